@@ -1,0 +1,10 @@
+package androidx.datastore.core
+
+class N(
+  val store: P,
+) : suspend () -> Any? {
+  /**
+   * This calls store.j with a null first argument and false.
+   */
+  override suspend fun invoke(): Any? = this.store.j(null, false)
+}

@@ -1,0 +1,119 @@
+package com.google.firebase.platforminfo;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.os.Trace;
+
+import androidx.core.view.g;
+
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.components.e;
+import com.payu.india.Model.N;
+import com.payu.india.Model.i;
+import com.payu.india.Model.k;
+import com.payu.india.Tasks.m;
+import com.payu.ui.j;
+import com.phonepe.intent.sdk.api.PhonePe;
+import com.phonepe.intent.sdk.api.ShowPhonePeCallback;
+import com.phonepe.intent.sdk.api.UserValidityCallback;
+
+import java.util.HashMap;
+
+public final class d implements e,
+    com.payu.india.Interfaces.a, ShowPhonePeCallback {
+  // Selects which of the combined callbacks this instance performs.
+  public final int a;
+  public final Object b;
+  public final Object c;
+
+  public d(Object target, int kind, Object source) {
+    this.a = kind;
+    this.b = target;
+    this.c = source;
+  }
+
+  @Override
+  public Object b(androidx.core.provider.c container) {
+    // The kind chosen at construction fixes which fields hold what, so the casts below depend on
+    // it.
+    switch (a) {
+      default: {
+        String libraryName = (String) b;
+        com.google.firebase.components.b componentFactory = (com.google.firebase.components.b) c;
+
+        // The finally block keeps beginSection and endSection paired on this thread even when the
+        // factory throws.
+        try {
+          Trace.beginSection(libraryName);
+          return componentFactory.f.b(container);
+        } finally {
+          Trace.endSection();
+        }
+      }
+      case 0:
+        Context appContext = (Context) container.a(Context.class);
+        g value = (g) c;
+        String returnVal = "";
+        // Every branch yields an entry named by b. An unavailable value is reported as "".
+        switch (value.a_2) {
+          default:
+            // The installer name is null when the system has none recorded; the value then stays
+            // "".
+            String installerPackageName =
+                appContext.getPackageManager().getInstallerPackageName(appContext.getPackageName());
+            if (installerPackageName != null) {
+              returnVal = FirebaseCommonRegistrar.a(installerPackageName);
+            }
+            break;
+          case 2:
+            ApplicationInfo applicationInfo = appContext.getApplicationInfo();
+            returnVal = applicationInfo == null ? "" : String.valueOf(applicationInfo.targetSdkVersion);
+            return new a((String) b, returnVal);
+          case 3:
+            ApplicationInfo applicationInfo2 = appContext.getApplicationInfo();
+            returnVal = applicationInfo2 == null ? "" : String.valueOf(applicationInfo2.minSdkVersion);
+            return new a((String) b, returnVal);
+          case 4:
+            // The first matching feature wins: tv, then watch, then auto, then embedded. The
+            // embedded check runs only on API 26 or later. With no match the value is "".
+            int currentApi = Build.VERSION.SDK_INT;
+            if (appContext.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+              returnVal = "tv";
+            } else if (appContext.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+              returnVal = "watch";
+            } else if (appContext.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+              returnVal = "auto";
+            } else if (currentApi >= 26 && appContext.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+              returnVal = "embedded";
+            }
+            return new a((String) b, returnVal);
+        }
+        return new a((String) b, returnVal);
+    }
+  }
+
+  @Override
+  public void a(HashMap responseMap) {
+    j holder = ((j) b);
+    i.k().u((String) holder.b_2, responseMap);
+    N[] arr = new N[1];
+    String responseUrl = ((k) c).s();
+    arr[0] = ((N) holder.c_2);
+    arr[0].a(responseUrl);
+    (new m()).b(arr);
+  }
+
+  @Override
+  public void onResponse(boolean response) {
+    // Kind 3 pairs b and c with ShowPhonePeCallback. Every other kind treats them as a String and
+    // a UserValidityCallback.
+    switch (a) {
+      case 3:
+        PhonePe.irjuc((jmjou.d) b, (ShowPhonePeCallback) c, response);
+        break;
+      default:
+        PhonePe.irjuc((String) b, (UserValidityCallback) c, response);
+    }
+  }
+}

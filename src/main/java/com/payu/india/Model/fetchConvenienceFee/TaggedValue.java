@@ -1,0 +1,27 @@
+package com.payu.india.Model.fetchConvenienceFee;
+
+public final class TaggedValue {
+    public final int type;
+    public final String value;
+
+    /**
+     * Only type 1 has its own text form.
+     */
+    public TaggedValue(String str, int i) {
+
+        this.type = i;
+        this.value = str;
+    }
+
+    @Override
+    public String toString() {
+        switch (type) {
+            case 1:
+                // For example, value "card" becomes "<card>".
+                return "<" + value + ">";
+            default:
+                // Other types fall back to Object.toString, the class name plus hash.
+                return super.toString();
+        }
+    }
+}

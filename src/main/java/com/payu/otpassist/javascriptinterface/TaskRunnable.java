@@ -1,0 +1,727 @@
+package com.payu.otpassist.javascriptinterface;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.app.B;
+import androidx.appcompat.widget.A0;
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.appcompat.widget.C0;
+import androidx.appcompat.widget.K0;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.m1;
+import androidx.core.view.S;
+import androidx.core.widget.h;
+import androidx.customview.widget.e;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.drawerlayout.widget.f;
+
+import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.internal.o;
+import com.google.android.gms.common.api.internal.s;
+import com.google.android.gms.measurement.internal.F0;
+import com.google.android.gms.measurement.internal.G;
+import com.google.android.gms.measurement.internal.P;
+import com.google.android.gms.measurement.internal.Q0;
+import com.google.android.gms.measurement.internal.S0;
+import com.google.android.gms.measurement.internal.Z0;
+import com.google.android.gms.measurement.internal.f0;
+import com.google.android.gms.measurement.internal.f1;
+import com.google.android.gms.measurement.internal.g1;
+import com.google.android.gms.measurement.internal.h0;
+import com.google.android.gms.measurement.internal.h1;
+import com.google.android.gms.measurement.internal.i1;
+import com.google.android.gms.measurement.internal.v;
+import com.google.android.gms.measurement.internal.x1;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.heartbeatinfo.d;
+import com.payu.checkoutpro.parser.CheckoutConfigHolder;
+import com.payu.gpay.GPayResponseActivity;
+import com.payu.gpay.intent.ActivityFinishTimer;
+import com.payu.gpay.intent.GPayResponseHandler;
+import com.payu.gpay.utils.GPayLogger;
+import com.payu.gpay.utils.PayUGPayState;
+import com.payu.india.Model.ObjectHolder;
+import com.payu.otpassist.listeners.PayUOtpAssistCallback;
+import com.payu.phonepe.javascript.PhonePeWebBridge;
+import com.payu.payuanalytics.analytics.network.ListenerAdapter;
+import com.payu.socketverification.bean.PayUNetworkAsyncTaskData;
+import com.payu.socketverification.core.PayUNetworkAsyncTask;
+import com.payu.socketverification.polling.PollingClient;
+import com.payu.socketverification.socket.SocketCancelTask;
+import com.payu.socketverification.socket.SocketHandler;
+import com.payu.socketverification.socketclient.client.IoSocket;
+import com.payu.socketverification.socketclient.client.SocketClient;
+import com.payu.socketverification.socketclient.client.SocketResponseHolder;
+import com.payu.socketverification.socketclient.engineio.client.ReadyState;
+import com.payu.socketverification.socketclient.engineio.client.transports.PollingTransport;
+import com.payu.socketverification.socketclient.engineio.client.transports.Transport;
+import com.payu.socketverification.socketclient.parser.Packet;
+import com.payu.socketverification.util.SocketConfig;
+import com.payu.socketverification.socketclient.thread.SocketExecutor;
+import com.payu.upisdk.upi.UpiUiTask;
+import com.payu.otpparser.OtpParser;
+import com.payu.custombrowser.widgets.WidgetHolder;
+
+import java.net.URL;
+import java.util.WeakHashMap;
+import java.util.logging.Logger;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runnable whose action is chosen by {@code kind}; {@code target} is the object it works on.
+ */
+public final class TaskRunnable implements Runnable {
+
+    /**
+     * kind selects the branch in run(), and each branch casts target to its own type, so kind and
+     * target must be paired to match.
+     */
+    public final int kind;
+    public Object target;
+
+
+    public TaskRunnable(int kind) { this.kind = kind; }
+
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Always builds a kind 10 task; the boolean is not used.
+     */
+    public TaskRunnable(P p, boolean z) {
+        this.kind = 10;
+        this.target = p;
+    }
+
+    @Override
+    public final void run() {
+        // Values without their own case fall to the default branch, which expects a
+        // ListenerAdapter whose delegate is a PollingTransport.
+        switch (this.kind) {
+            case 0:
+                PayUOtpAssistWebInterface payUOtpAssistWebInterface = (PayUOtpAssistWebInterface) this.target;
+                // The result is reported only while the activity is alive; a finishing or
+                // destroyed activity gets no callback and no finish.
+                if (payUOtpAssistWebInterface.activity != null) {
+                    Activity activity = payUOtpAssistWebInterface.activity;
+                    if (!(activity == null ? null : Boolean.valueOf(activity.isFinishing())).booleanValue()
+                            && !(payUOtpAssistWebInterface.activity != null
+                                            ? Boolean.valueOf(payUOtpAssistWebInterface.activity.isDestroyed())
+                                            : null).booleanValue()) {
+                        if (payUOtpAssistWebInterface.isSuccessTransaction()) {
+                            // A null callback is only logged; the activity is still finished
+                            // below.
+                            PayUOtpAssistCallback payUOtpAssistCallback = CheckoutConfigHolder.otpAssistCallback;
+                            if (payUOtpAssistCallback != null) {
+                                payUOtpAssistCallback.onPaymentSuccess(payUOtpAssistWebInterface.paymentId, payUOtpAssistWebInterface.getPayuReponse());
+                            } else {
+                                d.c.b("Class Name: " + TaskRunnable.class.getCanonicalName() + "PayUOtpAssistCallback is null, Please provide a non-null callback object");
+                            }
+                        } else {
+                            PayUOtpAssistCallback payUOtpAssistCallback2 = CheckoutConfigHolder.otpAssistCallback;
+                            if (payUOtpAssistCallback2 != null) {
+                                payUOtpAssistCallback2.onPaymentFailure(payUOtpAssistWebInterface.paymentId, payUOtpAssistWebInterface.getPayuReponse());
+                            } else {
+                                d.c.b("Class Name: " + TaskRunnable.class.getCanonicalName() + "PayUOtpAssistCallback is null, Please provide a non-null callback object");
+                            }
+                        }
+                        // Finishing comes after the success or failure callback has run or been
+                        // logged as missing.
+                        Activity activity2 = payUOtpAssistWebInterface.activity;
+                        if (activity2 != null) {
+                            activity2.finish();
+                            break;
+                        }
+                    }
+                }
+                break;
+            case 1:
+                B appCompatDelegate = (B) this.target;
+                // Bits 1 and 4096 are tested separately, so one run can call u() twice; Z is then
+                // zeroed and Y cleared so no pending bit carries over.
+                if ((appCompatDelegate.Z & 1) != 0) {
+                    appCompatDelegate.u(0);
+                }
+                if ((appCompatDelegate.Z & 4096) != 0) {
+                    appCompatDelegate.u(108);
+                }
+                appCompatDelegate.Y = false;
+                appCompatDelegate.Z = 0;
+                return;
+            case 26:
+                SocketClient socketClient = (SocketClient) ((WidgetHolder) this.target).socket;
+                // closing is checked again after the events, because listeners run between the two
+                // checks.
+                if (!socketClient.closing) {
+                    SocketClient.logger.fine("attempting reconnect");
+                    // The attempt count is read once, so both events carry the same number.
+                    int attempts = socketClient.backoff.attempts;
+                    socketClient.emitAll("reconnect_attempt", new Object[]{attempts});
+                    socketClient.emitAll("reconnecting", new Object[]{attempts});
+                    if (!socketClient.closing) {
+                        com.google.firebase.platforminfo.c reconnectCallback = new com.google.firebase.platforminfo.c(14, this);
+                        com.payu.socketverification.socketclient.thread.SocketExecutor.execute(new com.payu.socketverification.socket.SocketCancelTask(socketClient, 25, reconnectCallback));
+                    }
+                }
+                return;
+            case 27:
+                // The disconnect packet is sent only while active, addressed by setting its
+                // namespace to the socket id.
+                if (((com.payu.socketverification.socketclient.client.IoSocket) this.target).active) {
+                    com.payu.socketverification.socketclient.client.IoSocket.logger.fine("performing disconnect (" + ((com.payu.socketverification.socketclient.client.IoSocket) this.target).id + ")");
+                    com.payu.socketverification.socketclient.client.IoSocket disconnectingSocket = (com.payu.socketverification.socketclient.client.IoSocket) this.target;
+                    com.payu.socketverification.socketclient.parser.Packet packet = new com.payu.socketverification.socketclient.parser.Packet(1);
+                    packet.namespace = disconnectingSocket.id;
+                    disconnectingSocket.manager.packet(packet);
+                }
+                ((com.payu.socketverification.socketclient.client.IoSocket) this.target).closeInternal();
+                // active is read again after closeInternal(), so whether the close event fires
+                // depends on its value at that point.
+                if (((com.payu.socketverification.socketclient.client.IoSocket) this.target).active) {
+                    ((com.payu.socketverification.socketclient.client.IoSocket) this.target).emitClose("io client disconnect");
+                }
+                return;
+            case 2:
+                androidx.appcompat.widget.ActionBarOverlayLayout actionBarOverlayLayout = (androidx.appcompat.widget.ActionBarOverlayLayout) this.target;
+                // h() runs before the new animation is started and stored in w, with x as its
+                // listener.
+                actionBarOverlayLayout.h();
+                actionBarOverlayLayout.w =
+                        actionBarOverlayLayout.d
+                                .animate()
+                                .translationY(0.0f)
+                                .setListener(actionBarOverlayLayout.x);
+                return;
+            case 3:
+                A0 listView = (A0) this.target;
+                // l is cleared before the drawable state refresh so the refresh no longer sees it.
+                listView.l = null;
+                listView.drawableStateChanged();
+                return;
+            case 4:
+                C0 forwarder = (C0) this.target;
+                forwarder.a();
+                View view = forwarder.d;
+                // Acts only on an enabled view that is not long-clickable and only when c()
+                // returns true.
+                if (view.isEnabled()
+                        && !view.isLongClickable()
+                        && forwarder.c()) {
+                    // The parent is told not to intercept, then the view gets an ACTION_CANCEL
+                    // event to end its own gesture; g records that this happened.
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
+                    long uptimeMillis = SystemClock.uptimeMillis();
+                    MotionEvent obtain =
+                            MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                    view.onTouchEvent(obtain);
+                    obtain.recycle();
+                    forwarder.g = true;
+                }
+                return;
+            case 5:
+                K0 popupWindow = (K0) this.target;
+                WeakHashMap weakHashMap = S.a;
+                View view2 = popupWindow.c;
+                // Shows again only when attached, when the adapter has more items than the list
+                // has children, and when the child count is at most m_2.
+                if (view2 != null
+                        && view2.isAttachedToWindow()
+                        && popupWindow.c.getCount() > popupWindow.c.getChildCount()
+                        && popupWindow.c.getChildCount() <= popupWindow.m_2) {
+                    popupWindow.y.setInputMethodMode(2);
+                    popupWindow.e();
+                }
+                return;
+            case 6:
+                androidx.cursoradapter.widget.b suggestionsAdapter =
+                        ((SearchView) this.target).P;
+                // Only an m1 adapter gets b(null); any other adapter is left as is.
+                if (suggestionsAdapter instanceof m1) {
+                    suggestionsAdapter.b(null);
+                    return;
+                }
+                return;
+            case 7:
+                h scrollHelper = (h) this.target;
+                // Runs once per animation frame and posts itself again until o is cleared.
+                if (scrollHelper.o) {
+                    boolean needsStart = scrollHelper.m;
+                    androidx.core.widget.a scrollState = scrollHelper.a;
+                    // The first frame sets the start and last-frame times, resets g to -1 and h_2
+                    // to 0.5; m is cleared so this happens once.
+                    if (needsStart) {
+                        scrollHelper.m = false;
+                        long startTime = AnimationUtils.currentAnimationTimeMillis();
+                        scrollState.e = startTime;
+                        scrollState.g = -1L;
+                        scrollState.f = startTime;
+                        scrollState.h_2 = 0.5f;
+                    }
+                    // Stops when a positive end time g is more than i ms in the past, or when e()
+                    // returns false.
+                    if ((scrollState.g > 0L
+                                    && AnimationUtils.currentAnimationTimeMillis() > scrollState.g + scrollState.i)
+                            || !scrollHelper.e()) {
+                        scrollHelper.o = false;
+                    } else {
+                        boolean needsCancel = scrollHelper.n;
+                        // The child gets one ACTION_CANCEL before scrolling starts; clearing n
+                        // keeps it to a single event.
+                        if (needsCancel) {
+                            scrollHelper.n = false;
+                            long uptimeMillis2 = SystemClock.uptimeMillis();
+                            MotionEvent obtain2 =
+                                    MotionEvent.obtain(
+                                            uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
+                            scrollHelper.c.onTouchEvent(obtain2);
+                            obtain2.recycle();
+                        }
+                        // f is zero only if the start step never ran, so no delta can be measured.
+                        if (scrollState.f == 0) {
+                            throw new RuntimeException(
+                                    "Cannot compute scroll delta before calling start()");
+                        }
+                        long currentAnimationTimeMillis =
+                                AnimationUtils.currentAnimationTimeMillis();
+                        // The scroll factor is 4f(1 - f): f = 0.5 gives 1, while f = 0 and f = 1
+                        // give 0.
+                        float fraction = scrollState.a(currentAnimationTimeMillis);
+                        // elapsed counts from the previous frame, and f moves to now so the next
+                        // frame measures only its own interval.
+                        long elapsed = currentAnimationTimeMillis - scrollState.f;
+                        scrollState.f = currentAnimationTimeMillis;
+                        // Example: 16 ms elapsed, factor 1 and d = 2 scroll 32 px; the int cast
+                        // truncates toward zero.
+                        scrollHelper.q.scrollListBy(
+                                (int)
+                                        (elapsed
+                                                * (((-4.0f * fraction) * fraction) + (fraction * 4.0f))
+                                                * scrollState.d));
+                        WeakHashMap weakHashMap2 = S.a;
+                        scrollHelper.c.postOnAnimation(this);
+                    }
+                }
+                return;
+            case 8:
+                f peekRunnable = (f) this.target;
+                int offset = peekRunnable.b.o;
+                int gravity = peekRunnable.a;
+                // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
+                boolean isLeft = gravity == 3;
+                DrawerLayout drawerLayout = peekRunnable.d;
+                View drawerView = null;
+                int targetLeft = 0;
+                // Left drawer target is offset minus its width, e.g. width 300 and offset 20 give
+                // -280.
+                if (isLeft) {
+                    View leftDrawer = drawerLayout.d(3);
+                    if (leftDrawer != null) {
+                        targetLeft = -leftDrawer.getWidth();
+                    }
+                    targetLeft += offset;
+                    drawerView = leftDrawer;
+                } else {
+                    View rightDrawer = drawerLayout.d(5);
+                    int width = drawerLayout.getWidth();
+                    drawerView = rightDrawer;
+                    // Right drawer target is parent width minus offset, e.g. 1080 - 20 gives 1060.
+                    targetLeft = width - offset;
+                }
+                if (drawerView != null) {
+                    // Moves only when the drawer shows less than the target and g() returns 0 for
+                    // it.
+                    if (((isLeft && drawerView.getLeft() < targetLeft)
+                            || (!isLeft && drawerView.getLeft() > targetLeft))
+                            && drawerLayout.g(drawerView) == 0) {
+                        androidx.drawerlayout.widget.d layoutParams =
+                                (androidx.drawerlayout.widget.d)
+                                        drawerView.getLayoutParams();
+                        peekRunnable
+                                .b
+                                .s(
+                                        drawerView,
+                                        targetLeft,
+                                        drawerView.getTop());
+                        // After the slide starts, c is set on the drawer's params and the opposite
+                        // drawer is passed to b().
+                        layoutParams.c = true;
+                        drawerLayout.invalidate();
+                        View otherDrawer = drawerLayout.d((gravity == 3 ? 5 : 3));
+                        if (otherDrawer != null) {
+                            drawerLayout.b(otherDrawer);
+                        }
+                        // r makes the child cancel happen once: every child gets one
+                        // ACTION_CANCEL, then the event is recycled.
+                        if (!drawerLayout.r) {
+                            long uptimeMillis3 = SystemClock.uptimeMillis();
+                            MotionEvent obtain3 =
+                                    MotionEvent.obtain(
+                                            uptimeMillis3, uptimeMillis3, 3, 0.0f, 0.0f, 0);
+                            int childCount = drawerLayout.getChildCount();
+                            for (int i = 0; i < childCount; i++) {
+                                drawerLayout.getChildAt(i).dispatchTouchEvent(obtain3);
+                            }
+                            obtain3.recycle();
+                            drawerLayout.r = true;
+                        }
+                    }
+                }
+                return;
+            case 9:
+                c client =
+                        ((s)
+                                        ((io.flutter.embedding.engine.h) this.target)
+                                                .b_2)
+                                .f_2;
+                // The message names the client's class before j() is called with it.
+                String concat = client.getClass().getName().concat(" disconnecting because it was signed out.");
+                client.j(concat);
+                return;
+            case 10:
+                ((P) this.target).a.I();
+                return;
+            case 11:
+                com.google.android.gms.measurement.internal.A0 deepLinkFetcher =
+                        (com.google.android.gms.measurement.internal.A0) this.target;
+                deepLinkFetcher.m();
+                // Once u is set, later runs only log and never fetch.
+                if (deepLinkFetcher.k().u.b()) {
+                    deepLinkFetcher.b()
+                            .m.c("Deferred Deep Link already retrieved. Not fetching again.");
+                } else {
+                    // The counter is stored before the limit check, so stored values 0 to 4 allow
+                    // a fetch and at most five fetches happen.
+                    long retries = deepLinkFetcher.k().v.a();
+                    deepLinkFetcher.k().v.b(retries + 1);
+                    // At the limit u is set, so later runs take the already-retrieved branch.
+                    if (retries >= 5) {
+                        deepLinkFetcher.b()
+                                .i.c("Permanently failed to retrieve Deferred Deep Link. Reached maximum retries.");
+                        deepLinkFetcher.k().u.a(true);
+                    } else {
+                        // r is created on first use and reused, and it is scheduled with no delay.
+                        if (deepLinkFetcher.r == null) {
+                            deepLinkFetcher.r = new F0(deepLinkFetcher, (f0) deepLinkFetcher.a_2, 2);
+                        }
+                        deepLinkFetcher.r.b(0L);
+                    }
+                }
+                return;
+            case 12:
+                Q0 state =
+                        (Q0) this.target;
+                // Copies j into e.
+                state.e = state.j;
+                return;
+            case 13:
+                S0 serviceClient = (S0) this.target;
+                com.google.android.gms.measurement.internal.B service = serviceClient.d_2;
+                // Without a service the settings are dropped with a log; a RemoteException is
+                // logged and E() is skipped.
+                if (service == null) {
+                    serviceClient.b()
+                            .f.c("Failed to send storage consent settings to service");
+                } else {
+                    try {
+                        service.o(serviceClient.F(false));
+                        serviceClient.E();
+                    } catch (RemoteException exception) {
+                        serviceClient.b()
+                                .f.d("Failed to send storage consent settings to the service", exception);
+                    }
+                }
+                return;
+            case 14:
+                Z0 disconnectTask = (Z0) this.target;
+                S0 serviceClient2 = disconnectTask.c;
+                // The ComponentName is used only in the log message below.
+                ComponentName componentName =
+                        new ComponentName(
+                                ((f0)
+                                                disconnectTask
+                                                        .c
+                                                        .a_2)
+                                        .a_2,
+                                "com.google.android.gms.measurement.AppMeasurementService");
+                serviceClient2.m();
+                // Only a connected client is torn down: d_2 is cleared, the disconnect is logged,
+                // then y() runs.
+                if (serviceClient2.d_2 != null) {
+                    serviceClient2.d_2 = null;
+                    serviceClient2.b()
+                            .n.d(
+                                    "Disconnected from device MeasurementService",
+                                    componentName);
+                    serviceClient2.m();
+                    serviceClient2.y();
+                }
+                return;
+            case 15:
+                g1 backgroundTask = (g1) this.target;
+                ObjectHolder holder = backgroundTask.c;
+                ((f1) holder.value).m();
+                f1 lifecycleClient = (f1) holder.value;
+                lifecycleClient.b()
+                        .m.c("Application going to the background");
+                // The background flag t is set and d marked true before the session tracker is
+                // touched.
+                lifecycleClient.k().t.a(true);
+                lifecycleClient.m();
+                lifecycleClient.d = true;
+                f0 measurement = (f0) lifecycleClient.a_2;
+                // When A() is true the session tracker is skipped and only the timestamp is
+                // logged.
+                if (!measurement.g.A()) {
+                    boolean flagEnabled = measurement.g.x(null, v.H0);
+                    long backgroundTime = backgroundTask.b;
+                    i1 sessionTracker = lifecycleClient.f;
+                    // Flag v.H0 only changes the order: the session update first and h1.a()
+                    // second, or the reverse.
+                    if (flagEnabled) {
+                        sessionTracker.a(false, false, backgroundTime);
+                        ((h1) sessionTracker.c).a();
+                    } else {
+                        ((h1) sessionTracker.c).a();
+                        sessionTracker.a(false, false, backgroundTime);
+                    }
+                }
+                lifecycleClient.b()
+                        .l.d("Application backgrounded at: timestamp_millis", backgroundTask.a);
+                return;
+            case 16:
+                f0 measurementApp = (f0) this.target;
+                x1 utils = measurementApp.l;
+                f0.h(utils);
+                utils.m();
+                // Only s0() == 1 starts the trigger task, on a new thread; any other value only
+                // logs.
+                if (utils.s0() == 1) {
+                    com.google.android.gms.measurement.internal.A0 triggerService = measurementApp.p;
+                    f0.g(triggerService);
+                    h0 triggerTask = new h0(2);
+                    triggerTask.b = triggerService;
+                    new Thread(triggerTask).start();
+                } else {
+                    G eventLog = measurementApp.i;
+                    f0.i(eventLog);
+                    eventLog.i.c("registerTrigger called but app not eligible");
+                }
+                return;
+            case 17:
+                o settleTask = (o) this.target;
+                // b is cleared first so this task can be posted again.
+                settleTask.b = false;
+                BottomSheetBehavior behavior = (BottomSheetBehavior) settleTask.a;
+                e dragHelper = behavior.K;
+                // With no drag helper, or g() false, settling is over: D(c) applies the target
+                // state only if the state is still 2 (STATE_SETTLING).
+                if (dragHelper == null || !dragHelper.g()) {
+                    int sheetState = behavior.J;
+                    if (sheetState == 2) {
+                        behavior.D(settleTask.c);
+                    }
+                } else {
+                    // While the drag helper is still moving, c(c) runs again for the same target
+                    // state.
+                    settleTask.c(settleTask.c);
+                }
+                return;
+            case 18:
+                ((TextInputLayout) this.target).e_2.requestLayout();
+                return;
+            case 19:
+                com.mr.flutter.plugin.filepicker.e filePickerDelegate =
+                        ((com.mr.flutter.plugin.filepicker.e) (((com.mr.flutter.plugin.filepicker.e) (this.target))).b);
+                filePickerDelegate.b();
+                return;
+            case 20:
+                try {
+                    GPayResponseActivity gPayResponseActivity = (GPayResponseActivity) this.target;
+                    gPayResponseActivity.getApplicationContext();
+                    // The Cookie header is added only when this value is non-null.
+                    String cookie = com.google.android.gms.dynamite.h.a();
+                    HttpsURLConnection connection = null;
+                    try {
+                        // Connection setup errors are printed and not rethrown.
+                        HttpsURLConnection newConnection =
+                                (HttpsURLConnection)
+                                        new URL(
+                                                        "https://secure.payu.in/paytxn")
+                                                .openConnection();
+                        newConnection.setRequestMethod("POST");
+                        newConnection.setRequestProperty(
+                                "Content-Type",
+                                "application/x-www-form-urlencoded");
+                        if (cookie != null) {
+                            newConnection.setRequestProperty("Cookie", cookie);
+                        }
+                        newConnection.setDoOutput(true);
+                        connection = newConnection;
+                    } catch (Exception throwable) {
+                        throwable.printStackTrace();
+                    }
+                    // getResponseCode() sends the request; only status 200 is logged as
+                    // successful.
+                    if (connection.getResponseCode() != 200) {
+                        GPayLogger.log(
+                                "BackButtonClick - UnSuccessful post to Paytxn");
+                    } else {
+                        GPayLogger.log(
+                                "BackButtonClick - Successful post to Paytxn");
+                    }
+                } catch (Exception throwable2) {
+                    throwable2.printStackTrace();
+                }
+                return;
+            case 21:
+                GPayResponseHandler gPayResponseHandler = (GPayResponseHandler) this.target;
+                Activity gPayActivity = gPayResponseHandler.activity;
+                // The result is reported only while the activity is alive; a null callback is
+                // skipped and the activity is still finished.
+                if (gPayActivity != null
+                        && !gPayActivity.isFinishing()
+                        && !gPayResponseHandler.activity.isDestroyed()) {
+                    if (gPayResponseHandler.success) {
+                        PayUGPayState payUGPayState = PayUGPayState.SINGLETON;
+                        if (payUGPayState.getPayUGPayCallback() != null) {
+                            payUGPayState
+                                    .getPayUGPayCallback()
+                                    .onPaymentSuccess(
+                                            gPayResponseHandler.paymentId, gPayResponseHandler.paymentResponse);
+                        }
+                    } else {
+                        PayUGPayState payUGPayState2 = PayUGPayState.SINGLETON;
+                        if (payUGPayState2.getPayUGPayCallback() != null) {
+                            payUGPayState2
+                                    .getPayUGPayCallback()
+                                    .onPaymentFailure(
+                                            gPayResponseHandler.paymentId, gPayResponseHandler.paymentResponse);
+                        }
+                    }
+                    // The activity state is checked again because the callback runs before this
+                    // point.
+                    Activity gPayActivity2 = gPayResponseHandler.activity;
+                    if (gPayActivity2 != null
+                            && !gPayActivity2.isFinishing()
+                            && !gPayResponseHandler.activity.isDestroyed()) {
+                        gPayResponseHandler.activity.finish();
+                    }
+                }
+                return;
+            case 22:
+                PhonePeWebBridge phonePeWebBridge = (PhonePeWebBridge) ((ActivityFinishTimer) this.target).owner;
+                Activity activity3 = phonePeWebBridge.activity;
+                // Finishes only while the bridge's activity is alive.
+                if (activity3 != null
+                        && !activity3.isFinishing()
+                        && !phonePeWebBridge.activity.isDestroyed()) {
+                    phonePeWebBridge.finishActivity();
+                }
+                return;
+            case 23:
+                PollingClient pollingClient = ((PollingClient) this.target);
+                pollingClient.sendAction("FINISH");
+                return;
+            case 24:
+                SocketHandler socketHandler = (SocketHandler) ((UpiUiTask) this.target).owner;
+                IoSocket ioSocket = socketHandler.socket;
+                // The emit is skipped without a socket, but polling is still scheduled.
+                if (ioSocket != null) {
+                    ioSocket.emit("upi-verification", socketHandler.config.payuId);
+                }
+                Handler handler = socketHandler.verificationHandler;
+                if (handler != null) {
+                    UpiUiTask upiUiTask = socketHandler.verificationTask;
+                    if (upiUiTask != null) {
+                        // Schedules itself again; the 1000L multiplier keeps the math in long,
+                        // e.g. 5 s gives 5000 ms.
+                        handler.postDelayed(upiUiTask, socketHandler.config.pollIntervalSeconds * 1000L);
+                    }
+                }
+                return;
+            case 25:
+                SocketHandler socketHandler2 = (SocketHandler) this.target;
+                Handler handler2 = socketHandler2.verificationHandler;
+                // Pending verification and finish tasks are removed first, and both handlers are
+                // nulled so neither can be posted again.
+                if (handler2 != null) {
+                    UpiUiTask upiUiTask2 = socketHandler2.verificationTask;
+                    if (upiUiTask2 != null) {
+                        handler2.removeCallbacks(upiUiTask2);
+                    }
+                }
+                Handler handler3 = socketHandler2.finishHandler;
+                if (handler3 != null) {
+                    TaskRunnable taskRunnable2 = socketHandler2.finishTask;
+                    if (taskRunnable2 != null) {
+                        handler3.removeCallbacks(taskRunnable2);
+                    }
+                }
+                socketHandler2.finishHandler = null;
+                socketHandler2.verificationHandler = null;
+                SocketConfig config = socketHandler2.config;
+                PayUNetworkAsyncTaskData payUNetworkAsyncTaskData = new PayUNetworkAsyncTaskData();
+                payUNetworkAsyncTaskData.setHttpMethod("POST");
+                JSONObject jSONObject = new JSONObject();
+                // A JSONException is only logged; the request is still sent with what the object
+                // holds.
+                try {
+                    jSONObject.put("payuId", config.payuId);
+                } catch (JSONException jSONException) {
+                    SocketResponseHolder.log("JSONException " + jSONException.getMessage());
+                }
+                Activity socketActivity = socketHandler2.activity;
+                // Analytics are logged only while the activity is alive; the HTTP finish call is
+                // sent either way.
+                if (socketActivity != null
+                        && !socketActivity.isFinishing()
+                        && !socketHandler2.activity.isDestroyed()) {
+                    socketHandler2.analytics.log(
+                            OtpParser.buildLog(
+                                    socketHandler2.activity.getApplicationContext(),
+                                    "upi_socket",
+                                    "finish_using_http",
+                                    socketHandler2.merchantKey,
+                                    socketHandler2.txnId));
+                }
+                payUNetworkAsyncTaskData.setPostData(String.valueOf(jSONObject));
+                payUNetworkAsyncTaskData.setContentType("application/json");
+                payUNetworkAsyncTaskData.setUrl(config.baseUrl + "/upi/finish");
+                // The JSON body {"payuId": ...} is posted to baseUrl plus "/upi/finish" on the
+                // shared thread pool, tagged "FINISH".
+                new PayUNetworkAsyncTask(socketHandler2, "FINISH")
+                        .executeOnExecutor(
+                                AsyncTask.THREAD_POOL_EXECUTOR,
+                                new PayUNetworkAsyncTaskData[]{payUNetworkAsyncTaskData});
+                return;
+            case 28:
+                Transport transport = (Transport) this.target;
+                // writable is set before "drain" so listeners can write at once.
+                transport.writable = true;
+                transport.emit("drain");
+                return;
+            default:
+                PollingTransport pollingTransport = (PollingTransport) ((ListenerAdapter) this.target).delegate;
+                Logger logger = PollingTransport.logger;
+                // The state becomes CLOSED before "close" is emitted, so listeners already see it
+                // closed.
+                pollingTransport.readyState = ReadyState.CLOSED;
+                pollingTransport.emit("close");
+        }
+    }
+}

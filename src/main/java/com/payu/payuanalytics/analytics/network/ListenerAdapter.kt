@@ -1,0 +1,759 @@
+package com.payu.payuanalytics.analytics.network
+
+import android.app.ActivityManager
+import android.content.ClipData
+import android.content.Context
+import android.graphics.Rect
+import android.location.Location
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.os.SystemClock
+import android.text.Editable
+import android.text.TextUtils
+import android.util.Log
+import android.view.ContentInfo
+import android.view.MenuItem
+import android.view.View
+import android.view.Window
+import android.view.autofill.AutofillManager
+import android.view.inputmethod.InputMethodManager
+import android.window.BackEvent
+import androidx.appcompat.app.B
+import androidx.appcompat.view.menu.n
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.s
+import androidx.fragment.app.X
+import com.zalvevio.geolocator.errors.b
+import com.google.android.gms.internal.measurement.e2
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.measurement.internal.f0
+import com.google.android.gms.measurement.internal.f1
+import com.mr.flutter.plugin.filepicker.f
+import com.payu.base.listeners.OnFetchImageListener
+import com.payu.base.models.ImageDetails
+import com.payu.india.Payu.CommandHandler
+import com.payu.nfc.enums.StatusWord
+import com.payu.nfc.utils.ApduUtils
+import com.payu.otpparser.OtpCallback
+import com.payu.payuanalytics.analytics.listener.OnEventsLogListener
+import com.payu.socketverification.interfaces.PayUSocketEventListener
+import com.payu.ui.EventsLogRequest
+import com.payu.ui.model.utils.ImageViewUtils
+import com.payu.ui.view.customViews.ImageContainerView
+import com.payu.ui.view.fragments.ImageFragment
+import com.payu.ui.view.fragments.TextInputHost
+import com.payu.ui.viewmodel.CheckoutViewModel
+import com.payu.ui.viewmodel.MethodInvocation
+import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment
+import io.flutter.embedding.engine.systemchannels.u
+import io.flutter.embedding.engine.systemchannels.v
+import io.flutter.plugin.common.g
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.HashMap
+import java.util.Locale
+import java.util.TreeMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import okhttp3.e
+import okhttp3.w
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+// A single adapter whose role (and the type of delegate) is selected by kind.
+class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e, androidx.appcompat.view.menu.z,
+    androidx.appcompat.view.menu.l,
+    androidx.core.view.c, kotlinx.coroutines.flow.d,
+    androidx.emoji2.text.i, com.google.android.gms.common.api.internal.j,
+    com.google.android.gms.tasks.d, com.google.android.gms.tasks.c,io.flutter.plugin.common.h,
+    OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.m {
+
+
+     /**
+      * Only the application context is kept, so the adapter does not hold a shorter-lived context.
+      */
+     constructor(context: Context) : this(5,context.applicationContext)
+     constructor(item: ClipData, flags: Int):this(3,androidx.core.location.g.g(item, flags))
+     constructor(kind:Int, flag: Boolean)  : this(kind,null )
+
+    /**
+     * Kind 26 gets a header list with room for 20 entries, which is 10 name/value pairs. Every
+     * other kind gets a latch that is released once.
+     */
+    constructor(kind:Int) : this(kind,null) {
+        when(kind) {
+            26->
+            delegate = ArrayList<String>(20)
+            else ->
+            delegate = CountDownLatch(1)
+        }
+
+    }
+
+    /**
+     * For kind 22, delegate stays null because the handler holds this adapter. For any other kind,
+     * the channel becomes the delegate before its handler is attached.
+     */
+    constructor(context: androidx.appcompat.view.k, kind:Int) : this(kind,null) {
+        when (kind) {
+            22 -> {
+                val mouseCursorHandler = CommandHandler(22,this)
+                val mousecursorchannel = io.flutter.embedding.engine.systemchannels.a(
+                    context, "flutter/mousecursor",
+                    io.flutter.plugin.common.s.a
+                )
+                mousecursorchannel.z(mouseCursorHandler)
+            }
+
+            else -> {
+                val backGestureHandler = com.google.firebase.heartbeatinfo.d(27)
+                val backGestureChannel = io.flutter.embedding.engine.systemchannels.a(
+                    context, "flutter/backgesture",
+                    io.flutter.plugin.common.s.a
+                )
+                delegate = backGestureChannel
+                backGestureChannel.z(backGestureHandler)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun backEventToMap(event: BackEvent): HashMap<String, Any?> {
+            val map = HashMap<String, Any?>(3)
+            val touchX = event.touchX
+            val touchY = event.touchY
+            // The platform reports a missing touch point as NaN. In that case touchOffset is sent
+            // as null instead of a pair of NaNs.
+            map["touchOffset"] =
+                if (!touchX.isNaN() && !touchY.isNaN()) Arrays.asList(touchX, touchY) else null
+            map["progress"] = event.progress
+            map["swipeEdge"] = event.swipeEdge
+            return map
+        }
+    }
+
+    /**
+     * The OTP is wrapped in an Editable so it can be set directly as the text field's value.
+     */
+    override fun onOtpReceived(otp: String?) {
+        val viewModel  = delegate as CheckoutViewModel
+        Log.d(viewModel.logTag, "SmsListener onOtpReceived$otp")
+        val editable: Editable = Editable.Factory.getInstance().newEditable(otp)
+        viewModel.otpText.setValue(editable)
+
+    }
+
+    /**
+     * On denial, the OTP state goes back to 0 and any running timer is stopped.
+     */
+    override fun onUserDenied() {
+        val viewModel  = delegate as CheckoutViewModel
+        Log.d(viewModel.logTag, "SmsListener onUserDenied")
+        viewModel.otpState.setValue(0)
+        viewModel.otpTimer?.cancel()
+    }
+
+    override fun onSocketCreated() {
+        (delegate as PaymentResponseUpiSdkFragment).onSocketCreated()
+    }
+
+    override fun getSocketResult(
+        listener: String?,
+        socketURL: String?,
+        txnId: String?,
+        isSuccess: Boolean
+    ) {
+        (delegate as PaymentResponseUpiSdkFragment).getSocketResult(
+            listener,
+            socketURL,
+            txnId,
+            isSuccess
+        )
+    }
+
+    override fun errorReceived(singleLoopCounter: Int, error: String?) {
+        (delegate as PaymentResponseUpiSdkFragment).errorReceived(singleLoopCounter, error)
+    }
+
+    override fun transactionCancelled() {
+        (delegate as PaymentResponseUpiSdkFragment).transactionCancelled()
+    }
+
+    /**
+     * Only I/O failures reach this path. HTTP error statuses arrive through onResponse.
+     */
+    override fun onFailure(call: okhttp3.d, e: IOException) {
+        Log.d(ListenerAdapter::class.java.simpleName, "kibana log onFailure")
+        ((delegate as EventsLogRequest).listener as OnEventsLogListener).onEventsLoggedFailed()
+    }
+
+    /**
+     * onEventsLoggedSuccessful is called for every response that arrives, whatever its status. The
+     * 200..299 check only changes the log line.
+     */
+    override fun onResponse(call: okhttp3.d, response: okhttp3.w) {
+        Log.d(
+            ListenerAdapter::class.java.simpleName,
+            "kibana log onResponse " + (response.d in 200..299)
+        )
+        ((delegate as EventsLogRequest).listener as OnEventsLogListener).onEventsLoggedSuccessful(response)
+    }
+
+    override fun c(googleSignInAccount: Any?) {
+        val googleSignInAccount1:com.zalvevio.geolocator.location.c = googleSignInAccount as com.zalvevio.geolocator.location.c
+        val locationResult:LocationResult = delegate as LocationResult
+
+        // The state under c is read and changed while holding the lock on this callback object.
+        synchronized(googleSignInAccount1){
+
+
+            // When no position callback is registered, c.c.d is called with b_2 and any error
+            // callback is told errorWhileAcquiringPosition. No location is delivered.
+            if (googleSignInAccount1.c.h == null) {
+                Log.e("FlutterGeolocator","LocationCallback was called with empty locationResult or no positionChangedCallback was registered."
+                    )
+                googleSignInAccount1.c.c.d(googleSignInAccount1.c.b_2)
+                if (googleSignInAccount1.c.g_2 != null) {
+                    googleSignInAccount1.c.g_2?.b(b.errorWhileAcquiringPosition)
+                }
+            } else{
+                val locations: List<*> = locationResult.a_2
+                // Only the last, most recent location in the result is delivered. An empty result
+                // returns without calling anything.
+                val location: Location? = if (locations.isEmpty()) null else locations.get(
+                    locations.size - 1
+                ) as Location?
+                if (location == null) {
+                    return
+                }
+                // Prevent NullPointers when extras is null
+                if (location.extras == null) {
+                    location.extras = Bundle.EMPTY
+                }
+                // The altitude flag is written only when a is set. If a.d is absent, it is stored
+                // as false.
+                if (googleSignInAccount1.a != null) {
+                    location.extras!!.putBoolean(
+                        "geolocator_use_mslAltitude",
+                        googleSignInAccount1.a?.d ?: false
+                    )
+                }
+                // d_2 receives the location before the registered callback h does.
+                googleSignInAccount1.c.d_2.a(location)
+                googleSignInAccount1.c.h.a(location)
+            }
+        }
+
+
+    }
+
+    /**
+     * Success and failure both count the latch down. A thread waiting on it is freed either way,
+     * and it is freed only once.
+     */
+    override fun onSuccess(o: Any?) {
+     (delegate as  CountDownLatch).countDown()
+
+    }
+
+    override fun r(p0: Exception?) {
+        (delegate as  CountDownLatch).countDown()
+    }
+
+    override fun onImageGenerated(imageDetails: ImageDetails?) {
+
+
+        when(kind){
+            17-> ImageViewUtils.INSTANCE.setImage((delegate as ImageContainerView).imageView, imageDetails)
+            else->ImageViewUtils.INSTANCE.setImage((delegate as ImageFragment).imageView, imageDetails)
+        }
+
+    }
+
+    override fun b(menu: n, allMenusAreClosing: Boolean) {
+
+        (delegate as B).q(menu)
+    }
+
+    override fun l(subMenu: n): Boolean {
+        val windowCallback: Window.Callback? =
+            (delegate as B).l.getCallback()
+        if (windowCallback != null) {
+            windowCallback.onMenuOpened(108, subMenu)
+        }
+        // This always returns true, whether or not a window callback exists.
+        return true
+    }
+
+    override fun h(menu: n, item: MenuItem): Boolean {
+        val menuCallback = (delegate as ActionMenuView).z
+        if (menuCallback != null) {
+            val listeners = ((menuCallback as jmjou.c).b as Toolbar).G_2.b as CopyOnWriteArrayList<X>
+            // Listeners are tried in order and the first one that handles the item ends the
+            // search. The copy-on-write list lets listeners change during the loop.
+            for (listener in listeners) {
+                if (listener.a.p(item)) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun p(menu: n) {
+        val modeChangeCallback = (delegate as ActionMenuView).u
+        if (modeChangeCallback != null) {
+            modeChangeCallback.p(menu)
+        }
+    }
+
+
+    override fun e(collector: kotlinx.coroutines.flow.e, continuation: Continuation<*>): Any? {
+        val result = (delegate as MethodInvocation).collect(
+            androidx.datastore.core.s(collector, 0),
+            continuation
+        )
+        // A suspended result is passed straight through. A completed collection is always reported
+        // as Unit.
+        if (result == COROUTINE_SUSPENDED) {
+            return result
+        }
+        return Unit
+    }
+
+    override fun g(listener: org.chromium.support_lib_boundary.util.a?) {
+        val threadFactory = androidx.emoji2.text.a("EmojiCompatInitializer")
+        // There is no core thread and at most one worker, and the queue is unbounded. Extra tasks
+        // therefore wait in line instead of starting more threads. With core timeout enabled, the
+        // one thread ends after 15 seconds idle.
+        val threadPoolExecutor: ThreadPoolExecutor = ThreadPoolExecutor(
+            0 /* corePoolSize */, 1 /* maxPoolSize */,
+            15L /* keepAliveTime */, TimeUnit.SECONDS, LinkedBlockingDeque<Runnable>(), threadFactory
+        )
+        threadPoolExecutor.allowCoreThreadTimeOut(true)
+        // The executor itself is passed into the task along with the listener.
+        threadPoolExecutor.execute(androidx.emoji2.text.l(this, listener, threadPoolExecutor, 0))
+
+    }
+
+    override fun i(extras: Bundle?) {
+        androidx.core.location.g.o(delegate as ContentInfo.Builder, extras)
+    }
+
+    override fun j(clipDescription: Uri?) {
+        androidx.core.location.g.n(delegate as ContentInfo.Builder,clipDescription)
+
+    }
+
+    override fun m(flags: Int) {
+        androidx.core.location.g.m(delegate as ContentInfo.Builder, flags)
+    }
+
+    /**
+     * The event sink is kept from subscription until cancel clears it in k(). Events have nowhere
+     * to go outside that window.
+     */
+    override fun a(event: Any?, eventSink: g?) {
+        (delegate as f).b.i = eventSink
+
+    }
+
+    override fun k() {
+        (delegate as f).b.i = null
+
+    }
+
+    override fun d(call: MethodInvocation, result: com.mr.flutter.plugin.filepicker.e) {
+        when(kind){
+            23 ->{
+                val method = call.method as String
+                val listener = delegate as s
+                when(method){
+                    "put" -> {
+                        // The bytes from "put" replace any earlier value. The reply is sent right
+                        // away.
+                        listener.f = call.arguments as ByteArray
+                        result.c(null)
+                    }
+                    "get" -> {
+                        listener.e = true
+                        // On "get", the reply is held in b and answered later when c_2 is set and
+                        // d_2 is not. Otherwise the stored bytes are returned at once.
+                        if (!listener.d_2 && listener.c_2) {
+                            listener.b = result
+                        } else {
+                            result.c(s.d(listener.f as ByteArray))
+                        }
+                    }
+                    else -> {
+                        // Any method name not listed is answered as not implemented.
+                        result.b()
+                    }
+                }
+            }
+        else -> {
+            val adapter = (delegate as TextInputHost).handler as jmjou.c?
+                if (adapter != null) {
+                    val editingMethod = call.method as String
+                    val params = call.arguments
+                    when (editingMethod) {
+                        "TextInput.hide" -> {
+                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
+                            // d() runs either way. The soft keyboard is hidden only when input is
+                            // not routed to a physical-display platform view.
+                            if ((inputManager.e.b as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                                inputManager.d()
+                            } else {
+                                inputManager.d()
+                                val token: IBinder = inputManager.a.getApplicationWindowToken()
+                                inputManager.b.hideSoftInputFromWindow(token, 0)
+                            }
+                            result.c(null)
+                        }
+                        "TextInput.show" -> {
+                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
+                            val view: View = inputManager.a
+                            val inputTarget: io.flutter.embedding.engine.systemchannels.s? = inputManager.f
+                            val mImm: InputMethodManager  = inputManager.b
+                            // A client whose input type is NONE must not bring up the keyboard, so
+                            // "show" hides it instead.
+                            if (inputTarget != null && (inputTarget.g.c as v) == v.NONE) {
+                                inputManager.d()
+                                mImm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0)
+                            } else {
+                                view.requestFocus()
+                                mImm.showSoftInput(view, 0)
+                            }
+                            result.c(null)
+                        }
+                        "TextInput.setClient" -> {
+                            try {
+                                // Arguments come as [inputType, configuration]. A malformed
+                                // configuration is reported as "error" instead of thrown.
+                                val args: JSONArray = params as JSONArray
+                                val textInputType: Int = args.getInt(0)
+                                val jsonConfiguration: JSONObject = args.getJSONObject(1)
+                                val configuration: io.flutter.embedding.engine.systemchannels.s =
+                                    io.flutter.embedding.engine.systemchannels.s.a(jsonConfiguration)
+                                adapter.n(textInputType, configuration)
+                                result.c(null)
+                            } catch (exception: JSONException) {
+                                result.a("error", exception.message, null)
+                            } catch (e: NoSuchFieldException) {
+                                result.a("error", e.message, null)
+                            }
+                        }
+                        "TextInput.setPlatformViewClient" -> {
+                            try {
+                                val arguments: JSONObject = params as JSONObject
+                                val platformViewId: Int = arguments.getInt("platformViewId")
+                                val usesVirtualDisplay: Boolean =
+                                    arguments.optBoolean("usesVirtualDisplay", false)
+                                adapter.q(platformViewId, usesVirtualDisplay)
+                                result.c(null)
+                            } catch (exception: JSONException) {
+                                result.a("error", exception.message, null)
+                            }
+                        }
+                        "TextInput.requestAutofill" -> {
+                            val inputManager: io.flutter.plugin.editing.j =
+                                adapter.b as io.flutter.plugin.editing.j
+                            // Autofill needs API 26 or later. On older devices, and without a
+                            // client, the call still replies with success.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                if (inputManager.c != null && inputManager.g != null) {
+                                    val autofillId = inputManager.f.j.a_2 as String
+                                    val screenLocation = IntArray(2)
+                                    val view: View = inputManager.a
+                                    view.getLocationOnScreen(screenLocation)
+                                    val rect = Rect(inputManager.m)
+                                    // The rect is moved from view-relative to screen coordinates.
+                                    // A view at (100, 200) turns rect (10, 20, 60, 40) into (110,
+                                    // 220, 160, 240).
+                                    rect.offset(screenLocation[0], screenLocation[1])
+                                    inputManager.c.notifyViewEntered(view, autofillId.hashCode(), rect)
+                                }
+                            }
+                            result.c(null)
+                        }
+
+                        "TextInput.finishAutofillContext" -> {
+                            // True commits the autofill session and false cancels it. Below API 26
+                            // nothing happens, but the call still succeeds.
+                            val shouldSave = params as Boolean
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                val autofillManager: AutofillManager? =
+                                    (adapter.b as io.flutter.plugin.editing.j).c
+                                if (autofillManager != null) {
+                                    if (shouldSave) autofillManager.commit() else autofillManager.cancel()
+                                }
+                            }
+                            result.c(null)
+                        }
+
+                        "TextInput.setEditingState" -> {
+                            try {
+                                val editingState: JSONObject = params as JSONObject
+                                adapter.p(u.a(editingState))
+                                result.c(null)
+                            } catch (exception: JSONException) {
+                                result.a("error", exception.message, null)
+                            }
+                        }
+
+                        "TextInput.clearClient" -> {
+                            val inputManager: io.flutter.plugin.editing.j  =
+                                adapter.b as io.flutter.plugin.editing.j
+                            val virtualDisplay = io.flutter.plugin.editing.i.VIRTUAL_DISPLAY_PLATFORM_VIEW
+                            // Clearing is skipped while input targets a virtual-display platform
+                            // view. The caller still gets success.
+                            if ((inputManager.e.b as io.flutter.plugin.editing.i) != virtualDisplay) {
+                                inputManager.h.e(inputManager)
+                                inputManager.d()
+                                inputManager.f = null
+                                inputManager.e(null)
+                                val noTarget = io.flutter.plugin.editing.i.NO_TARGET
+                                inputManager.e = androidx.appcompat.app.h(0, noTarget)
+                                if (noTarget == virtualDisplay) {
+                                    inputManager.p = false
+                                }
+                                inputManager.m = null
+                            }
+                            result.c(null)
+                        }
+
+                        "TextInput.sendAppPrivateCommand" -> {
+                            try {
+                                val arguments: JSONObject = params as JSONObject
+                                val action: String = arguments.getString("action")
+                                val data: String? = arguments.getString("data")
+                                var bundle: Bundle? = null
+                                // The extras bundle is created only for non-empty data. Otherwise
+                                // the command is sent with a null bundle.
+                                if (data != null && data.isNotEmpty()) {
+                                    bundle = Bundle()
+                                    bundle.putString("data", data)
+                                }
+                                val inputManager: io.flutter.plugin.editing.j  =
+                                    adapter.b as io.flutter.plugin.editing.j
+                                inputManager.b.sendAppPrivateCommand(
+                                    inputManager.a,
+                                    action,
+                                    bundle
+                                )
+                                result.c(null)
+                            } catch (exception: JSONException) {
+                                result.a("error", exception.message, null)
+                            }
+                        }
+                        "TextInput.setEditableSizeAndTransform" -> {
+                            try {
+                                val arguments: JSONObject = params as JSONObject
+                                val width: Double = arguments.getDouble("width")
+                                val height: Double = arguments.getDouble("height")
+
+                                val transform: JSONArray =
+                                    arguments.getJSONArray("transform")
+                                // The transform must hold 16 numbers, a 4x4 matrix. A shorter
+                                // array raises JSONException, which is reported as "error".
+                                val transformMatrix = DoubleArray(16)
+                                for (i in transformMatrix.indices) {
+                                    transformMatrix[i] = transform.getDouble(i)
+                                }
+                                adapter.o(width, height, transformMatrix)
+                                result.c(null)
+                            } catch (exception: JSONException) {
+                                result.a("error", exception.message, null)
+                            }
+                        }
+                        else -> {
+                            result.b()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun f(): androidx.core.view.f {
+        return androidx.core.view.f(io.flutter.embedding.engine.h((delegate as ContentInfo.Builder).build()))
+    }
+
+     fun onAppActivity( paramLong:Long)
+    {
+        (delegate as f1).m();
+        (delegate as f1).t();
+        // When s() reports the time is due, the flag is set and o().v() runs. A session is started
+        // only if that flag is still set after the timestamp is recorded.
+        if ((delegate as f1).k().s(paramLong)) {
+            (delegate as f1).k().m.a(true);
+            ((delegate as f1).a_2 as f0).o().v();
+        }
+        (delegate as f1).k().q.b(paramLong);
+        if ((delegate as f1).k().m.b()) {
+            startSession(paramLong);
+        }
+    }
+
+     fun startSession( paramLong:Long)
+    {
+        (delegate as f1).m();
+        var bundle:Bundle? = null;
+        // A session starts only when j() is true. Otherwise nothing is recorded, including the
+        // timestamp.
+        if (((delegate as f1).a_2 as f0).j())
+        {
+            (delegate as f1).k().q.b(paramLong);
+
+            val l1 = (SystemClock.elapsedRealtime());
+            (delegate as f1).b().n.d("Session started, time", java.lang.Long.valueOf(l1));
+            // The session id is the start time in whole seconds. For example, 5250 ms gives 5.
+            val paramLong1 = (paramLong / 1000);
+            (delegate as f1)?.n()?.t(paramLong, paramLong1, "auto", "_sid");
+            (delegate as f1).k().r.b(paramLong1);
+            (delegate as f1).k().m.a(false);
+            bundle = Bundle();
+            bundle.putLong("_sid", paramLong1);
+            (delegate as f1).n().C("auto", "_s", paramLong, bundle);
+            val localObject = (delegate as f1).k().w.g();
+            // The extra "_ssr" event is logged only when a non-empty value is stored.
+            if (!TextUtils.isEmpty(localObject))
+            {
+                bundle = Bundle();
+                bundle.putString("_ffr", localObject);
+                (delegate as f1).n().C("auto", "_ssr", paramLong, bundle);
+            }
+        }
+    }
+
+    fun checkForegroundSession(){
+        (delegate as f1).m();
+        val settings = (delegate as f1).k()
+        // A session is started here only if the process is currently in the foreground.
+        if (settings.s(System.currentTimeMillis())) {
+                (delegate as f1).k().m.a(true);
+                val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
+                ActivityManager.getMyMemoryState(runningAppProcessInfo)
+                // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                if (runningAppProcessInfo.importance == 100) {
+                    (delegate as f1).b().n.c("Detected application was in foreground");
+                    startSession( System.currentTimeMillis());
+                }
+
+        }
+
+    }
+
+     /**
+      * Only the value is trimmed; the name is stored exactly as passed. The list must stay in
+      * name/value pairs, so entries are always added two at a time.
+      */
+     fun addHeader( name:String, value:String) {
+        (delegate as ArrayList<String>).add(name)
+        (delegate as ArrayList<String>).add(value.trim())
+
+    }
+
+    fun removeHeader( name:String) {
+        var i = 0
+        // The list holds alternating name and value entries, so only even indexes are compared as
+        // names. For [A, 1, B, 2, a, 3], removing "a" leaves [B, 2].
+        while (i < (delegate as ArrayList<String>).size) {
+            if (name.equals((delegate as ArrayList<String>)[i], ignoreCase = true)) {
+                (delegate as ArrayList<String>).removeAt(i)
+                (delegate as ArrayList<String>).removeAt(i)
+                // After a pair is removed the next pair moves into slot i. The -2 and +2 cancel
+                // out, so that slot is checked again rather than skipped.
+                i -= 2
+            }
+            i += 2
+        }
+    }
+
+    fun setHeader( name:String, value:String) {
+            // These two calls run before anything is removed. If either throws, the header list is
+            // left unchanged.
+            _COROUTINE.a.c(name);
+            _COROUTINE.a.d(value, name);
+        // Every entry with this name, in any letter case, is dropped first. The single new pair is
+        // then appended at the end, not kept at its old position.
+        removeHeader( name);
+        addHeader( name, value);
+    }
+
+    /**
+     * The alternating list is handed over as one flat array of name, value, name, value.
+     */
+    fun toHeaders(): okhttp3.l {
+        return okhttp3.l((delegate as ArrayList<String>).toArray(arrayOfNulls<String>(0)) as Array<String>)
+    }
+
+    fun dispatchHeaders( response:w) {
+        val header: okhttp3.l = response.f
+        // Names are grouped without regard to case. "Set-Cookie: a" and "set-cookie: b" become
+        // {"set-cookie": [a, b]}, with values kept in arrival order.
+        val codeS = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
+        var i = 0
+        val size = header.size()
+        while (i < size) {
+            val name = header.c(i)
+            // Keys are stored lowercased, so the map's own case-insensitive ordering never sees
+            // two spellings of one name.
+            val key = name.lowercase(Locale.US)
+            val existing: MutableList<String>? = codeS.get(key)
+            val list = if (existing == null) {
+                val created = ArrayList<String>(2)
+                codeS[key] = created
+                created
+            } else {
+                existing
+            }
+
+            list.add(header.f(i))
+            i++
+        }
+        val task = com.payu.socketverification.socketclient.engineio.client.transports.e(
+            this,
+            1,
+            codeS
+        )
+
+        // The grouped headers are handed off as a task instead of being processed in this call.
+        com.payu.socketverification.socketclient.thread.a.a(task)
+    }
+
+    @Throws(e2::class)
+    fun sendApduWithRetry(iso7816Apdu: ByteArray): ByteArray {
+        val sendCommand=(delegate as CommandHandler)
+        // The response's last byte is read as SW2 below, so this relies on a non-empty response.
+        var response = sendCommand.send(iso7816Apdu);
+
+        if (ApduUtils.hasStatus(response, StatusWord.SW_6C)) {
+            // The card rejected the expected length; the final byte of the command is overwritten
+            // with SW2, the length the card reported, and the command is sent once more. This
+            // changes the caller's array in place.
+            iso7816Apdu[iso7816Apdu.size - 1] = response[response.size - 1]
+            response = sendCommand.send(iso7816Apdu);
+        } else if (ApduUtils.hasStatus(response, StatusWord.SW_61)) {
+            val sw2: Byte = response[response.size - 1]
+            val getResponseAPDU = byteArrayOf(0x00, 0x0C, 0x00, 0x00, (0 + sw2.toInt()).toByte())
+            response = sendCommand.send(getResponseAPDU)
+        }
+        // Only one follow-up send is made. Whatever the second response holds, including another
+        // status word, is returned as is.
+        return response
+    }
+
+}

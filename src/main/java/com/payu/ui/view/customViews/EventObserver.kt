@@ -1,0 +1,148 @@
+package com.payu.ui.view.customViews
+
+import android.content.Intent
+import androidx.lifecycle.Observer
+import com.payu.base.models.InternalConfig
+import com.payu.ui.model.managers.BottomSheetManager
+import com.payu.ui.model.models.FragmentModel
+import com.payu.ui.model.utils.ViewUtils
+import com.payu.ui.model.widgets.RoundedCornerBottomSheet
+import com.payu.ui.view.activities.CheckoutActivity
+import com.payu.ui.viewmodel.Event
+
+/**
+ * One observer per eventType. The type decides how the value is cast, so a payload of the wrong
+ * type throws ClassCastException.
+ */
+class EventObserver : Observer<Any?> {
+
+    val eventType: Int
+    val controller: QuickPayController
+
+    constructor(controller: QuickPayController, eventType: Int)
+    {
+        this.eventType = eventType
+        this.controller = controller
+    }
+
+    override fun onChanged(any:Any?) {
+
+        when(eventType){
+            //Update Quick Pay options
+            0 -> {
+                val event = any as Event<*>
+                controller.adapter?.notifyDataSetChanged()
+            }
+
+            //override onBackPress from child fragment
+            1 -> {
+                // Pops the top fragment and keeps controller.backStack in step. The isNotEmpty
+                // check avoids EmptyStackException from Stack.pop.
+                if(any as Boolean) {
+                    val fm = controller.fragmentManager.supportFragmentManager
+                    fm.popBackStack()
+                    if(controller.backStack.isNotEmpty())
+                        controller.backStack.pop()
+                    controller.currentFragment = null
+                }
+
+            }
+            //callback on offer via quick payment
+            2 -> {
+                val event = any as Event<Boolean>
+                // Acts only when the content is true. Null or false does nothing.
+                val show : Boolean? = event.getContentIfNotHandled()
+                if (show == true) {
+                    controller.validateListener?.onValidateOfferResponse(true)
+                    jmjou.c(18, controller.fragmentManager).b(null)
+                }
+            }
+
+            //update progress dialog
+            3 -> {
+                val event = any as Event<Boolean>
+                val show : Boolean? = event.getContentIfNotHandled()
+                // Anything but true, including null, hides the dialog.
+                if (show == true) {
+                    ViewUtils.showProgressDialog(controller.fragmentManager)
+                } else {
+                    ViewUtils.hideProgressDialog()
+                }
+            }
+
+            //add fragment in view
+            4 -> {
+                val fragmentModel = any as FragmentModel
+                controller.currentFragment = fragmentModel.getFragment()
+                val fm = controller.fragmentManager.supportFragmentManager
+
+                fragmentModel.handleBackPress = com.google.android.gms.auth.api.signin.internal.i(19, fragmentModel)
+                // Pushed before the commit so a later type-1 event can pop it.
+                controller.backStack.add(fragmentModel)
+                val commit = fm.beginTransaction().add(
+                    android.R.id.content, fragmentModel.getFragment(),
+                    fragmentModel.getTag()
+                ).addToBackStack(null).commit()
+                // Runs the add right away, so the fragment set as currentFragment is attached
+                // before this returns.
+                fm.executePendingTransactions()
+
+            }
+
+            //Remove current child fragment
+            5 -> {
+                val fm = controller.fragmentManager.supportFragmentManager
+                controller.currentFragment?.let {
+                    // The removal is not added to the back stack, and controller.backStack is not
+                    // popped here.
+                    fm.beginTransaction().remove(it).commit()
+                }
+                fm.executePendingTransactions()
+                controller.currentFragment = null
+            }
+
+            //Open Payment Screen
+            6 -> {
+                val event = any as Event<*>
+                controller.quickPaySheet?.dismiss()
+                InternalConfig.selectedOfferInfo = null
+                // The result comes back to this activity with request code 102.
+                controller.fragmentManager.let { fm ->
+                    fm.startActivityForResult(Intent(fm, CheckoutActivity::class.java), 102)
+                }
+            }
+
+            //Show Bottom Sheet
+            7 -> {
+                val p = any as Pair<*, *>
+                // sheetOpen makes getInflatedView bind the confirmation buttons instead of the
+                // quick pay list.
+                controller.sheetOpen = true
+                // Payload is Pair(layout id as Number, BottomSheetManager?). A null manager builds
+                // the sheet from the layout alone.
+                val handler = p.second as BottomSheetManager?
+                val layout = p.first as Number
+
+                val bottomSheet = if (handler == null) null else RoundedCornerBottomSheet.newInstance(layout.toInt(), handler)
+                controller.bottomSheet = bottomSheet ?: RoundedCornerBottomSheet.newInstance(layout.toInt())
+
+                controller.bottomSheet?.setListener(controller)
+
+                controller.bottomSheet?.show(controller.fragmentManager.supportFragmentManager, "bottomSheetFragment")
+            }
+
+            //Dismiss Quick Pay Bottom Sheet
+            8 -> {
+                val dismiss = any as Boolean
+                controller.quickPaySheet?.dismiss()
+            }
+
+            //Dismiss Custom Bottom Sheet
+            else -> {
+                val dismiss = any as Boolean
+                controller.bottomSheet?.dismiss()
+            }
+        }
+    }
+
+}

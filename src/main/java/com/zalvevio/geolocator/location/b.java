@@ -1,0 +1,250 @@
+package com.zalvevio.geolocator.location;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.payu.checkoutpro.models.B;
+import com.payu.checkoutpro.models.E;
+import com.payu.india.Model.N;
+import com.payu.upisdk.callbacks.PayUUPICallback;
+import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment;
+
+import java.util.HashMap;
+
+/** Shared callback holder; {@link #a_2} selects which request the hash callback continues. */
+public final class b
+    implements OnFailureListener, com.payu.india.Interfaces.a, com.payu.upisdk.upi.b {
+  /**
+   * Selects the branch of a(HashMap): cases 1 to 9 are explicit, and any other value takes the
+   * default branch. onFailure and run never read it.
+   */
+  public final int a_2;
+  public final Object b_2;
+  public final Object c;
+  public final Object d;
+
+  /**
+   * Argument order differs from field order: source is stored in b_2, target in c, extra in d, and
+   * kind in a_2.
+   */
+  public b(
+      final Object source, final Object target, final Object extra, final int kind) {
+    this.a_2 = kind;
+    this.b_2 = source;
+    this.c = target;
+    this.d = extra;
+  }
+
+  /**
+   * Every branch follows the same steps. It stores the response under the owner's b_2 key, sets
+   * the serialized request from c on the owner's c_2 payload, and then runs a task that reports to
+   * d. Casting b_2, c or d to the wrong type for the chosen kind throws ClassCastException.
+   */
+  @Override
+  public void a(final HashMap response) {
+    switch (this.a_2) {
+      case 1:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.j) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(1);
+          task.i_2 = (com.payu.checkoutpro.models.n) this.d;
+          task.b(array);
+          return;
+        }
+      case 2:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.binBaseDetails.b) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          new com.payu.india.Tasks.a((com.payu.checkoutpro.models.e) this.d).b(array);
+          return;
+        }
+      case 3:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.QuickPay.b) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          new com.payu.india.Tasks.k((com.payu.checkoutpro.models.m) this.d).b(array);
+          return;
+        }
+      case 4:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          // Here c is already the string payload, so no s() call is made.
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          (array[0] = (N) owner.c_2).a((String) this.c);
+          // Constructor argument 0 here and 1 in case 1 pick different behaviour of the same task
+          // class. The callback type given to i_2 differs to match.
+          final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(0);
+          task.i_2 = (com.payu.checkoutpro.models.j) this.d;
+          task.b(array);
+          return;
+        }
+      case 5:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.fetchConvenienceFee.e) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          new com.payu.india.Tasks.d((com.payu.checkoutpro.models.i) this.d).b(array);
+          return;
+        }
+      case 6:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.QuickPay.a) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          new com.payu.india.Tasks.j((com.payu.checkoutpro.models.n) this.d).b(array);
+          return;
+        }
+      case 7:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.e) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(1);
+          task.i_2 = (com.payu.checkoutpro.models.m) this.d;
+          task.b(array);
+          return;
+        }
+      case 8:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          // This request type is serialized with t(), not s().
+          String data = ((com.payu.india.Model.FetchOffer.a) this.c).t();
+          (array[0] = (N) owner.c_2).a(data);
+          final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(0);
+          task.i_2 = (com.payu.checkoutpro.models.k) this.d;
+          task.b(array);
+          return;
+        }
+      case 9:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.QuickPay.d) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          final com.payu.india.Tasks.base.c task = new com.payu.india.Tasks.l((B) this.d);
+          // Only this branch keeps the started task on the owner, in d_2.
+          owner.d_2 = task;
+          task.b(array);
+          return;
+        }
+      default:
+        {
+          N[] array = new N[1];
+          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.validateOffer.d) this.c).s();
+          (array[0] = (N) owner.c_2).a(data);
+          new com.payu.india.Tasks.o((E) this.d).b(array);
+          return;
+        }
+    }
+  }
+
+  /**
+   * A resolvable failure with status 6 opens the system resolution dialog when an activity is
+   * available. Status 8502 continues with the client's current settings. Every other path reports
+   * locationServicesDisabled.
+   */
+  @Override
+  public void onFailure(final Exception ex) {
+    final e client = (e) this.b_2;
+    final boolean resolvable = ex instanceof ResolvableApiException;
+    final com.zalvevio.geolocator.errors.a errorCallback = (com.zalvevio.geolocator.errors.a) this.d;
+    if (resolvable) {
+      final Activity activity = (io.flutter.embedding.android.c) this.c;
+      // A resolution dialog needs an activity to launch from, so without one the error is reported
+      // at once.
+      if (activity == null) {
+        errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+        return;
+      }
+      final Status status = ((ResolvableApiException) ex).getStatus();
+      // 6: the settings can be fixed by a resolution dialog
+      if (status.getStatusCode() == 6) {
+        try {
+          final int requestCode = client.e_2;
+          final PendingIntent resolution = status.getResolution();
+          if (resolution != null) {
+            Preconditions.checkNotNull(resolution);
+            // Android returns the dialog's outcome through onActivityResult with this request
+            // code, which the clients in f are then asked to handle.
+            activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+            return;
+          }
+        } catch (IntentSender.SendIntentException ex2) {
+          errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+        }
+        return;
+      }
+      errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+      return;
+    }
+    // 8502: the settings cannot be changed, continue with the current ones
+    if (((ApiException) ex).getStatus().getStatusCode() == 8502) {
+      // The request goes ahead with the client's own f value, because the device settings cannot
+      // be changed.
+      client.h(client.f);
+      return;
+    }
+    errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+  }
+
+  /**
+   * Only the exact string "success" counts as success, and anything else reports failure. The
+   * analytics event is sent before the payment callback. onBackApprove runs after either outcome
+   * when a callback is set.
+   */
+  @Override
+  public void run() {
+    final PaymentResponseUpiSdkFragment fragment = (PaymentResponseUpiSdkFragment) this.b_2;
+    final boolean success = ((String) this.c).equals("success");
+    final String s = (String) this.d;
+    if (success) {
+      final com.payu.upisdk.l singleton = com.payu.upisdk.l.SINGLETON;
+      if (singleton.f != null) {
+        fragment.a("socket_trxn_status_upi_sdk", "success_transaction");
+        singleton.f.onPaymentSuccess(s, null);
+      } else {
+        com.payu.upisdk.util.a.f("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentSuccess");
+      }
+    } else {
+      final com.payu.upisdk.l singleton2 = com.payu.upisdk.l.SINGLETON;
+      if (singleton2.f != null) {
+        fragment.a("socket_trxn_status_upi_sdk", "failure_transaction");
+        singleton2.f.onPaymentFailure(s, null);
+      } else {
+        com.payu.upisdk.util.a.f("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentFailure");
+      }
+    }
+    final PayUUPICallback callback = com.payu.upisdk.l.SINGLETON.f;
+    if (callback != null) {
+      callback.onBackApprove();
+    }
+  }
+}

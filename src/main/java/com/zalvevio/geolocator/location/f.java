@@ -1,0 +1,94 @@
+package com.zalvevio.geolocator.location;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.common.internal.Preconditions;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Activity result listener; {@link #a} selects between the client list and the SMS autofill plugin. */
+public final class f
+    implements io.flutter.plugin.common.PluginRegistry.ActivityResultListener {
+  public static f c;
+  public final int a;
+  public final Object b_2;
+
+    /**
+     * Mode 0 dispatches activity results to the registered clients in b_2.
+     */
+    public f() {
+      this.a = 0;
+      this.b_2 = new CopyOnWriteArrayList<>();
+    }
+
+    /**
+     * Returns l whenever the check is skipped, the availability check does not return 0, or its
+     * classes cannot be loaded.
+     */
+    public static j a(final Context context, final boolean skipPlayServicesCheck, final m settings) {
+      if (skipPlayServicesCheck) {
+        return new l(context, settings);
+      }
+      try {
+        if (com.google.android.gms.common.e.d.b(context, com.google.android.gms.common.f.a_2) == 0) {
+          return new e(context, settings);
+        }
+      }
+      catch (final NoClassDefFoundError noClassDefFoundError) {}
+      return new l(context, settings);
+    }
+
+  @Override
+  public final boolean onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+    switch (this.a) {
+      default: {
+        final com.jaumard.smsautofill.b plugin = (com.jaumard.smsautofill.b) this.b_2;
+        // Only request code 11012 is handled in this mode. Other codes, or no pending result,
+        // return false.
+        if (requestCode == 11012) {
+          try {
+            final com.mr.flutter.plugin.filepicker.e pendingResult = plugin.b_2;
+            if (pendingResult != null) {
+              // A result code of -1 means RESULT_OK. A cancelled result or a missing intent
+              // completes the pending result with null.
+              if (resultCode == -1 && intent != null) {
+                final io.flutter.embedding.android.c activity = plugin.a_2;
+                // reading the static field initialises the client class
+                final Object clientApi = com.google.android.gms.internal.auth_api.b.l;
+                Preconditions.checkNotNull(activity);
+                final com.google.android.gms.auth.api.identity.b options = new com.google.android.gms.auth.api.identity.b();
+                final String result = new com.google.android.gms.internal.auth_api.b(activity, options).d(intent);
+                plugin.b_2.c(result);
+              } else {
+                pendingResult.c(null);
+              }
+              return true;
+            }
+          } catch (Exception e) {
+            Log.e("Exception", e.toString());
+          }
+        }
+        return false;
+      }
+      case 0: {
+        // Stops at the first client that claims the result. The copy-on-write list lets clients be
+        // added or removed while iterating.
+        for (final j client : (CopyOnWriteArrayList<j>) this.b_2) {
+          if (client.a(requestCode, resultCode)) {
+            return true;
+          }
+        }
+        return false;
+      }
+    }
+  }
+
+  public f(final com.jaumard.smsautofill.b delegate) {
+    // Any non-zero mode uses the SMS plugin branch of onActivityResult.
+    this.a = 1;
+    this.b_2 = delegate;
+  }
+
+}

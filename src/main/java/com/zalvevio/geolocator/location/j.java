@@ -1,0 +1,40 @@
+package com.zalvevio.geolocator.location;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+public interface j {
+  /**
+   * Returns true if location is enabled on the current device.
+   *
+   * @param context Android context
+   * @return true when the GPS or the network provider is enabled.
+   */
+  public static boolean d(Context context) {
+    LocationManager locationManager =
+        (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    boolean isGpsLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    boolean isNetworkLocationEnabled =
+        locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+
+    // Either provider is enough to count location as enabled. Other providers are not checked.
+    boolean check = isGpsLocationEnabled||isNetworkLocationEnabled;
+    return check;
+  }
+
+  void e(com.google.firebase.platforminfo.c callback);
+
+
+  void b(
+      io.flutter.embedding.android.c activity, r request, com.zalvevio.geolocator.errors.a errorCallback);
+
+  void c();
+
+  void f(com.zalvevio.geolocator.f oldPosition, com.zalvevio.geolocator.f newPosition);
+
+  /**
+   * Returns true when this client consumed the result, which stops f from offering it to later
+   * clients.
+   */
+  boolean a(int requestCode, int resultCode);
+}
