@@ -6,9 +6,9 @@ import java.util.Set;
 public final class b {
 
   public final String a;
-  public final c b;
+  public final GlobalLibraryVersionRegistrar b;
 
-  public b(Set<a> libraryVersions, c registrar) {
+  public b(Set<a> libraryVersions, GlobalLibraryVersionRegistrar registrar) {
     this.a = a(libraryVersions);
     this.b = registrar;
   }

@@ -1,0 +1,10 @@
+package androidx.privacysandbox.ads.adservices.java.internal;
+
+/** Shared string-building steps that R8 outlined from several classes. */
+public final class a {
+
+  /** Appends the value and the suffix, and returns the whole text. */
+  public static String m(StringBuilder builder, String value, String suffix) {
+    return builder.append(value).append(suffix).toString();
+  }
+}
