@@ -39,7 +39,7 @@ public final class BankDetails extends BasePaymentOption {
     }
 
 
-    public static final Creator<BankDetails> CREATOR = new ModelCreator(22);
+    public static final Creator<BankDetails> CREATOR = new ParcelCreator(22);
 
     /**
      * The int argument is ignored; every field stays at its default.

@@ -38,7 +38,7 @@ public final class CustomerDetails implements Parcelable {
     }
 
 
-    public static final Creator<CustomerDetails> CREATOR = new ModelCreator(23);
+    public static final Creator<CustomerDetails> CREATOR = new ParcelCreator(23);
 
     /**
      * The int argument is ignored; every field stays null.

@@ -42,6 +42,7 @@ public final class ExtendedTransactionDetails extends TransactionDetails {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(udf2);
         dest.writeString(udf3);
         dest.writeString(udf4);
@@ -56,6 +57,6 @@ public final class ExtendedTransactionDetails extends TransactionDetails {
         dest.writeParcelable(cardInfo, flags);
     }
 
-    public static final Parcelable.Creator<ExtendedTransactionDetails> CREATOR = new ModelCreator(24);
+    public static final Parcelable.Creator<ExtendedTransactionDetails> CREATOR = new ParcelCreator(24);
 
 }

@@ -11,7 +11,7 @@ public final class ItemGroup implements Parcelable {
 
     public ArrayList items;
 
-    public static final Creator<ItemGroup> CREATOR = new ModelCreator(13);
+    public static final Creator<ItemGroup> CREATOR = new ParcelCreator(13);
 
     @Override
     public final int describeContents() {

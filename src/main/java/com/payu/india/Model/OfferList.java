@@ -9,7 +9,7 @@ public final class OfferList implements Parcelable {
 
     public ArrayList offers;
     public ArrayList appliedOffers;
-    public static final Creator<OfferList> CREATOR = new ModelCreator(11);
+    public static final Creator<OfferList> CREATOR = new ParcelCreator(11);
 
 
     @Override

@@ -159,9 +159,6 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // single mismatch misreads everything after it.
                 payuResponse.cards = parcel.createTypedArrayList(Card.CREATOR);
                 payuResponse.wallets = parcel.createTypedArrayList(Wallet.CREATOR);
-                payuResponse.savedCards = parcel.createTypedArrayList(Wallet.CREATOR);
-                payuResponse.cardBinList = parcel.createTypedArrayList(Wallet.CREATOR);
-                payuResponse.emiPlans = parcel.createTypedArrayList(Wallet.CREATOR);
                 payuResponse.upiApps = parcel.createTypedArrayList(Wallet.CREATOR);
                 payuResponse.debitCards = parcel.createTypedArrayList(PaymentOption2.CREATOR);
                 payuResponse.cashbackOptions = parcel.createTypedArrayList(PaymentOption2.CREATOR);
@@ -170,14 +167,14 @@ public final class ParcelCreator implements Parcelable.Creator {
                 payuResponse.netbankingBanks = parcel.createTypedArrayList(PaymentOption2.CREATOR);
                 payuResponse.creditCards = parcel.createTypedArrayList(PaymentOption2.CREATOR);
                 payuResponse.intentApps = parcel.createTypedArrayList(PaymentOption2.CREATOR);
-                payuResponse.rewardOptions = parcel.createTypedArrayList(PaymentOption2.CREATOR);
                 payuResponse.giftCards = parcel.createTypedArrayList(PaymentOption2.CREATOR);
+                payuResponse.sodexoCards = parcel.createTypedArrayList(PaymentOption2.CREATOR);
                 // readParcelable takes the concrete class name from the parcel and resolves it
                 // through the given loader. The class whose loader is passed does not decide the
                 // field's type, and a null written here reads back as null.
                 payuResponse.userCredentials = parcel.readParcelable(PaymentPostData.class.getClassLoader());
                 payuResponse.emiInfo = parcel.readParcelable(PaymentMetadata.class.getClassLoader());
-                payuResponse.cardInfo = parcel.readParcelable(CardSummary.class.getClassLoader());
+                payuResponse.cardInfo = parcel.readParcelable(CardInfo.class.getClassLoader());
                 payuResponse.netbankingInfo = parcel.readParcelable(NetbankingInfo.class.getClassLoader());
                 payuResponse.upiInfo = parcel.readParcelable(UpiInfo.class.getClassLoader());
                 payuResponse.statusInfo = parcel.readParcelable(CardDetailsInfo.class.getClassLoader());
@@ -196,7 +193,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 payuResponse.offerInfo = parcel.readParcelable(OfferInfo.class.getClassLoader());
                 payuResponse.walletInfo = parcel.readParcelable(PaymentDetails.class.getClassLoader());
                 payuResponse.errors = parcel.createStringArrayList();
-                payuResponse.warnings = parcel.createStringArrayList();
+                payuResponse.infoMessages = parcel.createStringArrayList();
                 payuResponse.bankInfo = parcel.readParcelable(BankInfo.class.getClassLoader());
                 payuResponse.validateOfferInfo = parcel.readParcelable(ValidateOfferInfo.class.getClassLoader());
                 payuResponse.adsInfo = parcel.readParcelable(AdsInfo.class.getClassLoader());
@@ -204,11 +201,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                 payuResponse.cardBins = parcel.createTypedArrayList(QuickPayItem.CREATOR);
                 payuResponse.bankList = parcel.createTypedArrayList(QuickPayDetail.CREATOR);
                 payuResponse.emiBanks = parcel.createTypedArrayList(PaymentOption2.CREATOR);
-                // Two consecutive flag bytes, where any non-zero value means true. They sit
-                // between emiBanks and binDetails.
+                payuResponse.binDetails = parcel.readParcelable(BinBaseDetails.class.getClassLoader());
+                // Two consecutive flag bytes, where any non-zero value means true. They come last,
+                // after binDetails.
                 payuResponse.isCheckedOut = parcel.readByte() != 0;
                 payuResponse.isFinalized = parcel.readByte() != 0;
-                payuResponse.binDetails = parcel.readParcelable(BinBaseDetails.class.getClassLoader());
                 return payuResponse;
             case 13:
                 com.payu.india.Model.ItemGroup itemGroup = new com.payu.india.Model.ItemGroup();
@@ -247,9 +244,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return quickPayDetail;
             case 16:
                 PayuParams payuParams = new PayuParams();
-                payuParams.paymentParams = parcel.readParcelable(com.payu.paymentparamhelper.e.class.getClassLoader());
+                payuParams.paymentParams = parcel.readParcelable(com.payu.paymentparamhelper.PaymentParamsInfo.class.getClassLoader());
                 payuParams.extraList = parcel.createTypedArrayList(ExtraParam.CREATOR);
-                payuParams.hashParams = parcel.readParcelable(com.payu.paymentparamhelper.f.class.getClassLoader());
+                payuParams.hashParams = parcel.readParcelable(com.payu.paymentparamhelper.HashParamsInfo.class.getClassLoader());
                 return payuParams;
             case 17:
                 OfferInfo offerInfo = new OfferInfo();
@@ -304,7 +301,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 merchantInfo.merchantLogo = parcel.readString();
                 merchantInfo.merchantUrl = parcel.readString();
                 merchantInfo.merchantType = parcel.readString();
-                merchantInfo.bankInfo = parcel.readParcelable(CardBank.class.getClassLoader());
+                merchantInfo.bankInfo = parcel.readParcelable(BankInfo.class.getClassLoader());
                 merchantInfo.resultInfo = parcel.readParcelable(ResultInfo.class.getClassLoader());
                 return merchantInfo;
             case 21:

@@ -42,6 +42,6 @@ public class PaymentOption2 extends BasePaymentOption {
     }
 
 
-    public static final Parcelable.Creator<PaymentOption2> CREATOR = new ModelCreator(5);
+    public static final Parcelable.Creator<PaymentOption2> CREATOR = new ParcelCreator(5);
 
 }

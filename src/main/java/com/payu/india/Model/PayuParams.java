@@ -12,7 +12,7 @@ public final class PayuParams implements Parcelable {
 
     public com.payu.paymentparamhelper.HashParamsInfo hashParams;
 
-    public static final Creator<PayuParams> CREATOR = new ModelCreator(16);
+    public static final Creator<PayuParams> CREATOR = new ParcelCreator(16);
 
     @Override
     public final int describeContents() {

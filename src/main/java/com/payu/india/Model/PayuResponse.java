@@ -264,7 +264,7 @@ public final class PayuResponse implements Parcelable {
         return 0;
     }
 
-    public static final Creator<PayuResponse> CREATOR = new ModelCreator(12);
+    public static final Creator<PayuResponse> CREATOR = new ParcelCreator(12);
 
     /**
      * The int argument is ignored; the result matches the no-arg constructor.

@@ -35,7 +35,7 @@ public final class ServiceUrl implements Parcelable {
         this.url = url;
     }
 
-    public static final Creator<ServiceUrl> CREATOR = new ModelCreator(8);
+    public static final Creator<ServiceUrl> CREATOR = new ParcelCreator(8);
 
     @Override
     public final int describeContents() {

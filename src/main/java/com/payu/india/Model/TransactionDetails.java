@@ -119,6 +119,6 @@ public class TransactionDetails implements Parcelable {
         dest.writeParcelable(billingInfo, flags);
     }
 
-    public static final Parcelable.Creator<TransactionDetails> CREATOR = new ModelCreator(2);
+    public static final Parcelable.Creator<TransactionDetails> CREATOR = new ParcelCreator(2);
 
 }

@@ -2,6 +2,7 @@ package com.payu.india.Model.fetchConvenienceFee;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a;
 
+import com.payu.base.models.VariableDynamics;
 import com.payu.custombrowser.util.BaseRequest;
 
 import java.util.ArrayList;
@@ -42,12 +43,12 @@ public final class ConvenienceFeeRequest extends BaseRequest {
         int i = 0;
         JSONArray jSONArray;
         for (jSONArray = new JSONArray(); i < arrayList.size(); ++i) {
-            VariableAttribute variableAttribute = (VariableAttribute) arrayList.get(i);
+            VariableDynamics variableAttribute = (VariableDynamics) arrayList.get(i);
             JSONObject jSONObject = new JSONObject();
 
             try {
-                jSONObject.put("combinationKey", variableAttribute.combinationKey);
-                jSONObject.put("ibiboCode", variableAttribute.ibiboCode);
+                jSONObject.put("combinationKey", variableAttribute.getCombinationKey());
+                jSONObject.put("ibiboCode", variableAttribute.getIbiboCode());
             } catch (JSONException e) {
                 return null;
             }

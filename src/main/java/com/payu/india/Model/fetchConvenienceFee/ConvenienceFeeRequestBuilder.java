@@ -11,7 +11,7 @@ public final class ConvenienceFeeRequestBuilder {
     public String requestId;
     public TaggedValue commonAttributes;
     /**
-     * Each item must be a VariableAttribute because toJson casts every element.
+     * Each item must be a VariableDynamics because toJson casts every element.
      */
     public ArrayList variableAttributes;
 }

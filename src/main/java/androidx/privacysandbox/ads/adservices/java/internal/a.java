@@ -7,4 +7,9 @@ public final class a {
   public static String m(StringBuilder builder, String value, String suffix) {
     return builder.append(value).append(suffix).toString();
   }
+
+  /** Appends the exception's message to the builder and logs the text under the tag. */
+  public static void t(Exception e, StringBuilder builder, String tag) {
+    android.util.Log.e(tag, builder.append(e.getMessage()).toString());
+  }
 }

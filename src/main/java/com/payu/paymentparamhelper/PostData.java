@@ -1,0 +1,26 @@
+package com.payu.paymentparamhelper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable base of the payment post data (PaymentPostData). The first commit reads no field of
+ * it, so it parcels as an empty object; its CREATOR, which PaymentPostData inherits, builds a
+ * PaymentPostData.
+ */
+public class PostData implements Parcelable {
+
+    public static final Creator<PostData> CREATOR = new com.google.android.gms.signin.internal.c(0);
+
+    public PostData() {
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
