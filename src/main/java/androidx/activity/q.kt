@@ -139,8 +139,8 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             9 -> {
-                val task = b_2 as com.payu.assetprovider.task.a
-                task.a_2 = com.payu.assetprovider.task.base.a.FINISHED
+                val task = b_2 as com.payu.assetprovider.task.ImageDownloadTask
+                task.state = com.payu.assetprovider.task.base.TaskState.FINISHED
             }
             10 -> {
                 // invoke() runs on the current thread. Only delivery of its result is posted to
@@ -165,7 +165,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             12 -> PayUbizApiLayer.a(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)
             13 -> {
                 val source = c_2 as ImageDetails
-                val type = com.payu.checkoutpro.utils.f.b(source.drawableType)
+                val type = com.payu.checkoutpro.utils.CheckoutProUtils.toBaseDrawableType(source.drawableType)
                 val image = source.image
                 val details = com.payu.base.models.ImageDetails(type, image)
                 (b_2 as OnFetchImageListener).onImageGenerated(details)

@@ -106,7 +106,7 @@ class AssetManager(var _context: Context) {
                             appContext,
                             imageDetails.defaultDrawableId
                         ).let { drawable ->
-                            if (drawable != null) org.chromium.support_lib_boundary.util.a.n(drawable) else null
+                            if (drawable != null) org.chromium.support_lib_boundary.util.CommonUtils.drawableToBitmap(drawable) else null
                         }
                     // The fallback is always reported as a Bitmap, whatever type the download
                     // would have produced.
@@ -649,7 +649,7 @@ class AssetManager(var _context: Context) {
         // the callback is still invoked.
         val image = appContext.let {
             val theDrawable = DrawableUtils.getDrawable(it, drawableId)
-            if (theDrawable != null) org.chromium.support_lib_boundary.util.a.n(theDrawable) else null
+            if (theDrawable != null) org.chromium.support_lib_boundary.util.CommonUtils.drawableToBitmap(theDrawable) else null
         }
 
         val imageDetails = ImageDetails(

@@ -10,7 +10,6 @@ import com.payu.assetprovider.model.ImageDetails;
 import com.payu.base.listeners.OnFetchImageListener;
 import com.payu.base.models.DrawableType;
 import com.payu.checkoutpro.utils.CheckoutProUtils;
-import com.payu.ui.UiInstance;
 
 /**
  * Passes asset-provider results to an OnFetchImageListener. The mode is fixed at construction and
@@ -37,7 +36,6 @@ public final class ImageDetailsDispatcher implements BitmapCallback {
                 return;
             case 1:
                 if (imageDetail.getImage() != null && imageDetail.getDrawableType() != null) {
-                    UiInstance uiInstance = CheckoutProUtils.uiInstance;
                     DrawableType b = CheckoutProUtils.toBaseDrawableType(imageDetail.getDrawableType());
                     Object image = imageDetail.getImage();
                     onFetchImageListener.onImageGenerated(new com.payu.base.models.ImageDetails(b, image));
@@ -49,7 +47,6 @@ public final class ImageDetailsDispatcher implements BitmapCallback {
             default:
                 // Any mode other than 0 or 1 delivers without null checks, so a null drawable type
                 // reaches toBaseDrawableType.
-                UiInstance uiInstance = CheckoutProUtils.uiInstance;
                 DrawableType b10 = CheckoutProUtils.toBaseDrawableType(imageDetail.getDrawableType());
                 Object image2 = imageDetail.getImage();
                 onFetchImageListener.onImageGenerated(new com.payu.base.models.ImageDetails(b10, image2));

@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.util.Log
 
-import androidx.appcompat.widget.t
-
-import com.google.android.gms.common.api.c
-import com.google.android.gms.common.api.g
+import com.google.android.gms.common.api.Api.Client as c
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as g
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as h
+import com.google.android.gms.common.internal.ClientSettings as t
 import com.payu.crashlogger.Logger
 import com.payu.gpay.intent.IntentResult
 
@@ -30,11 +30,10 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 
-import okhttp3.A
-import okhttp3.B
-import okhttp3.h
-import okhttp3.internal.b
-import okhttp3.k
+import okhttp3.CipherSuite
+import okhttp3.Handshake as k
+import okhttp3.TlsVersion as B
+import okhttp3.internal.immutableListOf
 
 import org.json.JSONObject
 
@@ -51,14 +50,13 @@ abstract class CommonUtils {
         settings: t,
         options: Any?,
         callbacks: g,
-        failedListener: com.google.android.gms.common.api.h
+        failedListener: h
     ): c {
-        // Both listeners must also implement com.google.android.gms.common.api.internal.s,
-        // otherwise these casts throw ClassCastException.
+        // Each listener is also the internal listener type that it extends.
         return buildClient(
             context, looper, settings, options,
-            callbacks as com.google.android.gms.common.api.internal.s,
-            failedListener as com.google.android.gms.common.api.internal.s
+            callbacks as com.google.android.gms.common.api.internal.ConnectionCallbacks,
+            failedListener as com.google.android.gms.common.api.internal.OnConnectionFailedListener
         )
     }
 
@@ -67,8 +65,8 @@ abstract class CommonUtils {
         looper: Looper,
         settings: t,
         options: Any?,
-        callbacks: com.google.android.gms.common.api.internal.s,
-        failedListener: com.google.android.gms.common.api.internal.s
+        callbacks: com.google.android.gms.common.api.internal.ConnectionCallbacks,
+        failedListener: com.google.android.gms.common.api.internal.OnConnectionFailedListener
     ): c {
         // Callers that do not override this always fail here.
         throw UnsupportedOperationException("buildClient must be implemented")
@@ -142,7 +140,7 @@ abstract class CommonUtils {
                     + "sentry_key="
                     + key)
                 if (post != null) {
-                    urlConnection.setRequestProperty("Content-Length", post.length.toString())
+                    urlConnection.setRequestProperty("Content-Length", post.toByteArray(Charsets.UTF_8).size.toString())
                 }
                 if (post != null) {
                     val bytes = post.toByteArray(Charsets.UTF_8)
@@ -210,11 +208,11 @@ abstract class CommonUtils {
             if (index < 0) {
                 // A non-negative index is taken to be greater than size, because callers only
                 // reach this after a failed bounds check.
-                return _COROUTINE.a.i("%s (%s) must not be negative", desc, index)
+                return String.format("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException("negative size: " + size)
             } else { // index > size
-                return _COROUTINE.a.i("%s (%s) must not be greater than size (%s)",
+                return String.format("%s (%s) must not be greater than size (%s)",
                     desc,
                     index,
                     size
@@ -248,11 +246,11 @@ abstract class CommonUtils {
 
         private fun badElementIndex(index: Int, size: Int, desc: String): String {
             if (index < 0) {
-                return _COROUTINE.a.i("%s (%s) must not be negative", desc, index)
+                return String.format("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException("negative size: " + size)
             } else { // index >= size
-                return _COROUTINE.a.i("%s (%s) must be less than size (%s)",
+                return String.format("%s (%s) must be less than size (%s)",
                     desc,
                     index,
                     size
@@ -285,7 +283,7 @@ abstract class CommonUtils {
                 return badPositionIndex("end index", end, size)
             }
             // end < start
-            return _COROUTINE.a.i("end index (%s) must not be less "
+            return String.format("end index (%s) must not be less "
                 + "than start index (%s)", end, start)
         }
 
@@ -311,17 +309,17 @@ abstract class CommonUtils {
                 || cipherSuiteString == "SSL_NULL_WITH_NULL_NULL") {
                 throw IOException("cipherSuite == " + cipherSuiteString)
             }
-            val cipherSuite: h = h.t.e(cipherSuiteString)
+            val cipherSuite: CipherSuite = CipherSuite.forJavaName(cipherSuiteString)
 
             val tlsVersionString: String? = sslSession.protocol
             if (tlsVersionString == null) throw IllegalStateException("tlsVersion == null")
             if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
-            val tlsVersion: B = A.a(tlsVersionString)
+            val tlsVersion: B = B.forJavaName(tlsVersionString)
 
             val peerCertificates: List<Certificate> = try {
                 val peerCertificatesArray: Array<Certificate>? = sslSession.peerCertificates
                 if (peerCertificatesArray != null)
-                    b.l(*peerCertificatesArray)
+                    immutableListOf(*peerCertificatesArray)
                 else
                     noCertificates
             } catch (e: SSLPeerUnverifiedException) {
@@ -330,11 +328,11 @@ abstract class CommonUtils {
 
             val localCertificatesArray: Array<Certificate>? = sslSession.localCertificates
             val localCertificates: List<Certificate> = if (localCertificatesArray != null)
-                b.l(*localCertificatesArray)
+                immutableListOf(*localCertificatesArray)
             else
                 noCertificates
 
-            return k(tlsVersion, cipherSuite, localCertificates) { peerCertificates }
+            return k.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
         }
 
         @JvmStatic

@@ -1,0 +1,4 @@
+package com.payu.gpay.intent
+
+/** The result of an intent that CommonUtils.onIntentResult receives. */
+class IntentResult
