@@ -47,10 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommonUtilsTest {
   private final HeldCertificate localhost = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
   private final HandshakeCertificates client = new HandshakeCertificates.Builder().addTrustedCertificate(localhost.certificate()).build();
