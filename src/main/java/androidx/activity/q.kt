@@ -201,12 +201,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             }
             19 -> (b_2 as com.payu.india.Tasks.base.c).c(c_2)
             20 -> {
-                val task = b_2 as com.payu.nfc.tasks.a
+                val task = b_2 as com.payu.nfc.tasks.SmartcardDownloadTask
                 val file = c_2 as File?
-                task.b_2 = com.payu.nfc.tasks.base.a.FINISHED
+                task.state = com.payu.assetprovider.task.base.TaskState.FINISHED
                 // The file is parsed only when a file exists and j is set. With no file and j set,
                 // the state becomes FAILED; with j null nothing is recorded.
-                if (file != null && task.j != null) {
+                if (file != null && task.locationProvider != null) {
                     com.payu.nfc.c.a = com.payu.nfc.utils.d.SUCCESS
                     var stream: FileInputStream? = null
                     var streamReader: InputStreamReader? = null
@@ -228,14 +228,14 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                                 // Tab-indented lines seen before any key line are ignored. All
                                 // tabs are removed from the stored value.
                                 if (line.startsWith("\t") && key != null) {
-                                    com.payu.nfc.utils.a.b_2.a(key, line.replace("\t", "").trim { it <= ' ' })
+                                    com.payu.nfc.utils.NfcStateHolder.cache.put(key, line.replace("\t", "").trim { it <= ' ' })
                                     continue
                                 }
                                 if (line.startsWith("3")) {
                                     // The key is uppercased in the default locale and loses a
                                     // trailing "9000". Lines starting with anything else are
                                     // ignored.
-                                    key = org.apache.commons.lang3.a.b(line.uppercase(Locale.getDefault()))
+                                    key = org.apache.commons.lang3.StringUtils.deleteWhitespace(line.uppercase(Locale.getDefault()))
                                         .replace(Regex("9000$"), "")
                                     continue
                                 }
@@ -247,22 +247,22 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                         throw RuntimeException(e)
                     } finally {
                         // Readers close from the outermost wrapper inward.
-                        org.apache.commons.io.a.a(reader)
-                        org.apache.commons.io.a.a(streamReader)
-                        org.apache.commons.io.a.a(stream)
+                        org.apache.commons.io.IOUtils.closeQuietly(reader)
+                        org.apache.commons.io.IOUtils.closeQuietly(streamReader)
+                        org.apache.commons.io.IOUtils.closeQuietly(stream)
                     }
                     // Returning here keeps a parsed file from being marked FAILED below.
                     return
                 }
-                if (task.j != null) {
+                if (task.locationProvider != null) {
                     com.payu.nfc.c.a = com.payu.nfc.utils.d.FAILED
                 }
             }
             21 -> {
                 (b_2 as NFCActivity).z(
-                    com.payu.nfc.d.payu_nfc_success,
-                    com.payu.nfc.d.payu_nfc_reading_success_icon,
-                    com.payu.nfc.g.payu_read_success_text,
+                    com.payu.ui.R.drawable.payu_nfc_success,
+                    com.payu.ui.R.drawable.payu_nfc_reading_success_icon,
+                    com.payu.ui.R.string.payu_read_success_text,
                     false
                 )
                 val listener = com.google.firebase.b.e

@@ -3,9 +3,8 @@ package com.payu.nfc.tasks
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.zalvevio.geolocator.location.h
 import com.google.android.gms.measurement.internal.o0
-import com.payu.nfc.tasks.base.TaskState
+import com.payu.assetprovider.task.base.TaskState
 import com.payu.nfc.utils.TaskLog
 import java.io.BufferedInputStream
 import java.io.File
@@ -15,22 +14,22 @@ import java.net.URL
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import org.slf4j.helpers.b
-import org.slf4j.helpers.c
+import org.slf4j.LoggerFactory
+import org.slf4j.helpers.NOPLogger
 
 internal class SmartcardDownloadTask(
     private val context: Context,
-    private val locationProvider: h?
+    val locationProvider: Any?
 ) {
 
     init {
-        org.slf4j.a.e(TaskLog::class.java.name)
+        LoggerFactory.getLogger(TaskLog::class.java.name)
     }
 
-    private val baseLog: c = b.a
+    private val baseLog: NOPLogger = NOPLogger.NOP_LOGGER
 
     @Volatile
-    private var state = TaskState.PENDING
+    var state = TaskState.PENDING
     private val cancelled = AtomicBoolean(false)
     private val started = AtomicBoolean(false)
     private var file: File? = null
@@ -48,10 +47,10 @@ internal class SmartcardDownloadTask(
         )
 
     init {
-        org.slf4j.a.e(SmartcardDownloadTask::class.java.name)
+        LoggerFactory.getLogger(SmartcardDownloadTask::class.java.name)
     }
 
-    private val log: c = b.a
+    private val log: NOPLogger = NOPLogger.NOP_LOGGER
 
     fun downloadSmartcardList(params: Array<Any?>): File? {
         @Suppress("UNCHECKED_CAST")

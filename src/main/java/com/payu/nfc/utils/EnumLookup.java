@@ -3,12 +3,11 @@ package com.payu.nfc.utils;
 import com.payu.nfc.model.enums.CodedEnum;
 
 public abstract class EnumLookup {
-    public static final org.slf4j.helpers.c log;
+    public static final org.slf4j.helpers.NOPLogger log;
 
     static {
-        int factoryState = org.slf4j.a.a;
-        org.slf4j.a.e(EnumLookup.class.getName());
-        log = org.slf4j.helpers.b.a;
+        org.slf4j.LoggerFactory.getLogger(EnumLookup.class.getName());
+        log = org.slf4j.helpers.NOPLogger.NOP_LOGGER;
     }
 
     /**

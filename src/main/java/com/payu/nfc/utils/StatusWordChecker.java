@@ -3,12 +3,11 @@ package com.payu.nfc.utils;
 import com.payu.nfc.enums.StatusWord;
 
 public abstract class StatusWordChecker {
-    public static final org.slf4j.helpers.c log;
+    public static final org.slf4j.helpers.NOPLogger log;
 
     static {
-        int factoryState = org.slf4j.a.a;
-        org.slf4j.a.e(StatusWordChecker.class.getName());
-        log = org.slf4j.helpers.b.a;
+        org.slf4j.LoggerFactory.getLogger(StatusWordChecker.class.getName());
+        log = org.slf4j.helpers.NOPLogger.NOP_LOGGER;
     }
 
     /**
@@ -35,6 +34,6 @@ public abstract class StatusWordChecker {
             }
         }
         log.getClass();
-        return statusWord != null && org.apache.commons.lang3.a.a(statusWords, statusWord);
+        return statusWord != null && org.apache.commons.lang3.ArrayUtils.contains(statusWords, statusWord);
     }
 }

@@ -17,29 +17,28 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public abstract class TlvUtils {
-    public static final org.slf4j.helpers.c log;
+    public static final org.slf4j.helpers.NOPLogger log;
 
     static {
-        int factoryState = org.slf4j.a.a;
-        org.slf4j.a.e(TlvUtils.class.getName());
-        log = org.slf4j.helpers.b.a;
+        org.slf4j.LoggerFactory.getLogger(TlvUtils.class.getName());
+        log = org.slf4j.helpers.NOPLogger.NOP_LOGGER;
     }
 
     /**
      * Returns null when two or fewer bytes remain, when the length is larger than the bytes left,
      * or on a read error.
      */
-    public static TLV readTlv(net.sf.scuba.tlv.c reader) {
+    public static TLV readTlv(net.sf.scuba.tlv.TLVInputStream reader) {
         try {
-            if (reader.a.available() <= 2) {
+            if (reader.available() <= 2) {
                 return null;
             }
             TLV result;
-            TagImpl tag = lookupTag(reader.b());
-            int length = reader.a();
-            if (reader.a.available() >= length) {
-                net.sf.scuba.tlv.d.a(length);
-                byte[] value = reader.f();
+            TagImpl tag = lookupTag(reader.readTag());
+            int length = reader.readLength();
+            if (reader.available() >= length) {
+                net.sf.scuba.tlv.TLVUtil.getLengthAsBytes(length);
+                byte[] value = reader.readValue();
                 result = new TLV(tag, length, value);
                 return result;
             }
@@ -49,15 +48,13 @@ public abstract class TlvUtils {
         } catch (IOException e) {
             log.getClass();
         } finally {
-            org.apache.commons.io.a.a(reader);
+            org.apache.commons.io.IOUtils.closeQuietly(reader);
         }
         return null;
     }
 
 
     public static TagImpl lookupTag(int tagNumber) {
-        int bitsToSkip = net.sf.scuba.tlv.d.a;
-
         // Split the tag number into its bytes, most significant first.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Byte count is floor(log256(tagNumber)) + 1. For example, 0x9F38 gives 2, written as
@@ -142,9 +139,9 @@ public abstract class TlvUtils {
             return null;
         }
         ByteArrayInputStream bis = new ByteArrayInputStream(tlv);
-        net.sf.scuba.tlv.c reader = new net.sf.scuba.tlv.c(bis);
+        net.sf.scuba.tlv.TLVInputStream reader = new net.sf.scuba.tlv.TLVInputStream(bis);
         try {
-            while (reader.a.available() > 0) {
+            while (reader.available() > 0) {
                 TLV tlvObject = readTlv(reader);
                 // A null from readTlv means the data is truncated or malformed, so the scan stops
                 // here.
@@ -152,7 +149,7 @@ public abstract class TlvUtils {
                     break;
                 }
                 byte[] value = tlvObject.value;
-                boolean found = org.apache.commons.lang3.a.a(tagsToFind, tlvObject.tag);
+                boolean found = org.apache.commons.lang3.ArrayUtils.contains(tagsToFind, tlvObject.tag);
                 if (found) {
                     return value;
                 }
@@ -171,7 +168,7 @@ public abstract class TlvUtils {
         } catch (IOException e) {
             log.getClass();
         } finally {
-            org.apache.commons.io.a.a(reader);
+            org.apache.commons.io.IOUtils.closeQuietly(reader);
         }
         return tempResult;
     }
@@ -187,17 +184,17 @@ public abstract class TlvUtils {
         }
 
         ByteArrayInputStream bis = new ByteArrayInputStream(tlv);
-        net.sf.scuba.tlv.c reader = new net.sf.scuba.tlv.c(bis);
+        net.sf.scuba.tlv.TLVInputStream reader = new net.sf.scuba.tlv.TLVInputStream(bis);
         try {
-            while (reader.a.available() > 0) {
+            while (reader.available() > 0) {
 
                 // A single trailing byte throws rather than being ignored.
-                if (reader.a.available() < 2) {
+                if (reader.available() < 2) {
                     throw new E("Data length < 2 : "
-                            + (reader.a.available()));
+                            + (reader.available()));
                 }
-                TagImpl type = lookupTag(reader.b());
-                int length = reader.a();
+                TagImpl type = lookupTag(reader.readTag());
+                int length = reader.readLength();
 
                 TagAndLength newData = new TagAndLength();
                 newData.tag = type;
@@ -208,7 +205,7 @@ public abstract class TlvUtils {
         } catch (IOException e) {
             log.getClass();
         } finally {
-            org.apache.commons.io.a.a(reader);
+            org.apache.commons.io.IOUtils.closeQuietly(reader);
         }
         return tlvList;
     }
@@ -220,14 +217,14 @@ public abstract class TlvUtils {
     public static ArrayList<TLV> findAllTlv(byte[] tlv, TagImpl... tagsToFind) {
         ArrayList<TLV> foundTlv = new ArrayList<>();
         ByteArrayInputStream bis = new ByteArrayInputStream(tlv);
-        net.sf.scuba.tlv.c tlvReader = new net.sf.scuba.tlv.c(bis);
+        net.sf.scuba.tlv.TLVInputStream tlvReader = new net.sf.scuba.tlv.TLVInputStream(bis);
         try {
-            while (tlvReader.a.available() > 0) {
+            while (tlvReader.available() > 0) {
                 TLV tlvObject = readTlv(tlvReader);
                 if (tlvObject == null) {
                     break;
                 }
-                boolean found = org.apache.commons.lang3.a.a(tagsToFind, tlvObject.tag);
+                boolean found = org.apache.commons.lang3.ArrayUtils.contains(tagsToFind, tlvObject.tag);
                 if (found) {
                     foundTlv.add(tlvObject);
                 } else if (tlvObject.tag.tagType
@@ -238,7 +235,7 @@ public abstract class TlvUtils {
         } catch (IOException e) {
             log.getClass();
         } finally {
-            org.apache.commons.io.a.a(tlvReader);
+            org.apache.commons.io.IOUtils.closeQuietly(tlvReader);
         }
         return foundTlv;
     }

@@ -36,7 +36,7 @@ import com.payu.base.listeners.OnFetchImageListener
 import com.payu.base.models.ImageDetails
 import com.payu.india.Payu.CommandHandler
 import com.payu.nfc.enums.StatusWord
-import com.payu.nfc.utils.ApduUtils
+import com.payu.nfc.utils.StatusWordChecker
 import com.payu.otpparser.OtpCallback
 import com.payu.payuanalytics.analytics.listener.OnEventsLogListener
 import com.payu.socketverification.interfaces.PayUSocketEventListener
@@ -740,15 +740,15 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         // The response's last byte is read as SW2 below, so this relies on a non-empty response.
         var response = sendCommand.send(iso7816Apdu);
 
-        if (ApduUtils.hasStatus(response, StatusWord.SW_6C)) {
+        if (StatusWordChecker.matchesStatusWord(response, StatusWord.SW_6C)) {
             // The card rejected the expected length; the final byte of the command is overwritten
             // with SW2, the length the card reported, and the command is sent once more. This
             // changes the caller's array in place.
             iso7816Apdu[iso7816Apdu.size - 1] = response[response.size - 1]
             response = sendCommand.send(iso7816Apdu);
-        } else if (ApduUtils.hasStatus(response, StatusWord.SW_61)) {
+        } else if (StatusWordChecker.matchesStatusWord(response, StatusWord.SW_61)) {
             val sw2: Byte = response[response.size - 1]
-            val getResponseAPDU = byteArrayOf(0x00, 0x0C, 0x00, 0x00, (0 + sw2.toInt()).toByte())
+            val getResponseAPDU = byteArrayOf(0x00, 0xC0.toByte(), 0x00, 0x00, (0 + sw2.toInt()).toByte())
             response = sendCommand.send(getResponseAPDU)
         }
         // Only one follow-up send is made. Whatever the second response holds, including another

@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.measurement
+
+/**
+ * The card could not be reached: a transceive failed or the tag was lost (CommandHandler.send).
+ */
+class e2(message: String?, cause: Throwable?) : Exception(message, cause)

@@ -1,0 +1,75 @@
+package com.payu.nfc.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartcardDownloadTaskTest {
+
+    static final String LIST = "# ATR list\n3B 02 14 50\n\tSchlumberger Multiflex 3k\n";
+
+    private final AtomicInteger requests = new AtomicInteger();
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            boolean found = exchange.getRequestURI().getPath().equals("/smartcard_list.txt");
+            byte[] body = (found ? LIST : "not found").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void downloadsTheListIntoTheAppFilesOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SmartcardDownloadTask task = new SmartcardDownloadTask(context, null);
+
+        File list = task.downloadSmartcardList(new String[]{base + "smartcard_list.txt"});
+
+        assertEquals(new File(context.getFilesDir(), "smartcard_list.txt"), list);
+        assertEquals(LIST, new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8));
+        // The file that is there is returned without a second request.
+        assertEquals(list, task.downloadSmartcardList(new String[]{base + "other.txt"}));
+        assertEquals(1, requests.get());
+    }
+
+    @Test
+    public void anAnswerOtherThan200LeavesNoFile() {
+        Context context = RuntimeEnvironment.getApplication();
+
+        assertNull(new SmartcardDownloadTask(context, null).downloadSmartcardList(new String[]{base + "missing.txt"}));
+        assertFalse(new File(context.getFilesDir(), "smartcard_list.txt").exists());
+        assertEquals(1, requests.get());
+    }
+}
