@@ -290,7 +290,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             22 -> `PayUNetworkHandler$networkCall$2`.a(b_2 as PayUAsyncTaskResponse, c_2 as PayUNetworkData)
             23 -> {
                 val response = c_2 as String
-                val viewModel = b_2 as com.payu.otpassist.viewmodel.b
+                val viewModel = b_2 as com.payu.otpassist.viewmodel.OtpAssistViewModel
                 // The response is kept on the view model and also sent as the "response" extra.
                 viewModel.h0 = response
                 val activity = viewModel.n0

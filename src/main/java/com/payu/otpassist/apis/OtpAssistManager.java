@@ -39,7 +39,7 @@ public final class OtpAssistManager implements PayUHashGenerationListener {
     public static void stopWithError(int errorCode, String errorMessage) {
         OtpAssistViewModel vm = viewModel;
         if (vm != null) {
-            vm.updateMessage("");
+            vm.showMessage("");
         }
         // The error callback is posted to the main thread only while a timer is still set. Later
         // calls only clear the message and post the event.
@@ -52,7 +52,7 @@ public final class OtpAssistManager implements PayUHashGenerationListener {
         if (vm2 == null) {
             return;
         }
-        vm2.postEvent("otp_assist_event", "error");
+        vm2.logEvent("otp_assist_event", "error");
     }
 
     public final void generateHash(String hashInput) {
@@ -71,7 +71,7 @@ public final class OtpAssistManager implements PayUHashGenerationListener {
         // hashString is the input, then '|', then hashDate, then a trailing '|'.
         hashDataMap.put("hashString", String.valueOf(String.valueOf(input) + "|" + hashDate + "|"));
         hashDataMap.put("hashName", "check_secure_txn_status");
-        PayUOtpAssistCallback payUOtpAssistCallback = CheckoutConfigHolder.otpAssistCallback;
+        PayUOtpAssistCallback payUOtpAssistCallback = CheckoutConfigHolder.callback;
         // With no callback registered, no hash is requested and onHashGenerated never runs.
         if (payUOtpAssistCallback == null) {
             return;
@@ -80,9 +80,9 @@ public final class OtpAssistManager implements PayUHashGenerationListener {
     }
 
     public final void prepareHashRequest() {
-        PayUOtpAssistConfig otpAssistConfig = CheckoutConfigHolder.otpAssistConfig;
+        PayUOtpAssistConfig otpAssistConfig = CheckoutConfigHolder.config;
         String postData = otpAssistConfig == null ? null : otpAssistConfig.getPostData();
-        HashMap postMap = DrawableUtils.parsePostData(postData == null ? "" : postData);
+        HashMap postMap = DrawableUtils.parseQuery(postData == null ? "" : postData);
         merchantKey = postMap.containsKey("key") ? String.valueOf(postMap.get("key")) : "";
         // Builds {"txnId":["<txnid>"]} with txnid inserted as is. A missing txnid gives an empty
         // id.

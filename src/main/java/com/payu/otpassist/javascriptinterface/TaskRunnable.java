@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -42,7 +43,6 @@ import com.google.android.gms.measurement.internal.v;
 import com.google.android.gms.measurement.internal.x1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.heartbeatinfo.d;
 import com.payu.checkoutpro.parser.CheckoutConfigHolder;
 import com.payu.gpay.GPayResponseActivity;
 import com.payu.gpay.intent.ActivityFinishTimer;
@@ -126,18 +126,18 @@ public final class TaskRunnable implements Runnable {
                         if (payUOtpAssistWebInterface.isSuccessTransaction()) {
                             // A null callback is only logged; the activity is still finished
                             // below.
-                            PayUOtpAssistCallback payUOtpAssistCallback = CheckoutConfigHolder.otpAssistCallback;
+                            PayUOtpAssistCallback payUOtpAssistCallback = CheckoutConfigHolder.callback;
                             if (payUOtpAssistCallback != null) {
                                 payUOtpAssistCallback.onPaymentSuccess(payUOtpAssistWebInterface.paymentId, payUOtpAssistWebInterface.getPayuReponse());
                             } else {
-                                d.c.b("Class Name: " + TaskRunnable.class.getCanonicalName() + "PayUOtpAssistCallback is null, Please provide a non-null callback object");
+                                Log.e("TaskRunnable", "Class Name: " + TaskRunnable.class.getCanonicalName() + "PayUOtpAssistCallback is null, Please provide a non-null callback object");
                             }
                         } else {
-                            PayUOtpAssistCallback payUOtpAssistCallback2 = CheckoutConfigHolder.otpAssistCallback;
+                            PayUOtpAssistCallback payUOtpAssistCallback2 = CheckoutConfigHolder.callback;
                             if (payUOtpAssistCallback2 != null) {
                                 payUOtpAssistCallback2.onPaymentFailure(payUOtpAssistWebInterface.paymentId, payUOtpAssistWebInterface.getPayuReponse());
                             } else {
-                                d.c.b("Class Name: " + TaskRunnable.class.getCanonicalName() + "PayUOtpAssistCallback is null, Please provide a non-null callback object");
+                                Log.e("TaskRunnable", "Class Name: " + TaskRunnable.class.getCanonicalName() + "PayUOtpAssistCallback is null, Please provide a non-null callback object");
                             }
                         }
                         // Finishing comes after the success or failure callback has run or been

@@ -1,6 +1,7 @@
 package com.payu.otpassist.viewmodel
 
 import android.animation.TimeAnimator
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
@@ -11,22 +12,20 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.text.TextUtils
 import android.util.Base64
 import android.webkit.CookieManager
 import android.webkit.URLUtil
 
-import androidx.fragment.app.M
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import com.google.android.gms.internal.measurement.O1
-import com.google.android.gms.measurement.internal.X
 import com.payu.checkoutpro.parser.CheckoutConfigHolder
 import com.payu.checkoutpro.utils.DrawableUtils
 import com.payu.india.Model.InitiatePaymentResponse
-import com.payu.otpassist.OtpAssistResources
 import com.payu.otpassist.apis.OtpAssistManager
 import com.payu.otpassist.models.PayUAcsRequest
 import com.payu.otpassist.network.PayUAsyncTaskResponse
@@ -37,7 +36,7 @@ import com.payu.payuanalytics.analytics.factory.AnalyticsFactory
 import com.payu.payuanalytics.analytics.model.AnalyticsType
 import com.payu.payuanalytics.analytics.model.PayUAnalytics
 import com.payu.payuanalytics.analytics.model.PayUDeviceAnalytics
-import com.payu.ui.UiHelper
+import com.payu.ui.R.string as OtpAssistResources
 
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -45,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import okhttp3.l
+import okhttp3.Headers as l
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -94,6 +93,9 @@ class OtpAssistViewModel(
     val paymentCancelLive = MutableLiveData<Any?>()
     val bankPageLive = MutableLiveData<Any?>()
     val sdkLessResponseLive = MutableLiveData<Any?>()
+    val tapToEnterOtpText = MutableLiveData<Any?>()
+    val submitTimerFinished = MutableLiveData<Any?>()
+    val resendOtpText = MutableLiveData<Any?>()
     val app = application
     var resendAttempts = 1
     /**
@@ -114,26 +116,24 @@ class OtpAssistViewModel(
     var lastStatus: Int = -1
     val browserPackage = "com.android.chrome"
 
-    val animatorHelper = X(
-        this
-    )
+    val animatorHelper = TimeAnimator().apply { setTimeListener(this@OtpAssistViewModel) }
     var waitingTimer: CountDownTimer? = null
     var confirmTimer: CountDownTimer? = null
     var paymentTimeoutTimer: CountDownTimer? = null
     var resendOtpTimer: CountDownTimer? = null
-    var fragmentManager: M? = null
     var progressCounter = 0
     var isInitiating = false
     var isSubmittingOtp = false
     var initiateRetryCount = 0
     var paymentResponse: InitiatePaymentResponse? = null
-    var measurementHelper: O1? = null
-    var uiHelper: UiHelper? = null
     var isFlowActive = false
     var submitUrl: String? = null
     var referenceId: String? = null
     var merchantKey: String? = null
     var txnId: String? = null
+    // The SDK-less flow's last response and the activity it relaunches (androidx.activity.q case 23)
+    var h0: String? = null
+    var n0: Activity? = null
 
     fun handleAcsTemplateFlow(response: InitiatePaymentResponse?) {
         processingLive.value = true
@@ -155,7 +155,7 @@ class OtpAssistViewModel(
         }
         acsTemplateUrl = acsUrl
         if (URLUtil.isValidUrl(acsUrl)) {
-            OtpAssistManager.prepareHashRequest()
+            OtpAssistManager.INSTANCE.prepareHashRequest()
             acsFlowLive.value = true
             OtpAssistManager.startTimer()
         } else {
@@ -257,6 +257,18 @@ class OtpAssistViewModel(
             this.networkHandler.executeApi(networkRequest, this)
             return
         }
+    }
+
+    /**
+     * Asks the bank for a new OTP; handleResendResponse takes the answer.
+     */
+    fun resendOtp() {
+        val networkRequest = PayUNetworkData()
+        networkRequest.request = "referenceId=$referenceId"
+        networkRequest.url = paymentResponse?.acsInfo?.resendOtpUrl
+        networkRequest.type = "resend_otp"
+        this.logRequest(networkRequest.url, networkRequest.request, networkRequest.requestType)
+        this.networkHandler.executeApi(networkRequest, this)
     }
 
     /**
@@ -602,14 +614,14 @@ class OtpAssistViewModel(
         CheckoutConfigHolder.config?.let { config ->
             if (config.shouldVibrateAfterPaymentSuccess) {
                 val context: Context = app
-                if (com.payu.otpparser.PermissionUtils.checkSelfPermission(
+                if (ContextCompat.checkSelfPermission(
                         context,
                         "android.permission.VIBRATE"
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator?.vibrate(com.google.firebase.heartbeatinfo.g.f())
+                        vibrator?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                     } else {
                         vibrator?.vibrate(500)
                     }
@@ -693,7 +705,7 @@ class OtpAssistViewModel(
             if(CheckoutConfigHolder.config?.isSdkLessFlow == true){
              if(paymentResponse?.flowDetails?.value.isNullOrEmpty().not() && paymentResponse?.flowDetails?.value.equals("null").not() )
              {
-                 OtpAssistManager.prepareHashRequest()
+                 OtpAssistManager.INSTANCE.prepareHashRequest()
                  sdkLessResponseLive.value = paymentResponse?.flowDetails
                  return
              }

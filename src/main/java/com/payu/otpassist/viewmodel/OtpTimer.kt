@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.CountDownTimer
 import android.util.Log
 import com.payu.checkoutpro.parser.CheckoutConfigHolder
-import com.payu.otpassist.OtpAssistResources
+import com.payu.ui.R.string as OtpAssistResources
 import com.payu.otpassist.network.PayUNetworkData
 import com.payu.otpassist.network.PayUNetworkHandler
 
@@ -32,7 +32,7 @@ internal class OtpTimer(
             0 -> {
                 // Shows whole seconds left, truncated: 14999 ms remaining shows 14.
                 viewModel.tapToEnterOtpText.value =
-                    viewModel.context
+                    viewModel.app
                         .getString(OtpAssistResources.payu_tap_to_enter_otp, millisUntilFinished / 1000)
             }
         }
@@ -44,7 +44,7 @@ internal class OtpTimer(
             0 -> {
                 viewModel.submitTimerFinished.value = true
                 viewModel.showMessage(
-                    viewModel.context
+                    viewModel.app
                         .getString(OtpAssistResources.payu_submit_otp)
                 )
             }
@@ -55,7 +55,7 @@ internal class OtpTimer(
                 // The input is re-enabled only while resend attempts remain above zero; the resend
                 // label is restored either way.
                 if (viewModel.resendAttempts > 0) viewModel.otpInputEnabled.value = true
-                viewModel.resendOtpText.value = viewModel.context
+                viewModel.resendOtpText.value = viewModel.app
                     .getString(OtpAssistResources.payu_otp_resend_otp)
             }
 
@@ -64,7 +64,7 @@ internal class OtpTimer(
                 // While an OTP submission is in flight, this timer's expiry does nothing.
                 if (!viewModel.isSubmittingOtp) {
                     val connectivityManager =
-                        viewModel.context
+                        viewModel.app
                             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetwork = connectivityManager.activeNetwork
                     // Counts as online when the active network has Wi-Fi, cellular or Ethernet
@@ -81,7 +81,7 @@ internal class OtpTimer(
                         // The cancel request goes out only when both the reference id and the
                         // payment URL are set; otherwise nothing is sent.
                         viewModel.referenceId?.let {
-                            CheckoutConfigHolder.otpAssistConfig?.paymentUrl?.let { paymentUrl ->
+                            CheckoutConfigHolder.config?.paymentUrl?.let { paymentUrl ->
                                 val handler = PayUNetworkHandler()
                                 val data = PayUNetworkData()
                                 // paymentUrl is joined with no separator, so it must end with its
@@ -93,7 +93,6 @@ internal class OtpTimer(
                             }
                         }
                     } else {
-                        viewModel.resetState()
                         viewModel.reportError(
                             "1001",
                             "No Internet",
@@ -116,7 +115,7 @@ internal class OtpTimer(
             else -> {
                 if (viewModel.isSubmittingOtp) {
                     viewModel.statusMessage.value =
-                        viewModel.context.getString(OtpAssistResources.payu_confirming_your_payment_with_delay)
+                        viewModel.app.getString(OtpAssistResources.payu_confirming_your_payment_with_delay)
                 }
             }
         }

@@ -1,0 +1,237 @@
+package paymentbackend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the payment back end of OTP assist (the card payment, the bank's OTP check and the
+ * status service), a small HTTP server on 127.0.0.1 whose answers follow from the requests. Point
+ * PayUOtpAssistConfig.paymentUrl at url().
+ * <ul>
+ * <li>POST / (merchant post data): the card number "ccnum" decides. Its test cards: 4111111111111111
+ * takes the OTP in the app; 5555555555554444 only on the issuer's page; 5105105105105100 only on
+ * the bank page of an ACS template; 4242424242424242 needs no OTP (paid at once); any other card is
+ * not enrolled (failed). Each enrolled card gets a reference id (paymentInfo.md), a fresh 6-digit
+ * OTP "sent by SMS" (otp(referenceId)), 3 tries and 2 resends.</li>
+ * <li>POST /submitOtp (referenceId, otp) and /acs (the bank page's form: md, otp): a right OTP pays;
+ * a wrong one uses a try, and the last try fails the payment.</li>
+ * <li>POST /resendOtp (referenceId): a new OTP while resends are left (attemptsLeft -1 when none).</li>
+ * <li>POST /{referenceId}/paytxn and /payuAuth?mihpayid=..&status=6: the payment is cancelled.</li>
+ * <li>POST /checkSecureTxnStatus (key, hash, date, data = {"txnId":[..]}): the status of the txnid
+ * ("success", "failure" or "pending"), or 401 unless hash = SHA-512 hex of data|date|salt.</li>
+ * <li>POST /issuer: the issuer's page, a form that posts the OTP to /acs.</li>
+ * </ul>
+ * JSON answers use the names that com.payu.checkoutpro.utils.DrawableUtils reads.
+ */
+public final class PaymentBackend {
+    private static final String OTP_IN_APP = "4111111111111111";
+    private static final String ISSUER_PAGE = "5555555555554444";
+    private static final String ACS_TEMPLATE = "5105105105105100";
+    private static final String NO_OTP = "4242424242424242";
+
+    /** Each request as "POST /path?query body", with " Cookie: ..." when one came. */
+    public final List<String> requests = new ArrayList<>();
+    private final Map<String, Payment> payments = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final String salt;
+    private final HttpServer server;
+
+    private static final class Payment {
+        final String txnid;
+        String otp;
+        int tries = 3;
+        int resends = 2;
+        String status = "pending";
+
+        Payment(String txnid) {
+            this.txnid = txnid;
+        }
+    }
+
+    public PaymentBackend(String salt) throws IOException {
+        this.salt = salt;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The last OTP sent for referenceId, as the payer's phone shows it. */
+    public synchronized String otp(String referenceId) {
+        return payments.get(referenceId).otp;
+    }
+
+    public synchronized String status(String referenceId) {
+        return payments.get(referenceId).status;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " " + body
+                + (cookie == null ? "" : " Cookie: " + cookie));
+        Map<String, String> form = parse(body);
+        Payment payment = payments.get(form.containsKey("referenceId") ? form.get("referenceId") : form.get("md"));
+        try {
+            if (path.equals("/")) {
+                send(exchange, 200, "application/json", initiate(form).toString());
+            } else if (path.equals("/submitOtp")) {
+                send(exchange, 200, "application/json", new JSONObject().put("dataBlock", new JSONObject()
+                        .put("statusInfo", new JSONObject().put("status", check(payment, form.get("otp")))
+                                .put("retriesLeft", payment == null ? 0 : payment.tries))
+                        .put("refId", form.get("referenceId"))).toString());
+            } else if (path.equals("/resendOtp")) {
+                int left = -1;
+                if (payment != null && payment.resends > 0) {
+                    left = --payment.resends;
+                    payment.otp = newOtp();
+                }
+                send(exchange, 200, "application/json", new JSONObject().put("dataBlock", new JSONObject()
+                        .put("resendInfo", new JSONObject().put("attemptsLeft", left))).toString());
+            } else if (path.equals("/acs")) {
+                String result = check(payment, form.get("otp"));
+                send(exchange, 200, "text/html", result.equals("success") ? "<p>Payment successful</p>" : "<p>Wrong OTP</p>");
+            } else if (path.equals("/issuer")) {
+                send(exchange, 200, "text/html", bankPage(form.get("MD")));
+            } else if (path.endsWith("/paytxn") || path.equals("/payuAuth")) {
+                Payment cancelled = payments.get(path.equals("/payuAuth")
+                        ? parse(query).get("mihpayid") : path.substring(1, path.length() - "/paytxn".length()));
+                if (cancelled != null && cancelled.status.equals("pending")) {
+                    cancelled.status = "cancelled";
+                }
+                send(exchange, 200, "application/json", new JSONObject().put("status", cancelled == null ? "unknown" : cancelled.status).toString());
+            } else if (path.equals("/checkSecureTxnStatus")) {
+                String data = String.valueOf(form.get("data"));
+                if (!sha512(data + "|" + form.get("date") + "|" + salt).equals(form.get("hash"))) {
+                    send(exchange, 401, "application/json", "{\"status\":\"hash mismatch\"}");
+                    return;
+                }
+                String txnid = new JSONObject(data).getJSONArray("txnId").getString(0);
+                String status = "failure";
+                for (Payment each : payments.values()) {
+                    if (each.txnid.equals(txnid)) {
+                        status = each.status.equals("cancelled") ? "failure" : each.status;
+                    }
+                }
+                send(exchange, 200, "application/json", new JSONObject().put("status", status).put("txnid", txnid).toString());
+            } else {
+                send(exchange, 404, "text/plain", "Not found");
+            }
+        } catch (JSONException e) {
+            send(exchange, 400, "text/plain", "Bad request");
+        }
+    }
+
+    private JSONObject initiate(Map<String, String> form) throws JSONException {
+        String card = String.valueOf(form.get("ccnum"));
+        if (card.equals(NO_OTP)) {
+            return new JSONObject().put("paymentInfo", new JSONObject().put("termUrl", "success"))
+                    .put("responseDetails", new JSONObject().put("status", "success").put("message", "Paid"));
+        }
+        if (!card.equals(OTP_IN_APP) && !card.equals(ISSUER_PAGE) && !card.equals(ACS_TEMPLATE)) {
+            return new JSONObject().put("paymentInfo", new JSONObject().put("paReq", "NotEnrolled"))
+                    .put("responseDetails", new JSONObject().put("status", "failure").put("message", "Card not enrolled"));
+        }
+        String reference = "ref" + (payments.size() + 1);
+        Payment payment = new Payment(String.valueOf(form.get("txnid")));
+        payment.otp = newOtp();
+        payments.put(reference, payment);
+        JSONObject acs = new JSONObject().put("acsTemplate",
+                Base64.getEncoder().encodeToString(bankPage(reference).getBytes(StandardCharsets.UTF_8)));
+        if (card.equals(OTP_IN_APP)) {
+            acs.put("submitOtpUrl", url() + "submitOtp").put("resendOtpUrl", url() + "resendOtp");
+        } else if (card.equals(ISSUER_PAGE)) {
+            acs.put("issuerUrl", url() + "issuer").put("issuerInfo", new JSONObject()
+                    .put("md", reference).put("paReq", "PAREQ-" + reference).put("termUrl", url() + "term"));
+        }
+        return new JSONObject()
+                .put("paymentInfo", new JSONObject().put("paReq", "Enrolled").put("md", reference).put("termUrl", url() + "term"))
+                .put("responseDetails", new JSONObject().put("nativeOtp", card.equals(OTP_IN_APP))
+                        .put("status", "Enrolled").put("message", "OTP sent to the registered mobile number"))
+                .put("acsInfo", acs);
+    }
+
+    /** "success", or "failed" with one try less (the last one fails the payment). */
+    private static String check(Payment payment, String otp) {
+        if (payment == null || !payment.status.equals("pending")) {
+            return "failed";
+        }
+        if (payment.otp.equals(otp)) {
+            payment.status = "success";
+            return "success";
+        }
+        if (--payment.tries == 0) {
+            payment.status = "failure";
+        }
+        return "failed";
+    }
+
+    private String bankPage(String reference) {
+        return "<form action=\"" + url() + "acs\" method=\"post\"><input type=\"hidden\" name=\"md\" value=\""
+                + reference + "\"><input name=\"otp\"><button>Pay</button></form>";
+    }
+
+    private String newOtp() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
+    private static Map<String, String> parse(String form) {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : form == null ? new String[0] : form.split("&")) {
+            int split = pair.indexOf('=');
+            if (split > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, split), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    private static String sha512(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
