@@ -2,10 +2,13 @@ package com.zalvevio.geolocator.location;
 
 import android.content.Context;
 
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
 /**
  * Fields do not follow parameter order: listener goes to c, settings to a, context to b.
  */
-public final class c {
+public final class c extends LocationCallback {
   public final e c;
   public final m a;
   public final Context b;
@@ -14,5 +17,10 @@ public final class c {
     this.c = listener;
     this.a = settings;
     this.b = context;
+  }
+
+  @Override
+  public void onLocationResult(LocationResult locationResult) {
+    new com.payu.payuanalytics.analytics.network.ListenerAdapter(0, locationResult).notifyListener(this);
   }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,7 +35,7 @@ public final class f
         return new l(context, settings);
       }
       try {
-        if (com.google.android.gms.common.e.d.b(context, com.google.android.gms.common.f.a_2) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
           return new e(context, settings);
         }
       }
@@ -55,11 +58,8 @@ public final class f
               // completes the pending result with null.
               if (resultCode == -1 && intent != null) {
                 final io.flutter.embedding.android.c activity = plugin.a_2;
-                // reading the static field initialises the client class
-                final Object clientApi = com.google.android.gms.internal.auth_api.b.l;
                 Preconditions.checkNotNull(activity);
-                final com.google.android.gms.auth.api.identity.b options = new com.google.android.gms.auth.api.identity.b();
-                final String result = new com.google.android.gms.internal.auth_api.b(activity, options).d(intent);
+                final String result = Identity.getSignInClient(activity).getPhoneNumberFromIntent(intent);
                 plugin.b_2.c(result);
               } else {
                 pendingResult.c(null);

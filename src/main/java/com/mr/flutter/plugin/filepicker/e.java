@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.s;
 
-import com.payu.ui.view.fragments.B;
+import com.payu.ui.view.fragments.DispatchHandler;
 
 import io.flutter.plugin.common.n;
 
@@ -49,7 +49,7 @@ public final class e {
         Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
         break;
       default:
-        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((B) c).c).c_2).f(errorCode, errorMessage, errorDetails);
+        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).f(errorCode, errorMessage, errorDetails);
         ((io.flutter.embedding.engine.dart.f) b).a(byteBuffer);
     }
   }
@@ -57,7 +57,9 @@ public final class e {
   public void b() {
     switch (a) {
       case 0:
-        ((Handler) c).post(new com.payu.otpassist.javascriptinterface.b(19, this));
+        ((Handler) c).post(new com.payu.otpassist.javascriptinterface.TaskRunnable(19, this));
+        return;
+      case 1:
         return;
       // The default kind answers with a null reply.
       default:
@@ -74,7 +76,7 @@ public final class e {
         ((s) c).f = (byte[]) b;
         return;
       default:
-        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((B) c).c).c_2).b(result);
+        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).b(result);
         ((io.flutter.embedding.engine.dart.f) b).a(byteBuffer);
     }
   }

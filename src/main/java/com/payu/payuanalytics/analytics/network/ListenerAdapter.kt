@@ -44,7 +44,6 @@ import com.payu.ui.EventsLogRequest
 import com.payu.ui.model.utils.ImageViewUtils
 import com.payu.ui.view.customViews.ImageContainerView
 import com.payu.ui.view.fragments.ImageFragment
-import com.payu.ui.view.fragments.TextInputHost
 import com.payu.ui.viewmodel.CheckoutViewModel
 import com.payu.ui.viewmodel.MethodInvocation
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment
@@ -74,7 +73,7 @@ import org.json.JSONObject
 class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e, androidx.appcompat.view.menu.z,
     androidx.appcompat.view.menu.l,
     androidx.core.view.c, kotlinx.coroutines.flow.d,
-    androidx.emoji2.text.i, com.google.android.gms.common.api.internal.j,
+    androidx.emoji2.text.i, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
     com.google.android.gms.tasks.d, com.google.android.gms.tasks.c,io.flutter.plugin.common.h,
     OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.m {
 
@@ -210,7 +209,9 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         ((delegate as EventsLogRequest).listener as OnEventsLogListener).onEventsLoggedSuccessful(response)
     }
 
-    override fun c(googleSignInAccount: Any?) {
+    override fun onNotifyListenerFailed() {}
+
+    override fun notifyListener(googleSignInAccount: Any) {
         val googleSignInAccount1:com.zalvevio.geolocator.location.c = googleSignInAccount as com.zalvevio.geolocator.location.c
         val locationResult:LocationResult = delegate as LocationResult
 
@@ -223,12 +224,12 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
             if (googleSignInAccount1.c.h == null) {
                 Log.e("FlutterGeolocator","LocationCallback was called with empty locationResult or no positionChangedCallback was registered."
                     )
-                googleSignInAccount1.c.c.d(googleSignInAccount1.c.b_2)
+                googleSignInAccount1.c.c.removeLocationUpdates(googleSignInAccount1.c.b_2)
                 if (googleSignInAccount1.c.g_2 != null) {
                     googleSignInAccount1.c.g_2?.b(b.errorWhileAcquiringPosition)
                 }
             } else{
-                val locations: List<*> = locationResult.a_2
+                val locations: List<*> = locationResult.locations
                 // Only the last, most recent location in the result is delivered. An empty result
                 // returns without calling anything.
                 val location: Location? = if (locations.isEmpty()) null else locations.get(
@@ -320,7 +321,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
 
     override fun e(collector: kotlinx.coroutines.flow.e, continuation: Continuation<*>): Any? {
-        val result = (delegate as MethodInvocation).collect(
+        val result = (delegate as kotlinx.coroutines.flow.d).collect(
             androidx.datastore.core.s(collector, 0),
             continuation
         )
@@ -383,7 +384,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                     "put" -> {
                         // The bytes from "put" replace any earlier value. The reply is sent right
                         // away.
-                        listener.f = call.arguments as ByteArray
+                        listener.f = call.arguments as ByteArray?
                         result.c(null)
                     }
                     "get" -> {
@@ -393,7 +394,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         if (!listener.d_2 && listener.c_2) {
                             listener.b = result
                         } else {
-                            result.c(s.d(listener.f as ByteArray))
+                            result.c(s.d(listener.f))
                         }
                     }
                     else -> {
@@ -403,7 +404,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 }
             }
         else -> {
-            val adapter = (delegate as TextInputHost).handler as jmjou.c?
+            val adapter = (delegate as com.payu.ui.view.fragments.DispatchHandler)._channel as jmjou.c?
                 if (adapter != null) {
                     val editingMethod = call.method as String
                     val params = call.arguments

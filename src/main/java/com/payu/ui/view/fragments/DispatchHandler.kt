@@ -48,13 +48,13 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         _channel = PriorityQueue<Long>()
     }
 
-    constructor(source: io.flutter.plugin.mouse.b, channel: com.payu.payuanalytics.analytics.network.a) {
+    constructor(source: io.flutter.plugin.mouse.b, channel: com.payu.payuanalytics.analytics.network.ListenerAdapter) {
         _flag = 10
         _this = source
         _channel = channel
         // The callback is installed on the channel during construction, so it can reach this
         // handler at once.
-        channel.b_2 = com.google.firebase.platforminfo.c(24, this)
+        channel.delegate = com.google.firebase.platforminfo.c(24, this)
     }
 
     constructor(activity: androidx.appcompat.view.k, pManager: PackageManager) {
@@ -89,7 +89,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
             }
 
             7 -> {
-                val handler = com.payu.payuanalytics.analytics.network.a(24, this)
+                val handler = com.payu.payuanalytics.analytics.network.ListenerAdapter(24, this)
                 val textCy = io.flutter.embedding.engine.systemchannels.a(
                     activity,
                     "flutter/textinput",

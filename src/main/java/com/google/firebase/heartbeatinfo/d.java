@@ -1,0 +1,18 @@
+package com.google.firebase.heartbeatinfo;
+
+import com.mr.flutter.plugin.filepicker.e;
+import com.payu.ui.viewmodel.MethodInvocation;
+
+/** Handler chosen by {@link #a}; 27 = the "flutter/backgesture" channel's default handler, which answers every call with null. */
+public final class d implements io.flutter.plugin.common.m {
+  public final int a;
+
+  public d(int kind) {
+    this.a = kind;
+  }
+
+  @Override
+  public void d(MethodInvocation call, e result) {
+    result.c(null);
+  }
+}

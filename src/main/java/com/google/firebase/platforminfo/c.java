@@ -1,0 +1,54 @@
+package com.google.firebase.platforminfo;
+
+import com.mr.flutter.plugin.filepicker.e;
+import com.payu.ui.view.fragments.DispatchHandler;
+import com.payu.ui.viewmodel.MethodInvocation;
+
+/**
+ * Holder chosen by {@link #a}, with {@link #b_2} as its object: 21 = the localization channel's handler, 22 = the
+ * platform-views channel's handler, 24 = the mouse-cursor handler (b_2 the DispatchHandler of MouseCursorPlugin),
+ * 25 = geolocator's location-service listener (b_2 the Result); webview's finalization listener keeps the
+ * registrar in b_2.
+ */
+public final class c implements io.flutter.plugin.common.m {
+  public final int a;
+  public final Object b_2;
+
+  public c(int kind, Object target) {
+    this.a = kind;
+    this.b_2 = target;
+  }
+
+  /** Location service enabled or not, for Dart's isLocationServiceEnabled. */
+  public void a(boolean enabled) {
+    ((e) b_2).c(enabled);
+  }
+
+  /** MouseCursorPlugin: shows the system cursor of the given kind on the view. */
+  public void activateSystemCursor(String kind) {
+    io.flutter.plugin.mouse.b view = (io.flutter.plugin.mouse.b) ((DispatchHandler) b_2)._this;
+    int type;
+    switch (kind) {
+      case "click":
+        type = android.view.PointerIcon.TYPE_HAND;
+        break;
+      case "text":
+        type = android.view.PointerIcon.TYPE_TEXT;
+        break;
+      case "forbidden":
+        type = android.view.PointerIcon.TYPE_NO_DROP;
+        break;
+      case "none":
+        type = android.view.PointerIcon.TYPE_NULL;
+        break;
+      default:
+        type = android.view.PointerIcon.TYPE_ARROW;
+    }
+    view.setPointerIcon(view.getSystemPointerIcon(type));
+  }
+
+  @Override
+  public void d(MethodInvocation call, e result) {
+    result.b();
+  }
+}

@@ -1,0 +1,43 @@
+package com.jaumard.smsautofill;
+
+import android.util.Log;
+import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.mr.flutter.plugin.filepicker.e;
+import com.payu.ui.viewmodel.MethodInvocation;
+
+/**
+ * The sms_autofill plugin's phone-hint request ("requestPhoneHint" on "sms_autofill"): it keeps the Result in b_2
+ * and opens the system hint picker with request code 11012; geolocator's f (mode 1) answers with the picked number.
+ */
+public final class b implements io.flutter.plugin.common.m {
+  public final io.flutter.embedding.android.c a_2;
+  public e b_2;
+
+  public b(io.flutter.embedding.android.c activity, io.flutter.plugin.common.f messenger) {
+    this.a_2 = activity;
+    new io.flutter.embedding.engine.systemchannels.a(messenger, "sms_autofill", io.flutter.plugin.common.s.a).z(this);
+  }
+
+  @Override
+  public void d(MethodInvocation call, e result) {
+    if (!"requestPhoneHint".equals(call.method)) {
+      result.b();
+      return;
+    }
+    b_2 = result;
+    Identity.getSignInClient(a_2)
+        .getPhoneNumberHintIntent(GetPhoneNumberHintIntentRequest.builder().build())
+        .addOnSuccessListener(pendingIntent -> {
+          try {
+            a_2.startIntentSenderForResult(pendingIntent.getIntentSender(), 11012, null, 0, 0, 0);
+          } catch (android.content.IntentSender.SendIntentException ex) {
+            Log.e("SmsAutoFill", ex.toString());
+          }
+        })
+        .addOnFailureListener(ex -> {
+          b_2 = null;
+          result.a("PHONE_HINT_FAILURE", ex.getMessage(), null);
+        });
+  }
+}

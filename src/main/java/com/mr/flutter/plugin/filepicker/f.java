@@ -1,0 +1,13 @@
+package com.mr.flutter.plugin.filepicker;
+
+import io.flutter.plugin.common.EventChannel;
+
+/** The file_picker plugin as the engine registers it: the picking status stream on "miguelruivo.flutter.plugins.filepickerevent". */
+public final class f {
+  public final c b = new c();
+
+  public f(io.flutter.plugin.common.f messenger) {
+    new EventChannel(messenger, "miguelruivo.flutter.plugins.filepickerevent")
+        .setStreamHandler(new com.payu.payuanalytics.analytics.network.ListenerAdapter(25, this));
+  }
+}

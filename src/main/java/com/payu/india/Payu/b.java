@@ -1,0 +1,38 @@
+package com.payu.india.Payu;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import com.mr.flutter.plugin.filepicker.e;
+import com.payu.ui.view.fragments.DispatchHandler;
+import com.payu.ui.viewmodel.MethodInvocation;
+import java.util.HashMap;
+
+/**
+ * Handler chosen by {@link #a}; 23 = the "flutter/processtext" channel's handler: "ProcessText.queryTextActions"
+ * lists the activities that process text (id = activity name, label); other calls are not implemented.
+ */
+public final class b implements io.flutter.plugin.common.m {
+  public final int a;
+  public final Object b;
+
+  public b(int kind, Object target) {
+    this.a = kind;
+    this.b = target;
+  }
+
+  @Override
+  public void d(MethodInvocation call, e result) {
+    if (!"ProcessText.queryTextActions".equals(call.method)) {
+      result.b();
+      return;
+    }
+    PackageManager packageManager = (PackageManager) ((DispatchHandler) b)._this;
+    Intent intent = new Intent().setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain");
+    HashMap<String, String> actions = new HashMap<>();
+    for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+      actions.put(info.activityInfo.name, info.loadLabel(packageManager).toString());
+    }
+    result.c(actions);
+  }
+}

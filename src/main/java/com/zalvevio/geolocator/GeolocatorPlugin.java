@@ -1,0 +1,90 @@
+package com.zalvevio.geolocator;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
+import com.mr.flutter.plugin.filepicker.e;
+import com.payu.ui.viewmodel.MethodInvocation;
+import com.zalvevio.geolocator.location.j;
+import com.zalvevio.geolocator.location.m;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.g;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The geolocator plugin as the engine registers it: method calls on "flutter.baseflow.com/geolocator_android"
+ * (isLocationServiceEnabled, getCurrentPosition) and the position stream on
+ * "flutter.baseflow.com/geolocator_updates_android". The host passes activity results to {@link #manager}.
+ */
+public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.flutter.plugin.common.h {
+  private final Context context;
+  public final com.zalvevio.geolocator.location.f manager = new com.zalvevio.geolocator.location.f();
+  public io.flutter.embedding.android.c activity;
+  private j streamClient;
+
+  public GeolocatorPlugin(Context context, io.flutter.plugin.common.f messenger) {
+    this.context = context;
+    new io.flutter.embedding.engine.systemchannels.a(messenger, "flutter.baseflow.com/geolocator_android",
+        io.flutter.plugin.common.s.a).z(this);
+    new EventChannel(messenger, "flutter.baseflow.com/geolocator_updates_android").setStreamHandler(this);
+  }
+
+  private boolean hasPermission() {
+    return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+  }
+
+  /** A client for the Dart options map, listed in the manager so that it gets the activity results. */
+  @SuppressWarnings("unchecked")
+  private j client(Object arguments) {
+    Map<String, Object> options = (Map<String, Object>) arguments;
+    boolean forceLocationManager = options != null && Boolean.TRUE.equals(options.get("forceLocationManager"));
+    j client = com.zalvevio.geolocator.location.f.a(context, forceLocationManager, m.a(options));
+    ((CopyOnWriteArrayList<j>) manager.b_2).add(client);
+    return client;
+  }
+
+  @Override
+  public void d(MethodInvocation call, e result) {
+    switch (call.method) {
+      case "isLocationServiceEnabled":
+        com.zalvevio.geolocator.location.f.a(context, false, null).e(new com.google.firebase.platforminfo.c(25, result));
+        break;
+      case "getCurrentPosition":
+        if (!hasPermission()) {
+          com.zalvevio.geolocator.errors.b denied = com.zalvevio.geolocator.errors.b.permissionDenied;
+          result.a(denied.toString(), denied.toDescription(), null);
+          return;
+        }
+        j client = client(call.arguments);
+        f callback = new f(0, result, client);
+        client.b(activity, callback, callback);
+        break;
+      default:
+        result.b();
+    }
+  }
+
+  @Override
+  public void a(Object arguments, g events) {
+    if (!hasPermission()) {
+      com.zalvevio.geolocator.errors.b denied = com.zalvevio.geolocator.errors.b.permissionDenied;
+      events.error(denied.toString(), denied.toDescription(), null);
+      return;
+    }
+    streamClient = client(arguments);
+    f callback = new f(1, events, streamClient);
+    streamClient.b(activity, callback, callback);
+  }
+
+  @Override
+  public void k() {
+    if (streamClient != null) {
+      streamClient.c();
+      ((CopyOnWriteArrayList<j>) manager.b_2).remove(streamClient);
+      streamClient = null;
+    }
+  }
+}

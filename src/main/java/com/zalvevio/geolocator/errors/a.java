@@ -1,0 +1,6 @@
+package com.zalvevio.geolocator.errors;
+
+/** Receives the error of a location request (b = onError). */
+public interface a {
+  void b(b errorCode);
+}

@@ -1,0 +1,84 @@
+package com.zalvevio.geolocator;
+
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import com.zalvevio.geolocator.location.j;
+import java.util.HashMap;
+
+/**
+ * The callbacks a location client reports to, chosen by {@link #a}: 0 = getCurrentPosition (the first position or
+ * error answers the Result b, then client c stops), 1 = the position stream (each position goes to the EventSink b).
+ */
+public final class f implements com.zalvevio.geolocator.location.r, com.zalvevio.geolocator.errors.a {
+  public final int a;
+  public final Object b;
+  public final j c;
+  private boolean replied;
+
+  public f(int kind, Object target, j client) {
+    this.a = kind;
+    this.b = target;
+    this.c = client;
+  }
+
+  /** The position map Dart reads; the altitude is the MSL one when the fix asks for it and has it (null stays null). */
+  public static HashMap<String, Object> toHashMap(Location location) {
+    if (location == null) {
+      return null;
+    }
+    HashMap<String, Object> position = new HashMap<>();
+    Bundle extras = location.getExtras();
+    double altitude = location.getAltitude();
+    if (extras != null && extras.getBoolean("geolocator_use_mslAltitude")) {
+      if (extras.containsKey("geolocator_mslAltitude")) {
+        altitude = extras.getDouble("geolocator_mslAltitude");
+      } else if (Build.VERSION.SDK_INT >= 34 && location.hasMslAltitude()) {
+        altitude = location.getMslAltitudeMeters();
+      }
+    }
+    position.put("latitude", location.getLatitude());
+    position.put("longitude", location.getLongitude());
+    position.put("timestamp", location.getTime());
+    position.put("altitude", altitude);
+    position.put("accuracy", (double) location.getAccuracy());
+    position.put("heading", (double) location.getBearing());
+    position.put("speed", (double) location.getSpeed());
+    position.put("speed_accuracy",
+        Build.VERSION.SDK_INT >= 26 ? (double) location.getSpeedAccuracyMetersPerSecond() : 0.0);
+    position.put("is_mocked", Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider());
+    return position;
+  }
+
+  @Override
+  public void a(Location location) {
+    if (a == 1) {
+      ((io.flutter.plugin.common.g) b).b(toHashMap(location));
+      return;
+    }
+    if (replied) {
+      return;
+    }
+    replied = true;
+    if (c != null) {
+      c.c();
+    }
+    ((com.mr.flutter.plugin.filepicker.e) b).c(toHashMap(location));
+  }
+
+  @Override
+  public void b(com.zalvevio.geolocator.errors.b errorCode) {
+    if (a == 1) {
+      ((io.flutter.plugin.common.g) b).error(errorCode.toString(), errorCode.toDescription(), null);
+      return;
+    }
+    if (replied) {
+      return;
+    }
+    replied = true;
+    if (c != null) {
+      c.c();
+    }
+    ((com.mr.flutter.plugin.filepicker.e) b).a(errorCode.toString(), errorCode.toDescription(), null);
+  }
+}

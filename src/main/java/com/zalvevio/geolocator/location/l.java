@@ -1,0 +1,83 @@
+package com.zalvevio.geolocator.location;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+/** Location client on the platform's LocationManager: GPS, or the network provider for low accuracies or when GPS is off. */
+public final class l implements j, LocationListener {
+  private final Context context;
+  private final LocationManager locationManager;
+  private final m options;
+  private final NmeaClient nmeaClient;
+  private r positionChangedCallback;
+
+  public l(Context context, m options) {
+    this.context = context;
+    this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    this.options = options;
+    this.nmeaClient = new NmeaClient(context, options);
+  }
+
+  @Override
+  public void e(com.google.firebase.platforminfo.c listener) {
+    listener.a(j.d(context));
+  }
+
+  @SuppressLint("MissingPermission")
+  @Override
+  public void b(io.flutter.embedding.android.c activity, r positionChangedCallback, com.zalvevio.geolocator.errors.a errorCallback) {
+    if (!j.d(context)) {
+      errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+      return;
+    }
+    this.positionChangedCallback = positionChangedCallback;
+    m settings = options != null ? options : m.a(null);
+    boolean coarse = d.$SwitchMap$com$baseflow$geolocator$location$g[settings.a.ordinal()] != 0;
+    String provider = (coarse || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+            && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+        ? LocationManager.NETWORK_PROVIDER
+        : LocationManager.GPS_PROVIDER;
+    nmeaClient.start();
+    locationManager.requestLocationUpdates(provider, settings.c, settings.b, this, Looper.getMainLooper());
+  }
+
+  @Override
+  public void c() {
+    nmeaClient.stop();
+    locationManager.removeUpdates(this);
+  }
+
+  @SuppressLint("MissingPermission")
+  @Override
+  public void f(com.zalvevio.geolocator.f positionChangedCallback, com.zalvevio.geolocator.f errorCallback) {
+    Location best = null;
+    for (String provider : locationManager.getProviders(true)) {
+      Location location = locationManager.getLastKnownLocation(provider);
+      if (location != null && (best == null || location.getTime() > best.getTime())) {
+        best = location;
+      }
+    }
+    positionChangedCallback.a(best);
+  }
+
+  @Override
+  public boolean a(int requestCode, int resultCode) {
+    return false;
+  }
+
+  @Override
+  public void onLocationChanged(Location location) {
+    if (positionChangedCallback == null) {
+      return;
+    }
+    android.os.Bundle extras = location.getExtras() == null ? new android.os.Bundle() : location.getExtras();
+    extras.putBoolean("geolocator_use_mslAltitude", options != null && options.d);
+    location.setExtras(extras);
+    nmeaClient.a(location);
+    positionChangedCallback.a(location);
+  }
+}

@@ -1,0 +1,47 @@
+package androidx.appcompat.view;
+
+import io.flutter.plugin.common.d;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+
+/**
+ * Stand-in for the Flutter engine's DartExecutor (a BinaryMessenger). Each side keeps its own map of channel
+ * handlers; {@link #peer} is the other side (Dart for the platform's executor, and back). Delivery is synchronous
+ * on the caller's thread; a message to a channel without a handler is answered with null, as the engine does.
+ */
+public final class k implements io.flutter.plugin.common.f {
+  public final k peer;
+  private final HashMap<String, d> handlers = new HashMap<>();
+
+  public k() {
+    this.peer = new k(this);
+  }
+
+  private k(k peer) {
+    this.peer = peer;
+  }
+
+  @Override
+  public void send(String channel, ByteBuffer message, io.flutter.embedding.engine.dart.f callback) {
+    d handler = peer.handlers.get(channel);
+    io.flutter.embedding.engine.dart.f reply = callback != null ? callback : buffer -> {};
+    if (handler == null) {
+      reply.a(null);
+    } else {
+      handler.j(message, reply);
+    }
+  }
+
+  @Override
+  public void setMessageHandler(String channel, d handler) {
+    if (handler == null) {
+      handlers.remove(channel);
+    } else {
+      handlers.put(channel, handler);
+    }
+  }
+
+  public boolean hasHandler(String channel) {
+    return handlers.containsKey(channel);
+  }
+}

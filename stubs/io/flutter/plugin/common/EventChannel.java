@@ -1,0 +1,42 @@
+package io.flutter.plugin.common;
+
+import com.payu.ui.viewmodel.MethodInvocation;
+
+/**
+ * Stand-in for the Flutter engine's EventChannel: Dart's "listen" / "cancel" calls (standard codec) reach the
+ * StreamHandler, and each event goes to Dart as a success envelope on the same channel.
+ */
+public final class EventChannel {
+  private final f messenger;
+  private final String name;
+
+  public EventChannel(f messenger, String name) {
+    this.messenger = messenger;
+    this.name = name;
+  }
+
+  public void setStreamHandler(final h handler) {
+    messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+      MethodInvocation call = s.a.c(message);
+      if ("listen".equals(call.method)) {
+        handler.a(call.arguments, new g() {
+          @Override
+          public void b(Object event) {
+            messenger.send(name, s.a.b(event), null);
+          }
+
+          @Override
+          public void error(String errorCode, String errorMessage, Object errorDetails) {
+            messenger.send(name, s.a.f(errorCode, errorMessage, errorDetails), null);
+          }
+        });
+      } else if ("cancel".equals(call.method)) {
+        handler.k();
+      } else {
+        reply.a(null);
+        return;
+      }
+      reply.a(s.a.b(null));
+    });
+  }
+}
