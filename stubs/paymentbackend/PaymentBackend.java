@@ -38,6 +38,8 @@ import org.json.JSONObject;
  * <li>POST /checkSecureTxnStatus (key, hash, date, data = {"txnId":[..]}): the status of the txnid
  * ("success", "failure" or "pending"), or 401 unless hash = SHA-512 hex of data|date|salt.</li>
  * <li>POST /issuer: the issuer's page, a form that posts the OTP to /acs.</li>
+ * <li>POST /upi/{action} ({"payuId": ..}): {"payuId", "status"} of that UPI payment, as
+ * upiTransaction(payuId, status) told it (the payer's answer in the UPI app), else "pending".</li>
  * </ul>
  * JSON answers use the names that com.payu.checkoutpro.utils.DrawableUtils reads.
  */
@@ -50,6 +52,7 @@ public final class PaymentBackend {
     /** Each request as "POST /path?query body", with " Cookie: ..." when one came. */
     public final List<String> requests = new ArrayList<>();
     private final Map<String, Payment> payments = new HashMap<>();
+    private final Map<String, String> upi = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final String salt;
     private final HttpServer server;
@@ -88,6 +91,10 @@ public final class PaymentBackend {
 
     public synchronized String status(String referenceId) {
         return payments.get(referenceId).status;
+    }
+
+    public synchronized void upiTransaction(String payuId, String status) {
+        upi.put(payuId, status);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -141,6 +148,10 @@ public final class PaymentBackend {
                     }
                 }
                 send(exchange, 200, "application/json", new JSONObject().put("status", status).put("txnid", txnid).toString());
+            } else if (path.startsWith("/upi/")) {
+                String payuId = new JSONObject(body).getString("payuId");
+                send(exchange, 200, "application/json", new JSONObject().put("payuId", payuId)
+                        .put("status", upi.containsKey(payuId) ? upi.get(payuId) : "pending").toString());
             } else {
                 send(exchange, 404, "text/plain", "Not found");
             }

@@ -1,0 +1,41 @@
+package com.payu.upisdk.upiintent;
+
+import androidx.fragment.app.Fragment;
+
+import com.payu.otpparser.OtpParser;
+import com.payu.payuanalytics.analytics.model.PayUAnalytics;
+
+/**
+ * The UPI SDK's screen while the payer approves the payment in a UPI app: a SocketHandler verifies
+ * it, telling this fragment through ListenerAdapter (a PayUSocketEventListener over it), and the
+ * result goes to the merchant's PayUUPICallback through geolocator location.b's run().
+ * ListenerAdapter and location.b join the build with the other merged classes; until then the
+ * socket is not started from here and no result is reported.
+ */
+public final class PaymentResponseUpiSdkFragment extends Fragment {
+    public PayUAnalytics analytics = new PayUAnalytics();
+    public String merchantKey;
+    public String txnId;
+
+    public void onSocketCreated() {
+        a("socket_upi_sdk", "socket_created");
+    }
+
+    /** The result: new location.b(this, "success" or "failure", listener, 0) run on the main thread. */
+    public void getSocketResult(String listener, String socketURL, String txnId, boolean isSuccess) {
+    }
+
+    public void errorReceived(int singleLoopCounter, String error) {
+        a("socket_upi_sdk", "error_" + singleLoopCounter + "_" + error);
+    }
+
+    /** The result "cancelled", reported as location.b reports a failure. */
+    public void transactionCancelled() {
+        a("socket_trxn_status_upi_sdk", "cancelled_transaction");
+    }
+
+    /** One analytics event of this payment. */
+    public void a(String key, String value) {
+        analytics.log(OtpParser.buildLog(requireContext().getApplicationContext(), key, value, merchantKey, txnId));
+    }
+}

@@ -1,0 +1,131 @@
+package com.payu.socketverification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.payu.payuanalytics.analytics.model.PayUAnalytics;
+import com.payu.socketverification.interfaces.PayUSocketEventListener;
+import com.payu.socketverification.polling.PollingClient;
+import com.payu.socketverification.socket.SocketHandler;
+import com.payu.socketverification.util.SocketConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import paymentbackend.PaymentBackend;
+import socketserver.SocketServer;
+
+/**
+ * UPI payment verification against the socket server and back-end stand-ins. The steps that go
+ * through the merged TaskRunnable (24: emit "upi-verification"; 23 and 25: "FINISH") are taken here
+ * by the calls those cases make.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocketVerificationTest {
+    private static final String PAYU_ID = "403993715531234567";
+    private final List<String> events = new ArrayList<>();
+    private final PayUSocketEventListener listener = new PayUSocketEventListener() {
+        @Override
+        public void onSocketCreated() {
+            events.add("created");
+        }
+
+        @Override
+        public void getSocketResult(String response, String socketURL, String txnId, boolean isSuccess) {
+            events.add((isSuccess ? "success " : "failure ") + txnId + " " + response);
+        }
+
+        @Override
+        public void errorReceived(int singleLoopCounter, String error) {
+            events.add("error " + singleLoopCounter);
+        }
+
+        @Override
+        public void transactionCancelled() {
+            events.add("cancelled");
+        }
+    };
+    private SocketServer server;
+    private PaymentBackend backend;
+    private SocketHandler handler;
+
+    @After
+    public void tearDown() {
+        if (handler != null) {
+            handler.socket.close();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void socketAnswerEndsVerificationOnlyWhenNotPending() throws Exception {
+        server = new SocketServer();
+        handler = new SocketHandler(null, new SocketConfig(PAYU_ID, "http://127.0.0.1:9", server.url(), 5),
+                listener, new PayUAnalytics(), "merchantKey", "txn1");
+        handler.start();
+        await(() -> events.contains("created"));
+
+        handler.socket.emit("upi-verification", PAYU_ID);
+        await(() -> server.events.size() == 1);
+        server.transaction(PAYU_ID, "success");
+        handler.socket.emit("upi-verification", PAYU_ID);
+        await(() -> events.size() == 2);
+
+        assertEquals("[\"upi-verification\",\"" + PAYU_ID + "\"]", server.events.get(0));
+        assertEquals("success txn1 {\"payuId\":\"" + PAYU_ID + "\",\"status\":\"success\"}", events.get(1));
+    }
+
+    @Test
+    public void socketThatCannotConnectReportsErrors() throws Exception {
+        handler = new SocketHandler(null, new SocketConfig(PAYU_ID, "http://127.0.0.1:9", "http://127.0.0.1:9", 5),
+                listener, new PayUAnalytics(), "merchantKey", "txn1");
+        handler.start();
+        await(() -> events.contains("error 1"));
+    }
+
+    @Test
+    public void finishOverHttpReportsTheBackEndsAnswer() throws Exception {
+        backend = new PaymentBackend("salt");
+        String baseUrl = backend.url().substring(0, backend.url().length() - 1);
+        SocketConfig config = new SocketConfig(PAYU_ID, baseUrl, "http://127.0.0.1:9", 5);
+        backend.upiTransaction(PAYU_ID, "failure");
+        new PollingClient(config, listener, "txn1").sendAction("FINISH");
+        await(() -> events.size() == 1);
+        backend.upiTransaction(PAYU_ID, "cancelled");
+        new PollingClient(config, listener, "txn1").sendAction("FINISH");
+        await(() -> events.size() == 2);
+
+        assertEquals("failure txn1 {\"payuId\":\"" + PAYU_ID + "\",\"status\":\"failure\"}", events.get(0));
+        assertEquals("cancelled", events.get(1));
+        assertTrue(backend.requests.get(0).startsWith("POST /upi/finish {\"payuId\":\"" + PAYU_ID + "\"}"));
+    }
+
+    private void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out, events " + events);
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.phonepe.intent.sdk.api;
+
+/** Stand-in (PhonePe intent SDK): whether PhonePe can be shown as a payment option. */
+public interface ShowPhonePeCallback {
+    void onResponse(boolean show);
+}
