@@ -34,12 +34,12 @@ import org.json.JSONObject;
  * <li>POST /submitOtp (referenceId, otp) and /acs (the bank page's form: md, otp): a right OTP pays;
  * a wrong one uses a try, and the last try fails the payment.</li>
  * <li>POST /resendOtp (referenceId): a new OTP while resends are left (attemptsLeft -1 when none).</li>
+ * <li>POST /upi/{action} ({"payuId": ..}): {"payuId", "status"} of that UPI payment, as
+ * upiTransaction(payuId, status) told it (the payer's answer in the UPI app), else "pending".</li>
  * <li>POST /{referenceId}/paytxn and /payuAuth?mihpayid=..&status=6: the payment is cancelled.</li>
  * <li>POST /checkSecureTxnStatus (key, hash, date, data = {"txnId":[..]}): the status of the txnid
  * ("success", "failure" or "pending"), or 401 unless hash = SHA-512 hex of data|date|salt.</li>
  * <li>POST /issuer: the issuer's page, a form that posts the OTP to /acs.</li>
- * <li>POST /upi/{action} ({"payuId": ..}): {"payuId", "status"} of that UPI payment, as
- * upiTransaction(payuId, status) told it (the payer's answer in the UPI app), else "pending".</li>
  * </ul>
  * JSON answers use the names that com.payu.checkoutpro.utils.DrawableUtils reads.
  */

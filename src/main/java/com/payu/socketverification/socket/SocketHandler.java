@@ -9,7 +9,6 @@ import com.payu.socketverification.interfaces.PayUAsyncTaskResponse;
 import com.payu.socketverification.interfaces.PayUSocketEventListener;
 import com.payu.socketverification.polling.PollingClient;
 import com.payu.socketverification.util.SocketConfig;
-import com.payu.upisdk.upi.UpiUiTask;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -32,7 +31,8 @@ public final class SocketHandler implements PayUAsyncTaskResponse {
     public final String txnId;
     public Socket socket;
     public Handler verificationHandler = new Handler(Looper.getMainLooper());
-    public UpiUiTask verificationTask = new UpiUiTask(24, this);
+    /** UpiUiTask(24, this) once TaskRunnable case 24, its step, is built; it runs from the connect on. */
+    public Runnable verificationTask;
     public Handler finishHandler = new Handler(Looper.getMainLooper());
     /** TaskRunnable(25, this) once that class is built. */
     public Runnable finishTask;
@@ -53,7 +53,7 @@ public final class SocketHandler implements PayUAsyncTaskResponse {
         socket = IO.socket(config.socketUrl);
         socket.on(Socket.EVENT_CONNECT, args -> main.post(() -> {
             listener.onSocketCreated();
-            if (verificationHandler != null) {
+            if (verificationHandler != null && verificationTask != null) {
                 verificationHandler.post(verificationTask);
             }
         }));
@@ -63,7 +63,7 @@ public final class SocketHandler implements PayUAsyncTaskResponse {
                 if (verificationHandler != null) {
                     verificationHandler.removeCallbacks(verificationTask);
                 }
-                if (finishHandler != null && finishTask != null) {
+                if (finishHandler != null) {
                     finishHandler.removeCallbacks(finishTask);
                 }
                 onPayUAsyncTaskResponse("SOCKET", String.valueOf(args[0]));
