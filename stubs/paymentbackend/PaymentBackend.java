@@ -52,10 +52,10 @@ public final class PaymentBackend {
     /** Each request as "POST /path?query body", with " Cookie: ..." when one came. */
     public final List<String> requests = new ArrayList<>();
     private final Map<String, Payment> payments = new HashMap<>();
-    private final Map<String, String> upi = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final String salt;
     private final HttpServer server;
+    private final Map<String, String> upi = new HashMap<>();
 
     private static final class Payment {
         final String txnid;
@@ -114,6 +114,10 @@ public final class PaymentBackend {
                         .put("statusInfo", new JSONObject().put("status", check(payment, form.get("otp")))
                                 .put("retriesLeft", payment == null ? 0 : payment.tries))
                         .put("refId", form.get("referenceId"))).toString());
+            } else if (path.startsWith("/upi/")) {
+                String payuId = new JSONObject(body).getString("payuId");
+                send(exchange, 200, "application/json", new JSONObject().put("payuId", payuId)
+                        .put("status", upi.containsKey(payuId) ? upi.get(payuId) : "pending").toString());
             } else if (path.equals("/resendOtp")) {
                 int left = -1;
                 if (payment != null && payment.resends > 0) {
@@ -148,10 +152,6 @@ public final class PaymentBackend {
                     }
                 }
                 send(exchange, 200, "application/json", new JSONObject().put("status", status).put("txnid", txnid).toString());
-            } else if (path.startsWith("/upi/")) {
-                String payuId = new JSONObject(body).getString("payuId");
-                send(exchange, 200, "application/json", new JSONObject().put("payuId", payuId)
-                        .put("status", upi.containsKey(payuId) ? upi.get(payuId) : "pending").toString());
             } else {
                 send(exchange, 404, "text/plain", "Not found");
             }
