@@ -38,6 +38,11 @@ import org.json.JSONObject;
  * <li>POST /checkSecureTxnStatus (key, hash, date, data = {"txnId":[..]}): the status of the txnid
  * ("success", "failure" or "pending"), or 401 unless hash = SHA-512 hex of data|date|salt.</li>
  * <li>POST /issuer: the issuer's page, a form that posts the OTP to /acs.</li>
+ * <li>POST /gpay (txnid, amount): the Google Pay result page. A txnid and an amount above 0 pay,
+ * anything else fails; the page sets the cookie gpayid=(reference id) and its script reports the
+ * result to the app's "PayU" object: onPayuSuccess/onPayuFailure(json), then onSuccess/onFailure(id).</li>
+ * <li>POST /paytxn with the cookie gpayid (a back press on that page; PayUGPayState paytxnUrl = url() + "paytxn"):
+ * a pending payment is cancelled.</li>
  * </ul>
  * JSON answers use the names that com.payu.checkoutpro.utils.DrawableUtils reads.
  */
@@ -122,11 +127,14 @@ public final class PaymentBackend {
                 send(exchange, 200, "text/html", bankPage(form.get("MD")));
             } else if (path.endsWith("/paytxn") || path.equals("/payuAuth")) {
                 Payment cancelled = payments.get(path.equals("/payuAuth")
-                        ? parse(query).get("mihpayid") : path.substring(1, path.length() - "/paytxn".length()));
+                        ? parse(query).get("mihpayid") : path.equals("/paytxn") ? parse(String.valueOf(cookie).replace("; ", "&")).get("gpayid")
+                        : path.substring(1, path.length() - "/paytxn".length()));
                 if (cancelled != null && cancelled.status.equals("pending")) {
                     cancelled.status = "cancelled";
                 }
                 send(exchange, 200, "application/json", new JSONObject().put("status", cancelled == null ? "unknown" : cancelled.status).toString());
+            } else if (path.equals("/gpay")) {
+                send(exchange, 200, "text/html", gpayPage(exchange, form));
             } else if (path.equals("/checkSecureTxnStatus")) {
                 String data = String.valueOf(form.get("data"));
                 if (!sha512(data + "|" + form.get("date") + "|" + salt).equals(form.get("hash"))) {
@@ -191,6 +199,21 @@ public final class PaymentBackend {
             payment.status = "failure";
         }
         return "failed";
+    }
+
+    private String gpayPage(HttpExchange exchange, Map<String, String> form) throws JSONException {
+        String reference = "ref" + (payments.size() + 1);
+        exchange.getResponseHeaders().add("Set-Cookie", "gpayid=" + reference + "; Path=/");
+        Payment payment = new Payment(String.valueOf(form.get("txnid")));
+        String amount = String.valueOf(form.get("amount"));
+        payment.status = form.get("txnid") != null && amount.matches("\\d+(\\.\\d+)?") && Double.parseDouble(amount) > 0
+                ? "success" : "failure";
+        payments.put(reference, payment);
+        String result = new JSONObject().put("mihpayid", reference).put("txnid", form.get("txnid"))
+                .put("amount", amount).put("status", payment.status).toString();
+        String outcome = payment.status.equals("success") ? "Success" : "Failure";
+        return "<script>PayU.onPayu" + outcome + "(" + JSONObject.quote(result) + ");PayU.on" + outcome + "("
+                + JSONObject.quote(reference) + ");</script>";
     }
 
     private String bankPage(String reference) {

@@ -24,6 +24,9 @@ public enum PayUGPayState {
     private MerchantPaymentType paymentTypeForMerchant;
     private View payUCustomDialogView;
 
+    /** Where a back press on the result page tells the back end; runs and tests point it at a local one. */
+    private String paytxnUrl = "https://secure.payu.in/paytxn";
+
     public PaymentType2 getCurrentPaymentType() {
         return currentPaymentType;
     }
@@ -42,6 +45,10 @@ public enum PayUGPayState {
 
     public String getPostUrl() {
         return postUrl;
+    }
+
+    public String getPaytxnUrl() {
+        return paytxnUrl;
     }
 
     public String getWebServiceUrl() {
@@ -66,6 +73,10 @@ public enum PayUGPayState {
 
     public void setPostUrl(String postUrl) {
         this.postUrl = postUrl;
+    }
+
+    public void setPaytxnUrl(String paytxnUrl) {
+        this.paytxnUrl = paytxnUrl;
     }
 
     public void setWebServiceUrl(String webServiceUrl) {

@@ -71,11 +71,10 @@ import com.payu.upisdk.upi.UpiUiTask;
 import com.payu.otpparser.OtpParser;
 import com.payu.custombrowser.widgets.WidgetHolder;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.WeakHashMap;
 import java.util.logging.Logger;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -555,26 +554,19 @@ public final class TaskRunnable implements Runnable {
                     gPayResponseActivity.getApplicationContext();
                     // The Cookie header is added only when this value is non-null.
                     String cookie = com.google.android.gms.dynamite.h.a();
-                    HttpsURLConnection connection = null;
-                    try {
-                        // Connection setup errors are printed and not rethrown.
-                        HttpsURLConnection newConnection =
-                                (HttpsURLConnection)
-                                        new URL(
-                                                        "https://secure.payu.in/paytxn")
-                                                .openConnection();
-                        newConnection.setRequestMethod("POST");
-                        newConnection.setRequestProperty(
-                                "Content-Type",
-                                "application/x-www-form-urlencoded");
-                        if (cookie != null) {
-                            newConnection.setRequestProperty("Cookie", cookie);
-                        }
-                        newConnection.setDoOutput(true);
-                        connection = newConnection;
-                    } catch (Exception throwable) {
-                        throwable.printStackTrace();
+                    // Connection setup errors are printed and not rethrown.
+                    HttpURLConnection connection =
+                            (HttpURLConnection)
+                                    new URL(PayUGPayState.SINGLETON.getPaytxnUrl())
+                                            .openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty(
+                            "Content-Type",
+                            "application/x-www-form-urlencoded");
+                    if (cookie != null) {
+                        connection.setRequestProperty("Cookie", cookie);
                     }
+                    connection.setDoOutput(true);
                     // getResponseCode() sends the request; only status 200 is logged as
                     // successful.
                     if (connection.getResponseCode() != 200) {
@@ -596,13 +588,13 @@ public final class TaskRunnable implements Runnable {
                 if (gPayActivity != null
                         && !gPayActivity.isFinishing()
                         && !gPayResponseHandler.activity.isDestroyed()) {
-                    if (gPayResponseHandler.success) {
+                    if (Boolean.TRUE.equals(gPayResponseHandler.success)) {
                         PayUGPayState payUGPayState = PayUGPayState.SINGLETON;
                         if (payUGPayState.getPayUGPayCallback() != null) {
                             payUGPayState
                                     .getPayUGPayCallback()
                                     .onPaymentSuccess(
-                                            gPayResponseHandler.paymentId, gPayResponseHandler.paymentResponse);
+                                            gPayResponseHandler.gpayResult, gPayResponseHandler.payuResponse);
                         }
                     } else {
                         PayUGPayState payUGPayState2 = PayUGPayState.SINGLETON;
@@ -610,7 +602,7 @@ public final class TaskRunnable implements Runnable {
                             payUGPayState2
                                     .getPayUGPayCallback()
                                     .onPaymentFailure(
-                                            gPayResponseHandler.paymentId, gPayResponseHandler.paymentResponse);
+                                            gPayResponseHandler.gpayResult, gPayResponseHandler.payuResponse);
                         }
                     }
                     // The activity state is checked again because the callback runs before this
@@ -624,7 +616,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 22:
-                PhonePeWebBridge phonePeWebBridge = (PhonePeWebBridge) ((ActivityFinishTimer) this.target).owner;
+                PhonePeWebBridge phonePeWebBridge = (PhonePeWebBridge) ((ActivityFinishTimer) this.target).handler;
                 Activity activity3 = phonePeWebBridge.activity;
                 // Finishes only while the bridge's activity is alive.
                 if (activity3 != null
