@@ -75,7 +75,9 @@ public final class SocketHandler implements PayUAsyncTaskResponse {
     /** The final answer, from the socket or from the "FINISH" call: the socket is closed, the listener told. */
     @Override
     public void onPayUAsyncTaskResponse(String tag, String response) {
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
         PollingClient.report(listener, config, txnId, response);
     }
 }
