@@ -34,10 +34,17 @@ import org.json.JSONObject;
  * <li>POST /submitOtp (referenceId, otp) and /acs (the bank page's form: md, otp): a right OTP pays;
  * a wrong one uses a try, and the last try fails the payment.</li>
  * <li>POST /resendOtp (referenceId): a new OTP while resends are left (attemptsLeft -1 when none).</li>
+ * <li>POST /upi/{action} ({"payuId": ..}): {"payuId", "status"} of that UPI payment, as
+ * upiTransaction(payuId, status) told it (the payer's answer in the UPI app), else "pending".</li>
  * <li>POST /{referenceId}/paytxn and /payuAuth?mihpayid=..&status=6: the payment is cancelled.</li>
  * <li>POST /checkSecureTxnStatus (key, hash, date, data = {"txnId":[..]}): the status of the txnid
  * ("success", "failure" or "pending"), or 401 unless hash = SHA-512 hex of data|date|salt.</li>
  * <li>POST /issuer: the issuer's page, a form that posts the OTP to /acs.</li>
+ * <li>POST /gpay (txnid, amount): the Google Pay result page. A txnid and an amount above 0 pay,
+ * anything else fails; the page sets the cookie gpayid=(reference id) and its script reports the
+ * result to the app's "PayU" object: onPayuSuccess/onPayuFailure(json), then onSuccess/onFailure(id).</li>
+ * <li>POST /paytxn with the cookie gpayid (a back press on that page; PayUGPayState paytxnUrl = url() + "paytxn"):
+ * a pending payment is cancelled.</li>
  * </ul>
  * JSON answers use the names that com.payu.checkoutpro.utils.DrawableUtils reads.
  */
@@ -53,6 +60,7 @@ public final class PaymentBackend {
     private final SecureRandom random = new SecureRandom();
     private final String salt;
     private final HttpServer server;
+    private final Map<String, String> upi = new HashMap<>();
 
     private static final class Payment {
         final String txnid;
@@ -90,6 +98,10 @@ public final class PaymentBackend {
         return payments.get(referenceId).status;
     }
 
+    public synchronized void upiTransaction(String payuId, String status) {
+        upi.put(payuId, status);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -107,6 +119,10 @@ public final class PaymentBackend {
                         .put("statusInfo", new JSONObject().put("status", check(payment, form.get("otp")))
                                 .put("retriesLeft", payment == null ? 0 : payment.tries))
                         .put("refId", form.get("referenceId"))).toString());
+            } else if (path.startsWith("/upi/")) {
+                String payuId = new JSONObject(body).getString("payuId");
+                send(exchange, 200, "application/json", new JSONObject().put("payuId", payuId)
+                        .put("status", upi.containsKey(payuId) ? upi.get(payuId) : "pending").toString());
             } else if (path.equals("/resendOtp")) {
                 int left = -1;
                 if (payment != null && payment.resends > 0) {
@@ -122,11 +138,14 @@ public final class PaymentBackend {
                 send(exchange, 200, "text/html", bankPage(form.get("MD")));
             } else if (path.endsWith("/paytxn") || path.equals("/payuAuth")) {
                 Payment cancelled = payments.get(path.equals("/payuAuth")
-                        ? parse(query).get("mihpayid") : path.substring(1, path.length() - "/paytxn".length()));
+                        ? parse(query).get("mihpayid") : path.equals("/paytxn") ? parse(String.valueOf(cookie).replace("; ", "&")).get("gpayid")
+                        : path.substring(1, path.length() - "/paytxn".length()));
                 if (cancelled != null && cancelled.status.equals("pending")) {
                     cancelled.status = "cancelled";
                 }
                 send(exchange, 200, "application/json", new JSONObject().put("status", cancelled == null ? "unknown" : cancelled.status).toString());
+            } else if (path.equals("/gpay")) {
+                send(exchange, 200, "text/html", gpayPage(exchange, form));
             } else if (path.equals("/checkSecureTxnStatus")) {
                 String data = String.valueOf(form.get("data"));
                 if (!sha512(data + "|" + form.get("date") + "|" + salt).equals(form.get("hash"))) {
@@ -191,6 +210,21 @@ public final class PaymentBackend {
             payment.status = "failure";
         }
         return "failed";
+    }
+
+    private String gpayPage(HttpExchange exchange, Map<String, String> form) throws JSONException {
+        String reference = "ref" + (payments.size() + 1);
+        exchange.getResponseHeaders().add("Set-Cookie", "gpayid=" + reference + "; Path=/");
+        Payment payment = new Payment(String.valueOf(form.get("txnid")));
+        String amount = String.valueOf(form.get("amount"));
+        payment.status = form.get("txnid") != null && amount.matches("\\d+(\\.\\d+)?") && Double.parseDouble(amount) > 0
+                ? "success" : "failure";
+        payments.put(reference, payment);
+        String result = new JSONObject().put("mihpayid", reference).put("txnid", form.get("txnid"))
+                .put("amount", amount).put("status", payment.status).toString();
+        String outcome = payment.status.equals("success") ? "Success" : "Failure";
+        return "<script>PayU.onPayu" + outcome + "(" + JSONObject.quote(result) + ");PayU.on" + outcome + "("
+                + JSONObject.quote(reference) + ");</script>";
     }
 
     private String bankPage(String reference) {
