@@ -40,8 +40,4 @@ public final class k implements io.flutter.plugin.common.f {
       handlers.put(channel, handler);
     }
   }
-
-  public boolean hasHandler(String channel) {
-    return handlers.containsKey(channel);
-  }
 }

@@ -56,14 +56,9 @@ public final class f implements com.zalvevio.geolocator.location.r, com.zalvevio
       ((io.flutter.plugin.common.g) b).b(toHashMap(location));
       return;
     }
-    if (replied) {
-      return;
+    if (firstReply()) {
+      ((com.mr.flutter.plugin.filepicker.e) b).c(toHashMap(location));
     }
-    replied = true;
-    if (c != null) {
-      c.c();
-    }
-    ((com.mr.flutter.plugin.filepicker.e) b).c(toHashMap(location));
   }
 
   @Override
@@ -72,13 +67,20 @@ public final class f implements com.zalvevio.geolocator.location.r, com.zalvevio
       ((io.flutter.plugin.common.g) b).error(errorCode.toString(), errorCode.toDescription(), null);
       return;
     }
+    if (firstReply()) {
+      ((com.mr.flutter.plugin.filepicker.e) b).a(errorCode.toString(), errorCode.toDescription(), null);
+    }
+  }
+
+  /** True only the first time: the client stops, and the Result gets this one answer. */
+  private boolean firstReply() {
     if (replied) {
-      return;
+      return false;
     }
     replied = true;
     if (c != null) {
       c.c();
     }
-    ((com.mr.flutter.plugin.filepicker.e) b).a(errorCode.toString(), errorCode.toDescription(), null);
+    return true;
   }
 }
