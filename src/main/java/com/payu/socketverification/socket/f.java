@@ -1,6 +1,9 @@
 package com.payu.socketverification.socket;
 
-/** Runnable chosen by {@link #b}; 21 = file_picker's main-thread success reply: the wrapped Result gets success(c). */
+/**
+ * Runnable chosen by {@link #b}: 1 = core's ActivityRecreator step that hands the recreated activity's token c to the
+ * lifecycle callbacks a; 21 = file_picker's main-thread success reply: the wrapped Result a gets success(c).
+ */
 public final class f implements Runnable {
   public final Object a;
   public final int b;
@@ -12,9 +15,16 @@ public final class f implements Runnable {
     this.c = value;
   }
 
+  public f(Object callbacks, Object token, int kind, boolean unused) {
+    this(callbacks, kind, token);
+  }
+
   @Override
   public void run() {
     switch (b) {
+      case 1:
+        ((androidx.core.app.e) a).a = c;
+        return;
       default:
         ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).b).c(c);
     }
