@@ -40,6 +40,18 @@ import org.json.JSONObject;
  * <li>POST /issuer: the issuer's page, a form that posts the OTP to /acs.</li>
  * </ul>
  * JSON answers use the names that com.payu.checkoutpro.utils.DrawableUtils reads.
+ * <p>The checkout's calls (PayUbizApiLayer, form posts with key, txnid, amount):
+ * <ul>
+ * <li>POST /config: the merchant's checkout settings.</li>
+ * <li>POST /paymentOptions: the quick options (the payer's saved options: tokens tok_hdfc, tok_upi,
+ * tok_wallet), the other options (EMI only from an amount of 2000) and the recommended tiles.</li>
+ * <li>POST /validateOffer (a JSON ValidateOfferRequest): offer NB10 takes 10% off net banking; another
+ * category or an unknown key is not valid.</li>
+ * <li>POST /_payment (pg, bankcode, vpa ...): success for a known bank code (a UPI one needs a VPA with
+ * "@") and an amount above 0, else failure.</li>
+ * <li>POST /deleteSavedOption (deviceId, token): deletes a known saved option.</li>
+ * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
+ * </ul>
  */
 public final class PaymentBackend {
     private static final String OTP_IN_APP = "4111111111111111";
@@ -50,6 +62,8 @@ public final class PaymentBackend {
     /** Each request as "POST /path?query body", with " Cookie: ..." when one came. */
     public final List<String> requests = new ArrayList<>();
     private final Map<String, Payment> payments = new HashMap<>();
+    private final Map<String, JSONObject> savedOptions = new java.util.LinkedHashMap<>();
+    private int checkoutPayments;
     private final SecureRandom random = new SecureRandom();
     private final String salt;
     private final HttpServer server;
@@ -68,6 +82,13 @@ public final class PaymentBackend {
 
     public PaymentBackend(String salt) throws IOException {
         this.salt = salt;
+        try {
+            savedOptions.put("tok_hdfc", mode("HDFC Bank", "NB", "Saved net banking", option("HDFC Bank", "NB", "HDFB").put("token", "tok_hdfc")));
+            savedOptions.put("tok_upi", mode("payer@okaxis", "UPI", "Saved UPI ID", option("UPI", "UPI", "UPI").put("token", "tok_upi").put("vpa", "payer@okaxis")));
+            savedOptions.put("tok_wallet", mode("PhonePe", "WALLET", "Saved wallet", option("PhonePe", "CASH", "PHONEPE").put("token", "tok_wallet")));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -141,6 +162,22 @@ public final class PaymentBackend {
                     }
                 }
                 send(exchange, 200, "application/json", new JSONObject().put("status", status).put("txnid", txnid).toString());
+            } else if (path.equals("/config")) {
+                send(exchange, 200, "application/json", new JSONObject().put("merchantName", form.get("key"))
+                        .put("primaryColor", "#0B5FFF").put("enableREOptions", true).toString());
+            } else if (path.equals("/paymentOptions")) {
+                send(exchange, 200, "application/json", paymentOptions(form).toString());
+            } else if (path.equals("/validateOffer")) {
+                send(exchange, 200, "application/json", validateOffer(new JSONObject(body)).toString());
+            } else if (path.equals("/_payment")) {
+                send(exchange, 200, "application/json", pay(form).toString());
+            } else if (path.equals("/deleteSavedOption")) {
+                boolean deleted = savedOptions.remove(String.valueOf(form.get("token"))) != null;
+                send(exchange, 200, "application/json", new JSONObject().put("status", deleted ? "deleted" : "failed")
+                        .put("message", deleted ? "Deleted" : "Unknown saved option").toString());
+            } else if (path.equals("/wallet")) {
+                send(exchange, 200, "application/json", new JSONObject().put("status", "linked")
+                        .put("deviceId", form.get("deviceId")).put("deviceDetails", form.get("deviceDetails")).toString());
             } else {
                 send(exchange, 404, "text/plain", "Not found");
             }
@@ -176,6 +213,65 @@ public final class PaymentBackend {
                 .put("responseDetails", new JSONObject().put("nativeOtp", card.equals(OTP_IN_APP))
                         .put("status", "Enrolled").put("message", "OTP sent to the registered mobile number"))
                 .put("acsInfo", acs);
+    }
+
+    private static JSONObject option(String bankName, String pg, String bankCode) throws JSONException {
+        return new JSONObject().put("bankName", bankName).put("pg", pg).put("bankCode", bankCode);
+    }
+
+    private static JSONObject mode(String name, String type, String subText, JSONObject... options) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject each : options) {
+            list.put(each);
+        }
+        return new JSONObject().put("name", name).put("type", type).put("subText", subText).put("options", list);
+    }
+
+    private static double amount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    private JSONObject paymentOptions(Map<String, String> form) throws JSONException {
+        JSONArray other = new JSONArray().put(mode("Cards", "CARD", "Credit and debit cards"))
+                .put(mode("Net Banking", "NB", null, option("HDFC Bank", "NB", "HDFB"), option("ICICI Bank", "NB", "ICIB"),
+                        option("State Bank of India", "NB", "SBIB")))
+                .put(mode("Wallets", "WALLET", null, option("PhonePe", "CASH", "PHONEPE")))
+                .put(mode("UPI", "UPI", "Pay by any UPI app", option("UPI", "UPI", "UPI")));
+        if (amount(form.get("amount")) >= 2000) {
+            other.put(mode("EMI", "EMI", "Pay in instalments"));
+        }
+        JSONArray recommended = new JSONArray().put(mode("UPI", "UPI", null, option("UPI", "UPI", "UPI")))
+                .put(mode("HDFC Bank", "NB", null, option("HDFC Bank", "NB", "HDFB")))
+                .put(mode("Cards", "CARD", null));
+        return new JSONObject().put("quickOptions", new JSONArray(savedOptions.values())).put("otherOptions", other)
+                .put("recommendedOptions", recommended);
+    }
+
+    private static JSONObject validateOffer(JSONObject request) throws JSONException {
+        String key = request.optString("offerKey");
+        JSONObject answer = new JSONObject().put("offerKey", key);
+        if (!key.equals("NB10")) {
+            return answer.put("isValid", false).put("failureReason", "Unknown offer");
+        }
+        if (!request.optString("category").equals("NET_BANKING")) {
+            return answer.put("isValid", false).put("failureReason", "Offer not applicable on this option");
+        }
+        double discount = Math.round(amount(request.optString("amount")) * 10) / 100.0;
+        return answer.put("isValid", true).put("title", "10% off on net banking").put("discount", discount);
+    }
+
+    private JSONObject pay(Map<String, String> form) throws JSONException {
+        String bankCode = String.valueOf(form.get("bankcode"));
+        boolean known = bankCode.equals("HDFB") || bankCode.equals("ICIB") || bankCode.equals("SBIB")
+                || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@");
+        boolean paid = known && amount(form.get("amount")) > 0;
+        return new JSONObject().put("status", paid ? "success" : "failure").put("mihpayid", "pay" + ++checkoutPayments)
+                .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))
+                .put("bankcode", bankCode).put("error_Message", paid ? "No Error" : known ? "Invalid amount" : "Unknown bank code");
     }
 
     /** "success", or "failed" with one try less (the last one fails the payment). */

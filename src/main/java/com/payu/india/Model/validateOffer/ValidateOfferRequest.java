@@ -1,14 +1,29 @@
 package com.payu.india.Model.validateOffer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The offer validation that a bin details request carries (BinBaseDetailsBuilder). The first
- * commit sets none of its values, so its JSON body is an empty object.
+ * An offer validation: the offer key for a category and bank code of a transaction. It is the
+ * body of the api layer's validateOffer call and what a bin details request carries
+ * (BinBaseDetailsBuilder); values not set are left out of the JSON.
  */
 public final class ValidateOfferRequest {
+    public String key;
+    public String amount;
+    public String txnId;
+    public String offerKey;
+    public String category;
+    public String bankCode;
 
     public JSONObject buildJson() {
-        return new JSONObject();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("key", key).put("amount", amount).put("txnId", txnId).put("offerKey", offerKey)
+                    .put("category", category).put("bankCode", bankCode);
+        } catch (JSONException e) {
+            // put fails only on a null name
+        }
+        return json;
     }
 }

@@ -40,51 +40,51 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
     OnOtherPaymentOptionsAdapterListener {
 
     private val TAG = "PaymentOptionFragment"
-    private var savedTimestamp: Long? = null
+    var savedTimestamp: Long? = null
 
-    private var viewModel: CheckoutViewModel? = null
-    private var quickOptions: ArrayList<PaymentOption>? =
+    var viewModel: CheckoutViewModel? = null
+    var quickOptions: ArrayList<PaymentMode>? =
         arrayListOf()
 
-    val allOptions: ArrayList<PaymentOption> =
+    val allOptions: ArrayList<PaymentMode> =
         arrayListOf()
-    val otherOptions: ArrayList<PaymentOption> =
+    val otherOptions: ArrayList<PaymentMode> =
         arrayListOf()
 
-    private var quickOptionsRecycler: RecyclerView? = null
-    private var otherOptionsRecycler: RecyclerView? = null
-    private var recommendedOptionsRecycler: RecyclerView? = null
+    var quickOptionsRecycler: RecyclerView? = null
+    var otherOptionsRecycler: RecyclerView? = null
+    var recommendedOptionsRecycler: RecyclerView? = null
 
-    private var offerResultListener: ValidateOfferResultListener? = null
-    private var bottomSheetResultListener: BottomSheetValidateResultListener? = null
+    var offerResultListener: ValidateOfferResultListener? = null
+    var bottomSheetResultListener: BottomSheetValidateResultListener? = null
 
-    private var quickOptionsAdapter: QuickOptionsAdapter? = null
-    private var checkoutOptionsLayout: ConstraintLayout? = null
-    private var quickOptionLayout: ConstraintLayout? = null
-    private var savedOptionsResultLayout: ConstraintLayout? = null
-    private var otherOptionsLayout: ConstraintLayout? = null
+    var quickOptionsAdapter: QuickOptionsAdapter? = null
+    var checkoutOptionsLayout: ConstraintLayout? = null
+    var quickOptionLayout: ConstraintLayout? = null
+    var savedOptionsResultLayout: ConstraintLayout? = null
+    var otherOptionsLayout: ConstraintLayout? = null
     private var unlockSavedOptionsLayout: ConstraintLayout? = null
-    private var viewAllButton: TextView? = null
-    private var siSummaryTitle: TextView? = null
-    private var offerTitle: TextView? = null
-    private var offerDetails: TextView? = null
-    private var offerDiscount: TextView? = null
+    var viewAllButton: TextView? = null
+    var siSummaryTitle: TextView? = null
+    var offerTitle: TextView? = null
+    var offerDetails: TextView? = null
+    var offerDiscount: TextView? = null
     private var removeOfferButton: TextView? = null
-    private var manageOptionIcon: ImageView? = null
-    private var unlockInfoIcon: ImageView? = null
-    private var tpvInfoText: TextView? = null
-    private var changeOfferLayout: ConstraintLayout? = null
-    private var tpvSummaryLayout: ConstraintLayout? = null
-    private var siSummaryLayout: ConstraintLayout? = null
+    var manageOptionIcon: ImageView? = null
+    var unlockInfoIcon: ImageView? = null
+    var tpvInfoText: TextView? = null
+    var changeOfferLayout: ConstraintLayout? = null
+    var tpvSummaryLayout: ConstraintLayout? = null
+    var siSummaryLayout: ConstraintLayout? = null
 
-    private var globalVaultTitleLayout: RelativeLayout? = null
-    private var unlockSavedOptionsResult: TextView? = null
+    var globalVaultTitleLayout: RelativeLayout? = null
+    var unlockSavedOptionsResult: TextView? = null
 
-    private var isViewAllShown: Boolean = false
-    private var globalVaultPhoneNumber: TextView? = null
-    private var recommendedOptionLayout: ConstraintLayout? = null
+    var isViewAllShown: Boolean = false
+    var globalVaultPhoneNumber: TextView? = null
+    var recommendedOptionLayout: ConstraintLayout? = null
     private var phoneSettingLayout: ConstraintLayout? = null
-    private val maxVisibleOptions = 2
+    var maxVisibleOptions = 2
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -423,7 +423,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
             })
         viewModel?.offerNotAvailableSheetEvent?.observe(this.viewLifecycleOwner,
             Observer { pair ->
-                pair?.first?.let {
+                pair?.first?.contentIfNotHandled?.let {
                     viewModel?.run {
                         resetOfferValues()
                         offerResultListener?.validateOfferFailure(selectedOption)
@@ -453,7 +453,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
 
     }
 
-    fun showQuickOptions(quickOptions: ArrayList<PaymentOption>) {
+    fun showQuickOptions(quickOptions: ArrayList<PaymentMode>) {
 
 
         unlockSavedOptionsLayout?.visibility = View.GONE
@@ -481,7 +481,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
     }
 
 
-    private fun showOtherOptions(otherOptions: ArrayList<PaymentOption>) {
+    private fun showOtherOptions(otherOptions: ArrayList<PaymentMode>) {
         otherOptionsLayout?.visibility = View.VISIBLE
 
         // A new adapter is created on each emission, so the list is rebuilt from scratch every
@@ -491,7 +491,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
         otherOptionsRecycler?.adapter = otherOptionsAdapter
     }
 
-    private fun showRecommendedOptions(recommendedOptions: ArrayList<PaymentOption>) {
+    private fun showRecommendedOptions(recommendedOptions: ArrayList<PaymentMode>) {
         quickOptionLayout?.visibility = View.GONE
         recommendedOptionsRecycler?.visibility = View.VISIBLE
 
@@ -509,7 +509,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
         recommendedOptionsRecycler?.adapter = recommendedOptionsAdapter
     }
 
-    fun updateQuickOptions(quickOptions: ArrayList<PaymentOption>, isViewQuickAll: Boolean) {
+    fun updateQuickOptions(quickOptions: ArrayList<PaymentMode>, isViewQuickAll: Boolean) {
         // Lists of up to maxVisibleOptions (two) are always shown in full with no toggle button;
         // longer lists depend on isViewQuickAll.
         if (quickOptions.size <= maxVisibleOptions) {
@@ -523,7 +523,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
             } else {
                 // Collapsed mode shows only the first maxVisibleOptions entries, e.g. the first 2
                 // of 5.
-                val limitedOptions = quickOptions.take(maxVisibleOptions) as ArrayList<PaymentOption>
+                val limitedOptions = ArrayList(quickOptions.take(maxVisibleOptions))
                 showQuickOptions(limitedOptions)
                 viewAllButton?.text = context?.getString(R.string.payu_view_all)
                 viewAllButton?.visibility = View.VISIBLE

@@ -1,0 +1,13 @@
+package com.payu.base.models
+
+/** An offer and, once validated, its result for the chosen option. */
+class OfferInfo {
+    var paymentOffers: ArrayList<PaymentOffer>? = null
+    var isValid: Boolean? = null
+    var isValidated: Boolean? = null
+    var failureReason: String? = null
+    var totalInstantDiscount: Double? = null
+}
+
+/** One payment offer by its key. */
+class PaymentOffer(val offerKey: String, val title: String?, val description: String?)

@@ -1,0 +1,21 @@
+package com.payu.base.models
+
+import java.io.Serializable
+
+/** One way to pay (a bank, an app, a wallet ...); pg and bankCode are in otherParams. */
+open class PaymentOption : Serializable {
+    var bankName: String = ""
+    var paymentType: PaymentType? = null
+    var additionalCharge: Double? = null
+    var gstPercentageValue: Double? = null
+    var imageURL: String? = null
+    var phoneNumber: String = ""
+    var otherParams: Any? = null
+}
+
+/** A UPI option: a VPA, or a UPI app when category is "INTENT". */
+class UPIOption : PaymentOption() {
+    var vpa: String = ""
+    var appName: String = ""
+    var category: String? = null
+}

@@ -1,0 +1,180 @@
+package com.payu.checkoutpro.layers
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import com.payu.base.listeners.OnDeleteSavedOptionListener
+import com.payu.base.listeners.OnValidateOfferListener
+import com.payu.base.listeners.PayUCheckoutProListener
+import com.payu.base.models.ErrorResponse
+import com.payu.base.models.OfferInfo
+import com.payu.base.models.PayUPaymentParams
+import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentModel
+import com.payu.base.models.PaymentOffer
+import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentType
+import com.payu.base.models.UPIOption
+import com.payu.checkoutpro.models.PayUbizWalletModel
+import com.payu.checkoutpro.models.PayuBizparams
+import com.payu.checkoutpro.models.SavedOptionRequest
+import com.payu.india.Model.validateOffer.ValidateOfferRequest
+import com.payu.ui.viewmodel.CheckoutViewModel
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.IOException
+
+/**
+ * The checkout's calls to the payment back end (at baseUrl): config, payment options, offer
+ * validation, the payment, saved options and wallets. Answers are parsed into the screens' models
+ * and handed back on the main thread.
+ */
+class PayUbizApiLayer(
+    val context: Context,
+    val payUPaymentParams: PayUPaymentParams,
+    private val checkoutListener: PayUCheckoutProListener,
+) {
+    var payuBizparams = PayuBizparams(payUPaymentParams.key)
+    var walletModel: PayUbizWalletModel? = null
+
+    /** The merchant's checkout settings, once fetchConfig has them. */
+    var config: JSONObject? = null
+
+    private val client = OkHttpClient()
+    private val main = Handler(Looper.getMainLooper())
+
+    companion object {
+        /** The payment back end's URL (a setting; ends with "/"). */
+        @JvmStatic
+        var baseUrl: String = "http://127.0.0.1/"
+    }
+
+    fun fetchConfig() = post("config", form()) { json -> config = json }
+
+    /** The quick, other and recommended options; the callback gets a map with those three keys. */
+    fun fetchPaymentOptions(viewModel: CheckoutViewModel, callback: (Any?) -> Unit) = post("paymentOptions", form()) { json ->
+        callback(json?.let { mapOf("quick" to modes(it, "quickOptions"), "other" to modes(it, "otherOptions"),
+            "recommended" to modes(it, "recommendedOptions")) })
+    }
+
+    /** Validates the offer (params: its key) for a category and bank code; the listener gets the result. */
+    fun validateOfferDetails(category: String?, cardNumber: Any?, bankCode: String?, emiCodes: Any?, params: Any?,
+                             listener: OnValidateOfferListener) {
+        val request = ValidateOfferRequest().apply {
+            key = payUPaymentParams.key
+            amount = payUPaymentParams.amount
+            txnId = payUPaymentParams.transactionId
+            offerKey = params as String?
+            this.category = category
+            this.bankCode = bankCode
+        }
+        post("validateOffer", request.buildJson().toString().toRequestBody("application/json".toMediaType())) { json ->
+            listener.onValidateOfferResponse(json?.let {
+                OfferInfo().apply {
+                    isValid = it.optBoolean("isValid")
+                    isValidated = true
+                    failureReason = it.optString("failureReason").ifEmpty { null }
+                    totalInstantDiscount = if (it.has("discount")) it.getDouble("discount") else null
+                    paymentOffers = arrayListOf(PaymentOffer(it.getString("offerKey"), it.optString("title"), null))
+                }
+            })
+        }
+    }
+
+    /** Pays with the option of the model; the merchant's callback gets the back end's answer. */
+    fun updatePaymentState(model: PaymentModel?, toolbar: Any?) {
+        val option = model?.paymentOption ?: return
+        val params = option.otherParams as? Map<*, *>
+        post("_payment", form("pg" to params?.get("pg"), "bankcode" to params?.get("bankCode"),
+            "vpa" to (option as? UPIOption)?.vpa, "phone" to option.phoneNumber.ifEmpty { payUPaymentParams.phone },
+            "productinfo" to payUPaymentParams.productInfo, "firstname" to payUPaymentParams.firstName,
+            "email" to payUPaymentParams.email)) { json ->
+            when {
+                json == null -> checkoutListener.onError(ErrorResponse("Payment could not be made"))
+                json.optString("status") == "success" -> checkoutListener.onPaymentSuccess(json.toString())
+                else -> checkoutListener.onPaymentFailure(json.toString())
+            }
+        }
+    }
+
+    /** Deletes a saved option, once the device id is known. */
+    fun deleteSavedOption(option: PaymentOption, listener: OnDeleteSavedOptionListener) =
+        PayUbizCallbackLambda(this, option, listener).invoke(deviceId())
+
+    /** Calls the wallet service with params, once the device id is known. */
+    fun launchWallet(params: HashMap<String, Any?>, callback: (Any?) -> Unit) =
+        PayUbizCallbackLambda(params, this, callback).invoke(deviceId())
+
+    fun submitSavedOption(request: SavedOptionRequest) =
+        post("deleteSavedOption", form("deviceId" to request.deviceId,
+            "token" to (request.paymentOption.otherParams as? Map<*, *>)?.get("token"))) { json ->
+            if (json?.optString("status") == "deleted") request.listener.onSuccess()
+            else request.listener.onError(ErrorResponse(json?.optString("message") ?: "Saved option not deleted"))
+        }
+
+    fun launchWallet(model: PayUbizWalletModel) =
+        post("wallet", form(*model.params.map { it.key to it.value }.toTypedArray(),
+            "deviceDetails" to model.bizParams.deviceDetails)) { json -> model.callback(json?.toString()) }
+
+    private fun deviceId(): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+    private fun form(vararg extra: Pair<String, Any?>): RequestBody {
+        val body = FormBody.Builder()
+        (listOf("key" to payUPaymentParams.key, "txnid" to payUPaymentParams.transactionId,
+            "amount" to payUPaymentParams.amount) + extra).forEach { (name, value) ->
+            if (value != null) body.add(name, value.toString())
+        }
+        return body.build()
+    }
+
+    /** Posts to baseUrl + path and hands the JSON answer (null on failure) to onResult on the main thread. */
+    private fun post(path: String, body: RequestBody, onResult: (JSONObject?) -> Unit) {
+        client.newCall(Request.Builder().url(baseUrl + path).post(body).build()).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                main.post { onResult(null) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val json = response.use { runCatching { JSONObject(it.body!!.string()) }.getOrNull() }
+                main.post { onResult(if (response.isSuccessful) json else null) }
+            }
+        })
+    }
+
+    private fun modes(json: JSONObject, name: String): ArrayList<PaymentMode> {
+        val modes = ArrayList<PaymentMode>()
+        val array = json.optJSONArray(name) ?: JSONArray()
+        for (i in 0 until array.length()) {
+            val item = array.getJSONObject(i)
+            modes += PaymentMode().apply {
+                this.name = item.getString("name")
+                type = PaymentType.valueOf(item.getString("type"))
+                l1OptionSubText = item.optString("subText").ifEmpty { null }
+                optionDetail = ArrayList()
+                val options = item.optJSONArray("options") ?: JSONArray()
+                for (j in 0 until options.length()) {
+                    val o = options.getJSONObject(j)
+                    optionDetail!! += (if (type == PaymentType.UPI) UPIOption().apply { vpa = o.optString("vpa") } else PaymentOption()).apply {
+                        bankName = o.optString("bankName")
+                        paymentType = type
+                        phoneNumber = o.optString("phone")
+                        otherParams = HashMap<String, Any?>().apply {
+                            o.keys().forEach { key -> put(key, o.get(key)) }
+                        }
+                    }
+                }
+            }
+        }
+        return modes
+    }
+}

@@ -1,0 +1,74 @@
+package com.payu.ui.model.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentOption
+import com.payu.ui.R
+import com.payu.ui.model.listeners.BottomSheetValidateApiListener
+import com.payu.ui.model.listeners.OnOtherPaymentOptionsAdapterListener
+import com.payu.ui.viewmodel.CheckoutViewModel
+
+/** A list of payment modes, one row each (the mode's name and sub text); a tap goes to onModeClick. */
+abstract class PaymentModeAdapter(protected var modes: List<PaymentMode>) :
+    RecyclerView.Adapter<PaymentModeAdapter.Holder>() {
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.findViewById(R.id.tvPaymentModeName)!!
+    }
+
+    abstract fun onModeClick(mode: PaymentMode)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.payu_item_payment_mode, parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val mode = modes[position]
+        holder.name.text = listOfNotNull(mode.name, mode.l1OptionSubText).joinToString(" ")
+        holder.itemView.setOnClickListener { onModeClick(mode) }
+    }
+
+    override fun getItemCount() = modes.size
+}
+
+/** The L1 quick (saved) options. */
+class QuickOptionsAdapter(quickOptions: ArrayList<PaymentMode>, private val listener: OnQuickOptionAdapterListener) :
+    PaymentModeAdapter(quickOptions) {
+
+    interface OnQuickOptionAdapterListener {
+        fun onItemClick(mode: PaymentMode)
+    }
+
+    fun setQuickOptionList(quickOptions: ArrayList<PaymentMode>) {
+        modes = quickOptions
+        notifyDataSetChanged()
+    }
+
+    override fun onModeClick(mode: PaymentMode) = listener.onItemClick(mode)
+}
+
+/** The L1 other options (cards, net banking, wallets ...). */
+class OtherPaymentOptionsAdapter(
+    otherOptions: ArrayList<PaymentMode>,
+    private val listener: OnOtherPaymentOptionsAdapterListener,
+    private val validateApiListener: BottomSheetValidateApiListener,
+) : PaymentModeAdapter(otherOptions) {
+    override fun onModeClick(mode: PaymentMode) {
+        listener.setSelectedPaymentMode(mode)
+        listener.otherOptionSelected(mode)
+    }
+}
+
+/** The L1 recommended tiles; a tap goes to the view model like another option. */
+class RecommendedOptionsAdapter(
+    context: Context,
+    recommendedOptions: ArrayList<PaymentMode>,
+    selectedOption: PaymentOption?,
+    private val viewModel: CheckoutViewModel,
+) : PaymentModeAdapter(recommendedOptions) {
+    override fun onModeClick(mode: PaymentMode) = viewModel.selectOtherOption(mode)
+}

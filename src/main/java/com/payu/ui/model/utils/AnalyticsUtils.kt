@@ -1,0 +1,20 @@
+package com.payu.ui.model.utils
+
+import android.content.Context
+import com.payu.payuanalytics.analytics.model.PayUAnalytics
+import org.json.JSONObject
+
+/** The checkout's analytics events, sent through the analytics SDK. */
+object AnalyticsUtils {
+    private val analytics = PayUAnalytics()
+
+    @JvmStatic
+    fun logData(context: Context, key: String, value: String) {
+        analytics.log(JSONObject().put("package", context.packageName).put(key, value).toString())
+    }
+
+    @JvmStatic
+    fun logCheckoutL1CTAClickEvent(context: Context, ctaName: String, ctaPage: String) {
+        logData(context, "L1 CTA clicked", "$ctaPage: $ctaName")
+    }
+}

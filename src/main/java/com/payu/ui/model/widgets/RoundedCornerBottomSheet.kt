@@ -1,0 +1,29 @@
+package com.payu.ui.model.widgets
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/** A bottom sheet showing one layout; the listener binds the inflated view. */
+class RoundedCornerBottomSheet : BottomSheetDialogFragment() {
+    interface OnBottomSheetListener {
+        fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet)
+    }
+
+    private var listener: OnBottomSheetListener? = null
+
+    fun setListener(listener: OnBottomSheetListener?) {
+        this.listener = listener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(requireArguments().getInt("layout"), container, false).also { listener?.getInflatedView(it, this) }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(layout: Int): RoundedCornerBottomSheet =
+            RoundedCornerBottomSheet().apply { arguments = Bundle().apply { putInt("layout", layout) } }
+    }
+}

@@ -1,0 +1,53 @@
+package com.payu.ui.view.activities
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.payu.ui.R
+import com.payu.ui.SdkUiInitializer
+import com.payu.ui.model.widgets.RoundedCornerBottomSheet
+import com.payu.ui.view.fragments.PaymentOptionFragment
+import com.payu.ui.viewmodel.CheckoutViewModel
+import com.payu.ui.viewmodel.EventObserver
+
+/** The checkout screen: the amount on top and the options list (L1) and later screens below it. */
+class CheckoutActivity : AppCompatActivity() {
+    @JvmField
+    var z: CheckoutViewModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_checkout)
+        val viewModel = ViewModelProvider(this).get(CheckoutViewModel::class.java)
+        z = viewModel
+        val amount = findViewById<TextView>(R.id.tvAmount)!!
+        val progress = findViewById<View>(R.id.pbCheckout)!!
+        viewModel.headerAmountData.observe(this) { amount.text = getString(R.string.payu_amount, it) }
+        viewModel.progressData.observe(this) { progress.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.fragmentData.observe(this, EventObserver { (fragment, tag) ->
+            supportFragmentManager.beginTransaction().replace(R.id.checkoutFragmentContainer, fragment, tag)
+                .addToBackStack(tag).commit()
+        })
+        viewModel.bottomSheetData.observe(this) { sheet ->
+            sheet?.let {
+                val bottomSheet = RoundedCornerBottomSheet.newInstance(it.first)
+                bottomSheet.setListener(it.second as? RoundedCornerBottomSheet.OnBottomSheetListener)
+                bottomSheet.show(supportFragmentManager, it.first.toString())
+                viewModel.bottomSheetData.value = null
+            }
+        }
+        if (savedInstanceState == null) {
+            // The start steps (androidx.activity.q case 25): the intent extras and start time to the
+            // view model, then config and payment options from the back end.
+            viewModel.h0 = intent.extras
+            viewModel.m0.value = System.currentTimeMillis()
+            SdkUiInitializer.apiLayer?.fetchConfig()
+            SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.m(viewModel, 10))
+            viewModel.q(false)
+            supportFragmentManager.beginTransaction()
+                .add(R.id.checkoutFragmentContainer, PaymentOptionFragment(), "L1").commit()
+        }
+    }
+}

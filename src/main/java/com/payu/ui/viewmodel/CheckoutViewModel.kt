@@ -1,0 +1,170 @@
+package com.payu.ui.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.payu.base.listeners.OnValidateOfferListener
+import com.payu.base.models.ErrorResponse
+import com.payu.base.models.InternalConfig
+import com.payu.base.models.OfferInfo
+import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentOption
+import com.payu.ui.SdkUiInitializer
+import com.payu.ui.model.utils.AnalyticsUtils
+import com.payu.ui.model.utils.OffersUtils
+import com.payu.ui.model.utils.Utils
+import com.payu.ui.view.fragments.PaymentMethodsFragment
+
+/** The checkout screen's state, shared by CheckoutActivity and its fragments. */
+class CheckoutViewModel(application: Application) : AndroidViewModel(application), OnValidateOfferListener {
+    val applicationContext: Context = application.applicationContext
+
+    /** The intent extras the checkout started with. */
+    var h0: Bundle? = null
+
+    /** When the checkout started (ms). */
+    val m0 = MutableLiveData<Long>()
+    val progressData = MutableLiveData<Boolean>()
+
+    val quickOptionsData = MutableLiveData<ArrayList<PaymentMode>?>()
+    val otherOptionsData = MutableLiveData<ArrayList<PaymentMode>?>()
+    val recommendedOptionsData = MutableLiveData<ArrayList<PaymentMode>?>()
+    val unlockResultData = MutableLiveData<Boolean>()
+    val siSummaryData = MutableLiveData<Pair<String?, String>?>()
+    val offerSummaryData = MutableLiveData<Triple<String, String, String>?>()
+    val phoneNumberData = MutableLiveData<String?>()
+    val statusData = MutableLiveData<Any?>()
+    val removeOfferData = MutableLiveData<Boolean>()
+    val changeOfferData = MutableLiveData<Boolean>()
+    val savedOptionsData = MutableLiveData<List<PaymentMode>?>()
+    val savedOptionsResultData = MutableLiveData<String?>()
+    val tpvAccountData = MutableLiveData<Any?>()
+    val tpvInfoData = MutableLiveData<String?>()
+    val payButtonData = MutableLiveData<String?>()
+    val consentData = MutableLiveData<String?>()
+    val offerVisibilityEvent = MutableLiveData<Event<Boolean>>()
+    val offerNotAvailableEvent = MutableLiveData<Event<Boolean>>()
+    val offerAppliedEvent = MutableLiveData<Event<Boolean>>()
+    val offerNotAvailableSheetEvent = MutableLiveData<Pair<Event<Boolean>, Any?>>()
+    val errorData = MutableLiveData<Event<ErrorResponse?>>()
+    val offerDialogEvent = MutableLiveData<Event<Boolean>>()
+    val offerDetailsData = MutableLiveData<Event<Boolean>>()
+    val sheetResultData = MutableLiveData<Any?>()
+    val selectedOptionData = MutableLiveData<Any?>()
+    val headerAmountData = MutableLiveData<Double>()
+
+    /** A layout to show as a bottom sheet (RoundedCornerBottomSheet), with its listener. */
+    val bottomSheetData = MutableLiveData<Pair<Int, Any?>?>()
+
+    /** A fragment for CheckoutActivity to show, with its back-stack tag. */
+    val fragmentData = MutableLiveData<Event<Pair<Fragment, String?>>>()
+
+    var selectedOption: PaymentOption? = null
+    var selectedMode: PaymentMode? = null
+    var offerAmount: Double? = null
+
+    private val amount: Double
+        get() = SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0
+
+    /** Shows or hides the progress over the screen. */
+    fun q(show: Boolean) {
+        progressData.value = show
+    }
+
+    /** The option lists of the back end's answer (keys quick, other, recommended). */
+    fun setPaymentOptions(options: Map<String, ArrayList<PaymentMode>>) {
+        quickOptionsData.value = options["quick"]
+        otherOptionsData.value = options["other"]
+        recommendedOptionsData.value = options["recommended"]
+        savedOptionsData.value = options["quick"]
+        headerAmountData.value = amount
+    }
+
+    fun trackScreen(screenName: String) = AnalyticsUtils.logData(applicationContext, "Screen", screenName)
+
+    fun loadFragment(fragment: Fragment, tag: String?, args: Bundle?) {
+        args?.let { fragment.arguments = it }
+        fragmentData.value = Event(Pair(fragment, tag))
+    }
+
+    /** A quick (saved) option pays at once. */
+    fun selectQuickOption(mode: PaymentMode) {
+        selectedMode = mode
+        val option = mode.optionDetail?.firstOrNull() ?: return
+        selectedOption = option
+        selectedOptionData.value = option
+        SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(option, null), null)
+    }
+
+    /** Another option opens the list of its type (L2). */
+    fun selectOtherOption(mode: PaymentMode) {
+        selectedMode = mode
+        loadFragment(PaymentMethodsFragment(), mode.name, null)
+    }
+
+    fun showQuickSavedCvvCard() {
+        statusData.value = savedOptionsData.value?.size
+    }
+
+    /** Shows the change-offer row (while an offer is picked) or hides it. */
+    fun showChangeOfferView(show: Boolean) {
+        offerVisibilityEvent.value = Event(show && offerSummaryData.value != null)
+    }
+
+    fun showOfferDetails(show: Boolean) {
+        offerDetailsData.value = Event(show)
+    }
+
+    fun clearOfferSelection() {
+        resetOfferValues()
+        offerSummaryData.value = null
+    }
+
+    fun resetOfferValues() {
+        InternalConfig.selectedOfferInfo = null
+        offerAmount = null
+        updateHeaderAmount()
+    }
+
+    fun resetGlobalVault() {
+        phoneNumberData.value = null
+    }
+
+    /** Validates the picked offer again for the selected option. */
+    fun applyOffer() {
+        val option = selectedOption ?: return
+        val params = option.otherParams as? HashMap<String, Any?>
+        fetchOfferValidation(
+            Utils.getCategoryForOffer(Utils.getValueFromPaymentOption("pg", params) as String?),
+            Utils.getValueFromPaymentOption("bankCode", params) as String?
+        )
+    }
+
+    fun fetchOfferValidation(category: String?, bankCode: String?) {
+        SdkUiInitializer.apiLayer?.validateOfferDetails(category, null, bankCode, null, OffersUtils.getApplicableOfferKey(), this)
+    }
+
+    override fun onValidateOfferResponse(offerInfo: OfferInfo?) {
+        if (offerInfo == null) {
+            errorData.value = Event(ErrorResponse("Offer validation failed"))
+            return
+        }
+        InternalConfig.selectedOfferInfo = offerInfo
+        offerAmount = offerInfo.totalInstantDiscount
+        offerAppliedEvent.value = Event(offerInfo.isValid == true)
+    }
+
+    /** The header shows the amount less the validated discount (showOffer), or the plain amount. */
+    fun updateHeaderAmount(showOffer: Boolean, offerApplied: Boolean) {
+        headerAmountData.value = amount - if (showOffer && offerApplied) offerAmount ?: 0.0 else 0.0
+    }
+
+    fun updateHeaderAmount() = updateHeaderAmount(offerAmount != null, true)
+
+    fun updateHeaderAmounts(amount: Double?, gstAmount: Double?) {
+        headerAmountData.value = this.amount + (amount ?: 0.0) * (1 + (gstAmount ?: 0.0) / 100)
+    }
+}

@@ -1,0 +1,267 @@
+package com.payu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.payu.base.listeners.OnDeleteSavedOptionListener;
+import com.payu.base.listeners.PayUCheckoutProListener;
+import com.payu.base.models.ErrorResponse;
+import com.payu.base.models.InternalConfig;
+import com.payu.base.models.OfferInfo;
+import com.payu.base.models.PayUPaymentParams;
+import com.payu.base.models.PaymentMode;
+import com.payu.base.models.PaymentOffer;
+import com.payu.base.models.PaymentOption;
+import com.payu.checkoutpro.PayUCheckoutPro;
+import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.ui.model.listeners.ValidateOfferResultListener;
+import com.payu.ui.view.activities.CheckoutActivity;
+import com.payu.ui.view.fragments.PaymentMethodsFragment;
+import com.payu.ui.view.fragments.PaymentOptionFragment;
+import com.payu.ui.viewmodel.CheckoutViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Pair;
+import kotlin.Triple;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import paymentbackend.PaymentBackend;
+
+/** The checkout jobs, from the merchant's start call, against the payment back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutActivityTest {
+    private PaymentBackend backend;
+    private final List<String> results = new ArrayList<>();
+    private CheckoutActivity activity;
+    private CheckoutViewModel viewModel;
+    private PaymentOptionFragment fragment;
+
+    @Before
+    public void open() throws Exception {
+        backend = new PaymentBackend("salt");
+        PayUbizApiLayer.setBaseUrl(backend.url());
+        InternalConfig.INSTANCE.setUserSelectedOfferInfo(null);
+        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+        PayUPaymentParams params = new PayUPaymentParams();
+        params.setKey("merchant1");
+        params.setTransactionId("txn1");
+        params.setAmount("1000");
+        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
+            @Override
+            public void onPaymentSuccess(Object response) {
+                results.add("success " + response);
+            }
+
+            @Override
+            public void onPaymentFailure(Object response) {
+                results.add("failure " + response);
+            }
+
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+                results.add("error " + errorResponse.getErrorMessage());
+            }
+        });
+        Intent intent = shadowOf(merchant).getNextStartedActivity();
+        activity = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
+        viewModel = activity.z;
+        fragment = (PaymentOptionFragment) activity.getSupportFragmentManager().findFragmentByTag("L1");
+        await(() -> viewModel.getQuickOptionsData().getValue() != null);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void opensWithTheOptionsTheBackEndSent() {
+        assertEquals(List.of("HDFC Bank Saved net banking", "payer@okaxis Saved UPI ID"), rows(R.id.rv_quick_options));
+        assertEquals("View all", text(R.id.tvViewAll));
+        assertEquals(List.of("Cards Credit and debit cards", "Net Banking", "Wallets", "UPI Pay by any UPI app"),
+                rows(R.id.rv_other_options));
+        assertEquals(List.of("UPI", "HDFC Bank", "Cards"), rows(R.id.rvrecommendedoptions));
+        assertEquals("Pay ₹1000.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
+    }
+
+    @Test
+    public void quickOptionsExpandAndCollapse() {
+        click(R.id.tvViewAll);
+        assertEquals(3, rows(R.id.rv_quick_options).size());
+        assertEquals("View less", text(R.id.tvViewAll));
+        click(R.id.tvViewAll);
+        assertEquals(2, rows(R.id.rv_quick_options).size());
+    }
+
+    @Test
+    public void offerRowRemovesAndOtherOptionOpensItsList() {
+        viewModel.getOfferSummaryData().setValue(new Triple<>("Offer", "10% off", "₹100"));
+        assertEquals(View.VISIBLE, view(R.id.changeOfferOption).getVisibility());
+        click(R.id.tvRemoveOfferButton);
+        assertEquals(View.GONE, view(R.id.changeOfferOption).getVisibility());
+        assertEquals(View.GONE, view(R.id.tvOfferTitle).getVisibility());
+
+        clickRow(R.id.rv_other_options, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Net Banking") instanceof PaymentMethodsFragment);
+        assertEquals("Net Banking", viewModel.getSelectedMode().getName());
+    }
+
+    @Test
+    public void summaryAndGlobalVaultClicks() {
+        viewModel.getSiSummaryData().setValue(new Pair<>(null, "Autopay ₹1000 monthly"));
+        assertEquals(View.VISIBLE, view(R.id.siSummary).getVisibility());
+        assertEquals("Autopay ₹1000 monthly", text(R.id.tv_si_summary_title));
+        viewModel.getPhoneNumberData().setValue("9876543210");
+        click(R.id.tvGvUnlockSavedOptionsResultInfo);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.global_vault_info_bottomsheet)));
+        click(R.id.ivGvSettings);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.global_vault_logout_bottomsheet)));
+        assertEquals(View.GONE, view(R.id.tvGlobalVaultPhoneNumber).getVisibility());
+    }
+
+    @Test
+    public void offerValidationOnTheBackEnd() {
+        PaymentOption netBanking = viewModel.getOtherOptionsData().getValue().get(1).getOptionDetail().get(0);
+        PaymentOption upi = viewModel.getOtherOptionsData().getValue().get(3).getOptionDetail().get(0);
+        OfferInfo offer = new OfferInfo();
+        offer.setPaymentOffers(new ArrayList<>(List.of(new PaymentOffer("NB10", null, null))));
+        InternalConfig.INSTANCE.setUserSelectedOfferInfo(offer);
+        ValidateOfferResultListener listener = new ValidateOfferResultListener() {
+            @Override
+            public void validateSuccess(PaymentOption option, double offerAmount) {
+                results.add(option.getBankName() + " " + offerAmount);
+            }
+
+            @Override
+            public void validateOfferFailure(PaymentOption option) {
+                results.add(option.getBankName() + " failed");
+            }
+        };
+        viewModel.getSelectedOptionData().setValue(netBanking);
+        fragment.validate(netBanking, listener);
+        await(() -> results.size() == 1);
+        assertEquals("HDFC Bank 100.0", results.get(0));
+        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("\"offerKey\":\"NB10\""));
+        assertEquals("Pay ₹900.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
+
+        viewModel.getSelectedOptionData().setValue(upi);
+        fragment.validate(upi, listener);
+        await(() -> results.size() == 2);
+        assertEquals("UPI failed", results.get(1));
+    }
+
+    @Test
+    public void quickOptionPaysAndTheMerchantGetsTheResult() {
+        clickRow(R.id.rv_quick_options, 0);
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success "));
+        assertTrue(results.get(0).contains("\"bankcode\":\"HDFB\""));
+        assertTrue(results.get(0).contains("\"amount\":\"1000\""));
+    }
+
+    @Test
+    public void deviceIdGoesToSavedOptionDeleteAndWallet() {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
+        PayUbizApiLayer layer = SdkUiInitializer.getApiLayer();
+        PaymentMode saved = viewModel.getQuickOptionsData().getValue().get(0);
+        OnDeleteSavedOptionListener listener = new OnDeleteSavedOptionListener() {
+            @Override
+            public void onSuccess() {
+                results.add("deleted");
+            }
+
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+                results.add(errorResponse.getErrorMessage());
+            }
+        };
+        layer.deleteSavedOption(saved.getOptionDetail().get(0), listener);
+        await(() -> results.size() == 1);
+        layer.deleteSavedOption(saved.getOptionDetail().get(0), listener);
+        await(() -> results.size() == 2);
+        assertEquals(List.of("deleted", "Unknown saved option"), results);
+        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("deviceId=dev-1"));
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("walletName", "PhonePe");
+        layer.launchWallet(params, answer -> {
+            results.add(String.valueOf(answer));
+            return kotlin.Unit.INSTANCE;
+        });
+        await(() -> results.size() == 3);
+        assertEquals("dev-1", params.get("deviceId"));
+        assertEquals("dev-1", layer.getPayuBizparams().getDeviceDetails());
+        assertTrue(results.get(2).contains("\"status\":\"linked\""));
+    }
+
+    private View view(int id) {
+        return fragment.requireView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+    }
+
+    private List<String> rows(int id) {
+        RecyclerView recycler = (RecyclerView) view(id);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            rows.add(((TextView) recycler.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    private void clickRow(int id, int row) {
+        rows(id);
+        ((RecyclerView) view(id)).getChildAt(row).performClick();
+    }
+
+    private void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; back end saw " + backend.requests);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
