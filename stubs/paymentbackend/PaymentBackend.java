@@ -164,7 +164,8 @@ public final class PaymentBackend {
                 send(exchange, 200, "application/json", new JSONObject().put("status", status).put("txnid", txnid).toString());
             } else if (path.equals("/config")) {
                 send(exchange, 200, "application/json", new JSONObject().put("merchantName", form.get("key"))
-                        .put("primaryColor", "#0B5FFF").put("enableREOptions", true).toString());
+                        .put("primaryColor", "#0B5FFF").put("baseTextColor", "#282828").put("isProtectedScreen", false)
+                        .put("enableREOptions", true).toString());
             } else if (path.equals("/paymentOptions")) {
                 send(exchange, 200, "application/json", paymentOptions(form).toString());
             } else if (path.equals("/validateOffer")) {

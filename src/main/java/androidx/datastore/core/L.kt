@@ -87,11 +87,11 @@ class L(
       // A null or non-Boolean value counts as no consent here, while the nullable value is stored
       // as given.
       val hasConsent: Boolean = p1 as? Boolean ?: false
-      val fragment = this.receiver as com.payu.ui.view.fragments.A
+      val fragment = this.receiver as com.payu.ui.view.fragments.PaymentOptionFragment
 
       Utils.storeUserConsent(fragment.requireContext(), p1 as Boolean?)
       if (hasConsent) {
-        val viewModel = fragment.t
+        val viewModel = fragment.viewModel
         viewModel?.A(true)
       }
       Unit

@@ -106,6 +106,8 @@ public class CheckoutActivityTest {
                 rows(R.id.rv_other_options));
         assertEquals(List.of("UPI", "HDFC Bank", "Cards"), rows(R.id.rvrecommendedoptions));
         assertEquals("Pay ₹1000.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
+        await(() -> SdkUiInitializer.getApiLayer().getConfig() != null);
+        assertEquals(Boolean.TRUE, SdkUiInitializer.getApiLayer().getConfig().getEnableREOptions());
     }
 
     @Test

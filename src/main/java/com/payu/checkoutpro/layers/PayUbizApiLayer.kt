@@ -9,6 +9,7 @@ import com.payu.base.listeners.OnValidateOfferListener
 import com.payu.base.listeners.PayUCheckoutProListener
 import com.payu.base.models.ErrorResponse
 import com.payu.base.models.OfferInfo
+import com.payu.base.models.PayUCheckoutProConfig
 import com.payu.base.models.PayUPaymentParams
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentModel
@@ -48,7 +49,7 @@ class PayUbizApiLayer(
     var walletModel: PayUbizWalletModel? = null
 
     /** The merchant's checkout settings, once fetchConfig has them. */
-    var config: JSONObject? = null
+    var config: PayUCheckoutProConfig? = null
 
     private val client = OkHttpClient()
     private val main = Handler(Looper.getMainLooper())
@@ -59,7 +60,12 @@ class PayUbizApiLayer(
         var baseUrl: String = "http://127.0.0.1/"
     }
 
-    fun fetchConfig() = post("config", form()) { json -> config = json }
+    fun fetchConfig() = post("config", form()) { json ->
+        config = json?.let {
+            PayUCheckoutProConfig(it.optString("primaryColor"), it.optString("baseTextColor"),
+                it.optBoolean("isProtectedScreen"), it.optBoolean("enableREOptions"))
+        }
+    }
 
     /** The quick, other and recommended options; the callback gets a map with those three keys. */
     fun fetchPaymentOptions(viewModel: CheckoutViewModel, callback: (Any?) -> Unit) = post("paymentOptions", form()) { json ->

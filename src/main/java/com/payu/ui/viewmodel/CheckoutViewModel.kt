@@ -3,6 +3,8 @@ package com.payu.ui.viewmodel
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.os.CountDownTimer
+import android.text.Editable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -61,6 +63,12 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
 
     /** A fragment for CheckoutActivity to show, with its back-stack tag. */
     val fragmentData = MutableLiveData<Event<Pair<Fragment, String?>>>()
+
+    /** The SMS OTP read for the card payment (ListenerAdapter), its state and resend timer. */
+    val logTag = "CheckoutViewModel"
+    val otpText = MutableLiveData<Editable>()
+    val otpState = MutableLiveData<Int>()
+    var otpTimer: CountDownTimer? = null
 
     var selectedOption: PaymentOption? = null
     var selectedMode: PaymentMode? = null

@@ -152,15 +152,15 @@ class PaymentModeClickHandler(
                                 val bundle = Bundle()
                                 bundle.putSerializable("initiated_from", "Cards")
                                 fragmentEmi.setArguments(bundle)
-                                fragment.checkoutViewModel?.loadFragment(fragmentEmi, null, null)
+                                fragment.viewModel?.loadFragment(fragmentEmi, null, null)
                             }
                             PaymentType.BNPL -> {
                                 // A BNPL tile must carry a BnplOption as the first entry of
                                 // optionDetail.
                                 val paymentOption = paymentMode.optionDetail?.get(0) as BnplOption
-                                var subTitle = fragment.checkoutViewModel?.getSubtitleText()
+                                var subTitle = fragment.viewModel?.getSubtitleText()
                                 if (subTitle == null) {
-                                    subTitle = fragment.checkoutViewModel?.defaultSubtitleText
+                                    subTitle = fragment.viewModel?.defaultSubtitleText
                                 }
                                 // Subtitle, header, eligibility, image and primary action are set
                                 // only when a subtitle and an image URL both exist. The sheet is
@@ -186,8 +186,8 @@ class PaymentModeClickHandler(
                             }
                             else -> {
                                 // Any other type goes to the view model instead of a bottom sheet.
-                                fragment.checkoutViewModel?.onPaymentModeClicked(fragment.requireActivity())
-                                fragment.checkoutViewModel?.showPaymentOptions()
+                                fragment.viewModel?.onPaymentModeClicked(fragment.requireActivity())
+                                fragment.viewModel?.showPaymentOptions()
                             }
                         }
                     } else {

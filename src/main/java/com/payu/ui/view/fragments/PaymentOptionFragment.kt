@@ -85,6 +85,9 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
     var recommendedOptionLayout: ConstraintLayout? = null
     private var phoneSettingLayout: ConstraintLayout? = null
     var maxVisibleOptions = 2
+    var isQuickOptionsShown = false
+    var isOtherOptionsShown = false
+    var selectedIndex = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
