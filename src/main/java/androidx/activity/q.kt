@@ -70,7 +70,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     executor.a()
                 }
             }
-            2 -> (b_2 as androidx.core.content.res.b).i(c_2 as Typeface)
+            2 -> (b_2 as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(c_2 as Typeface)
             3 -> DispatchQueue.a(b_2 as DispatchQueue, c_2 as Runnable)
             4 -> {
                 // Both branches build a handler from the main looper, so the delayed task never
@@ -89,22 +89,25 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             }
             5 -> {
                 val provider = b_2 as com.google.firebase.components.p
-                val delegate = c_2 as com.google.firebase.inject.a
+                val delegate = c_2 as com.google.firebase.inject.Provider<Any?>
                 // provide() may succeed only once. It is rejected unless b is still the p.d
                 // instance, compared by identity. The check runs before the lock is taken.
                 if (provider.b !== com.google.firebase.components.p.d) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
-                synchronized(provider) {
+                val handler = synchronized(provider) {
                     // a is cleared and b is set under the provider lock, so code locking on
-                    // provider sees both changes together.
+                    // provider sees both changes together; the handler that a held is then told.
+                    val waiting = provider.a
                     provider.a = null
                     provider.b = delegate
+                    waiting
                 }
+                handler?.handle(delegate)
             }
             6 -> {
                 val lazySet = b_2 as com.google.firebase.components.o
-                val provider = c_2 as com.google.firebase.inject.a
+                val provider = c_2 as com.google.firebase.inject.Provider<Any?>
                 synchronized(lazySet) {
                     // While lazySet.b is null, providers are queued unresolved in a. Once b
                     // exists, the provider's value is fetched with get() and added directly.

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 abstract class v(a: Boolean) {
     @JvmField
-    var c: kotlin.jvm.internal.h? = null
+    var c: (() -> Unit)? = null
 
     @JvmField
     var a: Boolean = a

@@ -50,10 +50,8 @@ class L(
       val accumulator = this.receiver as Collection<Any?>
 
       val view = entry.value as View
-      // Reading this static makes sure its owning class is initialized.
-      val viewMap = androidx.core.view.S.a
-      // The plus operator returns a new list and leaves the receiver collection unchanged.
-      accumulator + androidx.core.view.G.k(view)
+      // Kept when the view's transition name is among the names.
+      accumulator.contains(androidx.core.view.ViewCompat.getTransitionName(view))
     }
 
     2 -> {
@@ -355,13 +353,13 @@ class L(
     14 -> {
       // The throwable is ignored, and the continuation always resumes with success.
       val throwable = p1 as Throwable?
-      (this.receiver as kotlinx.coroutines.g).resumeWith(Result.success(Unit))
+      (this.receiver as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
       Unit
     }
 
     else -> {
       val throwable = p1 as Throwable?
-      (this.receiver as kotlinx.coroutines.sync.h).b()
+      (this.receiver as kotlinx.coroutines.sync.Semaphore).release()
       Unit
     }
   }

@@ -24,7 +24,9 @@ import com.payu.socketverification.socketclient.client.m
 import com.payu.ui.viewmodel.o
 import java.io.File
 import java.net.Proxy
-import okhttp3.n
+import okhttp3.HttpUrl as n
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 
 /**
  * Dispatches on kind 0 to 4; any other kind selects proxies. The subject and payload are cast to
@@ -381,19 +383,19 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
 
   /**
    * Returns a direct connection when the URI has no host or the selector gives nothing. Otherwise
-   * it returns the selector's list, passed through okhttp3.internal.b.x.
+   * it returns the selector's list as an immutable list.
    */
   fun selectProxies(): List<Proxy> {
-    val uri = (payload as n).g()
+    val uri = (payload as n).toUri()
     // A URI with no host gets a direct connection without consulting the selector.
     if (uri.getHost() == null) {
-      return okhttp3.internal.b.l(Proxy.NO_PROXY)
+      return immutableListOf(Proxy.NO_PROXY)
     }
-    val proxiesOrNull = ((subject as K).e_2 as okhttp3.a).j.select(uri)
+    val proxiesOrNull = ((subject as K).e_2 as okhttp3.Address).proxySelector.select(uri)
     // Both a null and an empty selector result fall back to a direct connection.
     if (proxiesOrNull.isNullOrEmpty()) {
-      return okhttp3.internal.b.l(Proxy.NO_PROXY)
+      return immutableListOf(Proxy.NO_PROXY)
     }
-    return okhttp3.internal.b.x(proxiesOrNull)
+    return proxiesOrNull.toImmutableList()
   }
 }

@@ -7,8 +7,9 @@ import android.os.Trace;
 
 import androidx.core.view.g;
 
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.components.e;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.payu.india.Model.N;
 import com.payu.india.Model.i;
 import com.payu.india.Model.k;
@@ -20,7 +21,7 @@ import com.phonepe.intent.sdk.api.UserValidityCallback;
 
 import java.util.HashMap;
 
-public final class d implements e,
+public final class d implements ComponentFactory<Object>,
     com.payu.india.Interfaces.a, ShowPhonePeCallback {
   // Selects which of the combined callbacks this instance performs.
   public final int a;
@@ -34,25 +35,25 @@ public final class d implements e,
   }
 
   @Override
-  public Object b(androidx.core.provider.c container) {
+  public Object create(ComponentContainer container) {
     // The kind chosen at construction fixes which fields hold what, so the casts below depend on
     // it.
     switch (a) {
       default: {
         String libraryName = (String) b;
-        com.google.firebase.components.b componentFactory = (com.google.firebase.components.b) c;
+        Component<?> component = (Component<?>) c;
 
         // The finally block keeps beginSection and endSection paired on this thread even when the
         // factory throws.
         try {
           Trace.beginSection(libraryName);
-          return componentFactory.f.b(container);
+          return component.getFactory().create(container);
         } finally {
           Trace.endSection();
         }
       }
       case 0:
-        Context appContext = (Context) container.a(Context.class);
+        Context appContext = container.get(Context.class);
         g value = (g) c;
         String returnVal = "";
         // Every branch yields an entry named by b. An unavailable value is reported as "".
@@ -63,7 +64,7 @@ public final class d implements e,
             String installerPackageName =
                 appContext.getPackageManager().getInstallerPackageName(appContext.getPackageName());
             if (installerPackageName != null) {
-              returnVal = FirebaseCommonRegistrar.a(installerPackageName);
+              returnVal = installerPackageName.replace(' ', '_').replace('/', '_');
             }
             break;
           case 2:

@@ -696,19 +696,19 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     /**
      * The alternating list is handed over as one flat array of name, value, name, value.
      */
-    fun toHeaders(): okhttp3.l {
-        return okhttp3.l((delegate as ArrayList<String>).toArray(arrayOfNulls<String>(0)) as Array<String>)
+    fun toHeaders(): okhttp3.Headers {
+        return okhttp3.Headers.headersOf(*((delegate as ArrayList<String>).toArray(arrayOfNulls<String>(0)) as Array<String>))
     }
 
     fun dispatchHeaders( response:w) {
-        val header: okhttp3.l = response.f
+        val header: okhttp3.Headers = response.headers
         // Names are grouped without regard to case. "Set-Cookie: a" and "set-cookie: b" become
         // {"set-cookie": [a, b]}, with values kept in arrival order.
         val codeS = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
         var i = 0
-        val size = header.size()
+        val size = header.size
         while (i < size) {
-            val name = header.c(i)
+            val name = header.name(i)
             // Keys are stored lowercased, so the map's own case-insensitive ordering never sees
             // two spellings of one name.
             val key = name.lowercase(Locale.US)
@@ -721,7 +721,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 existing
             }
 
-            list.add(header.f(i))
+            list.add(header.value(i))
             i++
         }
         val task = com.payu.socketverification.socketclient.engineio.client.transports.e(

@@ -1,0 +1,56 @@
+package androidx.activity
+
+import android.os.Build
+import android.window.BackEvent
+import android.window.OnBackAnimationCallback
+import android.window.OnBackInvokedCallback
+import android.window.OnBackInvokedDispatcher
+
+/**
+ * Stands for androidx.activity's OnBackPressedDispatcher, whose state the app's back-dispatch copies ([v], [w], [x])
+ * read by field (private in the library): [b] the added callbacks, [c] the one a back gesture is in progress with,
+ * [a] the fallback when no callback is enabled. [d] is the platform callback built from the app's [w] and [x] lambdas
+ * (API 34: the whole gesture; API 33: the press only); [e] registers it with the window (from [h]).
+ */
+class F(@JvmField val a: Runnable?) {
+    @JvmField
+    val b = ArrayDeque<v>()
+
+    @JvmField
+    var c: v? = null
+
+    @JvmField
+    val d: OnBackInvokedCallback = if (Build.VERSION.SDK_INT >= 34) {
+        val started = w(this, 0)
+        val progressed = w(this, 1)
+        val invoked = x(this, 0)
+        val cancelled = x(this, 1)
+        object : OnBackAnimationCallback {
+            override fun onBackStarted(backEvent: BackEvent) = started(b(backEvent))
+            override fun onBackProgressed(backEvent: BackEvent) = progressed(b(backEvent))
+            override fun onBackInvoked() = invoked()
+            override fun onBackCancelled() = cancelled()
+        }
+    } else {
+        val pressed = x(this, 2)
+        OnBackInvokedCallback { pressed() }
+    }
+
+    /** onBackCancelled */
+    fun b() {
+        val callback = c ?: b.lastOrNull { it.a }
+        c = null
+        callback?.a()
+    }
+
+    /** onBackPressed */
+    fun c() {
+        val callback = c ?: b.lastOrNull { it.a }
+        c = null
+        if (callback != null) callback.b() else a?.run()
+    }
+
+    fun e(invoker: OnBackInvokedDispatcher) {
+        invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, d)
+    }
+}
