@@ -1,0 +1,4 @@
+package androidx.datastore.core
+
+/** Stands for DataStore's Final state (internal): the store failed or closed with [a]. */
+class Q(@JvmField val a: Throwable)

@@ -1,0 +1,15 @@
+package com.google.firebase.components;
+
+import com.google.firebase.inject.Provider;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands for firebase-components' LazySet (package-private in the library), with the members that the app's copy
+ * of its add() (androidx.activity.q kind 6) uses: [a] the providers not yet resolved, [b] the values once the set
+ * has been resolved.
+ */
+public final class o {
+  public final Set<Provider<Object>> a = ConcurrentHashMap.newKeySet();
+  public volatile Set<Object> b;
+}
