@@ -25,7 +25,7 @@ class p(host: M, kind: Int) : kotlin.jvm.internal.Lambda<Any>(0), () -> Any {
             )
             1 -> return b.reportFullyDrawn()
             // The reporter is given a task of kind 1, so reportFullyDrawn() is what it calls.
-            2 -> return u(p(b, 1))
+            2 -> return u(b.h_2, p(b, 1))
             3 -> {
                 val enableOnBackInvokedCallback = F(d(b, 1))
                 // Only API 33 and above register the back-callback observer; the callback is
