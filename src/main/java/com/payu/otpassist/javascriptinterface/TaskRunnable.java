@@ -13,19 +13,12 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.B;
 import androidx.appcompat.widget.A0;
-import androidx.appcompat.widget.ActionBarOverlayLayout;
 import androidx.appcompat.widget.C0;
 import androidx.appcompat.widget.K0;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.m1;
 import androidx.core.view.S;
 import androidx.core.widget.h;
-import androidx.customview.widget.e;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.drawerlayout.widget.f;
 
 import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.api.internal.o;
 import com.google.android.gms.common.api.internal.s;
 import com.google.android.gms.measurement.internal.F0;
 import com.google.android.gms.measurement.internal.G;
@@ -41,8 +34,6 @@ import com.google.android.gms.measurement.internal.h1;
 import com.google.android.gms.measurement.internal.i1;
 import com.google.android.gms.measurement.internal.v;
 import com.google.android.gms.measurement.internal.x1;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 import com.payu.checkoutpro.parser.CheckoutConfigHolder;
 import com.payu.gpay.GPayResponseActivity;
 import com.payu.gpay.intent.ActivityFinishTimer;
@@ -195,17 +186,6 @@ public final class TaskRunnable implements Runnable {
                     ((com.payu.socketverification.socketclient.client.IoSocket) this.target).emitClose("io client disconnect");
                 }
                 return;
-            case 2:
-                androidx.appcompat.widget.ActionBarOverlayLayout actionBarOverlayLayout = (androidx.appcompat.widget.ActionBarOverlayLayout) this.target;
-                // h() runs before the new animation is started and stored in w, with x as its
-                // listener.
-                actionBarOverlayLayout.h();
-                actionBarOverlayLayout.w =
-                        actionBarOverlayLayout.d
-                                .animate()
-                                .translationY(0.0f)
-                                .setListener(actionBarOverlayLayout.x);
-                return;
             case 3:
                 A0 listView = (A0) this.target;
                 // l is cleared before the drawable state refresh so the refresh no longer sees it.
@@ -244,15 +224,6 @@ public final class TaskRunnable implements Runnable {
                         && popupWindow.c.getChildCount() <= popupWindow.m_2) {
                     popupWindow.y.setInputMethodMode(2);
                     popupWindow.e();
-                }
-                return;
-            case 6:
-                androidx.cursoradapter.widget.b suggestionsAdapter =
-                        ((SearchView) this.target).P;
-                // Only an m1 adapter gets b(null); any other adapter is left as is.
-                if (suggestionsAdapter instanceof m1) {
-                    suggestionsAdapter.b(null);
-                    return;
                 }
                 return;
             case 7:
@@ -313,71 +284,6 @@ public final class TaskRunnable implements Runnable {
                                                 * scrollState.d));
                         WeakHashMap weakHashMap2 = S.a;
                         scrollHelper.c.postOnAnimation(this);
-                    }
-                }
-                return;
-            case 8:
-                f peekRunnable = (f) this.target;
-                int offset = peekRunnable.b.o;
-                int gravity = peekRunnable.a;
-                // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
-                boolean isLeft = gravity == 3;
-                DrawerLayout drawerLayout = peekRunnable.d;
-                View drawerView = null;
-                int targetLeft = 0;
-                // Left drawer target is offset minus its width, e.g. width 300 and offset 20 give
-                // -280.
-                if (isLeft) {
-                    View leftDrawer = drawerLayout.d(3);
-                    if (leftDrawer != null) {
-                        targetLeft = -leftDrawer.getWidth();
-                    }
-                    targetLeft += offset;
-                    drawerView = leftDrawer;
-                } else {
-                    View rightDrawer = drawerLayout.d(5);
-                    int width = drawerLayout.getWidth();
-                    drawerView = rightDrawer;
-                    // Right drawer target is parent width minus offset, e.g. 1080 - 20 gives 1060.
-                    targetLeft = width - offset;
-                }
-                if (drawerView != null) {
-                    // Moves only when the drawer shows less than the target and g() returns 0 for
-                    // it.
-                    if (((isLeft && drawerView.getLeft() < targetLeft)
-                            || (!isLeft && drawerView.getLeft() > targetLeft))
-                            && drawerLayout.g(drawerView) == 0) {
-                        androidx.drawerlayout.widget.d layoutParams =
-                                (androidx.drawerlayout.widget.d)
-                                        drawerView.getLayoutParams();
-                        peekRunnable
-                                .b
-                                .s(
-                                        drawerView,
-                                        targetLeft,
-                                        drawerView.getTop());
-                        // After the slide starts, c is set on the drawer's params and the opposite
-                        // drawer is passed to b().
-                        layoutParams.c = true;
-                        drawerLayout.invalidate();
-                        View otherDrawer = drawerLayout.d((gravity == 3 ? 5 : 3));
-                        if (otherDrawer != null) {
-                            drawerLayout.b(otherDrawer);
-                        }
-                        // r makes the child cancel happen once: every child gets one
-                        // ACTION_CANCEL, then the event is recycled.
-                        if (!drawerLayout.r) {
-                            long uptimeMillis3 = SystemClock.uptimeMillis();
-                            MotionEvent obtain3 =
-                                    MotionEvent.obtain(
-                                            uptimeMillis3, uptimeMillis3, 3, 0.0f, 0.0f, 0);
-                            int childCount = drawerLayout.getChildCount();
-                            for (int i = 0; i < childCount; i++) {
-                                drawerLayout.getChildAt(i).dispatchTouchEvent(obtain3);
-                            }
-                            obtain3.recycle();
-                            drawerLayout.r = true;
-                        }
                     }
                 }
                 return;
@@ -520,28 +426,6 @@ public final class TaskRunnable implements Runnable {
                     f0.i(eventLog);
                     eventLog.i.c("registerTrigger called but app not eligible");
                 }
-                return;
-            case 17:
-                o settleTask = (o) this.target;
-                // b is cleared first so this task can be posted again.
-                settleTask.b = false;
-                BottomSheetBehavior behavior = (BottomSheetBehavior) settleTask.a;
-                e dragHelper = behavior.K;
-                // With no drag helper, or g() false, settling is over: D(c) applies the target
-                // state only if the state is still 2 (STATE_SETTLING).
-                if (dragHelper == null || !dragHelper.g()) {
-                    int sheetState = behavior.J;
-                    if (sheetState == 2) {
-                        behavior.D(settleTask.c);
-                    }
-                } else {
-                    // While the drag helper is still moving, c(c) runs again for the same target
-                    // state.
-                    settleTask.c(settleTask.c);
-                }
-                return;
-            case 18:
-                ((TextInputLayout) this.target).e_2.requestLayout();
                 return;
             case 19:
                 com.mr.flutter.plugin.filepicker.e filePickerDelegate =
