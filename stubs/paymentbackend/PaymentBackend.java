@@ -258,7 +258,7 @@ public final class PaymentBackend {
     private JSONObject paymentOptions(Map<String, String> form) throws JSONException {
         JSONArray other = new JSONArray().put(mode("Cards", "CARD", "Credit and debit cards"))
                 .put(mode("Net Banking", "NB", null, option("HDFC Bank", "NB", "HDFB"), option("ICICI Bank", "NB", "ICIB"),
-                        option("State Bank of India", "NB", "SBIB")))
+                        option("State Bank of India", "NB", "SBIB"), option("Yes Bank", "NB", "YESB")))
                 .put(mode("Wallets", "WALLET", null, option("PhonePe", "CASH", "PHONEPE")))
                 .put(mode("UPI", "UPI", "Pay by any UPI app", option("UPI", "UPI", "UPI")));
         if (amount(form.get("amount")) >= 2000) {
@@ -287,7 +287,7 @@ public final class PaymentBackend {
     private JSONObject pay(Map<String, String> form) throws JSONException {
         String bankCode = String.valueOf(form.get("bankcode"));
         boolean known = bankCode.equals("HDFB") || bankCode.equals("ICIB") || bankCode.equals("SBIB")
-                || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@");
+                || bankCode.equals("YESB") || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@");
         boolean paid = known && amount(form.get("amount")) > 0;
         return new JSONObject().put("status", paid ? "success" : "failure").put("mihpayid", "pay" + ++checkoutPayments)
                 .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))

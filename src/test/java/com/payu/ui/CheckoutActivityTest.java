@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +29,13 @@ import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PaymentMode;
 import com.payu.base.models.PaymentOffer;
 import com.payu.base.models.PaymentOption;
+import com.payu.base.models.PaymentType;
 import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
 import com.payu.ui.model.listeners.ValidateOfferResultListener;
+import com.payu.ui.model.managers.OfferFilterManager;
 import com.payu.ui.view.activities.CheckoutActivity;
+import com.payu.ui.view.fragments.ManageCardsFragment;
 import com.payu.ui.view.fragments.PaymentMethodsFragment;
 import com.payu.ui.view.fragments.PaymentOptionFragment;
 import com.payu.ui.viewmodel.CheckoutViewModel;
@@ -165,6 +171,10 @@ public class CheckoutActivityTest {
             public void validateOfferFailure(PaymentOption option) {
                 results.add(option.getBankName() + " failed");
             }
+
+            @Override
+            public void onValidateOfferResponse(boolean applied) {
+            }
         };
         viewModel.getSelectedOptionData().setValue(netBanking);
         fragment.validate(netBanking, listener);
@@ -221,6 +231,85 @@ public class CheckoutActivityTest {
         assertEquals("dev-1", params.get("deviceId"));
         assertEquals("dev-1", layer.getPayuBizparams().getDeviceDetails());
         assertTrue(results.get(2).contains("\"status\":\"linked\""));
+    }
+
+    @Test
+    public void netBankingListSearchesAndPays() {
+        PaymentMethodsFragment list = openList(1);
+        assertEquals(List.of("", "State Bank of India", "HDFC Bank", "ICICI Bank", "All banks", "Yes Bank"),
+                rows(list, R.id.rvPaymentMethods));
+        ((TextView) rowView(list, R.id.rvPaymentMethods, 0)).setText("icici");
+        await(() -> rows(list, R.id.rvPaymentMethods).size() == 5);
+        rowView(list, R.id.rvPaymentMethods, 2).performClick();
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"HDFB\""));
+    }
+
+    @Test
+    public void offlineChoiceShowsTheNetworkError() {
+        PaymentMethodsFragment list = openList(1);
+        int requests = backend.requests.size();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        rowView(list, R.id.rvPaymentMethods, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No internet connection", snackbar());
+        assertEquals(requests, backend.requests.size());
+    }
+
+    @Test
+    public void savedOptionsListDeletesOnTheBackEnd() {
+        ArrayList<PaymentMode> saved = new ArrayList<>(viewModel.getQuickOptionsData().getValue());
+        PaymentMode sodexo = new PaymentMode();
+        sodexo.setType(PaymentType.SODEXO);
+        saved.add(sodexo);
+        Bundle args = new Bundle();
+        args.putSerializable("PayUSavedCards", saved);
+        ManageCardsFragment cards = new ManageCardsFragment();
+        viewModel.loadFragment(cards, "cards", args);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("HDFC Bank Saved net banking", "payer@okaxis Saved UPI ID", "PhonePe Saved wallet"),
+                savedRows(cards));
+        ((ViewGroup) rowView(cards, R.id.rvSavedOptions, 0)).getChildAt(1).performClick();
+        await(() -> Boolean.TRUE.equals(cards.t.getN_2().getValue()));
+        assertEquals(List.of("payer@okaxis Saved UPI ID", "PhonePe Saved wallet"), savedRows(cards));
+        assertTrue(OfferFilterManager.getPaymentStack().isEmpty());
+        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("token=tok_hdfc"));
+
+        cards.onDeleteClicked(viewModel.getQuickOptionsData().getValue().get(0));
+        await(() -> "Unknown saved option".equals(snackbar()));
+    }
+
+    private PaymentMethodsFragment openList(int row) {
+        clickRow(R.id.rv_other_options, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PaymentMethodsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer);
+    }
+
+    private List<String> rows(androidx.fragment.app.Fragment screen, int id) {
+        RecyclerView recycler = screen.requireView().findViewById(id);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            rows.add(((TextView) (row instanceof TextView ? row : ((ViewGroup) row).getChildAt(0))).getText().toString());
+        }
+        return rows;
+    }
+
+    private List<String> savedRows(ManageCardsFragment cards) {
+        return rows(cards, R.id.rvSavedOptions);
+    }
+
+    private View rowView(androidx.fragment.app.Fragment screen, int id, int row) {
+        rows(screen, id);
+        return ((RecyclerView) screen.requireView().findViewById(id)).getChildAt(row);
+    }
+
+    private String snackbar() {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     private View view(int id) {

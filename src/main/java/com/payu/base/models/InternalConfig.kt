@@ -7,4 +7,14 @@ object InternalConfig {
 
     /** The offer the user picked. */
     var userSelectedOfferInfo: OfferInfo? = null
+
+    /** The payer's bank accounts of a third-party-verified (TPV) payment. */
+    var userAccountInfoList: ArrayList<Any>? = null
+
+    /** Bank codes with no-cost EMI, and with an EMI offer. */
+    var noCostEmi: Collection<String>? = null
+    var offerBankListEmi: Collection<String>? = null
+
+    /** Whether the user has chosen a payment option on the current screen. */
+    var isPaymentOptionSelected: Boolean = false
 }

@@ -7,6 +7,7 @@ class OfferInfo {
     var isValidated: Boolean? = null
     var failureReason: String? = null
     var totalInstantDiscount: Double? = null
+    var isAutoApply: Boolean = false
 }
 
 /** One payment offer by its key. */

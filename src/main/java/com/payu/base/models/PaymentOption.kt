@@ -11,6 +11,9 @@ open class PaymentOption : Serializable {
     var imageURL: String? = null
     var phoneNumber: String = ""
     var otherParams: Any? = null
+
+    /** The options grouped under this one (EMI banks and their tenures). */
+    var optionList: ArrayList<PaymentOption>? = null
 }
 
 /** A UPI option: a VPA, or a UPI app when category is "INTENT". */

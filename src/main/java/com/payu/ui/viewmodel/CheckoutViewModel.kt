@@ -161,6 +161,7 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
             return
         }
         InternalConfig.selectedOfferInfo = offerInfo
+        offerEventData = offerInfo
         offerAmount = offerInfo.totalInstantDiscount
         offerAppliedEvent.value = Event(offerInfo.isValid == true)
     }
@@ -175,4 +176,16 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     fun updateHeaderAmounts(amount: Double?, gstAmount: Double?) {
         headerAmountData.value = this.amount + (amount ?: 0.0) * (1 + (gstAmount ?: 0.0) / 100)
     }
+
+    /** The offer of the last validation, for the steps run after it. */
+    var offerEventData: OfferInfo? = null
+
+    /** Puts the offer the user picked in the offer row, for showChangeOfferView. */
+    fun prepareChangeOfferView() {
+        InternalConfig.userSelectedOfferInfo?.paymentOffers?.firstOrNull()?.let {
+            offerSummaryData.value = Triple(it.title ?: it.offerKey, it.description ?: "", "")
+        }
+    }
+
+    fun getTpvAccountList(): ArrayList<Any> = InternalConfig.userAccountInfoList ?: ArrayList()
 }

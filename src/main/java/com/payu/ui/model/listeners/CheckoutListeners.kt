@@ -7,6 +7,7 @@ import com.payu.base.models.PaymentOption
 interface ValidateOfferResultListener {
     fun validateSuccess(option: PaymentOption, offerAmount: Double)
     fun validateOfferFailure(option: PaymentOption?)
+    fun onValidateOfferResponse(applied: Boolean)
 }
 
 /** A bottom sheet told that its OTP step has a result. */

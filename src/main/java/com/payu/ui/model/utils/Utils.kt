@@ -2,6 +2,8 @@ package com.payu.ui.model.utils
 
 import com.payu.base.models.PaymentModel
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.UPIOption
+import java.util.Locale
 
 /** Helpers of the checkout screens. */
 object Utils {
@@ -23,4 +25,31 @@ object Utils {
     @JvmStatic
     fun getPaymentModel(option: PaymentOption, paymentFlowState: Any?): PaymentModel =
         PaymentModel(option).also { it.paymentFlowState = paymentFlowState }
+
+    /** The top net-banking banks, by bank code, shown first in the L2 list. */
+    private val topBankCodes = listOf("SBIB", "HDFB", "ICIB", "AXIB", "KKBK")
+
+    /** The options of the payment type the L2 list shows (set by its view model). */
+    @JvmStatic
+    var paymentOptions: ArrayList<PaymentOption> = ArrayList()
+
+    private fun bankCode(option: PaymentOption) = (option.otherParams as? Map<*, *>)?.get("bankCode")
+
+    @JvmStatic
+    fun getTopBankList(): ArrayList<PaymentOption> =
+        topBankCodes.mapNotNullTo(ArrayList()) { code -> paymentOptions.find { bankCode(it) == code } }
+
+    @JvmStatic
+    fun getOtherBanksList(): ArrayList<PaymentOption> =
+        paymentOptions.filterTo(ArrayList()) { bankCode(it) !in topBankCodes }
+
+    /** The UPI apps to pay with by intent. */
+    @JvmStatic
+    fun getUpiIntentList(): ArrayList<PaymentOption> =
+        paymentOptions.filterTo(ArrayList()) { (it as? UPIOption)?.category == "INTENT" }
+
+    /** "₹1,000.00" for "1000"; "" when the amount is not a number. */
+    @JvmStatic
+    fun formatAmount(amount: String?): String =
+        amount?.toDoubleOrNull()?.let { String.format(Locale.ENGLISH, "₹%,.2f", it) } ?: ""
 }

@@ -54,7 +54,7 @@ class EventObserver : Observer<Any?> {
                 val show : Boolean? = event.getContentIfNotHandled()
                 if (show == true) {
                     controller.validateListener?.onValidateOfferResponse(true)
-                    jmjou.c(18, controller.fragmentManager).b(null)
+                    commands.ContextCommand(18, controller.fragmentManager).execute(null)
                 }
             }
 

@@ -108,8 +108,8 @@ class EmiFragmentObserver(val fragment: EmiFragment, val branch: Int) : Observer
             6 -> {
                 // Comparing with true also treats null content as "do nothing".
                 if ((value as Event<Boolean>).contentIfNotHandled == true) {
-                    val offerListener = jmjou.c(18, fragment.requireContext())
-                    offerListener.b(fragment.checkoutViewModel?.selectedOffer)
+                    val offerListener = commands.ContextCommand(18, fragment.requireContext())
+                    offerListener.execute(fragment.checkoutViewModel?.selectedOffer)
 
                     // Loading is turned off again by branch 4 (when it hides the view) or branch
                     // 7.

@@ -10,7 +10,7 @@ import com.payu.ui.model.managers.OfferFilterManager
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.viewmodel.Event
 
-class FragmentObserver(@JvmField val fragment: F, @JvmField val selected: Int) : Observer<Any?> {
+class FragmentObserver(@JvmField val fragment: ManageCardsFragment, @JvmField val selected: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // selected picks the reaction: 0 rebuilds the saved list, 1 closes progress, 2 shows an
         // error, and any other value toggles progress.
@@ -42,7 +42,7 @@ class FragmentObserver(@JvmField val fragment: F, @JvmField val selected: Int) :
             }
             2 -> {
                 val errorResponse = t as ErrorResponse
-                ViewUtils.showSnackBar(errorResponse.errorMessage, com.payu.ui.c.payu_error, fragment.activity)
+                ViewUtils.showSnackBar(errorResponse.errorMessage, com.payu.ui.R.drawable.payu_error, fragment.activity)
             }
             else -> {
                 // Only true shows the dialog; false or null hides it.

@@ -532,7 +532,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 if (consumed == true) {
                     owner.offerResultListener?.onValidateOfferResponse(true)
                     owner.bottomSheetResultListener?.onValidateResultListener(true)
-                    jmjou.c(18, owner.requireContext()).b(owner.viewModel?.offerValidationData)
+                    commands.ContextCommand(18, owner.requireContext()).execute(owner.viewModel?.offerValidationData)
                 }
             }
         }

@@ -296,7 +296,7 @@ class PaymentFragmentObserver(
             // isRemove straight through.
             if (!isRemove && InternalConfig.userSelectedOfferInfo != null) {
                 if (fragment.checkoutViewModel != null) {
-                    CheckoutViewModel.prepareChangeOfferView()
+                    fragment.checkoutViewModel?.prepareChangeOfferView()
                 }
                 fragment.checkoutViewModel?.showChangeOfferView(true)
             } else {
