@@ -16,7 +16,7 @@ class PaymentMethodsViewModel(application: Application) : AndroidViewModel(appli
     val cardDeletedData = MutableLiveData<Boolean>() // 2
     val banksTextData = MutableLiveData<String?>() // 3
     val paymentExceptionData = MutableLiveData<Pair<Event<Boolean>, String?>>() // 4
-    val loadingData = MutableLiveData<Boolean>() // 5
+    val progressData = MutableLiveData<Boolean>() // 5
     val progressEvent = MutableLiveData<Event<Boolean>>() // 6
     val emiOptionsSetupData = MutableLiveData<Boolean>() // 7
     val tpvAccountData = MutableLiveData<Boolean>() // 8
@@ -36,6 +36,9 @@ class PaymentMethodsViewModel(application: Application) : AndroidViewModel(appli
     val offerSectionData = MutableLiveData<Boolean?>() // 22
     val topBanksData = MutableLiveData<Boolean?>() // 23
     val displayTopBanksData = MutableLiveData<Boolean?>() // else
+
+    /** Whether the list waits for its data. */
+    val loadingData = MutableLiveData<Boolean>()
 
     val isCreditCardDisabled = MutableLiveData<Boolean>()
     val isDebitCardDisabled = MutableLiveData<Boolean>()

@@ -54,7 +54,7 @@ class PaymentMethodsFragment : Fragment(), NetBankingAdapter.OnBankSelectedListe
         val l2 = ViewModelProvider(this).get(PaymentMethodsViewModel::class.java)
         viewModel = l2
         listOf<LiveData<*>>(l2.itemClickEvent, l2.validateOfferEvent, l2.cardDeletedData, l2.banksTextData,
-            l2.paymentExceptionData, l2.loadingData, l2.progressEvent, l2.emiOptionsSetupData, l2.tpvAccountData,
+            l2.paymentExceptionData, l2.progressData, l2.progressEvent, l2.emiOptionsSetupData, l2.tpvAccountData,
             l2.allBanksIconData, l2.upiCollectData, l2.tezOmniData, l2.upiCollectOfferData, l2.siDccData, l2.bankListData,
             l2.offerListData, l2.skuOfferListData, l2.resetBankSelectionData, l2.hideSearchData, l2.searchData,
             l2.merchantMessageData, l2.otmData, l2.offerSectionData, l2.topBanksData, l2.displayTopBanksData)
