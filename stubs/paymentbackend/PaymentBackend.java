@@ -195,6 +195,8 @@ public final class PaymentBackend {
                 boolean deleted = savedOptions.remove(String.valueOf(form.get("token"))) != null;
                 send(exchange, 200, "application/json", new JSONObject().put("status", deleted ? "deleted" : "failed")
                         .put("message", deleted ? "Deleted" : "Unknown saved option").toString());
+            } else if (path.equals("/calculateEmi")) {
+                send(exchange, 200, "application/json", calculateEmi(new JSONObject(body)).toString());
             } else if (path.equals("/wallet")) {
                 send(exchange, 200, "application/json", new JSONObject().put("status", "linked")
                         .put("deviceId", form.get("deviceId")).put("deviceDetails", form.get("deviceDetails")).toString());
@@ -262,7 +264,8 @@ public final class PaymentBackend {
                 .put(mode("Wallets", "WALLET", null, option("PhonePe", "CASH", "PHONEPE")))
                 .put(mode("UPI", "UPI", "Pay by any UPI app", option("UPI", "UPI", "UPI")));
         if (amount(form.get("amount")) >= 2000) {
-            other.put(mode("EMI", "EMI", "Pay in instalments"));
+            other.put(mode("EMI", "EMI", "Pay in instalments", option("HDFC Bank", "EMI", "EMI03").put("months", 3),
+                    option("HDFC Bank", "EMI", "EMI06").put("months", 6)));
         }
         JSONArray recommended = new JSONArray().put(mode("UPI", "UPI", null, option("UPI", "UPI", "UPI")))
                 .put(mode("HDFC Bank", "NB", null, option("HDFC Bank", "NB", "HDFB")))
@@ -284,10 +287,38 @@ public final class PaymentBackend {
         return answer.put("isValid", true).put("title", "10% off on net banking").put("discount", discount);
     }
 
+    /** Each plan's monthly amount at 12% a year (1% a month), rounded to paise. */
+    private static JSONObject calculateEmi(JSONObject request) throws JSONException {
+        double amount = request.getDouble("amount");
+        JSONArray plans = request.getJSONArray("plans");
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < plans.length(); i++) {
+            int months = plans.getJSONObject(i).getInt("months");
+            double growth = Math.pow(1.01, months);
+            answer.put(new JSONObject().put("bankCode", plans.getJSONObject(i).optString("bankCode")).put("months", months)
+                    .put("emiAmount", Math.round(amount * 0.01 * growth / (growth - 1) * 100) / 100.0));
+        }
+        return new JSONObject().put("plans", answer);
+    }
+
+    /** The card number's check digit (Luhn). */
+    private static boolean luhn(String number) {
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (digit < 0 || digit > 9) {
+                return false;
+            }
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        return number.length() >= 12 && sum % 10 == 0;
+    }
+
     private JSONObject pay(Map<String, String> form) throws JSONException {
         String bankCode = String.valueOf(form.get("bankcode"));
         boolean known = bankCode.equals("HDFB") || bankCode.equals("ICIB") || bankCode.equals("SBIB")
-                || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@");
+                || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@")
+                || (bankCode.equals("CC") || bankCode.startsWith("EMI")) && luhn(String.valueOf(form.get("ccnum")));
         boolean paid = known && amount(form.get("amount")) > 0;
         return new JSONObject().put("status", paid ? "success" : "failure").put("mihpayid", "pay" + ++checkoutPayments)
                 .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))

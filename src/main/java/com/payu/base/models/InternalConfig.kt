@@ -7,4 +7,8 @@ object InternalConfig {
 
     /** The offer the user picked. */
     var userSelectedOfferInfo: OfferInfo? = null
+
+    /** The EMI offer of the chosen plan. */
+    var emiOfferInfo: Any? = null
+    var isPaymentOptionSelected: Boolean = false
 }

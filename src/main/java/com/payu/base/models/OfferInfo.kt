@@ -7,6 +7,8 @@ class OfferInfo {
     var isValidated: Boolean? = null
     var failureReason: String? = null
     var totalInstantDiscount: Double? = null
+    var offerMap: HashMap<String, PaymentOffer>? = null
+    var isSkuOffer: Boolean? = null
 }
 
 /** One payment offer by its key. */

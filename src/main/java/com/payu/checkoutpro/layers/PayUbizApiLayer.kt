@@ -7,7 +7,13 @@ import android.provider.Settings
 import com.payu.base.listeners.OnDeleteSavedOptionListener
 import com.payu.base.listeners.OnValidateOfferListener
 import com.payu.base.listeners.PayUCheckoutProListener
+import com.payu.base.models.CardOption
+import com.payu.base.models.EMIOption
 import com.payu.base.models.ErrorResponse
+import com.payu.base.models.ImageParam
+import com.payu.base.models.calculateEmi.CalculateEmiRequest
+import com.payu.base.listeners.OnFetchImageListener
+import com.payu.assetprovider.AssetManager
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PayUCheckoutProConfig
 import com.payu.base.models.PayUPaymentParams
@@ -104,7 +110,7 @@ class PayUbizApiLayer(
         post("_payment", form("pg" to params?.get("pg"), "bankcode" to params?.get("bankCode"),
             "vpa" to (option as? UPIOption)?.vpa, "phone" to option.phoneNumber.ifEmpty { payUPaymentParams.phone },
             "productinfo" to payUPaymentParams.productInfo, "firstname" to payUPaymentParams.firstName,
-            "email" to payUPaymentParams.email)) { json ->
+            "email" to payUPaymentParams.email, *cardFields(option))) { json ->
             when {
                 json == null -> checkoutListener.onError(ErrorResponse("Payment could not be made"))
                 json.optString("status") == "success" -> checkoutListener.onPaymentSuccess(json.toString())
@@ -170,7 +176,8 @@ class PayUbizApiLayer(
                 val options = item.optJSONArray("options") ?: JSONArray()
                 for (j in 0 until options.length()) {
                     val o = options.getJSONObject(j)
-                    optionDetail!! += (if (type == PaymentType.UPI) UPIOption().apply { vpa = o.optString("vpa") } else PaymentOption()).apply {
+                    optionDetail!! += (if (type == PaymentType.UPI) UPIOption().apply { vpa = o.optString("vpa") }
+                        else if (type == PaymentType.EMI) EMIOption().apply { months = o.optInt("months") } else PaymentOption()).apply {
                         bankName = o.optString("bankName")
                         paymentType = type
                         phoneNumber = o.optString("phone")
@@ -182,5 +189,27 @@ class PayUbizApiLayer(
             }
         }
         return modes
+    }
+
+    private fun cardFields(option: PaymentOption): Array<Pair<String, Any?>> = if (option !is CardOption) emptyArray()
+    else arrayOf("ccnum" to option.cardNumber, "ccexpmon" to option.expiryMonth, "ccexpyr" to option.expiryYear, "ccvv" to option.cvv)
+
+    /** The bundled logo of the option's card scheme (or the default drawable) for the listener. */
+    fun getImageForPaymentOption(imageParam: ImageParam, listener: OnFetchImageListener) =
+        AssetManager.getInstance(context)?.get((imageParam.paymentOption as? CardOption)?.cardBinInfo?.cardScheme?.name,
+            imageParam.defaultDrawable, ImageDetailsDispatcher(listener, 1))
+
+    /** The monthly amounts of the request's plans at its amount; the callback gets the plans with them (null on failure). */
+    fun calculateEmi(request: CalculateEmiRequest, callback: (ArrayList<EMIOption>?) -> Unit) {
+        val plans = JSONArray()
+        request.emiPlans.forEach { plans.put(JSONObject().put("bankCode", (it.otherParams as? Map<*, *>)?.get("bankCode")).put("months", it.months)) }
+        val body = JSONObject().put("amount", request.amount).put("bankCodes", JSONArray(request.bankCodeList)).put("plans", plans)
+        post("calculateEmi", body.toString().toRequestBody("application/json".toMediaType())) { json ->
+            callback(json?.optJSONArray("plans")?.let { answer ->
+                ArrayList((0 until answer.length()).map { i ->
+                    (request.emiPlans[i].clone() as EMIOption).apply { emiAmount = answer.getJSONObject(i).getDouble("emiAmount") }
+                })
+            })
+        }
     }
 }

@@ -14,10 +14,12 @@ import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentType
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.OffersUtils
 import com.payu.ui.model.utils.Utils
+import com.payu.ui.view.fragments.EmiFragment
 import com.payu.ui.view.fragments.PaymentMethodsFragment
 
 /** The checkout screen's state, shared by CheckoutActivity and its fragments. */
@@ -110,7 +112,8 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     /** Another option opens the list of its type (L2). */
     fun selectOtherOption(mode: PaymentMode) {
         selectedMode = mode
-        loadFragment(PaymentMethodsFragment(), mode.name, null)
+        if (mode.type == PaymentType.CARD) loadFragment(EmiFragment(), mode.name, Bundle().apply { putSerializable("initiated_from", "Cards") })
+        else loadFragment(PaymentMethodsFragment(), mode.name, null)
     }
 
     fun showQuickSavedCvvCard() {
@@ -174,5 +177,29 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
 
     fun updateHeaderAmounts(amount: Double?, gstAmount: Double?) {
         headerAmountData.value = this.amount + (amount ?: 0.0) * (1 + (gstAmount ?: 0.0) / 100)
+    }
+
+    /** The offer to apply on the EMI/card screen. */
+    var selectedOffer: Any? = null
+
+    private fun payable(isOfferApplied: Boolean) = amount - if (isOfferApplied) InternalConfig.selectedOfferInfo?.totalInstantDiscount ?: 0.0 else 0.0
+
+    /** The header with the option's charge and its GST (flat, plus a percentage of the charge). */
+    fun updatePrice(amount: Double? = null, additionalCharge: Double?, gstFlatValue: Double?, gstPercentageValue: Double?, isOfferApplied: Boolean) {
+        val charge = additionalCharge ?: 0.0
+        headerAmountData.value = (amount ?: payable(isOfferApplied)) + charge + (gstFlatValue ?: 0.0) + charge * (gstPercentageValue ?: 0.0) / 100
+    }
+
+    /** The header once an EMI plan (or another option with charges) is chosen. */
+    fun updateAmounts(additionalCharge: Double?, gstFlatValue: Double, gstPercentageValue: Double, isEmiSelected: Boolean) =
+        updatePrice(null, additionalCharge, gstFlatValue, gstPercentageValue, InternalConfig.selectedOfferInfo?.totalInstantDiscount != null)
+
+    /** The header with the card's fee and tax. */
+    fun updateAmount(amount: Double? = null, serviceTax: Double?, serviceFee: Double?, tax: Double?, isOfferApplied: Boolean) {
+        headerAmountData.value = (amount ?: payable(isOfferApplied)) + (serviceFee ?: 0.0) + (tax ?: 0.0)
+    }
+
+    fun resetAmount(isOfferApplied: Boolean) {
+        headerAmountData.value = payable(isOfferApplied)
     }
 }

@@ -23,4 +23,8 @@ object Utils {
     @JvmStatic
     fun getPaymentModel(option: PaymentOption, paymentFlowState: Any?): PaymentModel =
         PaymentModel(option).also { it.paymentFlowState = paymentFlowState }
+
+    /** True when s is all digits (and not empty). */
+    @JvmStatic
+    fun isValidNumberFormat(s: String): Boolean = s.isNotEmpty() && s.all { it in '0'..'9' }
 }

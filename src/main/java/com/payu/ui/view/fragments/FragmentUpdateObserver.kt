@@ -72,7 +72,7 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
                     val errorBottomSheet = RoundedCornerBottomSheet.newInstance(errorCode)
                     fragment.mErrorBottomSheet = errorBottomSheet
                     if (errorBottomSheet != null) {
-                        errorBottomSheet.show(fragment.requireActivity().supportFragmentManager, fragment.mErrorBottomSheet?.tag)
+                        errorBottomSheet.show(fragment.requireActivity().supportFragmentManager, errorCode.toString())
                     }
                     // The fragment is registered as listener on the stored sheet after it is
                     // shown. When newInstance returns null, nothing is shown or registered.
@@ -271,7 +271,7 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
                 val event = data as Event<*>
                 // An Event yields its content only once. A repeat delivery of an already handled
                 // event hides the dialog instead of showing it.
-                if (event.getContentIfNotHandled() == true) {
+                if (event.contentIfNotHandled == true) {
                     ViewUtils.showProgressDialog(fragment.context)
                 } else {
                     ViewUtils.hideProgressDialog()

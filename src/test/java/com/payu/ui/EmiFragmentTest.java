@@ -1,0 +1,183 @@
+package com.payu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.payu.base.listeners.PayUCheckoutProListener;
+import com.payu.base.models.ErrorResponse;
+import com.payu.base.models.PayUPaymentParams;
+import com.payu.checkoutpro.PayUCheckoutPro;
+import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.ui.view.activities.CheckoutActivity;
+import com.payu.ui.view.fragments.EmiFragment;
+import com.payu.ui.viewmodel.CheckoutViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import paymentbackend.PaymentBackend;
+
+/** The card and EMI screen, opened from the Cards option of the checkout, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EmiFragmentTest {
+    private PaymentBackend backend;
+    private final List<String> results = new ArrayList<>();
+    private CheckoutActivity activity;
+    private EmiFragment fragment;
+
+    @Before
+    public void open() throws Exception {
+        backend = new PaymentBackend("salt");
+        PayUbizApiLayer.setBaseUrl(backend.url());
+        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+        PayUPaymentParams params = new PayUPaymentParams();
+        params.setKey("merchant1");
+        params.setTransactionId("txn2");
+        params.setAmount("2500");
+        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
+            @Override
+            public void onPaymentSuccess(Object response) {
+                results.add("success " + response);
+            }
+
+            @Override
+            public void onPaymentFailure(Object response) {
+                results.add("failure " + response);
+            }
+
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+                results.add("error " + errorResponse.getErrorMessage());
+            }
+        });
+        activity = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
+        CheckoutViewModel viewModel = activity.z;
+        await(() -> viewModel.getOtherOptionsData().getValue() != null);
+        RecyclerView other = activity.findViewById(R.id.rv_other_options);
+        other.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        other.layout(0, 0, 1080, 4000);
+        other.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (EmiFragment) activity.getSupportFragmentManager().findFragmentByTag("Cards");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void cardNumberAndExpiryAreFormattedAsTyped() {
+        EditText number = view(R.id.et_add_card);
+        number.setText("4111111111111111");
+        assertEquals("4111 1111 1111 1111", number.getText().toString());
+        assertEquals("4111111111111111", fragment.getViewModel().getSelectedPaymentOption().getCardNumber());
+        number.setText("378282246310005");
+        assertEquals("3782 822463 10005", number.getText().toString());
+
+        EditText expiry = view(R.id.etExpiry);
+        expiry.append("1");
+        expiry.append("2");
+        expiry.append("2");
+        assertEquals("12/2", expiry.getText().toString());
+        expiry.append("7");
+        assertEquals("2027", fragment.getViewModel().getSelectedPaymentOption().getExpiryYear());
+        expiry.setText("");
+        expiry.append("1");
+        expiry.append("3");
+        assertEquals("", expiry.getText().toString());
+    }
+
+    @Test
+    public void emiPlansAreCalculatedOnTheBackEnd() {
+        assertEquals(View.VISIBLE, view(R.id.emiSwitch).getVisibility());
+        view(R.id.emiSwitch).performClick();
+        assertEquals(View.VISIBLE, view(R.id.tenureContainer).getVisibility());
+        assertEquals("Select an instalment plan", ((TextView) view(R.id.tvTenureLabel)).getText().toString());
+        await(() -> ((RecyclerView) view(R.id.rvTenures)).getAdapter().getItemCount() == 2);
+        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("\"bankCode\":\"EMI03\",\"months\":3"));
+        RecyclerView tenures = view(R.id.rvTenures);
+        tenures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        tenures.layout(0, 0, 1080, 4000);
+        assertEquals("3 months ₹850.06/month", ((TextView) tenures.getChildAt(0)).getText().toString());
+        assertEquals("6 months ₹431.37/month", ((TextView) tenures.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, view(R.id.pbEmi).getVisibility());
+        assertTrue(view(R.id.btnPay).isEnabled());
+    }
+
+    @Test
+    public void cardPanelShowsSchemeAndErrorsAndPays() {
+        EditText number = view(R.id.et_add_card);
+        number.setText("4111111111111112");
+        assertEquals("Invalid card number", ((TextView) view(R.id.tvCardNumberError)).getText().toString());
+        view(R.id.btnPay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.payu_card_error_bottom_sheet)));
+
+        number.setText("378282246310005");
+        assertTrue(((ImageView) view(R.id.ivCardScheme)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(4, ((InputFilter.LengthFilter) ((EditText) view(R.id.etCardCvv)).getFilters()[0]).getMax());
+        number.setText("4111111111111111");
+        assertEquals("", ((TextView) view(R.id.tvCardNumberError)).getText().toString());
+        ((EditText) view(R.id.etExpiry)).setText("12/27");
+        ((EditText) view(R.id.etCardCvv)).setText("123");
+        view(R.id.btnPay).performClick();
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"CC\""));
+        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("ccnum=4111111111111111"));
+    }
+
+    @Test
+    public void cardNumberFocusColoursTitleAndBox() {
+        view(R.id.et_add_card).requestFocus();
+        assertEquals(0xFF0B5FFF, ((TextView) view(R.id.tvCardNumberLabel)).getCurrentTextColor());
+        GradientDrawable box = (GradientDrawable) view(R.id.clCardNumber).getBackground();
+        assertEquals(0xFF0B5FFF, shadowOf(box).getStrokeColor());
+        view(R.id.etExpiry).requestFocus();
+        assertEquals(0xFFDFE3EB, shadowOf(box).getStrokeColor());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(int id) {
+        return (T) fragment.requireView().findViewById(id);
+    }
+
+    private void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; back end saw " + backend.requests);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
