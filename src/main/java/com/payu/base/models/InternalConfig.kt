@@ -8,6 +8,9 @@ object InternalConfig {
     /** The offer the user picked. */
     var userSelectedOfferInfo: OfferInfo? = null
 
+    /** The EMI offer of the chosen plan. */
+    var emiOfferInfo: Any? = null
+
     /** The payer's bank accounts of a third-party-verified (TPV) payment. */
     var userAccountInfoList: ArrayList<Any>? = null
 

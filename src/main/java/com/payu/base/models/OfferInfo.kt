@@ -8,6 +8,8 @@ class OfferInfo {
     var failureReason: String? = null
     var totalInstantDiscount: Double? = null
     var isAutoApply: Boolean = false
+    var offerMap: HashMap<String, PaymentOffer>? = null
+    var isSkuOffer: Boolean? = null
 }
 
 /** One payment offer by its key. */

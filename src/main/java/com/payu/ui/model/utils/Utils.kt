@@ -52,4 +52,8 @@ object Utils {
     @JvmStatic
     fun formatAmount(amount: String?): String =
         amount?.toDoubleOrNull()?.let { String.format(Locale.ENGLISH, "₹%,.2f", it) } ?: ""
+
+    /** True when s is all digits (and not empty). */
+    @JvmStatic
+    fun isValidNumberFormat(s: String): Boolean = s.isNotEmpty() && s.all { it in '0'..'9' }
 }

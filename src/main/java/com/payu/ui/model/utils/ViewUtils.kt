@@ -3,15 +3,21 @@ package com.payu.ui.model.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.payu.ui.R
+import com.payu.ui.model.models.ToolTipModel
 
 /**
  * The checkout screens' view helpers (written with those screens); DelayedAction's other kinds run
@@ -65,4 +71,56 @@ object ViewUtils {
     @JvmStatic
     fun showNetworkError(activity: Activity) =
         showSnackBar(activity.getString(R.string.payu_no_internet), R.drawable.payu_error, activity)
+
+    /** The box's border in the merchant's primary colour (or the fallback colour). */
+    fun updateStrokeColor(context: Context, view: View?, primaryColor: String?, fallback: Int) =
+        setStroke(view, primaryColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: ContextCompat.getColor(context, fallback))
+
+    fun updateStrokeColor(context: Context, view: View?, color: Int) = setStroke(view, ContextCompat.getColor(context, color))
+
+    /** The box's plain border. */
+    fun updateStrokeColor(context: Context, view: View?) = updateStrokeColor(context, view, R.color.payu_color_dfe3eb)
+
+    private fun setStroke(view: View?, color: Int) {
+        (view?.background?.mutate() as? GradientDrawable)?.setStroke(2, color)
+    }
+
+    fun updateBackgroundColor(context: Context, view: View?, primaryColor: String?, fallback: Int) {
+        view?.setBackgroundColor(primaryColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: ContextCompat.getColor(context, fallback))
+    }
+
+    fun enableView(view: View?) {
+        view?.isEnabled = true
+        view?.alpha = 1f
+    }
+
+    fun disableView(view: View?) {
+        view?.isEnabled = false
+        view?.alpha = 0.5f
+    }
+
+    /** Keeps the overlay as tall as the parent while it is shown. */
+    fun attachViewTreeListener(parent: View?, overlay: View?): ViewTreeObserver.OnGlobalLayoutListener? {
+        parent ?: return null
+        val listener = ViewTreeObserver.OnGlobalLayoutListener { overlay?.minimumHeight = parent.height }
+        parent.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        return listener
+    }
+
+    fun removeViewTreeListener(listener: ViewTreeObserver.OnGlobalLayoutListener?, parent: View?) {
+        if (listener != null) parent?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
+    }
+
+    fun showTextToolTip(activity: Activity, anchor: View?, parent: Any?, model: ToolTipModel) {
+        Toast.makeText(activity, model.text, Toast.LENGTH_LONG).show()
+    }
+
+    fun showImageToolTip(activity: Activity, anchor: View?, parent: Any?, model: ToolTipModel) =
+        showTextToolTip(activity, anchor, parent, model)
+
+    fun hideSoftKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
 }
