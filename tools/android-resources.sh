@@ -13,6 +13,7 @@ for file in "$aar"/*.aar target/aar-test/*.aar; do
   rm -rf "$dir" && mkdir -p "$dir" && (cd "$dir" && jar xf "../$(basename "$file")")
   [ "$(dirname "$file")" = "$aar" ] || continue
   [ ! -f "$dir/classes.jar" ] || (cd target/classes && jar xf "../../$dir/classes.jar")
+  for jar in "$dir"/libs/*.jar; do [ ! -f "$jar" ] || (cd target/classes && jar xf "../../$jar"); done
   if [ -d "$dir/res" ]; then
     # this aapt refuses <id name="x"/>, which lifecycle and savedstate use
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' {} +

@@ -5,13 +5,11 @@ import android.app.Dialog
 import android.os.Build
 import android.os.Handler
 import android.os.Trace
-import androidx.datastore.preferences.protobuf.y0
 import com.google.android.gms.measurement.internal.o0
 import com.payu.checkoutpro.PayUCheckoutPro
 import com.payu.checkoutpro.layers.PayUbizApiLayer
 import com.payu.socketverification.socket.f
 import com.payu.ui.model.adapters.NetBankingAdapter
-import com.payu.ui.model.adapters.`NetBankingAdapter$getFilter$1`
 import com.payu.ui.model.utils.PayUProgressDialog
 import com.payu.ui.model.widgets.ViewToolTip
 import com.payu.ui.viewmodel.Event
@@ -110,7 +108,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
             12 -> ViewToolTip.Companion.TooltipView.a(b as ViewToolTip.Companion.TooltipView)
             8 -> PayUbizApiLayer.b(b as com.payu.checkoutpro.models.D)
             16 -> ((b as o0).b_2 as io.flutter.embedding.engine.loader.d).e.prefetchDefaultFontManager()
-            11 -> `NetBankingAdapter$getFilter$1`.a(b as NetBankingAdapter)
+            11 -> NetBankingAdapter.`getFilter$1`.a(b as NetBankingAdapter)
             3 -> {
                 val loader = b as androidx.emoji2.text.q
                 synchronized(loader.d) {
@@ -122,7 +120,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                 var failure: Throwable? = null
                 try {
                     val fontInfo = loader.b()
-                    val resultCode = fontInfo.e
+                    val resultCode = fontInfo.resultCode
                     if (resultCode == 2) {
                         synchronized(loader.d) {
                         }
@@ -133,8 +131,8 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                             // Each beginSection has its endSection in a finally block, so trace
                             // sections stay paired when building throws.
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                            val typeface = androidx.core.graphics.g.a.k(loader.a_2, arrayOf(fontInfo), 0)
-                            val buffer = y0.m(loader.a_2, fontInfo.a)
+                            val typeface = androidx.core.graphics.TypefaceCompat.createFromFontInfo(loader.a_2, null, arrayOf(fontInfo), 0)
+                            val buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.a_2, null, fontInfo.uri)
                             // A missing buffer or typeface becomes an exception, so it is reported
                             // through l rather than m.
                             if (buffer == null || typeface == null) {
@@ -142,7 +140,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                             }
                             try {
                                 Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                                com.payu.gpay.intent.a(typeface, _COROUTINE.a.k(buffer))
+                                androidx.emoji2.text.MetadataRepo.create(typeface, buffer)
                             } finally {
                                 Trace.endSection()
                             }
@@ -152,7 +150,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                         synchronized(loader.d) {
                             // h is read again under the lock, as it may have been cleared while
                             // fonts were loading.
-                            loader.h?.m(metadataRepo)
+                            loader.h?.onLoaded(metadataRepo)
                         }
                         // a() runs after both success and failure.
                         loader.a()
@@ -164,7 +162,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                     failure = th
                 }
                 synchronized(loader.d) {
-                    loader.h?.l(failure)
+                    loader.h?.onFailed(failure)
                 }
                 loader.a()
             }

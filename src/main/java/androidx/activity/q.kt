@@ -148,7 +148,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             10 -> {
                 // invoke() runs on the current thread. Only delivery of its result is posted to
                 // runner.d_2, as kind 11.
-                val nextState = (b_2 as androidx.datastore.preferences.b).invoke() as androidx.fragment.app.H
+                val nextState = (b_2 as androidx.datastore.preferences.b).invoke() as com.payu.paymentparamhelper.PostData?
                 val runner = c_2 as com.payu.ui.j
                 (runner.d_2 as Handler).post(q(runner, 11, nextState))
             }
@@ -156,9 +156,8 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val runner = b_2 as com.payu.ui.j
                 val callback = runner.b_2 as jmjou.c?
                 if (callback != null) {
-                    val listener = (callback.b as PayUbizApiLayer)
-                        .`getBaseTransactionListener$one_payu_biz_sdk_wrapper_android_release`()
-                    listener?.loadNextState(c_2 as androidx.fragment.app.H)
+                    val listener = (callback.b as PayUbizApiLayer).baseTransactionListener
+                    listener.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
                 }
                 // The looper is quit even when no callback is set. quitSafely still handles
                 // messages already due and drops later ones.
@@ -177,18 +176,18 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             // kinds.
             14 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as PaymentModel)
             15 -> (b_2 as com.payu.checkoutpro.models.t).i?.onError(c_2 as ErrorResponse)
-            16 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as androidx.fragment.app.H)
+            16 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
             17 -> {
                 val context = b_2 as Context
                 val callback = c_2 as L
                 // The callback is called exactly once. On success the flag is true and the message
                 // is null; every failure gives null info, false and the exception message.
                 try {
-                    val info = com.google.android.gms.ads.identifier.b.a(context)
+                    val info = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context)
                     callback.invoke(GoogleAdIdInfo(info, true, null))
                 } catch (e: IOException) {
                     callback.invoke(GoogleAdIdInfo(null, false, e.message))
-                } catch (e: com.google.android.gms.common.g) {
+                } catch (e: com.google.android.gms.common.GooglePlayServicesNotAvailableException) {
                     callback.invoke(GoogleAdIdInfo(null, false, e.message))
                 } catch (e: Throwable) {
                     callback.invoke(GoogleAdIdInfo(null, false, e.message))
@@ -277,15 +276,15 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     val year = if (expiry != null && expiry.length == 4) expiry.substring(2, 4) else ""
                     val cardNumber = card.a_2
                     val length = cardNumber.length
-                    val fragment = listener.b as com.payu.ui.view.fragments.g
+                    val fragment = listener.b as com.payu.ui.view.fragments.EmiFragment
                     // Fields are only overwritten with non-empty values. The expiry field is set
                     // only when both month and year exist.
                     if (length > 0) {
-                        fragment.t?.setText(cardNumber)
+                        fragment.editText?.setText(cardNumber)
                     }
                     val month = card.b
                     if (month.length > 0 && year.length > 0) {
-                        fragment.x?.setText("$month/$year")
+                        fragment.view?.findViewById<android.widget.EditText>(com.payu.ui.R.id.etExpiry)?.setText("$month/$year")
                     }
                     AnalyticsUtils.logNFCImpression(fragment.activity as Context, "NFC Card Details Filled")
                 }
@@ -310,7 +309,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val activity = b_2 as CheckoutActivity
                 val viewModel = activity.z
                 if (viewModel != null) {
-                    viewModel.h0 = c_2 as Bundle
+                    viewModel.h0 = c_2 as Bundle?
                     viewModel.m0.setValue(System.currentTimeMillis())
                     SdkUiInitializer.apiLayer?.fetchConfig()
                     SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.m(viewModel, 10))

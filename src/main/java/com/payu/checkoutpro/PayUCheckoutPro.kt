@@ -15,4 +15,17 @@ object PayUCheckoutPro {
         SdkUiInitializer.apiLayer = PayUbizApiLayer(activity.applicationContext, paymentParams, listener)
         activity.startActivity(Intent(activity, CheckoutActivity::class.java))
     }
+
+    /** The checkout's deferred steps (androidx.activity.l kinds 4-7), each run where it was posted. */
+    @JvmStatic
+    fun a(step: androidx.fragment.app.m) = step.invoke()
+
+    @JvmStatic
+    fun b(step: a) = step.invoke()
+
+    @JvmStatic
+    fun c(step: androidx.fragment.app.m) = step.invoke()
+
+    @JvmStatic
+    fun d(step: androidx.fragment.app.m) = step.invoke()
 }

@@ -23,6 +23,7 @@ import com.payu.base.models.PaymentOffer
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 import com.payu.base.models.UPIOption
+import com.payu.checkoutpro.models.D
 import com.payu.checkoutpro.models.PayUbizWalletModel
 import com.payu.checkoutpro.models.PayuBizparams
 import com.payu.checkoutpro.models.SavedOptionRequest
@@ -64,6 +65,16 @@ class PayUbizApiLayer(
         /** The payment back end's URL (a setting; ends with "/"). */
         @JvmStatic
         var baseUrl: String = "http://127.0.0.1/"
+
+        /** Runs the callback with the device id, off the main thread (androidx.activity.q kind 12). */
+        @JvmStatic
+        fun a(layer: PayUbizApiLayer, callback: (Any?) -> Any?) {
+            callback(layer.deviceId())
+        }
+
+        /** Hands a back-end answer to its receiver on the main thread (androidx.activity.l kind 8). */
+        @JvmStatic
+        fun b(answer: D) = answer.onResult(answer.json)
     }
 
     fun fetchConfig() = post("config", form()) { json ->

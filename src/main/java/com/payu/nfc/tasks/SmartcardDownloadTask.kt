@@ -52,9 +52,20 @@ internal class SmartcardDownloadTask(
 
     private val log: NOPLogger = NOPLogger.NOP_LOGGER
 
+    /** Downloads the list from [url] on the task's thread; the loader then hands the file on (androidx.activity.q kind 20). */
+    fun execute(url: String?) {
+        state = TaskState.RUNNING
+        eventLogger.c = arrayOf(url)
+        executor.execute(loaderManager)
+    }
+
+    companion object {
+        /** Where the smartcard list is downloaded from (a setting). */
+        @JvmStatic
+        var listUrl: String? = null
+    }
+
     fun downloadSmartcardList(params: Array<Any?>): File? {
-        @Suppress("UNCHECKED_CAST")
-        val urls = params as Array<String?>
         val existingFile = File(context.filesDir, "smartcard_list.txt")
         // Any existing copy is returned unchanged, so the URL is fetched only while no list file
         // is present.
@@ -62,7 +73,7 @@ internal class SmartcardDownloadTask(
 
         // Only the first parameter is used as the URL; a null there returns null before any
         // connection is made.
-        val url = urls[0] ?: return null
+        val url = params[0] as String? ?: return null
 
         return try {
             file = File(context.filesDir, "smartcard_list.txt")

@@ -12,6 +12,7 @@ import com.google.android.gms.internal.measurement.e2
 import com.payu.india.Payu.CommandHandler
 import com.payu.nfc.model.a
 import com.payu.nfc.tasks.NfcTask
+import com.payu.nfc.tasks.SmartcardDownloadTask
 import com.payu.ui.R
 import java.io.IOException
 
@@ -24,6 +25,7 @@ class NFCActivity : FragmentActivity(), NfcAdapter.ReaderCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.payu_activity_nfc)
+        SmartcardDownloadTask(this, this).execute(SmartcardDownloadTask.listUrl)
     }
 
     override fun onResume() {
@@ -56,7 +58,7 @@ class NFCActivity : FragmentActivity(), NfcAdapter.ReaderCallback {
             } catch (e: IOException) {
             }
         } ?: return
-        // Still to join: androidx.activity.q kind 21 (with the merged classes) takes the card to the card form.
+        runOnUiThread(androidx.activity.q(this, 21, card))
     }
 
     /** Shows a read state: the screen's [background], an [icon] and a [text]. */

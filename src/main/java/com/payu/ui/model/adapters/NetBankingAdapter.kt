@@ -81,13 +81,22 @@ class NetBankingAdapter(
     }
 
     /** The banks whose name contains the text typed in the search row. */
-    override fun getFilter() = object : Filter() {
+    override fun getFilter(): Filter = `getFilter$1`(this)
+
+    class `getFilter$1`(private val adapter: NetBankingAdapter) : Filter() {
         override fun performFiltering(text: CharSequence?) = FilterResults().apply {
-            values = bankList.filter { (it as? PaymentOption)?.bankName?.contains(text ?: "", true) != false }
+            values = adapter.bankList.filter { (it as? PaymentOption)?.bankName?.contains(text ?: "", true) != false }
         }
 
-        override fun publishResults(text: CharSequence?, results: FilterResults?) = update {
-            shownBanks = results?.values as List<Any?>
+        override fun publishResults(text: CharSequence?, results: FilterResults?) {
+            adapter.shownBanks = results?.values as List<Any?>
+            a(adapter)
+        }
+
+        companion object {
+            /** Lays the rows out again with the banks found (androidx.activity.l kind 11). */
+            @JvmStatic
+            fun a(adapter: NetBankingAdapter) = adapter.update {}
         }
     }
 

@@ -17,4 +17,7 @@ object AnalyticsUtils {
     fun logCheckoutL1CTAClickEvent(context: Context, ctaName: String, ctaPage: String) {
         logData(context, "L1 CTA clicked", "$ctaPage: $ctaName")
     }
+
+    @JvmStatic
+    fun logNFCImpression(context: Context, value: String) = logData(context, "NFC", value)
 }

@@ -1,7 +1,6 @@
 package com.payu.ui.model.utils
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -9,7 +8,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorRes
@@ -28,17 +26,13 @@ object ViewUtils {
     fun runPending() {
     }
 
-    private var progressDialog: Dialog? = null
+    private var progressDialog: PayUProgressDialog? = null
 
     @JvmStatic
     fun showProgressDialog(context: Context?) {
         if (context == null) return
         hideProgressDialog()
-        progressDialog = Dialog(context).apply {
-            setContentView(ProgressBar(context))
-            setCancelable(false)
-            show()
-        }
+        progressDialog = PayUProgressDialog(context).apply { show() }
     }
 
     @JvmStatic

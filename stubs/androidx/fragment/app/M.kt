@@ -1,0 +1,47 @@
+package androidx.fragment.app
+
+import android.view.View
+import androidx.activity.F
+import androidx.activity.m
+import androidx.activity.p
+import androidx.activity.u
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Stands for the Kotlin ComponentActivity of activity 1.9 (the build has 1.2.4) as far as the app's copies use it:
+ * [h_2] the fully-drawn executor, [g_2] the lazy FullyDrawnReporter, [e_2] the lazy OnBackPressedDispatcher, and the
+ * lazy default ViewModel factory (p kinds 2, 3, 0).
+ */
+open class M : androidx.core.app.i() {
+    @JvmField
+    val h_2 = m(this)
+
+    @JvmField
+    val g_2: Lazy<Any> = lazy(p(this, 2))
+
+    @JvmField
+    val e_2: Lazy<Any> = lazy(p(this, 3))
+
+    private val defaultFactory: Lazy<Any> = lazy(p(this, 0))
+
+    override fun getDefaultViewModelProviderFactory() = defaultFactory.value as ViewModelProvider.Factory
+
+    override fun onBackPressed() = (e_2.value as F).c()
+
+    fun superOnBackPressed() = super.onBackPressed()
+
+    override fun setContentView(layoutResID: Int) {
+        h_2.a(window.decorView)
+        super.setContentView(layoutResID)
+    }
+
+    override fun setContentView(view: View?) {
+        h_2.a(window.decorView)
+        super.setContentView(view)
+    }
+
+    override fun reportFullyDrawn() {
+        super.reportFullyDrawn()
+        (g_2.value as u).fullyDrawnReported()
+    }
+}
