@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * <li>POST /validateOffer (a JSON ValidateOfferRequest): offer NB10 takes 10% off net banking; another
  * category or an unknown key is not valid.</li>
  * <li>POST /_payment (pg, bankcode, vpa ...): success for a known bank code (a UPI one needs a VPA with
- * "@") and an amount above 0, else failure.</li>
+ * "@", a TEZOMNI one a mobile number) and an amount above 0, else failure.</li>
  * <li>POST /deleteSavedOption (deviceId, token): deletes a known saved option.</li>
  * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
  * </ul>
@@ -288,6 +288,8 @@ public final class PaymentBackend {
         String bankCode = String.valueOf(form.get("bankcode"));
         boolean known = bankCode.equals("HDFB") || bankCode.equals("ICIB") || bankCode.equals("SBIB")
                 || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@");
+        // UPI on the payer's mobile number (bank code TEZOMNI): a collect request to that number
+        known = known || bankCode.equals("TEZOMNI") && String.valueOf(form.get("phone")).matches("[6-9]\\d{9}");
         boolean paid = known && amount(form.get("amount")) > 0;
         return new JSONObject().put("status", paid ? "success" : "failure").put("mihpayid", "pay" + ++checkoutPayments)
                 .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))

@@ -7,4 +7,8 @@ object InternalConfig {
 
     /** The offer the user picked. */
     var userSelectedOfferInfo: OfferInfo? = null
+
+    /** Quick pay (saving the option for the next checkout) and its bottom sheet are on. */
+    var isQuickPayEnabled: Boolean = false
+    var isQuickPayBottomSheetEnabled: Boolean = false
 }

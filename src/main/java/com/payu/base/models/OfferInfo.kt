@@ -7,6 +7,7 @@ class OfferInfo {
     var isValidated: Boolean? = null
     var failureReason: String? = null
     var totalInstantDiscount: Double? = null
+    var totalDiscountedAmount: Double? = null
 }
 
 /** One payment offer by its key. */

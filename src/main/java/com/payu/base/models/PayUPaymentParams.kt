@@ -9,4 +9,5 @@ class PayUPaymentParams {
     var firstName: String? = null
     var email: String? = null
     var phone: String? = null
+    var payUSIParams: PayUSIParams? = null
 }

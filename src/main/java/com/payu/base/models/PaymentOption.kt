@@ -18,4 +18,5 @@ class UPIOption : PaymentOption() {
     var vpa: String = ""
     var appName: String = ""
     var category: String? = null
+    var shouldSaveCard: Boolean = false
 }

@@ -14,11 +14,13 @@ import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentType
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.OffersUtils
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.view.fragments.PaymentMethodsFragment
+import com.payu.ui.view.fragments.WalletFragment
 
 /** The checkout screen's state, shared by CheckoutActivity and its fragments. */
 class CheckoutViewModel(application: Application) : AndroidViewModel(application), OnValidateOfferListener {
@@ -110,7 +112,11 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     /** Another option opens the list of its type (L2). */
     fun selectOtherOption(mode: PaymentMode) {
         selectedMode = mode
-        loadFragment(PaymentMethodsFragment(), mode.name, null)
+        // A wallet, UPI or EMI entry with a single option opens its L3 screen at once.
+        val single = mode.optionDetail?.singleOrNull()
+        if (single != null && mode.type in listOf(PaymentType.WALLET, PaymentType.AMAZONPAY, PaymentType.UPI, PaymentType.EMI)) {
+            showWalletScreen(single)
+        } else loadFragment(PaymentMethodsFragment(), mode.name, null)
     }
 
     fun showQuickSavedCvvCard() {
@@ -120,6 +126,7 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     /** Shows the change-offer row (while an offer is picked) or hides it. */
     fun showChangeOfferView(show: Boolean) {
         offerVisibilityEvent.value = Event(show && offerSummaryData.value != null)
+        offerRemoved.value = !show
     }
 
     fun showOfferDetails(show: Boolean) {
@@ -175,4 +182,24 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     fun updateHeaderAmounts(amount: Double?, gstAmount: Double?) {
         headerAmountData.value = this.amount + (amount ?: 0.0) * (1 + (gstAmount ?: 0.0) / 100)
     }
+
+    /** The L3 offer row: shown while an offer applies to the option (updateCharges); offerRemoved hides it. */
+    val offerDetailsVisibility = MutableLiveData<Boolean>()
+    val offerRemoved = MutableLiveData<Boolean>()
+
+    /** A layout for the L3 screen to show as a bottom sheet. */
+    val bottomSheetEvent = MutableLiveData<Event<Int>>()
+
+    /** The header amount (or the offer's discounted total) with the option's additional charge and its GST. */
+    fun updateCharges(amount: Double? = null, additionalCharge: Double? = null, gstPercentage: Double? = null,
+                      appliedToUser: Boolean = false) {
+        headerAmountData.value = (amount ?: this.amount) + (additionalCharge ?: 0.0) * (1 + (gstPercentage ?: 0.0) / 100)
+        offerDetailsVisibility.value = appliedToUser
+    }
+
+    fun setPaymentTypeLabel(label: String) = trackScreen(label)
+
+    /** Opens the L3 screen (WalletFragment) where the payer enters the mobile number or UPI ID for option. */
+    fun showWalletScreen(option: PaymentOption) = loadFragment(WalletFragment(), "L3 ${option.paymentType}",
+        Bundle().apply { putSerializable("paymentModel", Utils.getPaymentModel(option, null)) })
 }

@@ -1,6 +1,7 @@
 package com.payu.ui.model.utils
 
 import android.content.Context
+import com.payu.base.models.PaymentOption
 import com.payu.payuanalytics.analytics.model.PayUAnalytics
 import org.json.JSONObject
 
@@ -16,5 +17,10 @@ object AnalyticsUtils {
     @JvmStatic
     fun logCheckoutL1CTAClickEvent(context: Context, ctaName: String, ctaPage: String) {
         logData(context, "L1 CTA clicked", "$ctaPage: $ctaName")
+    }
+
+    @JvmStatic
+    fun logMakePaymentEvent(context: Context, option: PaymentOption, screen: String, mode: String) {
+        logData(context, "Make payment", "$screen: ${option.paymentType} ${option.bankName} $mode")
     }
 }

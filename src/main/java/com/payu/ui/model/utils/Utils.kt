@@ -1,7 +1,12 @@
 package com.payu.ui.model.utils
 
+import android.content.Context
 import com.payu.base.models.PaymentModel
 import com.payu.base.models.PaymentOption
+import com.payu.ui.SdkUiInitializer
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** Helpers of the checkout screens. */
 object Utils {
@@ -23,4 +28,21 @@ object Utils {
     @JvmStatic
     fun getPaymentModel(option: PaymentOption, paymentFlowState: Any?): PaymentModel =
         PaymentModel(option).also { it.paymentFlowState = paymentFlowState }
+
+    /** The transaction is a standing instruction (it carries SI params). */
+    @JvmStatic
+    fun isSiTxn(): Boolean = SdkUiInitializer.apiLayer?.payUPaymentParams?.payUSIParams != null
+
+    /** The amount in rupees with two decimals, e.g. "₹1,000.00". */
+    @JvmStatic
+    fun getFormattedAmount(amount: Double, context: Context): CharSequence =
+        "₹" + String.format(context.resources.configuration.locales[0], "%,.2f", amount)
+
+    /** The date in outFormat, or null when it is missing or not in inFormat. */
+    @JvmStatic
+    fun formatDate(date: String?, inFormat: String, outFormat: String): String? = try {
+        date?.let { SimpleDateFormat(outFormat, Locale.ENGLISH).format(SimpleDateFormat(inFormat, Locale.ENGLISH).parse(it)!!) }
+    } catch (e: ParseException) {
+        null
+    }
 }

@@ -1,5 +1,6 @@
 package com.payu.ui.model.widgets
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class RoundedCornerBottomSheet : BottomSheetDialogFragment() {
     interface OnBottomSheetListener {
         fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet)
+        fun bottomSheetAttach()
+        fun bottomSheetDetach()
+        fun handleBottomSheetClose()
     }
 
     private var listener: OnBottomSheetListener? = null
@@ -20,6 +24,12 @@ class RoundedCornerBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(requireArguments().getInt("layout"), container, false).also { listener?.getInflatedView(it, this) }
+
+    /** The user closed the sheet (back or a tap outside it). */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        listener?.handleBottomSheetClose()
+    }
 
     companion object {
         @JvmStatic

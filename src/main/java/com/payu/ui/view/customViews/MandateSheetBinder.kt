@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.payu.ui.ResourceIds
+import com.payu.ui.R.color as ResourceIds
 import com.payu.ui.SdkUiInitializer
-import com.payu.ui.StringIds
-import com.payu.ui.ViewIds
+import com.payu.ui.R.string as StringIds
+import com.payu.ui.R.id as ViewIds
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 
@@ -27,12 +27,13 @@ class MandateSheetBinder(fm: FragmentManager, actionName: String) : RoundedCorne
     lateinit var proceedButton: Button
     var termsListener: View.OnClickListener? = null
     var proceedListener: View.OnClickListener? = null
+    var cancelListener: (() -> Unit)? = null
 
     override fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet) {
-        amountText = view.findViewById(ViewIds.tvMandateAmountValue)
-        validityText = view.findViewById(ViewIds.tvValidityValue)
-        proceedButton = view.findViewById(ViewIds.btnProceed)
-        privacyText = view.findViewById(ViewIds.tvPrivacyPolicy)
+        amountText = view.findViewById(ViewIds.tvMandateAmountValue)!!
+        validityText = view.findViewById(ViewIds.tvValidityValue)!!
+        proceedButton = view.findViewById(ViewIds.btnProceed)!!
+        privacyText = view.findViewById(ViewIds.tvPrivacyPolicy)!!
 
         val context = view.context
 
@@ -85,6 +86,6 @@ class MandateSheetBinder(fm: FragmentManager, actionName: String) : RoundedCorne
     }
 
     override fun handleBottomSheetClose() {
-        //Not Implemented
+        cancelListener?.invoke()
     }
 }

@@ -52,46 +52,46 @@ import com.payu.ui.viewmodel.WalletViewModelFactory
 
 class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListener {
 
-    private val fragmentTag: String = WalletFragment::class.java.simpleName
+    val fragmentTag: String = WalletFragment::class.java.simpleName
     private val hintRequestCode = 1000
-    private var paymentModel: PaymentModel? = null
-    private var walletViewModel: WalletViewModel? = null
-    private var offerViewModel: CheckoutViewModel? = null
-    private var walletIcon: ImageView? = null
-    private var walletName: TextView? = null
-    private var siSummaryTitle: TextView? = null
-    private var offerTitle: TextView? = null
-    private var siSummaryTitleLayout: ConstraintLayout? = null
-    private var offerDetails: TextView? = null
-    private var removeOfferButton: TextView? = null
-    private var changeOfferLayout: ConstraintLayout? = null
-    private var horizontalRecycler: RecyclerView? = null
-    private var offerDiscount: TextView? = null
-    private var phoneNumberLayout: View? = null
-    private var footerWalletName: TextView? = null
-    private var phoneNumberLabel: TextView? = null
-    private var phoneEditText: EditText? = null
-    private var verifyNumberText: TextView? = null
-    private var verifyProgressBar: ProgressBar? = null
-    private var phoneText: String = ""
-    private var verifiedIcon: ImageView? = null
-    private var verifiedText: TextView? = null
-    private var walletFooterLayout: LinearLayout? = null
-    private var payButton: Button? = null
-    private var gpayMessageLayout: RelativeLayout? = null
-    private var saveCardSwitchLayout: RelativeLayout? = null
-    private var saveCardCheckBox: CheckBox? = null
-    private var offerAppliedView: TextView? = null
-    private var tpvAccountOptionsLayout: ConstraintLayout? = null
-    private var tpvInfoText: TextView? = null
-    private var recommendedOptionsList: RecyclerView? = null
-    private var consentText: TextView? = null
-    private var adapterItems: ArrayList<Any> = ArrayList()
+    var paymentModel: PaymentModel? = null
+    var walletViewModel: WalletViewModel? = null
+    var offerViewModel: CheckoutViewModel? = null
+    var walletIcon: ImageView? = null
+    var walletName: TextView? = null
+    var siSummaryTitle: TextView? = null
+    var offerTitle: TextView? = null
+    var siSummaryTitleLayout: ConstraintLayout? = null
+    var offerDetails: TextView? = null
+    var removeOfferButton: TextView? = null
+    var changeOfferLayout: ConstraintLayout? = null
+    var horizontalRecycler: RecyclerView? = null
+    var offerDiscount: TextView? = null
+    var phoneNumberLayout: View? = null
+    var footerWalletName: TextView? = null
+    var phoneNumberLabel: TextView? = null
+    var phoneEditText: EditText? = null
+    var verifyNumberText: TextView? = null
+    var verifyProgressBar: ProgressBar? = null
+    var phoneText: String = ""
+    var verifiedIcon: ImageView? = null
+    var verifiedText: TextView? = null
+    var walletFooterLayout: LinearLayout? = null
+    var payButton: Button? = null
+    var gpayMessageLayout: RelativeLayout? = null
+    var saveCardSwitchLayout: RelativeLayout? = null
+    var saveCardCheckBox: CheckBox? = null
+    var offerAppliedView: TextView? = null
+    var tpvAccountOptionsLayout: ConstraintLayout? = null
+    var tpvInfoText: TextView? = null
+    var recommendedOptionsList: RecyclerView? = null
+    var consentText: TextView? = null
+    var adapterItems: ArrayList<Any> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            paymentModel = it.getParcelable("paymentModel")
+            paymentModel = it.getSerializable("paymentModel") as PaymentModel?
         }
     }
 
@@ -319,7 +319,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
                 // Arguments after the request code: no fill-in intent, zero flag mask, values and
                 // extra flags, and no options bundle.
                 startIntentSenderForResult(
-                    intent?.intentSender,
+                    intent!!.intentSender,
                     hintRequestCode,
                     null,
                     0,
@@ -461,7 +461,7 @@ class WalletFragment : Fragment(), View.OnClickListener, View.OnFocusChangeListe
                         childFragmentManager,
                         fragmentTag
                     )
-                    mandateSheetBinder.proceedListener = {
+                    mandateSheetBinder.proceedListener = View.OnClickListener {
                         submitPayment(saveCardCheckBox?.isChecked == true)
                         payButton?.isEnabled = false
                     }

@@ -1,0 +1,288 @@
+package com.payu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.payu.base.listeners.PayUCheckoutProListener;
+import com.payu.base.models.ErrorResponse;
+import com.payu.base.models.InternalConfig;
+import com.payu.base.models.OfferInfo;
+import com.payu.base.models.PayUPaymentParams;
+import com.payu.base.models.PayUSIParams;
+import com.payu.checkoutpro.PayUCheckoutPro;
+import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.ui.view.activities.CheckoutActivity;
+import com.payu.ui.view.fragments.WalletFragment;
+import com.payu.ui.viewmodel.CheckoutViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Triple;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import paymentbackend.PaymentBackend;
+
+/** The wallet/UPI entry screen (L3) and the SI mandate sheet, reached from the L1 list of a checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletFragmentTest {
+    private PaymentBackend backend;
+    private final List<String> results = new ArrayList<>();
+    private CheckoutActivity activity;
+    private CheckoutViewModel viewModel;
+    private WalletFragment wallet;
+
+    @Before
+    public void open() throws Exception {
+        backend = new PaymentBackend("salt");
+        PayUbizApiLayer.setBaseUrl(backend.url());
+        InternalConfig.INSTANCE.setSelectedOfferInfo(null);
+        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+        PayUPaymentParams params = new PayUPaymentParams();
+        params.setKey("merchant1");
+        params.setTransactionId("txn1");
+        params.setAmount("1000");
+        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
+            @Override
+            public void onPaymentSuccess(Object response) {
+                results.add("success " + response);
+            }
+
+            @Override
+            public void onPaymentFailure(Object response) {
+                results.add("failure " + response);
+            }
+
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+                results.add("error " + errorResponse.getErrorMessage());
+            }
+        });
+        activity = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
+        viewModel = activity.z;
+        await(() -> viewModel.getOtherOptionsData().getValue() != null);
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void walletScreenFollowsTheTypedNumber() {
+        openFromL1(2, "L3 WALLET");
+        assertEquals("PhonePe", text(R.id.tvWalletName));
+        assertEquals("Enter mobile number", text(R.id.tvPhoneNumberLabel));
+        assertFalse(view(R.id.btnPay).isEnabled());
+        type("98765");
+        assertFalse(view(R.id.btnPay).isEnabled());
+        type("9876543210");
+        assertTrue(view(R.id.btnPay).isEnabled());
+        assertNull(((EditText) view(R.id.etPhone)).getError());
+        type("1234567890");
+        assertFalse(view(R.id.btnPay).isEnabled());
+        assertEquals("Please enter a valid mobile number", ((EditText) view(R.id.etPhone)).getError().toString());
+    }
+
+    @Test
+    public void payStartsTheWalletPaymentOnTheBackEnd() {
+        openFromL1(2, "L3 WALLET");
+        type("9876543210");
+        pay();
+        assertFalse(view(R.id.btnPay).isEnabled());
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success "));
+        assertTrue(lastPayment().contains("phone=9876543210"));
+        assertTrue(lastPayment().contains("bankcode=PHONEPE"));
+    }
+
+    @Test
+    public void upiPaysWithTheIdOrTheMobileNumber() {
+        openFromL1(3, "L3 UPI");
+        assertEquals("Enter UPI ID or mobile number", text(R.id.tvPhoneNumberLabel));
+        type("abc@okaxis");
+        pay();
+        await(() -> results.size() == 1);
+        assertTrue(results.get(0), results.get(0).startsWith("success "));
+        assertTrue(lastPayment().contains("vpa=abc%40okaxis"));
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        openFromL1(3, "L3 UPI");
+        type("9876543210");
+        pay();
+        await(() -> results.size() == 2);
+        assertTrue(results.get(1), results.get(1).startsWith("success "));
+        assertTrue(lastPayment(), lastPayment().contains("pg=UPI&bankcode=TEZOMNI"));
+        assertTrue(lastPayment().contains("phone=9876543210"));
+    }
+
+    @Test
+    public void offlinePayShowsTheMessageAndPaysNothing() {
+        openFromL1(2, "L3 WALLET");
+        type("9876543210");
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pay();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("No internet connection", message.getText().toString());
+        assertTrue(view(R.id.btnPay).isEnabled());
+        assertTrue(backend.requests.stream().noneMatch(request -> request.startsWith("POST /_payment")));
+    }
+
+    @Test
+    public void phoneHintFillsTheNumberAndACancelStopsAsking() {
+        openFromL1(2, "L3 WALLET");
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(String.valueOf(picker), picker != null);
+        Intent answer = new Intent().putExtra(Credential.EXTRA_KEY, new Credential.Builder("+91 9876543210").build());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, answer);
+        assertEquals("9876543210", text(R.id.etPhone));
+        assertTrue(view(R.id.btnPay).isEnabled());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        openFromL1(2, "L3 WALLET");
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        view(R.id.rlPhoneNumber).requestFocus();
+        view(R.id.etPhone).requestFocus();
+        for (Object next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(String.valueOf(next), String.valueOf(next).contains(picker.getAction()));
+        }
+        assertEquals("", text(R.id.etPhone));
+    }
+
+    @Test
+    public void offerRowShowsDetailsAndRemoves() {
+        OfferInfo offer = new OfferInfo();
+        offer.setTotalDiscountedAmount(900.0);
+        InternalConfig.INSTANCE.setSelectedOfferInfo(offer);
+        viewModel.getOfferSummaryData().setValue(new Triple<>("Offer", "10% off", "₹100"));
+        openFromL1(2, "L3 WALLET");
+        assertEquals(View.VISIBLE, view(R.id.changeOfferOption).getVisibility());
+        assertEquals("10% off", text(R.id.tvOfferDetails));
+        assertEquals("Pay ₹900.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
+        view(R.id.tvOfferDetails).performClick();
+        assertEquals(Boolean.TRUE, viewModel.getOfferDetailsData().getValue().getContentIfNotHandled());
+        view(R.id.tvRemoveOfferButton).performClick();
+        assertEquals(View.GONE, view(R.id.changeOfferOption).getVisibility());
+    }
+
+    @Test
+    public void preAuthMandateSheetComesBeforeThePayment() throws Exception {
+        PayUSIParams si = new PayUSIParams();
+        si.setPreAuthTxn(true);
+        si.setPaymentStartDate("2024-01-01");
+        si.setPaymentEndDate("2025-01-01");
+        SdkUiInitializer.getApiLayer().getPayUPaymentParams().setPayUSIParams(si);
+        openFromL1(2, "L3 WALLET");
+        type("9876543210");
+        pay();
+        DialogFragment sheet = mandateSheet();
+        sheet.requireDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(wallet.getChildFragmentManager().findFragmentByTag("WalletFragment"));
+        assertTrue(view(R.id.btnPay).isEnabled());
+        assertTrue(backend.requests.stream().noneMatch(request -> request.startsWith("POST /_payment")));
+
+        pay();
+        sheet = mandateSheet();
+        View content = sheet.requireView();
+        assertEquals("Upto ₹1,000.00", ((TextView) content.findViewById(R.id.tvMandateAmountValue)).getText().toString());
+        assertEquals("01 Jan 2024 to 01 Jan 2025", ((TextView) content.findViewById(R.id.tvValidityValue)).getText().toString());
+        assertEquals("By proceeding, you agree to the Terms and Privacy Policy",
+                ((TextView) content.findViewById(R.id.tvPrivacyPolicy)).getText().toString());
+        content.findViewById(R.id.btnProceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(wallet.getChildFragmentManager().findFragmentByTag("WalletFragment"));
+        assertFalse(view(R.id.btnPay).isEnabled());
+        await(() -> !results.isEmpty());
+        assertTrue(lastPayment().contains("phone=9876543210"));
+    }
+
+    private void openFromL1(int row, String tag) {
+        RecyclerView list = activity.findViewById(R.id.rv_other_options);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        wallet = (WalletFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private DialogFragment mandateSheet() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) wallet.getChildFragmentManager().findFragmentByTag("WalletFragment");
+    }
+
+    private View view(int id) {
+        return wallet.requireView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void type(String text) {
+        ((EditText) view(R.id.etPhone)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps Pay once the repeated-tap guard lets a new tap through. */
+    private void pay() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view(R.id.btnPay).performClick();
+    }
+
+    private String lastPayment() {
+        for (int i = backend.requests.size() - 1; i >= 0; i--) {
+            if (backend.requests.get(i).startsWith("POST /_payment")) {
+                return backend.requests.get(i);
+            }
+        }
+        return "";
+    }
+
+    private void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; back end saw " + backend.requests);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
