@@ -10,6 +10,7 @@ class OfferInfo {
     var isAutoApply: Boolean = false
     var offerMap: HashMap<String, PaymentOffer>? = null
     var isSkuOffer: Boolean? = null
+    var totalDiscountedAmount: Double? = null
 }
 
 /** One payment offer by its key. */

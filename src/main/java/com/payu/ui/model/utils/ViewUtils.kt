@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
+import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
@@ -24,6 +25,7 @@ import com.payu.ui.model.models.ToolTipModel
  * its pending part.
  */
 object ViewUtils {
+    private var snackbar: Snackbar? = null
     @JvmStatic
     fun runPending() {
     }
@@ -56,6 +58,7 @@ object ViewUtils {
     @JvmStatic
     fun showSnackBar(message: String, @DrawableRes icon: Int, activity: Activity, @ColorRes color: Int) {
         val snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG)
+        this.snackbar = snackbar
         snackbar.view.setBackgroundColor(ContextCompat.getColor(activity, color))
         snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             ?.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
@@ -123,4 +126,19 @@ object ViewUtils {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    @JvmStatic
+    fun updateButtonTextColor(button: Button?, color: String?) {
+        if (!color.isNullOrEmpty()) button?.setTextColor(Color.parseColor(color))
+    }
+
+    /** The payment page's title: the amount to pay with the option's additional charge. */
+    @JvmStatic
+    fun getToolbar(context: Context, additionalCharge: Double?): CharSequence = context.getString(R.string.payu_amount,
+        (com.payu.ui.SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0) + (additionalCharge ?: 0.0))
+
+    @JvmStatic
+    fun dismissSnackBar() {
+        snackbar?.dismiss()
+        snackbar = null
+    }
 }
