@@ -113,12 +113,10 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     /** Another option opens the list of its type (L2). */
     fun selectOtherOption(mode: PaymentMode) {
         selectedMode = mode
-        if (mode.type == PaymentType.CARD) loadFragment(EmiFragment(), mode.name, Bundle().apply { putSerializable("initiated_from", "Cards") })
-        else loadFragment(PaymentMethodsFragment(), mode.name, null)
-
         // A wallet, UPI or EMI entry with a single option opens its L3 screen at once.
         val single = mode.optionDetail?.singleOrNull()
-        if (single != null && mode.type in listOf(PaymentType.WALLET, PaymentType.AMAZONPAY, PaymentType.UPI, PaymentType.EMI)) {
+        if (mode.type == PaymentType.CARD) loadFragment(EmiFragment(), mode.name, Bundle().apply { putSerializable("initiated_from", "Cards") })
+        else if (single != null && mode.type in listOf(PaymentType.WALLET, PaymentType.AMAZONPAY, PaymentType.UPI, PaymentType.EMI)) {
             showWalletScreen(single)
         } else loadFragment(PaymentMethodsFragment(), mode.name, null)
     }

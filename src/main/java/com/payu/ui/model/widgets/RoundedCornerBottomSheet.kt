@@ -11,9 +11,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class RoundedCornerBottomSheet : BottomSheetDialogFragment() {
     interface OnBottomSheetListener {
         fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet)
-        fun bottomSheetAttach()
-        fun bottomSheetDetach()
-        fun handleBottomSheetClose()
+        fun bottomSheetAttach() {}
+        fun bottomSheetDetach() {}
+        fun handleBottomSheetClose() {}
     }
 
     private var listener: OnBottomSheetListener? = null
