@@ -58,6 +58,8 @@ import org.json.JSONObject;
  * "@") and an amount above 0, else failure.</li>
  * <li>POST /deleteSavedOption (deviceId, token): deletes a known saved option.</li>
  * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
+ * <li>POST /quickOptionBalance (type CLOSED_LOOP_WALLET or SODEXO): the balance of the payer's card of that type,
+ * as balance(type, balance) told it (none until then).</li>
  * </ul>
  */
 public final class PaymentBackend {
@@ -75,6 +77,7 @@ public final class PaymentBackend {
     private final String salt;
     private final HttpServer server;
     private final Map<String, String> upi = new HashMap<>();
+    private final Map<String, String> balances = new HashMap<>();
 
     private static final class Payment {
         final String txnid;
@@ -121,6 +124,10 @@ public final class PaymentBackend {
 
     public synchronized void upiTransaction(String payuId, String status) {
         upi.put(payuId, status);
+    }
+
+    public synchronized void balance(String type, String balance) {
+        balances.put(type, balance);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -198,6 +205,9 @@ public final class PaymentBackend {
             } else if (path.equals("/wallet")) {
                 send(exchange, 200, "application/json", new JSONObject().put("status", "linked")
                         .put("deviceId", form.get("deviceId")).put("deviceDetails", form.get("deviceDetails")).toString());
+            } else if (path.equals("/quickOptionBalance")) {
+                send(exchange, 200, "application/json", new JSONObject().put("type", form.get("type"))
+                        .put("balance", balances.get(form.get("type"))).toString());
             } else {
                 send(exchange, 404, "text/plain", "Not found");
             }

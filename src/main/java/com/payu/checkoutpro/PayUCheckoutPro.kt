@@ -2,17 +2,31 @@ package com.payu.checkoutpro
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.payu.base.listeners.PayUCheckoutProListener
+import com.payu.base.models.InternalConfig
 import com.payu.base.models.PayUPaymentParams
 import com.payu.checkoutpro.layers.PayUbizApiLayer
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.view.activities.CheckoutActivity
+import com.payu.ui.view.customViews.QuickPayController
+import com.payu.ui.viewmodel.QuickPayViewModel
 
 /** The checkout's start: the merchant's app opens it with its payment params and a callback. */
 object PayUCheckoutPro {
     @JvmStatic
     fun open(activity: Activity, paymentParams: PayUPaymentParams, listener: PayUCheckoutProListener) {
         SdkUiInitializer.apiLayer = PayUbizApiLayer(activity.applicationContext, paymentParams, listener)
-        activity.startActivity(Intent(activity, CheckoutActivity::class.java))
+        if (InternalConfig.isQuickPayEnabled && activity is FragmentActivity) {
+            // The quick-pay sheet over the merchant's activity, once its list is there (the quick options
+            // answer through androidx.datastore.core.L case 9: up to 3 quick modes and "other options").
+            val viewModel = ViewModelProvider(activity)[QuickPayViewModel::class.java]
+            viewModel.quickOptions.observe(activity) { modes ->
+                QuickPayController(activity, ArrayList(modes.mapNotNull { it.optionDetail?.firstOrNull() })).show()
+            }
+        } else {
+            activity.startActivity(Intent(activity, CheckoutActivity::class.java))
+        }
     }
 }

@@ -165,6 +165,10 @@ public class CheckoutActivityTest {
             public void validateOfferFailure(PaymentOption option) {
                 results.add(option.getBankName() + " failed");
             }
+
+            @Override
+            public void onValidateOfferResponse(boolean applied) {
+            }
         };
         viewModel.getSelectedOptionData().setValue(netBanking);
         fragment.validate(netBanking, listener);

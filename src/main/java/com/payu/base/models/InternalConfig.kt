@@ -7,4 +7,7 @@ object InternalConfig {
 
     /** The offer the user picked. */
     var userSelectedOfferInfo: OfferInfo? = null
+
+    /** The merchant turned quick pay on: the start shows the quick-pay sheet first. */
+    var isQuickPayEnabled: Boolean = false
 }

@@ -11,6 +11,7 @@ open class PaymentOption : Serializable {
     var imageURL: String? = null
     var phoneNumber: String = ""
     var otherParams: Any? = null
+    var isQuickPayTxn: Boolean = false
 }
 
 /** A UPI option: a VPA, or a UPI app when category is "INTENT". */

@@ -16,10 +16,13 @@ import com.payu.base.models.PaymentModel
 import com.payu.base.models.PaymentOffer
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
+import com.payu.base.models.QuickOptionsModel
 import com.payu.base.models.UPIOption
 import com.payu.checkoutpro.models.PayUbizWalletModel
 import com.payu.checkoutpro.models.PayuBizparams
 import com.payu.checkoutpro.models.SavedOptionRequest
+import com.payu.checkoutpro.utils.CheckoutProUtils
+import com.payu.india.Model.PayuResponse
 import com.payu.india.Model.validateOffer.ValidateOfferRequest
 import com.payu.ui.viewmodel.CheckoutViewModel
 import okhttp3.Call
@@ -183,4 +186,22 @@ class PayUbizApiLayer(
         }
         return modes
     }
+
+    /** The payer's quick options; the callback gets a QuickOptionsModel (null when the call failed). */
+    fun fetchQuickOptions(callback: (Any?) -> Unit) = post("paymentOptions", form()) { json ->
+        val quickOptions = json?.let { modes(it, "quickOptions") }
+        CheckoutProUtils.quickOptionsList = quickOptions
+        callback(quickOptions?.let { QuickOptionsModel().apply { quickOptionsList = it } })
+    }
+
+    /**
+     * Refreshes the closed-loop wallet (kind 0) or Sodexo (kind 1) quick option with its balance from the
+     * back end; the callback gets the refreshed QuickOptionsModel.
+     */
+    fun refreshQuickOption(kind: Int, callback: (Any?) -> Unit) =
+        post("quickOptionBalance", form("type" to if (kind == 0) PaymentType.CLOSED_LOOP_WALLET else PaymentType.SODEXO)) { json ->
+            QuickOptionsResponseLambda(callback, kind).invoke(PayuResponse().apply {
+                offerInfo = com.payu.india.Model.OfferInfo().apply { balance = json?.optString("balance") }
+            })
+        }
 }

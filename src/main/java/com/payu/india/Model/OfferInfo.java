@@ -11,6 +11,8 @@ public final class OfferInfo implements Parcelable {
     public String offerType;
     public String offerTitle;
     public String offerDescription;
+    /** The closed-loop wallet or Sodexo card balance (a number as text). */
+    public String balance;
 
     public OfferInfo() {
     }
@@ -21,6 +23,7 @@ public final class OfferInfo implements Parcelable {
         dest.writeString(this.offerType);
         dest.writeString(this.offerTitle);
         dest.writeString(this.offerDescription);
+        dest.writeString(this.balance);
     }
 
     @Override

@@ -254,6 +254,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 offerInfo.offerType = parcel.readString();
                 offerInfo.offerTitle = parcel.readString();
                 offerInfo.offerDescription = parcel.readString();
+                offerInfo.balance = parcel.readString();
                 return offerInfo;
             case 18:
                 Card card = new Card();

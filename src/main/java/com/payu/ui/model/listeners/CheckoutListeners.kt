@@ -3,10 +3,11 @@ package com.payu.ui.model.listeners
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
 
-/** Told the result of an offer validation asked for an option. */
+/** Told the result of an offer validation asked for an option (the quick-pay sheet only whether it applied). */
 interface ValidateOfferResultListener {
-    fun validateSuccess(option: PaymentOption, offerAmount: Double)
-    fun validateOfferFailure(option: PaymentOption?)
+    fun validateSuccess(option: PaymentOption, offerAmount: Double) {}
+    fun validateOfferFailure(option: PaymentOption?) {}
+    fun onValidateOfferResponse(applied: Boolean) {}
 }
 
 /** A bottom sheet told that its OTP step has a result. */

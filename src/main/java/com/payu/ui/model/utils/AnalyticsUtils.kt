@@ -17,4 +17,14 @@ object AnalyticsUtils {
     fun logCheckoutL1CTAClickEvent(context: Context, ctaName: String, ctaPage: String) {
         logData(context, "L1 CTA clicked", "$ctaPage: $ctaName")
     }
+
+    @JvmStatic
+    fun logProceedToPayFromQuickPay(context: Context, position: Int, paymentMode: String, bankName: String?) {
+        logData(context, "Quick pay proceed to pay", "$position $paymentMode ${bankName.orEmpty()}")
+    }
+
+    @JvmStatic
+    fun logOtherFromQuickPay(context: Context) {
+        logData(context, "Quick pay other options", "clicked")
+    }
 }

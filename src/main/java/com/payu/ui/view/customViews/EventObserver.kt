@@ -51,7 +51,7 @@ class EventObserver : Observer<Any?> {
             2 -> {
                 val event = any as Event<Boolean>
                 // Acts only when the content is true. Null or false does nothing.
-                val show : Boolean? = event.getContentIfNotHandled()
+                val show : Boolean? = event.contentIfNotHandled
                 if (show == true) {
                     controller.validateListener?.onValidateOfferResponse(true)
                     jmjou.c(18, controller.fragmentManager).b(null)
@@ -61,7 +61,7 @@ class EventObserver : Observer<Any?> {
             //update progress dialog
             3 -> {
                 val event = any as Event<Boolean>
-                val show : Boolean? = event.getContentIfNotHandled()
+                val show : Boolean? = event.contentIfNotHandled
                 // Anything but true, including null, hides the dialog.
                 if (show == true) {
                     ViewUtils.showProgressDialog(controller.fragmentManager)
@@ -93,9 +93,9 @@ class EventObserver : Observer<Any?> {
             5 -> {
                 val fm = controller.fragmentManager.supportFragmentManager
                 controller.currentFragment?.let {
-                    // The removal is not added to the back stack, and controller.backStack is not
-                    // popped here.
-                    fm.beginTransaction().remove(it).commit()
+                    // Pops the entry type 4 added, so both back stacks stay in step.
+                    fm.popBackStack()
+                    controller.backStack.pop()
                 }
                 fm.executePendingTransactions()
                 controller.currentFragment = null

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.payu.base.models.PaymentOption
-import com.payu.ui.ResourceIds
+import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
-import com.payu.ui.ViewIds
 import com.payu.ui.model.adapters.OnQuickOptionAdapterListener
 import com.payu.ui.model.adapters.QuickPayAdapter
 import com.payu.ui.model.listeners.ValidateOfferResultListener
@@ -40,7 +40,7 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
     var adapter: QuickPayAdapter? = null
     var sheetOpen = false
     /**
-     * The timestamp suffix makes the tag differ per instance.
+     * The timestamp suffix makes the tag differ per instance: the quick pay sheet's tag.
      */
     val tag = QuickPayController::class.java.simpleName + System.currentTimeMillis()
     /**
@@ -49,20 +49,30 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
     val backStack = Stack<FragmentModel>()
     var currentFragment: Fragment? = null
 
+    /** Shows the quick pay sheet over the activity, its view model's events carried out by EventObservers. */
+    fun show() {
+        val viewModel = ViewModelProvider(fragmentManager)[QuickPayViewModel::class.java]
+        this.viewModel = viewModel
+        viewModel.events().forEachIndexed { type, data -> data.observe(fragmentManager, EventObserver(this, type)) }
+        quickPaySheet = RoundedCornerBottomSheet.newInstance(R.layout.quick_pay_bottom_sheet)
+        quickPaySheet?.setListener(this)
+        quickPaySheet?.show(fragmentManager.supportFragmentManager, tag)
+    }
+
     override fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet) {
         // True only after EventObserver type 7 opened a custom sheet. The quick pay list sheet
         // uses the other branch.
         if (sheetOpen) {
-            val btnNo: Button? = view.findViewById(ViewIds.btnNo)
+            val btnNo: Button? = view.findViewById(R.id.btnNo)
             ViewUtils.updateBackgroundColor(fragmentManager, btnNo, SdkUiInitializer.apiLayer?.config?.primaryColor,
-                    ResourceIds.one_payu_colorPrimary)
+                    R.color.one_payu_colorPrimary)
             ViewUtils.updateButtonTextColor(btnNo, SdkUiInitializer.apiLayer?.config?.baseTextColor)
             btnNo?.setOnClickListener {
                 this.bottomSheet?.dismiss()
                 // Only "No" resets sheetOpen. "Yes" dismisses without resetting it.
                 sheetOpen = false
             }
-            val btnYes: TextView? = view.findViewById(ViewIds.tvYes)
+            val btnYes: TextView? = view.findViewById(R.id.tvYes)
             // tvYes may be absent from the layout, so its click handling is skipped.
             if (btnYes == null)
                 return
@@ -72,8 +82,8 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
             }
 
         } else {
-            val rv: RecyclerView = view.findViewById(ViewIds.rv_main)
-            val ivClose: ImageView = view.findViewById(ViewIds.ivClose)
+            val rv: RecyclerView = view.findViewById(R.id.rv_main)!!
+            val ivClose: ImageView = view.findViewById(R.id.ivClose)!!
             bottomSheet.isCancelable = false
             // The back key is consumed while no child fragment is resumed. When a child fragment
             // is resumed, the key falls through.
@@ -115,8 +125,7 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
 
     override fun validate(option: PaymentOption, listener: ValidateOfferResultListener?) {
         validateListener = listener
-        // If the looked-up value is null, string concatenation makes it the text "null".
-        val bankCode = "" + Utils.getValueFromPaymentOption("bankCode", option.otherParams as? HashMap<String, Any?>)
+        val bankCode = Utils.getValueFromPaymentOption("bankCode", option.otherParams as? HashMap<String, Any?>) as String?
         val category = Utils.getCategoryForOffer(option.paymentType?.name)
         val offerViewModel: OfferViewModel? = viewModel
         // Without a view model, offers or a known category, no validation runs, and

@@ -1,0 +1,246 @@
+package com.payu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.payu.base.listeners.PayUCheckoutProListener;
+import com.payu.base.models.ErrorResponse;
+import com.payu.base.models.InternalConfig;
+import com.payu.base.models.OfferInfo;
+import com.payu.base.models.PayUPaymentParams;
+import com.payu.base.models.PaymentMode;
+import com.payu.base.models.PaymentOffer;
+import com.payu.base.models.PaymentOption;
+import com.payu.base.models.PaymentType;
+import com.payu.base.models.QuickOptionsModel;
+import com.payu.base.models.SodexoCardOption;
+import com.payu.checkoutpro.PayUCheckoutPro;
+import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.checkoutpro.utils.CheckoutProUtils;
+import com.payu.ui.model.models.FragmentModel;
+import com.payu.ui.model.widgets.RoundedCornerBottomSheet;
+import com.payu.ui.view.activities.CheckoutActivity;
+import com.payu.ui.viewmodel.Event;
+import com.payu.ui.viewmodel.QuickPayViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import paymentbackend.PaymentBackend;
+
+/** The quick-pay sheet over the merchant's activity, from the start call with quick pay enabled. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickPayTest {
+    private PaymentBackend backend;
+    private final List<String> results = new ArrayList<>();
+    private FragmentActivity merchant;
+    private QuickPayViewModel viewModel;
+
+    @Before
+    public void open() throws Exception {
+        backend = new PaymentBackend("salt");
+        PayUbizApiLayer.setBaseUrl(backend.url());
+        InternalConfig.INSTANCE.setQuickPayEnabled(true);
+        InternalConfig.INSTANCE.setSelectedOfferInfo(null);
+        OfferInfo offer = new OfferInfo();
+        offer.setPaymentOffers(new ArrayList<>(List.of(new PaymentOffer("NB10", null, null))));
+        InternalConfig.INSTANCE.setUserSelectedOfferInfo(offer);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        merchant = controller.setup().get();
+        PayUPaymentParams params = new PayUPaymentParams();
+        params.setKey("merchant1");
+        params.setTransactionId("txn1");
+        params.setAmount("1000");
+        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
+            @Override
+            public void onPaymentSuccess(Object response) {
+                results.add("success " + response);
+            }
+
+            @Override
+            public void onPaymentFailure(Object response) {
+                results.add("failure " + response);
+            }
+
+            @Override
+            public void onError(ErrorResponse errorResponse) {
+                results.add("error " + errorResponse.getErrorMessage());
+            }
+        });
+        viewModel = new ViewModelProvider(merchant).get(QuickPayViewModel.class);
+        // What androidx.datastore.core.L case 9 posts from the quick options answer (at integration:
+        // fetchQuickOptions(new L(9, viewModel))): the quick modes, then "other options".
+        List<Object> answer = new ArrayList<>();
+        SdkUiInitializer.getApiLayer().fetchQuickOptions(model -> {
+            answer.add(model);
+            return Unit.INSTANCE;
+        });
+        await(() -> !answer.isEmpty());
+        ArrayList<PaymentMode> modes = new ArrayList<>(((QuickOptionsModel) answer.get(0)).getQuickOptionsList());
+        PaymentMode other = new PaymentMode();
+        PaymentOption otherOption = new PaymentOption();
+        otherOption.setBankName(merchant.getString(R.string.payu_other_options));
+        other.setOptionDetail(new ArrayList<>(List.of(otherOption)));
+        modes.add(other);
+        viewModel.getQuickOptions().setValue(modes);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        InternalConfig.INSTANCE.setQuickPayEnabled(false);
+        InternalConfig.INSTANCE.setUserSelectedOfferInfo(null);
+    }
+
+    @Test
+    public void quickOptionValidatesItsOfferAndPays() {
+        assertEquals(List.of("HDFC Bank", "UPI", "PhonePe", "Other options"), rows());
+        clickRow(0);
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success "));
+        assertTrue(results.get(0).contains("\"bankcode\":\"HDFB\""));
+        String validation = backend.requests.stream().filter(r -> r.startsWith("POST /validateOffer")).findFirst().get();
+        assertTrue(validation, validation.contains("\"offerKey\":\"NB10\"") && validation.contains("\"bankCode\":\"HDFB\""));
+        await(() -> InternalConfig.INSTANCE.getSelectedOfferInfo() != null);
+        assertEquals(Boolean.TRUE, InternalConfig.INSTANCE.getSelectedOfferInfo().isValid());
+        assertNull(sheet());
+    }
+
+    @Test
+    public void viewModelEventsChangeTheScreen() {
+        FragmentManager fm = merchant.getSupportFragmentManager();
+        Fragment child = new Fragment();
+        viewModel.getAddFragment().setValue(new FragmentModel(child, "child"));
+        assertTrue(fm.findFragmentByTag("child") == child && child.getId() == android.R.id.content);
+        viewModel.getRemoveFragment().setValue(true);
+        assertNull(fm.findFragmentByTag("child"));
+        assertEquals(0, fm.getBackStackEntryCount());
+
+        viewModel.getEvent().setValue(new Event<>(true));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        viewModel.getEvent().setValue(new Event<>(false));
+        assertFalse(progress.isShowing());
+
+        viewModel.getShowBottomSheet().setValue(new Pair<>(R.layout.quick_pay_confirm_bottom_sheet, null));
+        fm.executePendingTransactions();
+        RoundedCornerBottomSheet confirm = (RoundedCornerBottomSheet) fm.findFragmentByTag("bottomSheetFragment");
+        confirm.requireView().findViewById(R.id.btnNo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fm.findFragmentByTag("bottomSheetFragment"));
+
+        clickRow(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(merchant).getNextStartedActivityForResult();
+        assertEquals(CheckoutActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(102, started.requestCode);
+        assertNull(sheet());
+    }
+
+    @Test
+    public void walletAndSodexoQuickOptionsGetTheirBalanceOnce() {
+        ArrayList<PaymentMode> quickOptions = CheckoutProUtils.INSTANCE.getQuickOptionsList();
+        PaymentMode sodexo = new PaymentMode();
+        sodexo.setType(PaymentType.SODEXO);
+        PaymentMode wallet = new PaymentMode();
+        wallet.setType(PaymentType.CLOSED_LOOP_WALLET);
+        quickOptions.add(wallet);
+        quickOptions.add(sodexo);
+        backend.balance("CLOSED_LOOP_WALLET", "120.50");
+        backend.balance("SODEXO", "abc");
+        List<Object> answers = new ArrayList<>();
+        PayUbizApiLayer layer = SdkUiInitializer.getApiLayer();
+        layer.refreshQuickOption(0, answer -> {
+            answers.add(answer);
+            return Unit.INSTANCE;
+        });
+        await(() -> answers.size() == 1);
+        SodexoCardOption card = (SodexoCardOption) ((QuickOptionsModel) answers.get(0)).getQuickOptionsList().get(3)
+                .getOptionDetail().get(0);
+        assertEquals("120.50", card.getBalance());
+        assertEquals(1, card.getFetchedStatus());
+
+        layer.refreshQuickOption(1, answer -> {
+            answers.add(answer);
+            return Unit.INSTANCE;
+        });
+        await(() -> answers.size() == 2);
+        PaymentMode rebuilt = ((QuickOptionsModel) answers.get(1)).getQuickOptionsList().get(4);
+        assertTrue(rebuilt != sodexo && rebuilt.getType() == PaymentType.SODEXO);
+        assertEquals(0, ((SodexoCardOption) rebuilt.getOptionDetail().get(0)).getFetchedStatus());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, answers.size());
+    }
+
+    private RoundedCornerBottomSheet sheet() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment each : merchant.getSupportFragmentManager().getFragments()) {
+            if (each instanceof RoundedCornerBottomSheet && each.getTag().startsWith("QuickPayController")) {
+                return (RoundedCornerBottomSheet) each;
+            }
+        }
+        return null;
+    }
+
+    private List<String> rows() {
+        RecyclerView recycler = sheet().requireView().findViewById(R.id.rv_main);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            rows.add(((TextView) recycler.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    private void clickRow(int row) {
+        rows();
+        ((RecyclerView) sheet().requireView().findViewById(R.id.rv_main)).getChildAt(row).performClick();
+    }
+
+    private void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; back end saw " + backend.requests);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
