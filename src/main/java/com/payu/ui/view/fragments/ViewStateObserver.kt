@@ -5,9 +5,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.payu.base.models.ImageDetails
 import com.payu.base.models.InternalConfig
-import com.payu.ui.ResourceIds
+import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
-import com.payu.ui.StringIds
 import com.payu.ui.model.utils.ImageViewUtils
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.viewmodel.Event
@@ -36,7 +35,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
 
                 if (value != null) {
                     fragment.messageTextView?.text = value
-                    fragment.messageTextView?.setTextColor(ContextCompat.getColor(fragment.requireContext(), ResourceIds.payu_color_de350b))
+                    fragment.messageTextView?.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.payu_color_de350b))
                     fragment.messageTextView?.visibility = View.VISIBLE
                 } else {
                     fragment.messageTextView?.visibility = View.GONE
@@ -49,7 +48,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
                     fragment.requireContext(),
                     fragment.messageTextView,
                     SdkUiInitializer.apiLayer?.config?.primaryColor,
-                    ResourceIds.payu_color_0065ff
+                    R.color.payu_color_0065ff
                 )
                 fragment.messageTextView?.visibility = View.VISIBLE
             }
@@ -115,7 +114,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
                             fragment.offerTitleTextView?.text =
                                 fragment.requireContext()
                                     .getString(
-                                        StringIds.payu_offer_applied_text,
+                                        R.string.payu_offer_applied_text,
                                         offerCount.toString()
                                     )
                             fragment.offerDescriptionTextView?.visibility = View.GONE
@@ -156,7 +155,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
                         fragment.requireActivity(),
                         fragment.firstStrokeView,
                         SdkUiInitializer.apiLayer?.config?.primaryColor,
-                        ResourceIds.one_payu_colorPrimary
+                        R.color.one_payu_colorPrimary
                     )
                     else -> ViewUtils.updateStrokeColor(fragment.requireContext(),
                         fragment.firstStrokeView, value as Int)
@@ -206,7 +205,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
                         fragment.requireActivity(),
                         fragment.secondStrokeView,
                         SdkUiInitializer.apiLayer?.config?.primaryColor,
-                        ResourceIds.one_payu_colorPrimary
+                        R.color.one_payu_colorPrimary
                     )
                     else -> ViewUtils.updateStrokeColor(fragment.requireContext(),
                         fragment.secondStrokeView, value as Int)
@@ -228,7 +227,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
                             fragment.requireActivity(),
                             fragment.thirdStrokeView,
                             SdkUiInitializer.apiLayer?.config?.primaryColor,
-                            ResourceIds.one_payu_colorPrimary
+                            R.color.one_payu_colorPrimary
                         )
                         else -> {
                             ViewUtils.updateStrokeColor(fragment.requireContext(),
@@ -243,7 +242,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
                         fragment.requireActivity(),
                         fragment.fourthStrokeView,
                         SdkUiInitializer.apiLayer?.config?.primaryColor,
-                        ResourceIds.one_payu_colorPrimary
+                        R.color.one_payu_colorPrimary
                     )
                     else -> {
                         ViewUtils.updateStrokeColor(fragment.requireContext(),
@@ -257,7 +256,7 @@ class ViewStateObserver(val fragment: BottomSheetHostFragment, val branchId: Int
                         fragment.requireActivity(),
                         fragment.fifthStrokeView,
                         SdkUiInitializer.apiLayer?.config?.primaryColor,
-                        ResourceIds.one_payu_colorPrimary
+                        R.color.one_payu_colorPrimary
                     )
                     else -> {
                         ViewUtils.updateStrokeColor(fragment.requireContext(),
