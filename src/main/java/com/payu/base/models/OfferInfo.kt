@@ -9,6 +9,7 @@ class OfferInfo {
     var totalInstantDiscount: Double? = null
     var isAutoApply: Boolean = false
     var offerMap: HashMap<String, PaymentOffer>? = null
+        get() = field ?: paymentOffers?.associateByTo(HashMap()) { it.offerKey }
     var isSkuOffer: Boolean? = null
     var totalDiscountedAmount: Double? = null
 }
