@@ -55,9 +55,11 @@ import org.json.JSONObject;
  * <li>POST /validateOffer (a JSON ValidateOfferRequest): offer NB10 takes 10% off net banking; another
  * category or an unknown key is not valid.</li>
  * <li>POST /_payment (pg, bankcode, vpa ...): success for a known bank code (a UPI one needs a VPA with
- * "@") and an amount above 0, else failure.</li>
+ * "@", a TEZOMNI one a mobile number) and an amount above 0, else failure.</li>
  * <li>POST /deleteSavedOption (deviceId, token): deletes a known saved option.</li>
  * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
+ * <li>POST /quickOptionBalance (type CLOSED_LOOP_WALLET or SODEXO): the balance of the payer's card of that type,
+ * as balance(type, balance) told it (none until then).</li>
  * </ul>
  */
 public final class PaymentBackend {
@@ -75,6 +77,7 @@ public final class PaymentBackend {
     private final String salt;
     private final HttpServer server;
     private final Map<String, String> upi = new HashMap<>();
+    private final Map<String, String> balances = new HashMap<>();
 
     private static final class Payment {
         final String txnid;
@@ -121,6 +124,10 @@ public final class PaymentBackend {
 
     public synchronized void upiTransaction(String payuId, String status) {
         upi.put(payuId, status);
+    }
+
+    public synchronized void balance(String type, String balance) {
+        balances.put(type, balance);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -200,6 +207,9 @@ public final class PaymentBackend {
             } else if (path.equals("/wallet")) {
                 send(exchange, 200, "application/json", new JSONObject().put("status", "linked")
                         .put("deviceId", form.get("deviceId")).put("deviceDetails", form.get("deviceDetails")).toString());
+            } else if (path.equals("/quickOptionBalance")) {
+                send(exchange, 200, "application/json", new JSONObject().put("type", form.get("type"))
+                        .put("balance", balances.get(form.get("type"))).toString());
             } else {
                 send(exchange, 404, "text/plain", "Not found");
             }
@@ -319,6 +329,8 @@ public final class PaymentBackend {
         boolean known = bankCode.equals("HDFB") || bankCode.equals("ICIB") || bankCode.equals("SBIB")
                 || bankCode.equals("YESB") || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@")
                 || (bankCode.equals("CC") || bankCode.startsWith("EMI")) && luhn(String.valueOf(form.get("ccnum")));
+        // UPI on the payer's mobile number (bank code TEZOMNI): a collect request to that number
+        known = known || bankCode.equals("TEZOMNI") && String.valueOf(form.get("phone")).matches("[6-9]\\d{9}");
         boolean paid = known && amount(form.get("amount")) > 0;
         return new JSONObject().put("status", paid ? "success" : "failure").put("mihpayid", "pay" + ++checkoutPayments)
                 .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))

@@ -1,8 +1,13 @@
 package jmjou
 
 import android.content.Context
+import com.payu.ui.model.utils.AnalyticsUtils
 
-/** Kind 18 runs after an offer is validated (smallest form to compile; issue 11 writes the operation). */
-class c(val kind: Int, val context: Context) {
-    fun b(value: Any?) {}
+/** Merged command class (issue 11 writes it in full); kind 18: an offer was applied, logged with its data. */
+class c(private val kind: Int, private val context: Context) {
+    fun b(value: Any?) {
+        when (kind) {
+            18 -> AnalyticsUtils.logData(context, "Offer applied", value.toString())
+        }
+    }
 }

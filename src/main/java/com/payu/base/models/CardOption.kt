@@ -28,7 +28,6 @@ class EMIOption : CardOption(), Cloneable {
     var emiAmount: Double? = null
     var isNoCostEmi: Boolean = false
     var isOfferAvailable: Boolean = false
-    var bankCode: String? = null
 
     public override fun clone(): Any = super.clone()
 }

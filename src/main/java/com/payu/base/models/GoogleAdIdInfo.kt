@@ -2,5 +2,5 @@ package com.payu.base.models
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
-/** The advertising id fetched from Play services ([info]), whether the fetch succeeded, and why not. */
+/** What the advertising-id look-up gave: the id info, or no info and the failure's message. */
 class GoogleAdIdInfo(val info: AdvertisingIdClient.Info?, val isSuccess: Boolean, val errorMessage: String?)

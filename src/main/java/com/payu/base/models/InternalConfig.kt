@@ -20,4 +20,8 @@ object InternalConfig {
 
     /** Whether the user has chosen a payment option on the current screen. */
     var isPaymentOptionSelected: Boolean = false
+
+    /** Quick pay (saving the option for the next checkout) and its bottom sheet are on. */
+    var isQuickPayEnabled: Boolean = false
+    var isQuickPayBottomSheetEnabled: Boolean = false
 }

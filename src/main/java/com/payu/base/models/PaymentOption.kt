@@ -14,6 +14,7 @@ open class PaymentOption : Serializable {
 
     /** The options grouped under this one (EMI banks and their tenures). */
     var optionList: ArrayList<PaymentOption>? = null
+    var isQuickPayTxn: Boolean = false
 }
 
 /** A UPI option: a VPA, or a UPI app when category is "INTENT". */
@@ -21,4 +22,5 @@ class UPIOption : PaymentOption() {
     var vpa: String = ""
     var appName: String = ""
     var category: String? = null
+    var shouldSaveCard: Boolean = false
 }

@@ -1,6 +1,7 @@
 package com.payu.ui.model.utils
 
 import android.content.Context
+import com.payu.base.models.PaymentOption
 import com.payu.payuanalytics.analytics.model.PayUAnalytics
 import org.json.JSONObject
 
@@ -20,4 +21,19 @@ object AnalyticsUtils {
 
     @JvmStatic
     fun logNFCImpression(context: Context, value: String) = logData(context, "NFC", value)
+
+    @JvmStatic
+    fun logMakePaymentEvent(context: Context, option: PaymentOption, screen: String, mode: String) {
+        logData(context, "Make payment", "$screen: ${option.paymentType} ${option.bankName} $mode")
+    }
+
+    @JvmStatic
+    fun logProceedToPayFromQuickPay(context: Context, position: Int, paymentMode: String, bankName: String?) {
+        logData(context, "Quick pay proceed to pay", "$position $paymentMode ${bankName.orEmpty()}")
+    }
+
+    @JvmStatic
+    fun logOtherFromQuickPay(context: Context) {
+        logData(context, "Quick pay other options", "clicked")
+    }
 }

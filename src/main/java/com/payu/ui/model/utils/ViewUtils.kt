@@ -2,12 +2,14 @@ package com.payu.ui.model.utils
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ColorRes
@@ -22,6 +24,7 @@ import com.payu.ui.model.models.ToolTipModel
  * its pending part.
  */
 object ViewUtils {
+    private var snackbar: Snackbar? = null
     @JvmStatic
     fun runPending() {
     }
@@ -50,6 +53,7 @@ object ViewUtils {
     @JvmStatic
     fun showSnackBar(message: String, @DrawableRes icon: Int, activity: Activity, @ColorRes color: Int) {
         val snackbar = Snackbar.make(activity.findViewById<View>(android.R.id.content)!!, message, Snackbar.LENGTH_LONG)
+        this.snackbar = snackbar
         snackbar.view.setBackgroundColor(ContextCompat.getColor(activity, color))
         snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             ?.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
@@ -117,4 +121,35 @@ object ViewUtils {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    @JvmStatic
+    fun updateButtonTextColor(view: TextView?, color: String?) {
+        if (!color.isNullOrEmpty()) view?.setTextColor(Color.parseColor(color))
+    }
+
+    @JvmStatic
+    fun updateTextColor(context: Context, view: TextView?, color: String?, defaultColor: Int) {
+        view?.setTextColor(if (color.isNullOrEmpty()) ContextCompat.getColor(context, defaultColor) else Color.parseColor(color))
+    }
+
+    @JvmStatic
+    fun changeProgressBarColor(progressBar: ProgressBar?, color: String?) {
+        progressBar?.indeterminateTintList = ColorStateList.valueOf(Color.parseColor(color))
+    }
+
+    @JvmStatic
+    fun showSoftKeyboard(activity: Activity?) {
+        val focused = activity?.currentFocus ?: return
+        activity.getSystemService(InputMethodManager::class.java)?.showSoftInput(focused, 0)
+    }
+
+    /** The payment page's title: the amount to pay with the option's additional charge. */
+    @JvmStatic
+    fun getToolbar(context: Context, additionalCharge: Double?): CharSequence = context.getString(R.string.payu_amount,
+        (com.payu.ui.SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0) + (additionalCharge ?: 0.0))
+
+    @JvmStatic
+    fun dismissSnackBar() {
+        snackbar?.dismiss()
+        snackbar = null
+    }
 }
