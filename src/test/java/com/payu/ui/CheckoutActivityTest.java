@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,9 +29,15 @@ import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PaymentMode;
 import com.payu.base.models.PaymentOffer;
 import com.payu.base.models.PaymentOption;
+import com.payu.base.models.UPIOption;
 import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.ui.model.adapters.CardOptionListener;
+import com.payu.ui.model.adapters.PaymentOptionListener;
 import com.payu.ui.model.listeners.ValidateOfferResultListener;
+import com.payu.ui.view.customViews.PayUCustomDialog;
+import com.payu.ui.view.customViews.PayUCustomDialogBuilder;
+import com.payu.ui.view.fragments.FragmentActionHandler;
 import com.payu.ui.view.activities.CheckoutActivity;
 import com.payu.ui.view.fragments.PaymentMethodsFragment;
 import com.payu.ui.view.fragments.PaymentOptionFragment;
@@ -39,8 +48,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.android.gms.internal.measurement.O1;
+import com.payu.ui.view.customViews.PaymentBottomSheet;
+
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.jvm.internal.Ref;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +178,10 @@ public class CheckoutActivityTest {
             public void validateOfferFailure(PaymentOption option) {
                 results.add(option.getBankName() + " failed");
             }
+
+            @Override
+            public void onValidateOfferResponse(boolean applied) {
+            }
         };
         viewModel.getSelectedOptionData().setValue(netBanking);
         fragment.validate(netBanking, listener);
@@ -221,6 +238,59 @@ public class CheckoutActivityTest {
         assertEquals("dev-1", params.get("deviceId"));
         assertEquals("dev-1", layer.getPayuBizparams().getDeviceDetails());
         assertTrue(results.get(2).contains("\"status\":\"linked\""));
+    }
+
+    @Test
+    public void recommendedTileSheetsPayWithTheirOption() {
+        PaymentMode upiTile = viewModel.getRecommendedOptionsData().getValue().get(0);
+        UPIOption upi = (UPIOption) upiTile.getOptionDetail().get(0);
+        PaymentBottomSheet upiSheet = new PaymentBottomSheet(fragment.getChildFragmentManager(), fragment.getBottomSheetTag());
+        upiSheet.setVpaHint(activity.getString(R.string.payu_enter_vpa_id));
+        upiSheet.getEligibilityData().setValue(false);
+        upiSheet.setEligible(true);
+        upiSheet.setPrimaryAction(new O1(fragment, upi, 28, false));
+        upiSheet.setAdapterListener(new PaymentOptionListener(0, 2, fragment, upi));
+        upiSheet.build(true).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getBottomSheetTag())).requireView();
+        ((EditText) sheet.findViewById(R.id.etSheetVpa)).setText("abc@okaxis");
+        sheet.findViewById(R.id.btnSheetPay).performClick();
+        await(() -> results.size() == 1);
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"UPI\""));
+
+        PaymentMode nbTile = viewModel.getRecommendedOptionsData().getValue().get(1);
+        PaymentBottomSheet nbSheet = new PaymentBottomSheet(fragment.getChildFragmentManager(), fragment.getBottomSheetTag());
+        nbSheet.setSubText(nbTile.getL1OptionSubText());
+        nbSheet.setAdapterListener(new CardOptionListener(fragment, nbTile.getOptionDetail().get(0), nbTile, 1));
+        nbSheet.build(true).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getBottomSheetTag())).requireView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.etSheetVpa).getVisibility());
+        sheet.findViewById(R.id.btnSheetPay).performClick();
+        await(() -> results.size() == 2);
+        assertTrue(results.get(1), results.get(1).contains("\"bankcode\":\"HDFB\""));
+        assertEquals("HDFC Bank", viewModel.getSelectedMode().getName());
+    }
+
+    @Test
+    public void consentDialogReportsTheAnswer() {
+        for (boolean confirm : new boolean[] {true, false}) {
+            Ref.ObjectRef<PayUCustomDialog> dialogRef = new Ref.ObjectRef<>();
+            PayUCustomDialogBuilder builder = new PayUCustomDialogBuilder(fragment.getChildFragmentManager(), fragment.getDialogHost());
+            builder.setTitle(activity.getString(R.string.payu_unlock_your_personalised_rewards));
+            builder.setShowPositiveButton(true);
+            builder.setShowNegativeButton(true);
+            builder.setOnPositiveClick(new FragmentActionHandler(fragment, 1));
+            builder.setOnNegativeClick(new androidx.datastore.preferences.core.d(2, dialogRef));
+            builder.setOnDismiss(answer -> results.add(String.valueOf(answer)));
+            dialogRef.element = builder.build(false);
+            dialogRef.element.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialogRef.element.requireView().findViewById(confirm ? R.id.btnDialogPositive : R.id.btnDialogNegative).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(fragment.getChildFragmentManager().findFragmentByTag(fragment.getDialogHost()));
+        }
+        assertEquals(List.of("true", "false"), results);
     }
 
     private View view(int id) {

@@ -7,4 +7,8 @@ object InternalConfig {
 
     /** The offer the user picked. */
     var userSelectedOfferInfo: OfferInfo? = null
+
+    var isOfferEnabled: Boolean = false
+    var isUserPersonalizedOffersAvailable: Boolean = false
+    var isRetryTxn: Boolean = false
 }

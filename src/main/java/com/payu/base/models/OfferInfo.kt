@@ -7,6 +7,11 @@ class OfferInfo {
     var isValidated: Boolean? = null
     var failureReason: String? = null
     var totalInstantDiscount: Double? = null
+    var isSkuOffer: Boolean? = null
+
+    /** The offers by their keys. */
+    val offerMap: Map<String, PaymentOffer>?
+        get() = paymentOffers?.associateBy { it.offerKey }
 }
 
 /** One payment offer by its key. */

@@ -9,4 +9,6 @@ class PaymentMode : Serializable {
     var l1OptionSubText: String? = null
     var optionDetail: ArrayList<PaymentOption>? = null
     var isOfferValid: Boolean = false
+    var isGlobalVaultPaymentMode: Boolean = false
+    var isUnlockOptionsTile: Boolean = false
 }

@@ -1,5 +1,6 @@
 package com.payu.ui.viewmodel
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -14,6 +15,8 @@ import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentType
+import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.OffersUtils
@@ -174,5 +177,47 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
 
     fun updateHeaderAmounts(amount: Double?, gstAmount: Double?) {
         headerAmountData.value = this.amount + (amount ?: 0.0) * (1 + (gstAmount ?: 0.0) / 100)
+    }
+
+    /** The offer that the last validation returned. */
+    val offerValidationData: OfferInfo?
+        get() = InternalConfig.selectedOfferInfo
+
+    val defaultSubtitleText: String
+        get() = applicationContext.getString(R.string.payu_bnpl_subtitle_default)
+
+    /** A TPV payment goes through the payer's verified bank account: its tiles are net banking and UPI. */
+    fun getTpvTiles(): ArrayList<PaymentMode> =
+        ArrayList(otherOptionsData.value.orEmpty().filter { it.type == PaymentType.NB || it.type == PaymentType.UPI })
+
+    fun setQuickOptions(quickOptions: ArrayList<PaymentMode>?) {
+        quickOptionsData.value = quickOptions
+    }
+
+    /** An offer that fits none of the options brings the offer-not-available snack bar. */
+    fun setOfferApplicable(applicable: Boolean) {
+        offerDialogEvent.value = Event(!applicable)
+    }
+
+    fun logoutGlobalVault() {
+        Utils.getPreferences(applicationContext).edit().remove("gv_token").remove("gv_phone").apply()
+        resetGlobalVault()
+    }
+
+    /** The pay-later sheet's subtitle names the phone number whose eligibility it shows. */
+    fun getSubtitleText(): String? =
+        SdkUiInitializer.apiLayer?.payUPaymentParams?.phone?.let { applicationContext.getString(R.string.payu_bnpl_subtitle, it) }
+
+    fun onPaymentModeClicked(activity: Activity) =
+        AnalyticsUtils.logCheckoutL1CTAClickEvent(activity.applicationContext, "Tile", "Recommended Options")
+
+    /** Shows the quick (saved) options again where the recommended tiles had replaced them. */
+    fun showPaymentOptions() {
+        quickOptionsData.value = quickOptionsData.value
+    }
+
+    /** Consent to personalised offers given (androidx.datastore.core.L case 4). */
+    fun A(consent: Boolean) {
+        consentData.value = consent.toString()
     }
 }

@@ -5,11 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
 import com.payu.ui.R
 import com.payu.ui.model.listeners.BottomSheetValidateApiListener
+import com.payu.ui.model.listeners.OfferApplyListener
 import com.payu.ui.model.listeners.OnOtherPaymentOptionsAdapterListener
 import com.payu.ui.viewmodel.CheckoutViewModel
 
@@ -57,6 +59,14 @@ class OtherPaymentOptionsAdapter(
     private val listener: OnOtherPaymentOptionsAdapterListener,
     private val validateApiListener: BottomSheetValidateApiListener,
 ) : PaymentModeAdapter(otherOptions) {
+    constructor(
+        listener: OnOtherPaymentOptionsAdapterListener,
+        validateApiListener: BottomSheetValidateApiListener,
+        otherOptions: ArrayList<PaymentMode>,
+        fragmentManager: FragmentManager,
+        offerApplyListener: OfferApplyListener,
+    ) : this(otherOptions, listener, validateApiListener)
+
     override fun onModeClick(mode: PaymentMode) {
         listener.setSelectedPaymentMode(mode)
         listener.otherOptionSelected(mode)

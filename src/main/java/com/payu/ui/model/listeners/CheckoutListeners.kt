@@ -7,11 +7,13 @@ import com.payu.base.models.PaymentOption
 interface ValidateOfferResultListener {
     fun validateSuccess(option: PaymentOption, offerAmount: Double)
     fun validateOfferFailure(option: PaymentOption?)
+    fun onValidateOfferResponse(applied: Boolean) {}
 }
 
 /** A bottom sheet told that its OTP step has a result. */
 interface BottomSheetValidateResultListener {
     fun showOtpResult()
+    fun onValidateResultListener(valid: Boolean) {}
 }
 
 /** What adapters and sheets ask of the options screen: validation and header amounts. */

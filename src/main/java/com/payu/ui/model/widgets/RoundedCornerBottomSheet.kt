@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.payu.ui.model.managers.BottomSheetManager
 
 /** A bottom sheet showing one layout; the listener binds the inflated view. */
 class RoundedCornerBottomSheet : BottomSheetDialogFragment() {
@@ -25,5 +26,9 @@ class RoundedCornerBottomSheet : BottomSheetDialogFragment() {
         @JvmStatic
         fun newInstance(layout: Int): RoundedCornerBottomSheet =
             RoundedCornerBottomSheet().apply { arguments = Bundle().apply { putInt("layout", layout) } }
+
+        @JvmStatic
+        fun newInstance(layout: Int, manager: BottomSheetManager): RoundedCornerBottomSheet =
+            newInstance(layout).also { it.setListener(manager) }
     }
 }

@@ -11,11 +11,11 @@ import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.SodexoCardOption
 import com.payu.checkoutpro.utils.DrawableUtils
-import com.payu.ui.DrawableResources
-import com.payu.ui.LayoutResources
-import com.payu.ui.ResourceIds
+import com.payu.ui.R.color as ResourceIds
+import com.payu.ui.R.drawable as DrawableResources
+import com.payu.ui.R.layout as LayoutResources
 import com.payu.ui.SdkUiInitializer
-import com.payu.ui.StringResources
+import com.payu.ui.R.string as StringResources
 import com.payu.ui.model.adapters.HorizontalTilesAdapter
 import com.payu.ui.model.adapters.OtherPaymentOptionsAdapter
 import com.payu.ui.model.adapters.RecommendedOptionAdapter
@@ -255,7 +255,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 // Offers are dropped when the data was not loaded from local assets and the
                 // selected offer is not explicitly valid. A null isValid counts as not valid.
                 if (!isLoadedFromLocalAssets && InternalConfig.selectedOfferInfo?.isValid != true) {
-                    owner.viewModel?.clearSelectedOffer()
+                    owner.viewModel?.clearOfferSelection()
                     owner.changeOfferLayout?.visibility = View.GONE
                     // On a retry the quick options are not reset to the unfiltered list.
                     if (!InternalConfig.isRetryTxn) {
@@ -366,12 +366,12 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 // fragment. A finishing or destroyed activity gets no new fragment.
                 if (open && owner.activity != null && !owner.requireActivity().isDestroyed && !owner.requireActivity().isFinishing) {
                     val savedOptions =
-                        owner.viewModel?.savedCards?.value as ArrayList<PaymentMode>?
+                        owner.viewModel?.savedOptionsData?.value as ArrayList<PaymentMode>?
                     val initiatedFromValue = owner.context?.getString(StringResources.payu_view_all)
                     val mngCards = ManageCardsFragment()
                     val bundle = Bundle()
                     // These keys are the argument names ManageCardsFragment receives.
-                    bundle.putParcelableArrayList("PayUSavedCards", savedOptions)
+                    bundle.putSerializable("PayUSavedCards", savedOptions)
                     bundle.putBoolean("should_hide_add_card", true)
                     bundle.putString("initiated_from", initiatedFromValue)
                     mngCards.arguments = bundle

@@ -751,4 +751,8 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
     override fun setSelectedPaymentMode(mode: PaymentMode) {
         viewModel?.selectedMode = mode
     }
+
+    val bottomSheetTag = "PaymentBottomSheet"
+    val dialogHost = "PayUCustomDialog"
+    var unlockOptionsView: View? = null
 }
