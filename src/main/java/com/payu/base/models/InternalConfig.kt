@@ -24,4 +24,8 @@ object InternalConfig {
     /** Quick pay (saving the option for the next checkout) and its bottom sheet are on. */
     var isQuickPayEnabled: Boolean = false
     var isQuickPayBottomSheetEnabled: Boolean = false
+
+    var isOfferEnabled: Boolean = false
+    var isUserPersonalizedOffersAvailable: Boolean = false
+    var isRetryTxn: Boolean = false
 }
