@@ -323,6 +323,9 @@ public class CheckoutActivityTest {
     private String snackbar() {
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    @Test
     public void recommendedTileSheetsPayWithTheirOption() {
         PaymentMode upiTile = viewModel.getRecommendedOptionsData().getValue().get(0);
         UPIOption upi = (UPIOption) upiTile.getOptionDetail().get(0);
