@@ -18,8 +18,6 @@ import androidx.appcompat.widget.K0;
 import androidx.core.view.S;
 import androidx.core.widget.h;
 
-import com.google.android.gms.common.api.c;
-import com.google.android.gms.common.api.internal.s;
 import com.google.android.gms.measurement.internal.F0;
 import com.google.android.gms.measurement.internal.G;
 import com.google.android.gms.measurement.internal.P;
@@ -43,29 +41,18 @@ import com.payu.gpay.utils.PayUGPayState;
 import com.payu.india.Model.ObjectHolder;
 import com.payu.otpassist.listeners.PayUOtpAssistCallback;
 import com.payu.phonepe.javascript.PhonePeWebBridge;
-import com.payu.payuanalytics.analytics.network.ListenerAdapter;
 import com.payu.socketverification.bean.PayUNetworkAsyncTaskData;
 import com.payu.socketverification.core.PayUNetworkAsyncTask;
 import com.payu.socketverification.polling.PollingClient;
-import com.payu.socketverification.socket.SocketCancelTask;
 import com.payu.socketverification.socket.SocketHandler;
-import com.payu.socketverification.socketclient.client.IoSocket;
-import com.payu.socketverification.socketclient.client.SocketClient;
 import com.payu.socketverification.socketclient.client.SocketResponseHolder;
-import com.payu.socketverification.socketclient.engineio.client.ReadyState;
-import com.payu.socketverification.socketclient.engineio.client.transports.PollingTransport;
-import com.payu.socketverification.socketclient.engineio.client.transports.Transport;
-import com.payu.socketverification.socketclient.parser.Packet;
 import com.payu.socketverification.util.SocketConfig;
-import com.payu.socketverification.socketclient.thread.SocketExecutor;
 import com.payu.upisdk.upi.UpiUiTask;
 import com.payu.otpparser.OtpParser;
-import com.payu.custombrowser.widgets.WidgetHolder;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.WeakHashMap;
-import java.util.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,8 +87,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Values without their own case fall to the default branch, which expects a
-        // ListenerAdapter whose delegate is a PollingTransport.
         switch (this.kind) {
             case 0:
                 PayUOtpAssistWebInterface payUOtpAssistWebInterface = (PayUOtpAssistWebInterface) this.target;
@@ -152,39 +137,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 appCompatDelegate.Y = false;
                 appCompatDelegate.Z = 0;
-                return;
-            case 26:
-                SocketClient socketClient = (SocketClient) ((WidgetHolder) this.target).socket;
-                // closing is checked again after the events, because listeners run between the two
-                // checks.
-                if (!socketClient.closing) {
-                    SocketClient.logger.fine("attempting reconnect");
-                    // The attempt count is read once, so both events carry the same number.
-                    int attempts = socketClient.backoff.attempts;
-                    socketClient.emitAll("reconnect_attempt", new Object[]{attempts});
-                    socketClient.emitAll("reconnecting", new Object[]{attempts});
-                    if (!socketClient.closing) {
-                        com.google.firebase.platforminfo.c reconnectCallback = new com.google.firebase.platforminfo.c(14, this);
-                        com.payu.socketverification.socketclient.thread.SocketExecutor.execute(new com.payu.socketverification.socket.SocketCancelTask(socketClient, 25, reconnectCallback));
-                    }
-                }
-                return;
-            case 27:
-                // The disconnect packet is sent only while active, addressed by setting its
-                // namespace to the socket id.
-                if (((com.payu.socketverification.socketclient.client.IoSocket) this.target).active) {
-                    com.payu.socketverification.socketclient.client.IoSocket.logger.fine("performing disconnect (" + ((com.payu.socketverification.socketclient.client.IoSocket) this.target).id + ")");
-                    com.payu.socketverification.socketclient.client.IoSocket disconnectingSocket = (com.payu.socketverification.socketclient.client.IoSocket) this.target;
-                    com.payu.socketverification.socketclient.parser.Packet packet = new com.payu.socketverification.socketclient.parser.Packet(1);
-                    packet.namespace = disconnectingSocket.id;
-                    disconnectingSocket.manager.packet(packet);
-                }
-                ((com.payu.socketverification.socketclient.client.IoSocket) this.target).closeInternal();
-                // active is read again after closeInternal(), so whether the close event fires
-                // depends on its value at that point.
-                if (((com.payu.socketverification.socketclient.client.IoSocket) this.target).active) {
-                    ((com.payu.socketverification.socketclient.client.IoSocket) this.target).emitClose("io client disconnect");
-                }
                 return;
             case 3:
                 A0 listView = (A0) this.target;
@@ -286,16 +238,6 @@ public final class TaskRunnable implements Runnable {
                         scrollHelper.c.postOnAnimation(this);
                     }
                 }
-                return;
-            case 9:
-                c client =
-                        ((s)
-                                        ((io.flutter.embedding.engine.h) this.target)
-                                                .b_2)
-                                .f_2;
-                // The message names the client's class before j() is called with it.
-                String concat = client.getClass().getName().concat(" disconnecting because it was signed out.");
-                client.j(concat);
                 return;
             case 10:
                 ((P) this.target).a.I();
@@ -515,14 +457,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 24:
                 SocketHandler socketHandler = (SocketHandler) ((UpiUiTask) this.target).owner;
-                IoSocket ioSocket = socketHandler.socket;
+                io.socket.client.Socket ioSocket = socketHandler.socket;
                 // The emit is skipped without a socket, but polling is still scheduled.
                 if (ioSocket != null) {
                     ioSocket.emit("upi-verification", socketHandler.config.payuId);
                 }
                 Handler handler = socketHandler.verificationHandler;
                 if (handler != null) {
-                    UpiUiTask upiUiTask = socketHandler.verificationTask;
+                    Runnable upiUiTask = socketHandler.verificationTask;
                     if (upiUiTask != null) {
                         // Schedules itself again; the 1000L multiplier keeps the math in long,
                         // e.g. 5 s gives 5000 ms.
@@ -536,14 +478,14 @@ public final class TaskRunnable implements Runnable {
                 // Pending verification and finish tasks are removed first, and both handlers are
                 // nulled so neither can be posted again.
                 if (handler2 != null) {
-                    UpiUiTask upiUiTask2 = socketHandler2.verificationTask;
+                    Runnable upiUiTask2 = socketHandler2.verificationTask;
                     if (upiUiTask2 != null) {
                         handler2.removeCallbacks(upiUiTask2);
                     }
                 }
                 Handler handler3 = socketHandler2.finishHandler;
                 if (handler3 != null) {
-                    TaskRunnable taskRunnable2 = socketHandler2.finishTask;
+                    Runnable taskRunnable2 = socketHandler2.finishTask;
                     if (taskRunnable2 != null) {
                         handler3.removeCallbacks(taskRunnable2);
                     }
@@ -585,19 +527,6 @@ public final class TaskRunnable implements Runnable {
                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                 new PayUNetworkAsyncTaskData[]{payUNetworkAsyncTaskData});
                 return;
-            case 28:
-                Transport transport = (Transport) this.target;
-                // writable is set before "drain" so listeners can write at once.
-                transport.writable = true;
-                transport.emit("drain");
-                return;
-            default:
-                PollingTransport pollingTransport = (PollingTransport) ((ListenerAdapter) this.target).delegate;
-                Logger logger = PollingTransport.logger;
-                // The state becomes CLOSED before "close" is emitted, so listeners already see it
-                // closed.
-                pollingTransport.readyState = ReadyState.CLOSED;
-                pollingTransport.emit("close");
         }
     }
 }

@@ -2,6 +2,7 @@ package com.payu.upisdk.upi;
 
 import com.payu.gpay.intent.ActivityFinishTimer;
 import com.payu.gpay.intent.GPayResponseHandler;
+import com.payu.otpassist.javascriptinterface.TaskRunnable;
 
 /**
  * Runnable whose action is chosen by kind; owner is the object it works on.
@@ -21,6 +22,9 @@ public final class UpiUiTask implements Runnable {
             case 18:
                 // The Google Pay page stored a result but never confirmed it: report it and finish.
                 ((GPayResponseHandler) ((ActivityFinishTimer) owner).handler).finishOnUi();
+                return;
+            case 24:
+                new TaskRunnable(24, this).run();
                 return;
         }
     }

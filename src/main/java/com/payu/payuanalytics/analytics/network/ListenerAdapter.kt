@@ -54,8 +54,6 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.HashMap
-import java.util.Locale
-import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingDeque
@@ -699,40 +697,6 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
      */
     fun toHeaders(): okhttp3.Headers {
         return okhttp3.Headers.headersOf(*((delegate as ArrayList<String>).toArray(arrayOfNulls<String>(0)) as Array<String>))
-    }
-
-    fun dispatchHeaders( response:w) {
-        val header: okhttp3.Headers = response.headers
-        // Names are grouped without regard to case. "Set-Cookie: a" and "set-cookie: b" become
-        // {"set-cookie": [a, b]}, with values kept in arrival order.
-        val codeS = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
-        var i = 0
-        val size = header.size
-        while (i < size) {
-            val name = header.name(i)
-            // Keys are stored lowercased, so the map's own case-insensitive ordering never sees
-            // two spellings of one name.
-            val key = name.lowercase(Locale.US)
-            val existing: MutableList<String>? = codeS.get(key)
-            val list = if (existing == null) {
-                val created = ArrayList<String>(2)
-                codeS[key] = created
-                created
-            } else {
-                existing
-            }
-
-            list.add(header.value(i))
-            i++
-        }
-        val task = com.payu.socketverification.socketclient.engineio.client.transports.e(
-            this,
-            1,
-            codeS
-        )
-
-        // The grouped headers are handed off as a task instead of being processed in this call.
-        com.payu.socketverification.socketclient.thread.a.a(task)
     }
 
     @Throws(e2::class)
