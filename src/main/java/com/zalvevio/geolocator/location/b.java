@@ -66,7 +66,7 @@ public final class b
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.binBaseDetails.b) this.c).s();
+          String data = ((com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest) this.c).toJson();
           (array[0] = (N) owner.c_2).a(data);
           new com.payu.india.Tasks.a((com.payu.checkoutpro.models.e) this.d).b(array);
           return;
@@ -100,7 +100,7 @@ public final class b
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.fetchConvenienceFee.e) this.c).s();
+          String data = ((com.payu.india.Model.fetchConvenienceFee.ConvenienceFeeRequest) this.c).toJson();
           (array[0] = (N) owner.c_2).a(data);
           new com.payu.india.Tasks.d((com.payu.checkoutpro.models.i) this.d).b(array);
           return;
@@ -158,7 +158,7 @@ public final class b
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.validateOffer.d) this.c).s();
+          String data = ((com.payu.india.Model.validateOffer.ValidateOfferRequest) this.c).buildJson().toString();
           (array[0] = (N) owner.c_2).a(data);
           new com.payu.india.Tasks.o((E) this.d).b(array);
           return;
