@@ -61,7 +61,7 @@ class L(
       if (fetchedGaidInfo != null) {
         val adInfo = fetchedGaidInfo.info
         if (adInfo != null) {
-          adId = adInfo.a
+          adId = adInfo.id
         }
       }
 
@@ -113,7 +113,7 @@ class L(
 
     7 -> {
       val binBaseDetails = p1 as BinBaseDetails?
-      val viewModel = this.receiver as com.payu.ui.viewmodel.a
+      val viewModel = this.receiver as com.payu.ui.viewmodel.CardViewModel
 
       // This Event(false) is posted before any bin data is applied.
       viewModel.e.value = Event(false)
@@ -127,8 +127,8 @@ class L(
       paymentOption.bankCode = cardBinInfo?.bankCode
       viewModel.k1.cardBinInfo = cardBinInfo
 
-      val siParams = com.payu.ui.viewmodel.a.H()
-      val errorMessage = viewModel.X
+      val siParams = SdkUiInitializer.apiLayer?.payUPaymentParams?.payUSIParams
+      val errorMessage = viewModel.cardNumberError
 
       // Support for SI is checked only when H() returns non-null, and unsupported cards also get
       // an error message.
@@ -137,7 +137,7 @@ class L(
           viewModel.l1 = true
         } else {
           viewModel.l1 = false
-          errorMessage.value = viewModel.R.getString(com.payu.ui.g.payu_card_not_supported_error)
+          errorMessage.value = viewModel.getApplication<android.app.Application>().getString(com.payu.ui.R.string.payu_card_not_supported_error)
         }
       }
 
@@ -148,7 +148,7 @@ class L(
         cardBinInfo.binNumber = viewModel.N0
         viewModel.o(cardBinInfo)
 
-        val cardScheme = viewModel.W
+        val cardScheme = viewModel.cardScheme
         if (!viewModel.L(cardScheme.value)) {
           viewModel.M(cardScheme.value)
         } else if (cardBinInfo.message != null && viewModel.r1 != "EMI") {
@@ -256,9 +256,9 @@ class L(
 
       val defaultPaymentMethod = PaymentMode()
       val defaultPaymentOption = PaymentOption()
-      val viewModel = this.receiver as com.payu.ui.viewmodel.h
+      val viewModel = this.receiver as com.payu.ui.viewmodel.QuickPayViewModel
 
-      defaultPaymentOption.bankName = viewModel.a_2.getString(com.payu.ui.g.payu_other_options)
+      defaultPaymentOption.bankName = viewModel.getApplication<android.app.Application>().getString(com.payu.ui.R.string.payu_other_options)
 
       val paymentInstrumentList = ArrayList<PaymentOption>()
       paymentInstrumentList.add(defaultPaymentOption)
@@ -281,9 +281,9 @@ class L(
         }
       }
 
-      val shouldFilterQuickPay = filteredMethods.isNotEmpty() && !InternalConfig.isEnforced()
-          && InternalConfig.isQuickPayBottomSheetEnabled()
-          && InternalConfig.isQuickPayEnabled()
+      val shouldFilterQuickPay = filteredMethods.isNotEmpty() && !InternalConfig.isEnforced
+          && InternalConfig.isQuickPayBottomSheetEnabled
+          && InternalConfig.isQuickPayEnabled
           && !Utils.isSiTxn()
 
       if (shouldFilterQuickPay) {
@@ -294,18 +294,18 @@ class L(
         }
 
         filteredMethods.add(defaultPaymentMethod)
-        viewModel.q.value = filteredMethods
-        viewModel.d_2.value = false
+        viewModel.quickOptions.value = filteredMethods
+        viewModel.quickOptionsLoading.value = false
 
         // Index 0 exists because shouldFilterQuickPay requires a non-empty list.
         val bankName = filteredMethods[0].optionDetail?.get(0)?.bankName ?: ""
 
-        AnalyticsUtils.logQuickPayOptionsFetched(viewModel.a_2, filteredMethods.size,
+        AnalyticsUtils.logQuickPayOptionsFetched(viewModel.getApplication(), filteredMethods.size,
             filteredMethods[0].type.toString(),
             bankName)
       } else {
         // When no quick-pay list can be shown, this event is posted instead.
-        viewModel.p.value = Event(true)
+        viewModel.openPaymentScreen.value = Event(true)
       }
       Unit
     }

@@ -26,6 +26,8 @@ open class CardOption : PaymentOption() {
 class EMIOption : CardOption(), Cloneable {
     var months: Int = 0
     var emiAmount: Double? = null
+    var isNoCostEmi: Boolean = false
+    var isOfferAvailable: Boolean = false
 
     public override fun clone(): Any = super.clone()
 }

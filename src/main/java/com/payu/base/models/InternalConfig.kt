@@ -20,4 +20,7 @@ object InternalConfig {
 
     /** Whether the user has chosen a payment option on the current screen. */
     var isPaymentOptionSelected: Boolean = false
+
+    /** The merchant enforced the payment modes to offer: no quick-pay list then. */
+    var isEnforced: Boolean = false
 }

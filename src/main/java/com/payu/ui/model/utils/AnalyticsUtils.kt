@@ -17,4 +17,9 @@ object AnalyticsUtils {
     fun logCheckoutL1CTAClickEvent(context: Context, ctaName: String, ctaPage: String) {
         logData(context, "L1 CTA clicked", "$ctaPage: $ctaName")
     }
+
+    @JvmStatic
+    fun logQuickPayOptionsFetched(context: Context, count: Int, firstMode: String, firstBankName: String) {
+        logData(context, "Quick pay options fetched", "$count $firstMode $firstBankName")
+    }
 }
