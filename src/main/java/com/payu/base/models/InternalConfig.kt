@@ -28,4 +28,7 @@ object InternalConfig {
     var isOfferEnabled: Boolean = false
     var isUserPersonalizedOffersAvailable: Boolean = false
     var isRetryTxn: Boolean = false
+
+    /** The merchant enforced the payment modes to offer: no quick-pay list then. */
+    var isEnforced: Boolean = false
 }

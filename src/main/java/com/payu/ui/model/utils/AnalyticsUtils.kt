@@ -61,4 +61,9 @@ object AnalyticsUtils {
     @JvmStatic
     fun logTilesDataForKibana(context: Context, ctaName: String, key: String, position: Int, quickShown: Boolean) =
         logTilesData(context, ctaName, key, quickShown, position)
+
+    @JvmStatic
+    fun logQuickPayOptionsFetched(context: Context, count: Int, firstMode: String, firstBankName: String) {
+        logData(context, "Quick pay options fetched", "$count $firstMode $firstBankName")
+    }
 }
