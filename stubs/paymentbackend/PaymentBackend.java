@@ -55,7 +55,8 @@ import org.json.JSONObject;
  * <li>POST /validateOffer (a JSON ValidateOfferRequest): offer NB10 takes 10% off net banking; another
  * category or an unknown key is not valid.</li>
  * <li>POST /_payment (pg, bankcode, vpa ...): success for a known bank code (a UPI one needs a VPA with
- * "@") and an amount above 0, else failure.</li>
+ * "@"; LAZYPAY a 10-digit phone; CLW a walletUrn; SODEXO a valid card) or a saved card's token with a CVV, and an
+ * amount above 0, else failure.</li>
  * <li>POST /deleteSavedOption (deviceId, token): deletes a known saved option.</li>
  * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
  * </ul>
@@ -318,7 +319,10 @@ public final class PaymentBackend {
         String bankCode = String.valueOf(form.get("bankcode"));
         boolean known = bankCode.equals("HDFB") || bankCode.equals("ICIB") || bankCode.equals("SBIB")
                 || bankCode.equals("YESB") || bankCode.equals("PHONEPE") || bankCode.equals("UPI") && String.valueOf(form.get("vpa")).contains("@")
-                || (bankCode.equals("CC") || bankCode.startsWith("EMI")) && luhn(String.valueOf(form.get("ccnum")));
+                || (bankCode.equals("CC") || bankCode.startsWith("EMI") || bankCode.equals("SODEXO")) && luhn(String.valueOf(form.get("ccnum")))
+                || bankCode.equals("LAZYPAY") && String.valueOf(form.get("phone")).matches("\\d{10}")
+                || bankCode.equals("CLW") && form.get("walletUrn") != null
+                || form.get("store_card_token") != null && String.valueOf(form.get("ccvv")).matches("\\d{3,4}");
         boolean paid = known && amount(form.get("amount")) > 0;
         return new JSONObject().put("status", paid ? "success" : "failure").put("mihpayid", "pay" + ++checkoutPayments)
                 .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))

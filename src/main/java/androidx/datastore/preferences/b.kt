@@ -18,10 +18,10 @@ import com.payu.base.models.WalletOption
 import com.payu.checkoutpro.models.B
 import com.payu.checkoutpro.models.t
 import com.payu.india.Model.K
-import com.payu.india.Model.S
+import com.payu.india.Model.PayuResponse
 import com.payu.paymentparamhelper.PaymentParams
-import com.payu.socketverification.socketclient.client.m
-import com.payu.ui.viewmodel.o
+import com.payu.socketverification.socketclient.client.SocketResponseHolder as m
+import com.payu.ui.viewmodel.CheckoutViewModel
 import java.io.File
 import java.net.Proxy
 import okhttp3.HttpUrl as n
@@ -51,12 +51,12 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
     2 -> {
       val paramsModel = subject as t
       val apiLayer = paramsModel.c
-      val splitPaymentDetails = apiLayer.getPayUPaymentParams().getSplitPaymentDetails()
+      val splitPaymentDetails = apiLayer.payUPaymentParams.splitPaymentDetails
       val paymentParams = paramsModel.a_2 as PaymentParams
       // Split details are copied only when present and non-empty; otherwise paymentParams keeps
       // whatever it already had.
       if (!splitPaymentDetails.isNullOrEmpty()) {
-        paymentParams.setSplitPaymentDetails(apiLayer.getPayUPaymentParams().getSplitPaymentDetails())
+        paymentParams.setSplitPaymentDetails(apiLayer.payUPaymentParams.splitPaymentDetails)
       }
       val hash = payload as HashMap<*, *>
       // Null when the map has no entry for l(); that null is then passed to setHash.
@@ -72,13 +72,13 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           val paymentOption2 = paramsModel.k
           if (paymentOption2 != null) {
             // Without a bankCode, this branch sets nothing on paymentParams and never calls j.
-            val hashMap2 = com.payu.checkoutpro.utils.f.e("bankCode", paymentOption2.getOtherParams() as? HashMap<*, *>) as String?
+            val hashMap2 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", paymentOption2.otherParams as? HashMap<String, Any?>) as String?
             if (hashMap2 != null) {
               paymentParams.setBankCode(hashMap2)
               paymentParams.setHash(value)
               // The phone is overwritten only by a non-empty number.
-              if (paymentOption2.getPhoneNumber().length > 0) {
-                paymentParams.setPhone(paymentOption2.getPhoneNumber())
+              if (paymentOption2.phoneNumber.length > 0) {
+                paymentParams.setPhone(paymentOption2.phoneNumber)
               }
               paramsModel.j(paymentOption2)
             } else {
@@ -93,13 +93,13 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           // Throws ClassCastException if k is not a WalletOption.
           val aadhaarOption = paymentOption3 as WalletOption
           val value2 = hash.get(paramsModel.l()) as String?
-          val value3 = com.payu.checkoutpro.utils.f.e("bankCode", aadhaarOption.getOtherParams() as? HashMap<*, *>) as String?
+          val value3 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", aadhaarOption.otherParams as? HashMap<String, Any?>) as String?
           if (value3 != null) {
             paymentParams.setBankCode(value3)
-            paymentParams.setPgAppVersion(aadhaarOption.getPgAppVersion())
+            paymentParams.setPgAppVersion(aadhaarOption.pgAppVersion)
             paymentParams.setHash(value2)
-            if (aadhaarOption.getPhoneNumber().length > 0) {
-              paymentParams.setPhone(aadhaarOption.getPhoneNumber())
+            if (aadhaarOption.phoneNumber.length > 0) {
+              paymentParams.setPhone(aadhaarOption.phoneNumber)
             }
             paramsModel.j(aadhaarOption)
           } else {
@@ -109,7 +109,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
         1, 2, 3 -> {
           val paymentOption4 = paramsModel.k as PaymentOption
           val value4 = hash.get(paramsModel.l()) as String?
-          nbMap = paymentOption4.getOtherParams() as? HashMap<*, *>
+          nbMap = paymentOption4.otherParams as? HashMap<*, *>
           // bankCode must be present and be a String. Otherwise nothing is set and j is not
           // called.
           if (nbMap != null && nbMap.containsKey("bankCode")) {
@@ -118,13 +118,13 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
               paymentParams.setBankCode(bankCode)
               paymentParams.setHash(value4)
               // Standing-instruction params are attached only when the payment params carry them.
-              val siParam = apiLayer.getPayUPaymentParams().getPayUSIParams()
+              val siParam = apiLayer.payUPaymentParams.payUSIParams
               if (siParam != null) {
                 val bankSIParam = t.k(siParam)
-                val value7 = siParam.getBeneficiaryDetail()?.getBeneficiaryName()
-                val value5 = siParam.getBeneficiaryDetail()?.getBeneficiaryAccountNumber()
-                val value6 = siParam.getBeneficiaryDetail()?.getBeneficiaryIfsc()
-                val value8 = siParam.getBeneficiaryDetail()?.getBeneficiaryAccountType()
+                val value7 = siParam.beneficiaryDetail?.beneficiaryName
+                val value5 = siParam.beneficiaryDetail?.beneficiaryAccountNumber
+                val value6 = siParam.beneficiaryDetail?.beneficiaryIfsc
+                val value8 = siParam.beneficiaryDetail?.beneficiaryAccountType
                 // A null or unmapped account type leaves bAccountType null.
                 val accountTypeCase = if (value8 == null) -1
                   else com.payu.checkoutpro.utils.d.`$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType`[value8.ordinal]
@@ -142,12 +142,12 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                 beneficiaryParam.b = value5
                 beneficiaryParam.c = value6
                 beneficiaryParam.e = bAccountType
-                val value9 = siParam.getBeneficiaryDetail()
+                val value9 = siParam.beneficiaryDetail
                 if (value9 != null) {
-                  val value10 = value9.getVerificationMode()
+                  val value10 = value9.verificationMode
                   // The verification mode is optional; when it is missing, d is left unassigned.
                   if (value10 != null) {
-                    beneficiaryParam.d = value10.getPaymentApiParam()
+                    beneficiaryParam.d = value10.paymentApiParam
                   }
                 }
                 bankSIParam.g = beneficiaryParam
@@ -164,17 +164,17 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
         6 -> {
           val paymentOption5 = paramsModel.k
           val vpa = paymentOption5 as UPIOption
-          val value11 = com.payu.checkoutpro.utils.f.e("bankCode", vpa.getOtherParams() as? HashMap<*, *>) as String?
+          val value11 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", vpa.otherParams as? HashMap<String, Any?>) as String?
           if (value11 != null) {
             paymentParams.setBankCode(value11)
             paymentParams.setHash(value)
 
             // For the TEZOMNI bank code the VPA is not sent.
             if (value11 != "TEZOMNI") {
-              paymentParams.setVpa(vpa.getVpa())
+              paymentParams.setVpa(vpa.vpa)
             }
 
-            val siParam2 = apiLayer.getPayUPaymentParams().getPayUSIParams()
+            val siParam2 = apiLayer.payUPaymentParams.payUSIParams
             if (siParam2 != null) {
               val bankSiParam = t.k(siParam2)
               paymentParams.setSiParams(bankSiParam)
@@ -187,22 +187,22 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
         8 -> {
           val paymentOption6 = paramsModel.k
           val sodexoCardOption = paymentOption6 as SodexoCardOption
-          val sodexoNbMap = sodexoCardOption.getOtherParams() as? HashMap<*, *>
-          val value12 = com.payu.checkoutpro.utils.f.e("bankCode", sodexoNbMap) as String?
-          if (sodexoCardOption.isNewCard()) {
-            paymentParams.setSaveSodexoCard((if (sodexoCardOption.getShouldSaveCard()) 1 else 0))
-            paymentParams.setCardNumber(sodexoCardOption.getCardNumber())
-            paymentParams.setExpiryMonth(sodexoCardOption.getExpiryMonth())
-            paymentParams.setExpiryYear(sodexoCardOption.getExpiryYear())
-            paymentParams.setCvv(sodexoCardOption.getCvv())
-            paymentParams.setCardName(sodexoCardOption.getNameOnCard())
+          val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
+          val value12 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?
+          if (sodexoCardOption.isNewCard) {
+            paymentParams.setSaveSodexoCard((if (sodexoCardOption.shouldSaveCard) 1 else 0))
+            paymentParams.setCardNumber(sodexoCardOption.cardNumber)
+            paymentParams.setExpiryMonth(sodexoCardOption.expiryMonth)
+            paymentParams.setExpiryYear(sodexoCardOption.expiryYear)
+            paymentParams.setCvv(sodexoCardOption.cvv)
+            paymentParams.setCardName(sodexoCardOption.nameOnCard)
             paymentParams.setHash(value)
           }
           // Unlike the other branches, a missing bankCode is passed through as null here.
           paymentParams.setBankCode(value12)
           // The hash is set even when the card is not new.
           paymentParams.setHash(value)
-          if (sodexoCardOption.isNewCard()) {
+          if (sodexoCardOption.isNewCard) {
             // New cards get an empty source id. This happens after the bank code is set.
             paymentParams.setSodexoSourceId("")
           }
@@ -211,11 +211,11 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
         9 -> {
           val paymentOption9 = paramsModel.k
           val sodexoCardOption = paymentOption9 as SodexoCardOption
-          val sodexoNbMap = sodexoCardOption.getOtherParams() as? HashMap<*, *>
-          paymentParams.setBankCode(com.payu.checkoutpro.utils.f.e("bankCode", sodexoNbMap) as String?)
+          val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
+          paymentParams.setBankCode(com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?)
           paymentParams.setHash(value)
-          paymentParams.setWalletUrn(sodexoCardOption.getWalletUrn())
-          paymentParams.setLoadAmount(sodexoCardOption.getLoadAmount())
+          paymentParams.setWalletUrn(sodexoCardOption.walletUrn)
+          paymentParams.setLoadAmount(sodexoCardOption.loadAmount)
           paramsModel.j(sodexoCardOption)
         }
         5 -> {
@@ -223,23 +223,23 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           // Saved cards go by token. Any other option is cast to CardOption and handed to i.
           if (paymentOption7 is SavedCardOption) {
             val cardOption2 = paymentOption7
-            paymentParams.setCardToken(cardOption2.getCardToken())
-            paymentParams.setCardName(cardOption2.getCardAlias())
-            paymentParams.setExpiryYear(cardOption2.getExpiryYear())
-            paymentParams.setExpiryMonth(cardOption2.getExpiryMonth())
-            paymentParams.setCvv(cardOption2.getCvv())
-            paymentParams.setLookupId(cardOption2.getLookupId())
+            paymentParams.setCardToken(cardOption2.cardToken)
+            paymentParams.setCardName(cardOption2.cardAlias)
+            paymentParams.setExpiryYear(cardOption2.expiryYear)
+            paymentParams.setExpiryMonth(cardOption2.expiryMonth)
+            paymentParams.setCvv(cardOption2.cvv)
+            paymentParams.setLookupId(cardOption2.lookupId)
             paymentParams.setHash(value)
-            val siParam3 = apiLayer.getPayUPaymentParams().getPayUSIParams()
+            val siParam3 = apiLayer.payUPaymentParams.payUSIParams
             if (siParam3 != null) {
               val bankSIParam2 = t.k(siParam3)
-              bankSIParam2.f = cardOption2.getCardBinInfo()?.getCardType()?.name
+              bankSIParam2.f = cardOption2.cardBinInfo?.cardType?.name
               // The card category is preferred. Failing that, the scheme name is used, and an
               // unlisted or null scheme leaves an empty string.
-              if (cardOption2.getCardBinInfo()?.getCardCategory() != null) {
-                bankSIParam2.e = cardOption2.getCardBinInfo()?.getCardCategory()
+              if (cardOption2.cardBinInfo?.cardCategory != null) {
+                bankSIParam2.e = cardOption2.cardBinInfo?.cardCategory
               } else {
-                val cardScheme = cardOption2.getCardBinInfo()?.getCardScheme()
+                val cardScheme = cardOption2.cardBinInfo?.cardScheme
                 var bankSIParam3 = ""
                 when (cardScheme) {
                   CardScheme.MAST -> {
@@ -281,8 +281,8 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             // The card bin is cleared for saved cards.
             paymentParams.setCardBin(null)
             // The network token is sent only when it is non-empty.
-            if (cardOption2.getNetworkToken().length > 0) {
-              paymentParams.setNetworkToken(cardOption2.getNetworkToken())
+            if (cardOption2.networkToken.length > 0) {
+              paymentParams.setNetworkToken(cardOption2.networkToken)
             }
             paramsModel.j(cardOption2)
           } else {
@@ -291,7 +291,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
         }
         7 -> {
           val paymentOption8 = paramsModel.k
-          nbMap = paymentOption8?.getOtherParams() as? HashMap<*, *>
+          nbMap = paymentOption8?.otherParams as? HashMap<*, *>
           if (nbMap != null && nbMap.containsKey("bankCode")) {
             val value13 = nbMap.get("bankCode")
             if (value13 is String) {
@@ -307,7 +307,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                 paramsModel.j(paramsModel.k!!)
               } else {
                 val emiOption = paramsModel.k as EMIOption
-                val value14 = emiOption.getOtherParams() as? HashMap<*, *>
+                val value14 = emiOption.otherParams as? HashMap<*, *>
                 if (value14 != null && value14.containsKey("bankCode")) {
                   val value15 = value14.get("bankCode")
                   if (value15 is String) {
@@ -315,7 +315,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                       if (value14.get("bankCode") is String) value14.get("bankCode") as String else null,
                     )
                     // The bank code is copied back onto the EMI option before i receives it.
-                    emiOption.setBankCode(paymentParams.getBankCode())
+                    emiOption.bankCode = paymentParams.getBankCode()
                     paramsModel.i(emiOption, value)
                   } else {
                     null
@@ -343,39 +343,39 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       val model = QuickOptionsModel()
       val dialogSelect = subject as B
       val errResponse = ErrorResponse()
-      val aggLc = payload as S
-      // When D is null, both the message and the code are null.
-      errResponse.setErrorMessage(aggLc.D?.getResult())
-      errResponse.setErrorCode(aggLc.D?.getCode())
-      model.setErrorResponse(errResponse)
+      val aggLc = payload as PayuResponse
+      // When statusInfo is null, both the message and the code are null.
+      errResponse.errorMessage = aggLc.statusInfo?.result
+      errResponse.errorCode = aggLc.statusInfo?.code
+      model.errorResponse = errResponse
       val listOfPayModes = ArrayList<PaymentMode>()
       com.payu.phonepe.f.c(listOfPayModes)
-      model.setQuickOptionsList(listOfPayModes)
+      model.quickOptionsList = listOfPayModes
       val payuApiResponse = PayUApiResponse(dialogSelect.h, false, model)
       // The response and its listener are stored first, so whichever response arrives second can
       // fire both.
-      m.f = payuApiResponse
-      val _invoker = payuApiResponse.getListener()
-      m.i = _invoker
+      m.response = payuApiResponse
+      val _invoker = payuApiResponse.listener
+      m.listener = _invoker
       // Listeners are only notified once the other response has arrived.
-      if (m.e != null) {
-        _invoker?.invoke(payuApiResponse.getResponse())
-        val pendingListener = m.h
+      if (m.pendingResponse != null) {
+        _invoker?.invoke(payuApiResponse.response)
+        val pendingListener = m.pendingListener
         if (pendingListener != null) {
-          pendingListener.invoke(m.e?.getResponse())
+          pendingListener.invoke(m.pendingResponse?.response)
         }
-        // Both listeners are dropped once fired. m.i is set again each time this branch runs.
-        m.i = null
-        m.h = null
+        // Both listeners are dropped once fired. m.listener is set again each time this branch runs.
+        m.listener = null
+        m.pendingListener = null
       }
       Unit
     }
     4 -> {
-      val offerInfo = subject as o
-      o.n(offerInfo, 255)
-      offerInfo.A.setValue(Pair(com.payu.ui.f.globalvault_bottomsheet, null))
-      o.J(offerInfo)
-      offerInfo.p1 = payload as OfferInfo
+      val offerInfo = subject as CheckoutViewModel
+      offerInfo.resetOfferValues()
+      offerInfo.bottomSheetData.setValue(Pair(com.payu.ui.R.layout.global_vault_info_bottomsheet, null))
+      offerInfo.updateHeaderAmount()
+      offerInfo.offerEventData = payload as OfferInfo
       Unit
     }
     else -> selectProxies()

@@ -12,7 +12,18 @@ public class PostData implements Parcelable {
 
     public static final Creator<PostData> CREATOR = new com.google.android.gms.signin.internal.c(0);
 
+    private String result;
+
     public PostData() {
+    }
+
+    /** Post data holding the payment request's form body. */
+    public PostData(String result) {
+        this.result = result;
+    }
+
+    public String getResult() {
+        return result;
     }
 
     @Override

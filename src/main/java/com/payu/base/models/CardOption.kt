@@ -26,6 +26,9 @@ open class CardOption : PaymentOption() {
 class EMIOption : CardOption(), Cloneable {
     var months: Int = 0
     var emiAmount: Double? = null
+    var isNoCostEmi: Boolean = false
+    var isOfferAvailable: Boolean = false
+    var bankCode: String? = null
 
     public override fun clone(): Any = super.clone()
 }

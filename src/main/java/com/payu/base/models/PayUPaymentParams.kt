@@ -9,4 +9,9 @@ class PayUPaymentParams {
     var firstName: String? = null
     var email: String? = null
     var phone: String? = null
+    var payUSIParams: PayUSIParams? = null
+    var splitPaymentDetails: String? = null
+
+    /** The merchant's hashes by name ("payment_hash" for the payment). */
+    var additionalParams: HashMap<String, Any?> = HashMap()
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import com.payu.base.listeners.BaseTransactionListener
 import com.payu.base.listeners.OnDeleteSavedOptionListener
 import com.payu.base.listeners.OnValidateOfferListener
 import com.payu.base.listeners.PayUCheckoutProListener
@@ -27,6 +28,7 @@ import com.payu.checkoutpro.models.PayUbizWalletModel
 import com.payu.checkoutpro.models.PayuBizparams
 import com.payu.checkoutpro.models.SavedOptionRequest
 import com.payu.india.Model.validateOffer.ValidateOfferRequest
+import com.payu.paymentparamhelper.PostData
 import com.payu.ui.viewmodel.CheckoutViewModel
 import okhttp3.Call
 import okhttp3.Callback
@@ -110,13 +112,26 @@ class PayUbizApiLayer(
         post("_payment", form("pg" to params?.get("pg"), "bankcode" to params?.get("bankCode"),
             "vpa" to (option as? UPIOption)?.vpa, "phone" to option.phoneNumber.ifEmpty { payUPaymentParams.phone },
             "productinfo" to payUPaymentParams.productInfo, "firstname" to payUPaymentParams.firstName,
-            "email" to payUPaymentParams.email, *cardFields(option))) { json ->
-            when {
-                json == null -> checkoutListener.onError(ErrorResponse("Payment could not be made"))
-                json.optString("status") == "success" -> checkoutListener.onPaymentSuccess(json.toString())
-                else -> checkoutListener.onPaymentFailure(json.toString())
-            }
+            "email" to payUPaymentParams.email, *cardFields(option)), ::paid)
+    }
+
+    /** Where the payment's next states go: its post data is paid at the back end (no post data: an error). */
+    val baseTransactionListener: BaseTransactionListener = object : BaseTransactionListener {
+        override fun loadNextState(paymentModel: PaymentModel) = updatePaymentState(paymentModel, null)
+
+        override fun loadNextState(postData: PostData?) {
+            if (postData == null) return onError(ErrorResponse("Payment could not be made"))
+            post("_payment", postData.result.toRequestBody("application/x-www-form-urlencoded".toMediaType()), ::paid)
         }
+
+        override fun onError(errorResponse: ErrorResponse) = checkoutListener.onError(errorResponse)
+    }
+
+    /** The merchant's callback gets the payment's answer. */
+    private fun paid(json: JSONObject?) = when {
+        json == null -> checkoutListener.onError(ErrorResponse("Payment could not be made"))
+        json.optString("status") == "success" -> checkoutListener.onPaymentSuccess(json.toString())
+        else -> checkoutListener.onPaymentFailure(json.toString())
     }
 
     /** Deletes a saved option, once the device id is known. */

@@ -4,9 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * PayuResponse.statusInfo. The first commit reads no field of it, so it parcels as an empty object.
+ * PayuResponse.statusInfo: the call's result message and code (read by the quick options' error answer); it parcels
+ * as an empty object.
  */
 public final class StatusInfo implements Parcelable {
+
+    public String result;
+    public Integer code;
 
     public static final Creator<StatusInfo> CREATOR = new Creator<StatusInfo>() {
         @Override

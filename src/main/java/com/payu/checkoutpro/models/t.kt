@@ -1,0 +1,67 @@
+package com.payu.checkoutpro.models
+
+import com.payu.base.listeners.BaseTransactionListener
+import com.payu.base.models.CardOption
+import com.payu.base.models.PayUSIParams
+import com.payu.base.models.PaymentOption
+import com.payu.base.models.PaymentType
+import com.payu.checkoutpro.layers.PayUbizApiLayer
+import com.payu.paymentparamhelper.PaymentParams
+import com.payu.paymentparamhelper.PostData
+import com.payu.paymentparamhelper.siparams.SIParams
+
+/**
+ * One payment being built: the api layer [c], the option [k] of type [f_2], and the params [a_2] (the merchant's, which
+ * preferences.b kind 2 completes by payment type); [j] and [i] turn them into the post data of the payment request.
+ * [i] (the field) is told the states posted for this payment (q cases 14-16).
+ */
+class t(@JvmField val c: PayUbizApiLayer, @JvmField val k: PaymentOption?) {
+    @JvmField
+    val a_2: Any? = PaymentParams().apply {
+        val merchant = c.payUPaymentParams
+        setKey(merchant.key)
+        setTxnId(merchant.transactionId)
+        setAmount(merchant.amount)
+        setProductInfo(merchant.productInfo)
+        setFirstName(merchant.firstName)
+        setEmail(merchant.email)
+        setPhone(merchant.phone)
+    }
+
+    @JvmField
+    val e: String = "PayUbizPayment"
+
+    @JvmField
+    val f_2: PaymentType? = k?.paymentType
+
+    @JvmField
+    var i: BaseTransactionListener? = null
+
+    /** The name of the payment's hash among the merchant's hashes. */
+    fun l(): String = "payment_hash"
+
+    /** The post data of the params, paid with the option's pg. */
+    fun j(option: PaymentOption): PostData {
+        val params = a_2 as PaymentParams
+        params.setPg((option.otherParams as? Map<*, *>)?.get("pg") as String?)
+        return PostData(params.toPostData())
+    }
+
+    /** A card payment: the card (its bank code unless one is set), the hash, then [j]. */
+    fun i(card: CardOption, hash: String?): PostData {
+        val params = a_2 as PaymentParams
+        if (params.getBankCode() == null) params.setBankCode((card.otherParams as? Map<*, *>)?.get("bankCode") as String?)
+        params.setCardNumber(card.cardNumber)
+        params.setExpiryMonth(card.expiryMonth)
+        params.setExpiryYear(card.expiryYear)
+        params.setCvv(card.cvv)
+        params.setHash(hash)
+        return j(card)
+    }
+
+    companion object {
+        /** The SI params of the payment request from the merchant's. */
+        @JvmStatic
+        fun k(siParams: PayUSIParams): SIParams = SIParams(siParams.paymentStartDate, siParams.paymentEndDate)
+    }
+}

@@ -1,0 +1,8 @@
+package androidx.window.layout.adapter
+
+import androidx.window.layout.i
+
+/** Stands for androidx.window's consumer adapter (short name): [b] hands a layout info to the app's consumer. */
+class a(private val consumer: java.util.function.Consumer<i>) {
+    fun b(info: i) = consumer.accept(info)
+}
