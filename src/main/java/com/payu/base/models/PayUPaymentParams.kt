@@ -10,4 +10,8 @@ class PayUPaymentParams {
     var email: String? = null
     var phone: String? = null
     var payUSIParams: PayUSIParams? = null
+    var splitPaymentDetails: String? = null
+
+    /** The merchant's hashes by name ("payment_hash" for the payment). */
+    var additionalParams: HashMap<String, Any?> = HashMap()
 }
