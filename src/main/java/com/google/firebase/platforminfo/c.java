@@ -8,9 +8,9 @@ import com.payu.ui.viewmodel.MethodInvocation;
  * Holder chosen by {@link #a}, with {@link #b_2} as its object: 21 = the localization channel's handler, 22 = the
  * platform-views channel's handler, 24 = the mouse-cursor handler (b_2 the DispatchHandler of MouseCursorPlugin),
  * 25 = geolocator's location-service listener (b_2 the Result); webview's finalization listener keeps the
- * registrar in b_2.
+ * registrar in b_2; 16 = image results for a screen (the card scheme's logo on the card-entry screen, b_2 the EmiFragment).
  */
-public final class c implements io.flutter.plugin.common.m {
+public final class c implements io.flutter.plugin.common.m, com.payu.base.listeners.OnFetchImageListener {
   public final int a;
   public final Object b_2;
 
@@ -50,5 +50,13 @@ public final class c implements io.flutter.plugin.common.m {
   @Override
   public void d(MethodInvocation call, e result) {
     result.b();
+  }
+
+  @Override
+  public void onImageGenerated(com.payu.base.models.ImageDetails imageDetails) {
+    android.widget.ImageView logo = ((com.payu.ui.view.fragments.EmiFragment) b_2).getIvCardSchemeLayout();
+    if (logo != null) {
+      logo.setImageBitmap(imageDetails == null ? null : (android.graphics.Bitmap) imageDetails.getImage());
+    }
   }
 }

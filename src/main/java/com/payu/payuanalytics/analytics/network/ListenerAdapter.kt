@@ -14,18 +14,11 @@ import android.text.Editable
 import android.text.TextUtils
 import android.util.Log
 import android.view.ContentInfo
-import android.view.MenuItem
 import android.view.View
-import android.view.Window
 import android.view.autofill.AutofillManager
 import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
-import androidx.appcompat.app.B
-import androidx.appcompat.view.menu.n
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.s
-import androidx.fragment.app.X
 import com.zalvevio.geolocator.errors.b
 import com.google.android.gms.internal.measurement.e2
 import com.google.android.gms.location.LocationResult
@@ -54,27 +47,21 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.HashMap
-import java.util.Locale
-import java.util.TreeMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import okhttp3.e
-import okhttp3.w
+import okhttp3.Callback as e
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 // A single adapter whose role (and the type of delegate) is selected by kind.
-class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e, androidx.appcompat.view.menu.z,
-    androidx.appcompat.view.menu.l,
-    androidx.core.view.c, kotlinx.coroutines.flow.d,
+class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e,
+    androidx.core.view.c,
     androidx.emoji2.text.i, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
-    com.google.android.gms.tasks.d, com.google.android.gms.tasks.c,io.flutter.plugin.common.h,
+    com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,io.flutter.plugin.common.h,
     OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.m {
 
 
@@ -192,7 +179,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     /**
      * Only I/O failures reach this path. HTTP error statuses arrive through onResponse.
      */
-    override fun onFailure(call: okhttp3.d, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         Log.d(ListenerAdapter::class.java.simpleName, "kibana log onFailure")
         ((delegate as EventsLogRequest).listener as OnEventsLogListener).onEventsLoggedFailed()
     }
@@ -201,10 +188,10 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
      * onEventsLoggedSuccessful is called for every response that arrives, whatever its status. The
      * 200..299 check only changes the log line.
      */
-    override fun onResponse(call: okhttp3.d, response: okhttp3.w) {
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         Log.d(
             ListenerAdapter::class.java.simpleName,
-            "kibana log onResponse " + (response.d in 200..299)
+            "kibana log onResponse " + (response.code in 200..299)
         )
         ((delegate as EventsLogRequest).listener as OnEventsLogListener).onEventsLoggedSuccessful(response)
     }
@@ -268,7 +255,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
     }
 
-    override fun r(p0: Exception?) {
+    override fun onFailure(p0: Exception) {
         (delegate as  CountDownLatch).countDown()
     }
 
@@ -276,61 +263,10 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
 
         when(kind){
-            17-> ImageViewUtils.INSTANCE.setImage((delegate as ImageContainerView).imageView, imageDetails)
-            else->ImageViewUtils.INSTANCE.setImage((delegate as ImageFragment).imageView, imageDetails)
+            17-> ImageViewUtils.setImage((delegate as ImageContainerView).imageView, imageDetails)
+            else->ImageViewUtils.setImage((delegate as ImageFragment).imageView, imageDetails)
         }
 
-    }
-
-    override fun b(menu: n, allMenusAreClosing: Boolean) {
-
-        (delegate as B).q(menu)
-    }
-
-    override fun l(subMenu: n): Boolean {
-        val windowCallback: Window.Callback? =
-            (delegate as B).l.getCallback()
-        if (windowCallback != null) {
-            windowCallback.onMenuOpened(108, subMenu)
-        }
-        // This always returns true, whether or not a window callback exists.
-        return true
-    }
-
-    override fun h(menu: n, item: MenuItem): Boolean {
-        val menuCallback = (delegate as ActionMenuView).z
-        if (menuCallback != null) {
-            val listeners = ((menuCallback as jmjou.c).b as Toolbar).G_2.b as CopyOnWriteArrayList<X>
-            // Listeners are tried in order and the first one that handles the item ends the
-            // search. The copy-on-write list lets listeners change during the loop.
-            for (listener in listeners) {
-                if (listener.a.p(item)) {
-                    return true
-                }
-            }
-        }
-        return false
-    }
-
-    override fun p(menu: n) {
-        val modeChangeCallback = (delegate as ActionMenuView).u
-        if (modeChangeCallback != null) {
-            modeChangeCallback.p(menu)
-        }
-    }
-
-
-    override fun e(collector: kotlinx.coroutines.flow.e, continuation: Continuation<*>): Any? {
-        val result = (delegate as kotlinx.coroutines.flow.d).collect(
-            androidx.datastore.core.s(collector, 0),
-            continuation
-        )
-        // A suspended result is passed straight through. A completed collection is always reported
-        // as Unit.
-        if (result == COROUTINE_SUSPENDED) {
-            return result
-        }
-        return Unit
     }
 
     override fun g(listener: org.chromium.support_lib_boundary.util.a?) {
@@ -699,40 +635,6 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
      */
     fun toHeaders(): okhttp3.Headers {
         return okhttp3.Headers.headersOf(*((delegate as ArrayList<String>).toArray(arrayOfNulls<String>(0)) as Array<String>))
-    }
-
-    fun dispatchHeaders( response:w) {
-        val header: okhttp3.Headers = response.headers
-        // Names are grouped without regard to case. "Set-Cookie: a" and "set-cookie: b" become
-        // {"set-cookie": [a, b]}, with values kept in arrival order.
-        val codeS = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
-        var i = 0
-        val size = header.size
-        while (i < size) {
-            val name = header.name(i)
-            // Keys are stored lowercased, so the map's own case-insensitive ordering never sees
-            // two spellings of one name.
-            val key = name.lowercase(Locale.US)
-            val existing: MutableList<String>? = codeS.get(key)
-            val list = if (existing == null) {
-                val created = ArrayList<String>(2)
-                codeS[key] = created
-                created
-            } else {
-                existing
-            }
-
-            list.add(header.value(i))
-            i++
-        }
-        val task = com.payu.socketverification.socketclient.engineio.client.transports.e(
-            this,
-            1,
-            codeS
-        )
-
-        // The grouped headers are handed off as a task instead of being processed in this call.
-        com.payu.socketverification.socketclient.thread.a.a(task)
     }
 
     @Throws(e2::class)

@@ -56,4 +56,10 @@ object Utils {
     /** True when s is all digits (and not empty). */
     @JvmStatic
     fun isValidNumberFormat(s: String): Boolean = s.isNotEmpty() && s.all { it in '0'..'9' }
+
+    /** The error of an eligibility answer for a payment type; null means eligible. */
+    @JvmStatic
+    fun getEligibilityDetails(apiResponse: com.payu.base.models.ApiResponse?, type: com.payu.base.models.PaymentType?): String? =
+        if (apiResponse?.paymentOptionList?.any { it.paymentType == type } == true) apiResponse.errorMessage
+        else apiResponse?.errorMessage ?: "No $type option in the answer"
 }

@@ -159,7 +159,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val isEligible = checkEligibility.isEligible == true
                 if (!isEligible) {
                     apiResponse.errorMessage =
-                        ((_this as A).requireContext().getString(com.payu.ui.g.payu_mobile_not_eligible_error))
+                        ((_this as PaymentOptionFragment).requireContext().getString(com.payu.ui.R.string.payu_mobile_not_eligible_error))
                 }
 
                 val verificationResult = VerificationResult(
