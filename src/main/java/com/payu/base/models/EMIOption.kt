@@ -1,7 +1,4 @@
 package com.payu.base.models
 
-/** An EMI option: a card type, a bank or a tenure (optionList holds the level below). */
-class EMIOption : PaymentOption() {
-    var isNoCostEmi: Boolean = false
-    var isOfferAvailable: Boolean = false
-}
+/** An EMI option (cardless EMI is paid for with the payer's phone number). */
+open class EMIOption : PaymentOption()

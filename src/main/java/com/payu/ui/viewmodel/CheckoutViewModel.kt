@@ -21,6 +21,7 @@ import com.payu.ui.model.utils.OffersUtils
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.view.fragments.EmiFragment
 import com.payu.ui.view.fragments.PaymentMethodsFragment
+import com.payu.ui.view.fragments.WalletFragment
 
 /** The checkout screen's state, shared by CheckoutActivity and its fragments. */
 class CheckoutViewModel(application: Application) : AndroidViewModel(application), OnValidateOfferListener {
@@ -114,6 +115,12 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
         selectedMode = mode
         if (mode.type == PaymentType.CARD) loadFragment(EmiFragment(), mode.name, Bundle().apply { putSerializable("initiated_from", "Cards") })
         else loadFragment(PaymentMethodsFragment(), mode.name, null)
+
+        // A wallet, UPI or EMI entry with a single option opens its L3 screen at once.
+        val single = mode.optionDetail?.singleOrNull()
+        if (single != null && mode.type in listOf(PaymentType.WALLET, PaymentType.AMAZONPAY, PaymentType.UPI, PaymentType.EMI)) {
+            showWalletScreen(single)
+        } else loadFragment(PaymentMethodsFragment(), mode.name, null)
     }
 
     fun showQuickSavedCvvCard() {
@@ -123,6 +130,7 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     /** Shows the change-offer row (while an offer is picked) or hides it. */
     fun showChangeOfferView(show: Boolean) {
         offerVisibilityEvent.value = Event(show && offerSummaryData.value != null)
+        offerRemoved.value = !show
     }
 
     fun showOfferDetails(show: Boolean) {
@@ -215,4 +223,24 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     fun resetAmount(isOfferApplied: Boolean) {
         headerAmountData.value = payable(isOfferApplied)
     }
+
+    /** The L3 offer row: shown while an offer applies to the option (updateCharges); offerRemoved hides it. */
+    val offerDetailsVisibility = MutableLiveData<Boolean>()
+    val offerRemoved = MutableLiveData<Boolean>()
+
+    /** A layout for the L3 screen to show as a bottom sheet. */
+    val bottomSheetEvent = MutableLiveData<Event<Int>>()
+
+    /** The header amount (or the offer's discounted total) with the option's additional charge and its GST. */
+    fun updateCharges(amount: Double? = null, additionalCharge: Double? = null, gstPercentage: Double? = null,
+                      appliedToUser: Boolean = false) {
+        headerAmountData.value = (amount ?: this.amount) + (additionalCharge ?: 0.0) * (1 + (gstPercentage ?: 0.0) / 100)
+        offerDetailsVisibility.value = appliedToUser
+    }
+
+    fun setPaymentTypeLabel(label: String) = trackScreen(label)
+
+    /** Opens the L3 screen (WalletFragment) where the payer enters the mobile number or UPI ID for option. */
+    fun showWalletScreen(option: PaymentOption) = loadFragment(WalletFragment(), "L3 ${option.paymentType}",
+        Bundle().apply { putSerializable("paymentModel", Utils.getPaymentModel(option, null)) })
 }
