@@ -23,4 +23,14 @@ object AnalyticsUtils {
     fun logMakePaymentEvent(context: Context, option: PaymentOption, screen: String, mode: String) {
         logData(context, "Make payment", "$screen: ${option.paymentType} ${option.bankName} $mode")
     }
+
+    @JvmStatic
+    fun logProceedToPayFromQuickPay(context: Context, position: Int, paymentMode: String, bankName: String?) {
+        logData(context, "Quick pay proceed to pay", "$position $paymentMode ${bankName.orEmpty()}")
+    }
+
+    @JvmStatic
+    fun logOtherFromQuickPay(context: Context) {
+        logData(context, "Quick pay other options", "clicked")
+    }
 }

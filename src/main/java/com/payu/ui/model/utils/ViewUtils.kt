@@ -3,13 +3,13 @@ package com.payu.ui.model.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
@@ -127,8 +127,24 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun updateButtonTextColor(button: Button?, color: String?) {
-        if (!color.isNullOrEmpty()) button?.setTextColor(Color.parseColor(color))
+    fun updateButtonTextColor(view: TextView?, color: String?) {
+        if (!color.isNullOrEmpty()) view?.setTextColor(Color.parseColor(color))
+    }
+
+    @JvmStatic
+    fun updateTextColor(context: Context, view: TextView?, color: String?, defaultColor: Int) {
+        view?.setTextColor(if (color.isNullOrEmpty()) ContextCompat.getColor(context, defaultColor) else Color.parseColor(color))
+    }
+
+    @JvmStatic
+    fun changeProgressBarColor(progressBar: ProgressBar?, color: String?) {
+        progressBar?.indeterminateTintList = ColorStateList.valueOf(Color.parseColor(color))
+    }
+
+    @JvmStatic
+    fun showSoftKeyboard(activity: Activity?) {
+        val focused = activity?.currentFocus ?: return
+        activity.getSystemService(InputMethodManager::class.java)?.showSoftInput(focused, 0)
     }
 
     /** The payment page's title: the amount to pay with the option's additional charge. */
