@@ -13,6 +13,7 @@ interface ValidateOfferResultListener {
 /** A bottom sheet told that its OTP step has a result. */
 interface BottomSheetValidateResultListener {
     fun showOtpResult()
+    fun onValidateResultListener(valid: Boolean) {}
 }
 
 /** What adapters and sheets ask of the options screen: validation and header amounts. */

@@ -8,6 +8,10 @@ import com.payu.ui.SdkUiInitializer
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import android.content.SharedPreferences
+import com.payu.base.models.InternalConfig
+import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentType
 
 /** Helpers of the checkout screens. */
 object Utils {
@@ -77,6 +81,33 @@ object Utils {
     } catch (e: ParseException) {
         null
     }
+
+    /** The checkout's stored choices: the offers consent and the global-vault login (token, phone number). */
+    @JvmStatic
+    fun getPreferences(context: Context): SharedPreferences = context.getSharedPreferences("payu_checkout", Context.MODE_PRIVATE)
+
+    /** The stored consent to personalised offers, or null while the user has not answered. */
+    @JvmStatic
+    fun getUserConsent(context: Context): Boolean? =
+        getPreferences(context).takeIf { it.contains("consent") }?.getBoolean("consent", false)
+
+    @JvmStatic
+    fun storeUserConsent(context: Context, consent: Boolean?) = getPreferences(context).edit().apply {
+        if (consent == null) remove("consent") else putBoolean("consent", consent)
+    }.apply()
+
+    @JvmStatic
+    fun getGlobalVaultStoredUserToken(context: Context): Pair<String?, String?> =
+        getPreferences(context).let { Pair(it.getString("gv_token", null), it.getString("gv_phone", null)) }
+
+    /** Whether the picked offer can apply to this payment type (its offers carry no type, so any picked offer can). */
+    @JvmStatic
+    fun isOfferAvailableInPaymentType(paymentType: PaymentType): Boolean =
+        InternalConfig.userSelectedOfferInfo?.paymentOffers?.isNotEmpty() == true
+
+    @JvmStatic
+    fun isListHasItemsWithoutSodexoAndClw(list: List<PaymentMode>?): Boolean =
+        list?.any { it.type != PaymentType.SODEXO && it.type != PaymentType.CLOSED_LOOP_WALLET } == true
 
     /** The error of an eligibility answer for a payment type; null means eligible. */
     @JvmStatic
