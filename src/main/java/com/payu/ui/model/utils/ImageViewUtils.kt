@@ -7,7 +7,7 @@ import com.payu.base.models.ImageDetails
 /** Puts a payment option's image into an image view. */
 object ImageViewUtils {
     @JvmStatic
-    fun setImage(imageView: ImageView?, imageDetails: ImageDetails) {
-        (imageDetails.image as? Bitmap)?.let { imageView?.setImageBitmap(it) }
+    fun setImage(imageView: ImageView?, imageDetails: ImageDetails?) {
+        (imageDetails?.image as? Bitmap)?.let { imageView?.setImageBitmap(it) }
     }
 }
