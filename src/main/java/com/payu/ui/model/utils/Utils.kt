@@ -108,4 +108,10 @@ object Utils {
     @JvmStatic
     fun isListHasItemsWithoutSodexoAndClw(list: List<PaymentMode>?): Boolean =
         list?.any { it.type != PaymentType.SODEXO && it.type != PaymentType.CLOSED_LOOP_WALLET } == true
+
+    /** The error of an eligibility answer for a payment type; null means eligible. */
+    @JvmStatic
+    fun getEligibilityDetails(apiResponse: com.payu.base.models.ApiResponse?, type: com.payu.base.models.PaymentType?): String? =
+        if (apiResponse?.paymentOptionList?.any { it.paymentType == type } == true) apiResponse.errorMessage
+        else apiResponse?.errorMessage ?: "No $type option in the answer"
 }
