@@ -7,6 +7,10 @@ public final class SocketResponseHolder {
     public static Object response;
     public static kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener;
 
+    /** The other answer of a pair, held with its listener until its partner arrives. */
+    public static com.payu.base.models.PayUApiResponse pendingResponse;
+    public static kotlin.jvm.functions.Function1<Object, kotlin.Unit> pendingListener;
+
     private SocketResponseHolder() {
     }
 
