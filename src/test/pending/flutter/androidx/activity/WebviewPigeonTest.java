@@ -1,0 +1,69 @@
+package androidx.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.view.k;
+import com.google.android.gms.measurement.internal.o0;
+import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.common.s;
+import io.flutter.plugins.webviewflutter.PigeonApiJavaScriptChannel;
+import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
+import io.flutter.plugins.webviewflutter.z;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebviewPigeonTest {
+
+  @Test
+  public void collectedInstancesAreDroppedAndDartIsToldToReleaseThem() {
+    k engine = new k();
+    List<Object> released = new ArrayList<>();
+    engine.peer.setMessageHandler(
+        "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
+        (message, reply) -> {
+          released.add(s.a.a(message));
+          reply.a(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+        });
+    com.payu.india.Model.d manager =
+        new com.payu.india.Model.d(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.e(engine)));
+    Object webView = new Object();
+    WeakReference<Object> reference = new WeakReference<>(webView, manager.h);
+    manager.i.put(reference, 7L);
+    manager.f.put(7L, reference);
+    manager.g.put(7L, webView);
+    reference.enqueue();
+
+    new l(18, manager).run();
+    assertTrue(manager.f.isEmpty() && manager.g.isEmpty() && manager.i.isEmpty());
+    assertEquals(Collections.singletonList(Collections.singletonList(7L)), released);
+  }
+
+  @Test
+  public void fontManagerIsPrefetchedOffTheLoader() {
+    FlutterJNI jni = new FlutterJNI();
+    new l(16, new o0(0, new io.flutter.embedding.engine.loader.d(jni))).run();
+    assertTrue(jni.defaultFontManagerPrefetched);
+  }
+
+  @Test
+  public void javaScriptMessagesGoToDartWithTheChannelsIdentifier() {
+    k engine = new k();
+    List<Object> posted = new ArrayList<>();
+    engine.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+        (message, reply) -> {
+          posted.add(s.a.a(message));
+          reply.a(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+        });
+    z channel = new z("Payu", new PigeonApiJavaScriptChannel(new ProxyApiRegistrar(engine)));
+    new q(channel, 26, "hello").run();
+    assertEquals(Collections.singletonList(Arrays.asList(0L, "hello")), posted);
+  }
+}
