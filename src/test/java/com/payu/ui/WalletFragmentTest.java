@@ -177,7 +177,7 @@ public class WalletFragmentTest {
     }
 
     @Test
-    public void offerRowShowsDetailsAndRemoves() {
+    public void offerRowShowsDetailsAndRemoves() throws Exception {
         OfferInfo offer = new OfferInfo();
         offer.setTotalDiscountedAmount(900.0);
         InternalConfig.INSTANCE.setSelectedOfferInfo(offer);
@@ -188,6 +188,7 @@ public class WalletFragmentTest {
         assertEquals("Pay ₹900.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
         view(R.id.tvOfferDetails).performClick();
         assertEquals(Boolean.TRUE, viewModel.getOfferDetailsData().getValue().getContentIfNotHandled());
+        Thread.sleep(600); // past the repeated-tap guard, whose last tap may be the previous test's Pay
         view(R.id.tvRemoveOfferButton).performClick();
         assertEquals(View.GONE, view(R.id.changeOfferOption).getVisibility());
     }
