@@ -24,7 +24,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.payu.base.listeners.OnDeleteSavedOptionListener;
-import com.payu.base.listeners.PayUCheckoutProListener;
 import com.payu.base.models.ErrorResponse;
 import com.payu.base.models.InternalConfig;
 import com.payu.base.models.OfferInfo;
@@ -89,22 +88,7 @@ public class CheckoutActivityTest {
         params.setKey("merchant1");
         params.setTransactionId("txn1");
         params.setAmount("1000");
-        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
-            @Override
-            public void onPaymentSuccess(Object response) {
-                results.add("success " + response);
-            }
-
-            @Override
-            public void onPaymentFailure(Object response) {
-                results.add("failure " + response);
-            }
-
-            @Override
-            public void onError(ErrorResponse errorResponse) {
-                results.add("error " + errorResponse.getErrorMessage());
-            }
-        });
+        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         Intent intent = shadowOf(merchant).getNextStartedActivity();
         activity = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
         viewModel = activity.z;

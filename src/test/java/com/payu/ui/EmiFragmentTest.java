@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.base.listeners.PayUCheckoutProListener;
-import com.payu.base.models.ErrorResponse;
 import com.payu.base.models.PayUPaymentParams;
 import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
@@ -58,22 +56,7 @@ public class EmiFragmentTest {
         params.setKey("merchant1");
         params.setTransactionId("txn2");
         params.setAmount("2500");
-        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
-            @Override
-            public void onPaymentSuccess(Object response) {
-                results.add("success " + response);
-            }
-
-            @Override
-            public void onPaymentFailure(Object response) {
-                results.add("failure " + response);
-            }
-
-            @Override
-            public void onError(ErrorResponse errorResponse) {
-                results.add("error " + errorResponse.getErrorMessage());
-            }
-        });
+        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         activity = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
         CheckoutViewModel viewModel = activity.z;
         await(() -> viewModel.getOtherOptionsData().getValue() != null);

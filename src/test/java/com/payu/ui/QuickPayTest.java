@@ -18,8 +18,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.base.listeners.PayUCheckoutProListener;
-import com.payu.base.models.ErrorResponse;
 import com.payu.base.models.InternalConfig;
 import com.payu.base.models.OfferInfo;
 import com.payu.base.models.PayUPaymentParams;
@@ -80,22 +78,7 @@ public class QuickPayTest {
         params.setKey("merchant1");
         params.setTransactionId("txn1");
         params.setAmount("1000");
-        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
-            @Override
-            public void onPaymentSuccess(Object response) {
-                results.add("success " + response);
-            }
-
-            @Override
-            public void onPaymentFailure(Object response) {
-                results.add("failure " + response);
-            }
-
-            @Override
-            public void onError(ErrorResponse errorResponse) {
-                results.add("error " + errorResponse.getErrorMessage());
-            }
-        });
+        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         viewModel = new ViewModelProvider(merchant).get(QuickPayViewModel.class);
         // What androidx.datastore.core.L case 9 posts from the quick options answer (at integration:
         // fetchQuickOptions(new L(9, viewModel))): the quick modes, then "other options".

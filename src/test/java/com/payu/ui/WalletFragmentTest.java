@@ -20,8 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.payu.base.listeners.PayUCheckoutProListener;
-import com.payu.base.models.ErrorResponse;
 import com.payu.base.models.InternalConfig;
 import com.payu.base.models.OfferInfo;
 import com.payu.base.models.PayUPaymentParams;
@@ -66,22 +64,7 @@ public class WalletFragmentTest {
         params.setKey("merchant1");
         params.setTransactionId("txn1");
         params.setAmount("1000");
-        PayUCheckoutPro.open(merchant, params, new PayUCheckoutProListener() {
-            @Override
-            public void onPaymentSuccess(Object response) {
-                results.add("success " + response);
-            }
-
-            @Override
-            public void onPaymentFailure(Object response) {
-                results.add("failure " + response);
-            }
-
-            @Override
-            public void onError(ErrorResponse errorResponse) {
-                results.add("error " + errorResponse.getErrorMessage());
-            }
-        });
+        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         activity = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
         viewModel = activity.z;
         await(() -> viewModel.getOtherOptionsData().getValue() != null);
