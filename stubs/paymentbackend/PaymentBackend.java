@@ -61,6 +61,7 @@ import org.json.JSONObject;
  * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
  * <li>POST /quickOptionBalance (type CLOSED_LOOP_WALLET or SODEXO): the balance of the payer's card of that type,
  * as balance(type, balance) told it (none until then).</li>
+ * <li>POST of any other JSON request (the request tasks of com.payu.india.Tasks): that JSON back.</li>
  * </ul>
  */
 public final class PaymentBackend {
@@ -211,6 +212,8 @@ public final class PaymentBackend {
             } else if (path.equals("/quickOptionBalance")) {
                 send(exchange, 200, "application/json", new JSONObject().put("type", form.get("type"))
                         .put("balance", balances.get(form.get("type"))).toString());
+            } else if (body.startsWith("{")) {
+                send(exchange, 200, "application/json", new JSONObject(body).toString());
             } else {
                 send(exchange, 404, "text/plain", "Not found");
             }

@@ -1,0 +1,29 @@
+package com.payu.checkoutpro.models
+
+import org.json.JSONObject
+
+/** Takes the answer of a back-end request task (com.payu.india.Tasks), null when the call failed. */
+fun interface TaskCallback {
+    fun a(answer: JSONObject?)
+}
+
+/** BIN details (Tasks.a). */
+fun interface e : TaskCallback
+
+/** Convenience fee (Tasks.d). */
+fun interface i : TaskCallback
+
+/** A request given serialized (Tasks.e kind 0). */
+fun interface j : TaskCallback
+
+/** Fetch offer (Tasks.f kind 0). */
+fun interface k : TaskCallback
+
+/** Quick pay b and Model.e (Tasks.k, Tasks.f kind 1). */
+fun interface m : TaskCallback
+
+/** Quick pay a and Model.j (Tasks.j, Tasks.e kind 1). */
+fun interface n : TaskCallback
+
+/** Offer validation (Tasks.o). */
+fun interface E : TaskCallback
