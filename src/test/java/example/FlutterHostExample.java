@@ -1,36 +1,71 @@
 package example;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import androidx.appcompat.view.k;
+import androidx.appcompat.widget.s;
+import com.payu.ui.view.fragments.DispatchHandler;
 import com.payu.ui.viewmodel.MethodInvocation;
-import com.zalvevio.geolocator.location.m;
-import io.flutter.plugin.common.s;
+import com.zalvevio.geolocator.GeolocatorPlugin;
+import io.flutter.plugin.common.n;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
- * Plays the Flutter engine and Dart with the parts built so far: Dart sends getCurrentPosition with its options over
- * the stand-in messenger, the engine side decodes the call and the geolocator parses the options. The plugin
- * handlers and the system channels join when the merged classes enter the build.
- * Run: mvn -q test -Dtest=FlutterHostExample
+ * Plays the Flutter engine and Dart: registers the geolocator plugin and the restoration and text-input channels on
+ * the stand-in messenger, sends Dart's calls and prints the replies. Run: mvn -q test -Dtest=FlutterHostExample
  */
+@RunWith(RobolectricTestRunner.class)
 public class FlutterHostExample {
+  private final k engine = new k();
+
+  private void call(String channel, n codec, String method, Object arguments) {
+    engine.peer.send(channel, codec.encodeMethodCall(new MethodInvocation(method, arguments)), reply -> {
+      Object answer = reply == null ? "not implemented" : codec.decodeEnvelope(reply);
+      System.out.println(channel + " " + method + " -> " + answer);
+    });
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
+  }
 
   @Test
   public void run() {
-    k engine = new k();
-    engine.setMessageHandler("flutter.baseflow.com/geolocator_android", (message, reply) -> {
-      MethodInvocation call = s.a.c(message);
-      m options = m.a((Map<?, ?>) call.arguments);
-      reply.a(s.a.b(call.method + ": accuracy " + options.a + ", distance filter " + options.b + " m, interval "
-          + options.c + " ms, MSL altitude " + options.d));
-    });
+    Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
+    View view = new View(activity);
+    activity.setContentView(view);
+    Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+    Shadows.shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+    new GeolocatorPlugin(activity.getApplication(), engine);
+    s restoration = new s(engine, false);
+    new io.flutter.plugin.editing.j(view, new DispatchHandler(engine, 7));
+
+    String geolocator = "flutter.baseflow.com/geolocator_android";
+    call(geolocator, io.flutter.plugin.common.s.a, "isLocationServiceEnabled", null);
     Map<String, Object> options = new HashMap<>();
-    options.put("accuracy", 2);
-    options.put("timeInterval", 1000);
-    options.put("useMSLAltitude", true);
-    engine.peer.send("flutter.baseflow.com/geolocator_android",
-        s.a.encodeMethodCall(new MethodInvocation("getCurrentPosition", options)),
-        reply -> System.out.println(s.a.decodeEnvelope(reply).get(0)));
+    options.put("accuracy", 4);
+    call(geolocator, io.flutter.plugin.common.s.a, "getCurrentPosition", options);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(12.97);
+    fix.setLongitude(77.59);
+    fix.setTime(1700000000000L);
+    Shadows.shadowOf(locationManager).simulateLocation(fix);
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+    call("flutter/restoration", io.flutter.plugin.common.s.a, "put", "state".getBytes());
+    call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null);
+    System.out.println("restoration data: " + new String(restoration.f));
+    call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.show", null);
+    call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.setClient", new org.json.JSONArray().put(1));
   }
 }

@@ -97,17 +97,17 @@ class L(
 
     5 -> {
       val text = p1 as String
-      val fragment = this.receiver as com.payu.ui.view.fragments.J
+      val fragment = this.receiver as com.payu.ui.view.fragments.EmiFragment
 
-      val model = fragment.u
-      model?.f(text)
+      val model = fragment.viewModel
+      model?.onCardNumber(text)
       Unit
     }
 
     6 -> {
       val text = p1 as String
-      val model = this.receiver as com.payu.ui.viewmodel.u
-      model.f(text)
+      val model = this.receiver as com.payu.ui.viewmodel.CardViewModel
+      model.onCardNumber(text)
       Unit
     }
 
@@ -225,7 +225,7 @@ class L(
     8 -> {
       val responseBinDetails = p1 as BinBaseDetails?
       val cardBinInfo = responseBinDetails?.cardBinInfo
-      val viewModel = this.receiver as com.payu.ui.viewmodel.g
+      val viewModel = this.receiver as com.payu.ui.viewmodel.CardViewModel
 
       viewModel.onCardBinInfo(cardBinInfo)
 
@@ -235,7 +235,7 @@ class L(
       // A missing or unparseable amount becomes 0.0.
       val transactionAmount = apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0
 
-      val additionalParams = com.payu.ui.viewmodel.g.n(viewModel)
+      val additionalParams = com.payu.ui.viewmodel.CardViewModel.n(viewModel)
       val calculateEmiRequest = CalculateEmiRequest(
           null,
           false,
@@ -321,8 +321,8 @@ class L(
             it.type == PaymentType.SODEXO
           }
 
-          val viewModel = this.receiver as com.payu.ui.viewmodel.r
-          viewModel.J.value = filteredSodexoPaymentOptions
+          val viewModel = this.receiver as com.payu.ui.viewmodel.CheckoutViewModel
+          viewModel.sodexoOptions.value = filteredSodexoPaymentOptions
         }
       }
       Unit

@@ -169,9 +169,11 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             paymentParams.setBankCode(value11)
             paymentParams.setHash(value)
 
-            // For the TEZOMNI bank code the VPA is not sent.
+            // For the TEZOMNI bank code the VPA is not sent: the payer's mobile number is.
             if (value11 != "TEZOMNI") {
               paymentParams.setVpa(vpa.vpa)
+            } else if (vpa.phoneNumber.length > 0) {
+              paymentParams.setPhone(vpa.phoneNumber)
             }
 
             val siParam2 = apiLayer.payUPaymentParams.payUSIParams

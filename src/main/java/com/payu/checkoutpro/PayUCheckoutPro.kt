@@ -25,6 +25,7 @@ object PayUCheckoutPro {
             viewModel.quickOptions.observe(activity) { modes ->
                 QuickPayController(activity, ArrayList(modes.mapNotNull { it.optionDetail?.firstOrNull() })).show()
             }
+            SdkUiInitializer.apiLayer?.fetchQuickOptions(androidx.datastore.core.L(9, viewModel))
         } else {
             activity.startActivity(Intent(activity, CheckoutActivity::class.java))
         }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.payu.otpassist.javascriptinterface.TaskRunnable;
 import com.payu.payuanalytics.analytics.model.PayUAnalytics;
 import com.payu.socketverification.interfaces.PayUSocketEventListener;
 import com.payu.socketverification.polling.PollingClient;
 import com.payu.socketverification.socket.SocketHandler;
 import com.payu.socketverification.util.SocketConfig;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,9 +27,8 @@ import paymentbackend.PaymentBackend;
 import socketserver.SocketServer;
 
 /**
- * UPI payment verification against the socket server and back-end stand-ins. The steps that go
- * through the merged TaskRunnable (24: emit "upi-verification"; 23 and 25: "FINISH") are taken here
- * by the calls those cases make.
+ * UPI payment verification against the socket server and back-end stand-ins: TaskRunnable 24 asks
+ * the socket, 25 and 23 finish over HTTP.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocketVerificationTest {
@@ -72,17 +73,14 @@ public class SocketVerificationTest {
     }
 
     @Test
-    public void socketAnswerEndsVerificationOnlyWhenNotPending() throws Exception {
+    public void verificationAsksTheSocketUntilTheAnswerIsNotPending() throws Exception {
         server = new SocketServer();
         handler = new SocketHandler(null, new SocketConfig(PAYU_ID, "http://127.0.0.1:9", server.url(), 5),
                 listener, new PayUAnalytics(), "merchantKey", "txn1");
         handler.start();
-        await(() -> events.contains("created"));
-
-        handler.socket.emit("upi-verification", PAYU_ID);
         await(() -> server.events.size() == 1);
         server.transaction(PAYU_ID, "success");
-        handler.socket.emit("upi-verification", PAYU_ID);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(() -> events.size() == 2);
 
         assertEquals("[\"upi-verification\",\"" + PAYU_ID + "\"]", server.events.get(0));
@@ -103,10 +101,10 @@ public class SocketVerificationTest {
         String baseUrl = backend.url().substring(0, backend.url().length() - 1);
         SocketConfig config = new SocketConfig(PAYU_ID, baseUrl, "http://127.0.0.1:9", 5);
         backend.upiTransaction(PAYU_ID, "failure");
-        new PollingClient(config, listener, "txn1").sendAction("FINISH");
+        new SocketHandler(null, config, listener, new PayUAnalytics(), "merchantKey", "txn1").finishTask.run();
         await(() -> events.size() == 1);
         backend.upiTransaction(PAYU_ID, "cancelled");
-        new PollingClient(config, listener, "txn1").sendAction("FINISH");
+        new TaskRunnable(23, new PollingClient(config, listener, "txn1")).run();
         await(() -> events.size() == 2);
 
         assertEquals("failure txn1 {\"payuId\":\"" + PAYU_ID + "\",\"status\":\"failure\"}", events.get(0));

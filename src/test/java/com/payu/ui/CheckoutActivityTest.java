@@ -33,6 +33,15 @@ import com.payu.base.models.PaymentOffer;
 import com.payu.base.models.PaymentOption;
 import com.payu.base.models.PaymentType;
 import com.payu.base.models.UPIOption;
+import com.payu.base.models.CardOption;
+import com.payu.base.models.EMIOption;
+import com.payu.base.models.PayUBeneficiaryAccountType;
+import com.payu.base.models.PayUBeneficiaryDetail;
+import com.payu.base.models.PayUSIParams;
+import com.payu.base.models.PaymentModel;
+import com.payu.base.models.SavedCardOption;
+import com.payu.base.models.SodexoCardOption;
+import com.payu.base.models.WalletOption;
 import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
 import com.payu.ui.model.adapters.CardOptionListener;
@@ -88,6 +97,7 @@ public class CheckoutActivityTest {
         params.setKey("merchant1");
         params.setTransactionId("txn1");
         params.setAmount("1000");
+        params.getAdditionalParams().put("payment_hash", "h1");
         PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         Intent intent = shadowOf(merchant).getNextStartedActivity();
         activity = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
@@ -389,6 +399,89 @@ public class CheckoutActivityTest {
     private void clickRow(int id, int row) {
         rows(id);
         ((RecyclerView) view(id)).getChildAt(row).performClick();
+    }
+
+    /** Pays with the option through the api layer; the merchant's result and the back end's request. */
+    private String pay(PaymentOption option, PaymentType type, String pg, String bankCode) {
+        option.setPaymentType(type);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pg", pg);
+        if (bankCode != null) {
+            params.put("bankCode", bankCode);
+        }
+        option.setOtherParams(params);
+        results.clear();
+        int seen = backend.requests.size();
+        SdkUiInitializer.getApiLayer().updatePaymentState(new PaymentModel(option), null);
+        await(() -> !results.isEmpty());
+        return results.get(0).split(" ")[0] + " " + (backend.requests.size() > seen ? backend.requests.get(seen) : "");
+    }
+
+    @Test
+    public void bankCodeFamiliesPay() {
+        WalletOption wallet = new WalletOption();
+        wallet.setPhoneNumber("9876543210");
+        wallet.setPgAppVersion("5.1");
+        assertEquals("success POST /_payment key=merchant1&txnid=txn1&amount=1000&bankcode=PHONEPE&pg_app_version=5.1&hash=h1"
+                + "&phone=9876543210&pg=CASH", pay(wallet, PaymentType.WALLET, "CASH", "PHONEPE"));
+        UPIOption upi = new UPIOption();
+        upi.setVpa("payer@okaxis");
+        assertEquals("success POST /_payment key=merchant1&txnid=txn1&amount=1000&bankcode=UPI&hash=h1&vpa=payer%40okaxis&pg=UPI",
+                pay(upi, PaymentType.UPI, "UPI", "UPI"));
+        assertFalse(pay(upi, PaymentType.UPI, "UPI", "TEZOMNI").contains("vpa="));
+        PaymentOption bnpl = new PaymentOption();
+        bnpl.setPhoneNumber("9123456789");
+        assertTrue(pay(bnpl, PaymentType.BNPL, "BNPL", "LAZYPAY").startsWith("success "));
+        PayUSIParams si = new PayUSIParams();
+        si.setPaymentStartDate("2024-01-01");
+        si.setBeneficiaryDetail(new PayUBeneficiaryDetail());
+        si.getBeneficiaryDetail().setBeneficiaryName("Payer");
+        si.getBeneficiaryDetail().setBeneficiaryAccountType(PayUBeneficiaryAccountType.SAVINGS);
+        SdkUiInitializer.getApiLayer().getPayUPaymentParams().setPayUSIParams(si);
+        String mandate = pay(new PaymentOption(), PaymentType.NB, "NB", "HDFB");
+        assertTrue(mandate, mandate.startsWith("success ") && mandate.contains("si=1&si_details="));
+        assertTrue(mandate, java.net.URLDecoder.decode(mandate, java.nio.charset.StandardCharsets.UTF_8)
+                .contains("\"beneficiaryDetails\":{\"beneficiaryName\":\"Payer\",\"beneficiaryAccountType\":\"SAVINGS\"}"));
+    }
+
+    @Test
+    public void cardFamiliesPay() {
+        CardOption card = new CardOption();
+        card.setCardNumber("4111111111111111");
+        card.setCvv("123");
+        assertTrue(pay(card, PaymentType.CARD, "CC", "CC").contains("bankcode=CC&ccnum=4111111111111111"));
+        SavedCardOption saved = new SavedCardOption();
+        saved.setCardToken("tok_card");
+        saved.setCvv("123");
+        saved.setNetworkToken("nt1");
+        String savedPay = pay(saved, PaymentType.SAVED_CARDS, "CC", null);
+        assertTrue(savedPay, savedPay.startsWith("success ") && savedPay.contains("store_card_token=tok_card") && savedPay.contains("network_token=nt1"));
+        EMIOption emi = new EMIOption();
+        emi.setCardNumber("4111111111111111");
+        assertTrue(pay(emi, PaymentType.EMI, "EMI", "EMI03").startsWith("success "));
+        assertEquals("EMI03", emi.getBankCode());
+        PaymentOption lazyPay = new PaymentOption();
+        assertTrue(pay(lazyPay, PaymentType.EMI, "EMI", "lazypay").contains("bankcode=lazypay&hash=h1&pg=EMI"));
+    }
+
+    @Test
+    public void closedLoopCardsPay() {
+        SodexoCardOption sodexo = new SodexoCardOption();
+        sodexo.setNewCard(true);
+        sodexo.setCardNumber("4242424242424242");
+        String newCard = pay(sodexo, PaymentType.SODEXO, "SODEXO", "SODEXO");
+        assertTrue(newCard, newCard.startsWith("success ") && newCard.contains("save_sodexo_card=0") && newCard.contains("sodexoSourceId=&"));
+        SodexoCardOption clw = new SodexoCardOption();
+        clw.setWalletUrn("urn1");
+        clw.setLoadAmount("100");
+        assertTrue(pay(clw, PaymentType.CLOSED_LOOP_WALLET, "CLW", "CLW").endsWith("bankcode=CLW&hash=h1&walletUrn=urn1&loadAmount=100&pg=CLW"));
+    }
+
+    @Test
+    public void optionWithoutBankCodeIsAnErrorAndSplitGoesAlong() {
+        assertEquals("error ", pay(new PaymentOption(), PaymentType.NB, "NB", null));
+        SdkUiInitializer.getApiLayer().getPayUPaymentParams().setSplitPaymentDetails("{\"type\":\"absolute\"}");
+        assertTrue(pay(new PaymentOption(), PaymentType.NB, "NB", "HDFB").contains("splitRequest=%7B%22type%22"));
     }
 
     private void await(BooleanSupplier done) {

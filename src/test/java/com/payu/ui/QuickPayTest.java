@@ -67,6 +67,7 @@ public class QuickPayTest {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
         InternalConfig.INSTANCE.setQuickPayEnabled(true);
+        InternalConfig.INSTANCE.setQuickPayBottomSheetEnabled(true);
         InternalConfig.INSTANCE.setSelectedOfferInfo(null);
         OfferInfo offer = new OfferInfo();
         offer.setPaymentOffers(new ArrayList<>(List.of(new PaymentOffer("NB10", null, null))));
@@ -80,34 +81,20 @@ public class QuickPayTest {
         params.setAmount("1000");
         PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         viewModel = new ViewModelProvider(merchant).get(QuickPayViewModel.class);
-        // What androidx.datastore.core.L case 9 posts from the quick options answer (at integration:
-        // fetchQuickOptions(new L(9, viewModel))): the quick modes, then "other options".
-        List<Object> answer = new ArrayList<>();
-        SdkUiInitializer.getApiLayer().fetchQuickOptions(model -> {
-            answer.add(model);
-            return Unit.INSTANCE;
-        });
-        await(() -> !answer.isEmpty());
-        ArrayList<PaymentMode> modes = new ArrayList<>(((QuickOptionsModel) answer.get(0)).getQuickOptionsList());
-        PaymentMode other = new PaymentMode();
-        PaymentOption otherOption = new PaymentOption();
-        otherOption.setBankName(merchant.getString(R.string.payu_other_options));
-        other.setOptionDetail(new ArrayList<>(List.of(otherOption)));
-        modes.add(other);
-        viewModel.getQuickOptions().setValue(modes);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> viewModel.getQuickOptions().getValue() != null);
     }
 
     @After
     public void stop() {
         backend.stop();
         InternalConfig.INSTANCE.setQuickPayEnabled(false);
+        InternalConfig.INSTANCE.setQuickPayBottomSheetEnabled(false);
         InternalConfig.INSTANCE.setUserSelectedOfferInfo(null);
     }
 
     @Test
     public void quickOptionValidatesItsOfferAndPays() {
-        assertEquals(List.of("HDFC Bank", "UPI", "PhonePe", "Other options"), rows());
+        assertEquals(List.of("HDFC Bank", "PhonePe", "Other options"), rows());
         clickRow(0);
         await(() -> !results.isEmpty());
         assertTrue(results.get(0), results.get(0).startsWith("success "));
@@ -142,7 +129,7 @@ public class QuickPayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fm.findFragmentByTag("bottomSheetFragment"));
 
-        clickRow(3);
+        clickRow(2);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(merchant).getNextStartedActivityForResult();
         assertEquals(CheckoutActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -119,8 +119,7 @@ public class WalletFragmentTest {
         pay();
         await(() -> results.size() == 2);
         assertTrue(results.get(1), results.get(1).startsWith("success "));
-        assertTrue(lastPayment(), lastPayment().contains("pg=UPI&bankcode=TEZOMNI"));
-        assertTrue(lastPayment().contains("phone=9876543210"));
+        assertTrue(lastPayment(), lastPayment().contains("bankcode=TEZOMNI&phone=9876543210&pg=UPI"));
     }
 
     @Test

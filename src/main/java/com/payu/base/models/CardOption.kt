@@ -11,6 +11,11 @@ class CardBinInfo : java.io.Serializable {
     var cardCategory: String? = null
     var cardType: CardType? = null
     var gstFlatValue: Double? = null
+    var bankCode: String? = null
+    var isSiSupported: Boolean = false
+    var binNumber: String? = null
+    var message: String? = null
+    var emiOption: PaymentOption? = null
 }
 
 /** A card typed in by the payer. */
@@ -20,6 +25,8 @@ open class CardOption : PaymentOption() {
     var expiryMonth: String = ""
     var expiryYear: String = ""
     var cvv: String = ""
+    var bankCode: String? = null
+    var feeCombinations: Any? = null
 }
 
 /** An EMI plan of a bank: its tenure in months and, once calculated, the monthly amount. */
@@ -28,7 +35,6 @@ class EMIOption : CardOption(), Cloneable {
     var emiAmount: Double? = null
     var isNoCostEmi: Boolean = false
     var isOfferAvailable: Boolean = false
-    var bankCode: String? = null
 
     public override fun clone(): Any = super.clone()
 }

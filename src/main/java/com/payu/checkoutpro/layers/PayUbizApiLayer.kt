@@ -25,6 +25,7 @@ import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 import com.payu.base.models.QuickOptionsModel
 import com.payu.base.models.UPIOption
+import com.payu.base.models.WalletOption
 import com.payu.checkoutpro.models.D
 import com.payu.checkoutpro.models.PayUbizWalletModel
 import com.payu.checkoutpro.models.PayuBizparams
@@ -122,11 +123,10 @@ class PayUbizApiLayer(
     /** Pays with the option of the model; the merchant's callback gets the back end's answer. */
     fun updatePaymentState(model: PaymentModel?, toolbar: Any?) {
         val option = model?.paymentOption ?: return
-        val params = option.otherParams as? Map<*, *>
-        post("_payment", form("pg" to params?.get("pg"), "bankcode" to params?.get("bankCode"),
-            "vpa" to (option as? UPIOption)?.vpa, "phone" to option.phoneNumber.ifEmpty { payUPaymentParams.phone },
-            "productinfo" to payUPaymentParams.productInfo, "firstname" to payUPaymentParams.firstName,
-            "email" to payUPaymentParams.email, *cardFields(option)), ::paid)
+        val worker = Handler(android.os.HandlerThread("payment").apply { start() }.looper)
+        val payment = com.payu.checkoutpro.models.t(this, option).apply { i = baseTransactionListener }
+        val runner = com.payu.ui.j().apply { b_2 = jmjou.c(1, this@PayUbizApiLayer); c_2 = worker; d_2 = main }
+        worker.post(androidx.activity.q(androidx.datastore.preferences.b(payment, 2, payUPaymentParams.additionalParams), 10, runner))
     }
 
     /** Where the payment's next states go: its post data is paid at the back end (no post data: an error). */
@@ -150,11 +150,11 @@ class PayUbizApiLayer(
 
     /** Deletes a saved option, once the device id is known. */
     fun deleteSavedOption(option: PaymentOption, listener: OnDeleteSavedOptionListener) =
-        PayUbizCallbackLambda(this, option, listener).invoke(deviceId())
+        Thread(androidx.activity.q(this, 12, PayUbizCallbackLambda(this, option, listener))).start()
 
     /** Calls the wallet service with params, once the device id is known. */
     fun launchWallet(params: HashMap<String, Any?>, callback: (Any?) -> Unit) =
-        PayUbizCallbackLambda(params, this, callback).invoke(deviceId())
+        Thread(androidx.activity.q(this, 12, PayUbizCallbackLambda(params, this, callback))).start()
 
     fun submitSavedOption(request: SavedOptionRequest) =
         post("deleteSavedOption", form("deviceId" to request.deviceId,
@@ -182,12 +182,12 @@ class PayUbizApiLayer(
     private fun post(path: String, body: RequestBody, onResult: (JSONObject?) -> Unit) {
         client.newCall(Request.Builder().url(baseUrl + path).post(body).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                main.post { onResult(null) }
+                main.post(androidx.activity.l(8, D(onResult, null)))
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val json = response.use { runCatching { JSONObject(it.body!!.string()) }.getOrNull() }
-                main.post { onResult(if (response.isSuccessful) json else null) }
+                main.post(androidx.activity.l(8, D(onResult, if (response.isSuccessful) json else null)))
             }
         })
     }
@@ -206,7 +206,8 @@ class PayUbizApiLayer(
                 for (j in 0 until options.length()) {
                     val o = options.getJSONObject(j)
                     optionDetail!! += (if (type == PaymentType.UPI) UPIOption().apply { vpa = o.optString("vpa") }
-                        else if (type == PaymentType.EMI) EMIOption().apply { months = o.optInt("months") } else PaymentOption()).apply {
+                        else if (type == PaymentType.EMI) EMIOption().apply { months = o.optInt("months") }
+                        else if (type == PaymentType.WALLET) WalletOption() else PaymentOption()).apply {
                         bankName = o.optString("bankName")
                         paymentType = type
                         phoneNumber = o.optString("phone")
@@ -219,9 +220,6 @@ class PayUbizApiLayer(
         }
         return modes
     }
-
-    private fun cardFields(option: PaymentOption): Array<Pair<String, Any?>> = if (option !is CardOption) emptyArray()
-    else arrayOf("ccnum" to option.cardNumber, "ccexpmon" to option.expiryMonth, "ccexpyr" to option.expiryYear, "ccvv" to option.cvv)
 
     /** The bundled logo of the option's card scheme (or the default drawable) for the listener. */
     fun getImageForPaymentOption(imageParam: ImageParam, listener: OnFetchImageListener) =
@@ -243,7 +241,7 @@ class PayUbizApiLayer(
     }
 
     /** The payer's quick options; the callback gets a QuickOptionsModel (null when the call failed). */
-    fun fetchQuickOptions(callback: (Any?) -> Unit) = post("paymentOptions", form()) { json ->
+    fun fetchQuickOptions(callback: (Any?) -> Any?) = post("paymentOptions", form()) { json ->
         val quickOptions = json?.let { modes(it, "quickOptions") }
         CheckoutProUtils.quickOptionsList = quickOptions
         callback(quickOptions?.let { QuickOptionsModel().apply { quickOptionsList = it } })

@@ -8,7 +8,19 @@ import java.io.IOException
  * Handler whose role is chosen by [a]. For the contactless reader, [b] is the card's connected
  * [IsoDep] and [send] passes one APDU to it.
  */
-class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) {
+class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.plugin.common.m {
+
+    override fun d(call: com.payu.ui.viewmodel.MethodInvocation, result: com.mr.flutter.plugin.filepicker.e) {
+        val handler = (b as com.payu.payuanalytics.analytics.network.ListenerAdapter).delegate as com.google.firebase.platforminfo.c? ?: return
+        try {
+            if (call.method == "activateSystemCursor") {
+                handler.activateSystemCursor((call.arguments as Map<*, *>)["kind"] as String)
+                result.c(true)
+            }
+        } catch (e: Exception) {
+            result.a("error", "Error when setting cursors: " + e.message, null)
+        }
+    }
 
     @Throws(e2::class)
     fun send(apdu: ByteArray): ByteArray {

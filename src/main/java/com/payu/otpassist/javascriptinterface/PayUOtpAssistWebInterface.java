@@ -25,10 +25,8 @@ public final class PayUOtpAssistWebInterface {
         activity.finish();
     }
 
-    /**
-     * Reports the result through TaskRunnable case 0, which joins the build with the other merged
-     * classes; until then nothing is reported here.
-     */
+    /** Reports the result through TaskRunnable case 0. */
     public static void dispatchResult(PayUOtpAssistWebInterface webInterface) {
+        new TaskRunnable(0, webInterface).run();
     }
 }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.payu.otpassist.javascriptinterface.TaskRunnable;
 import com.payu.payuanalytics.analytics.model.PayUAnalytics;
 import com.payu.socketverification.interfaces.PayUAsyncTaskResponse;
 import com.payu.socketverification.interfaces.PayUSocketEventListener;
 import com.payu.socketverification.polling.PollingClient;
 import com.payu.socketverification.util.SocketConfig;
+import com.payu.upisdk.upi.UpiUiTask;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -31,11 +33,10 @@ public final class SocketHandler implements PayUAsyncTaskResponse {
     public final String txnId;
     public Socket socket;
     public Handler verificationHandler = new Handler(Looper.getMainLooper());
-    /** UpiUiTask(24, this) once TaskRunnable case 24, its step, is built; it runs from the connect on. */
-    public Runnable verificationTask;
+    /** UpiUiTask(24, this): TaskRunnable case 24, from the connect on. */
+    public Runnable verificationTask = new UpiUiTask(24, this);
     public Handler finishHandler = new Handler(Looper.getMainLooper());
-    /** TaskRunnable(25, this) once that class is built. */
-    public Runnable finishTask;
+    public Runnable finishTask = new TaskRunnable(25, this);
     private final Handler main = new Handler(Looper.getMainLooper());
     private int errors;
 

@@ -7,6 +7,10 @@ import com.payu.base.models.CardBinInfo
 import com.payu.base.models.CardOption
 import com.payu.base.models.CardScheme
 import com.payu.base.models.EMIOption
+import com.payu.base.models.InternalConfig
+import com.payu.base.models.OfferInfo
+import com.payu.base.models.PaymentOption
+import com.payu.base.models.calculateEmi.CalculateEmiRequest
 import com.payu.base.models.PaymentType
 import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
@@ -25,6 +29,61 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     val showOffers = MutableLiveData<Boolean>()
     val titleColor = MutableLiveData<Int>()
     val cardFocused = MutableLiveData<Boolean>()
+
+    // The card's BIN details (androidx.datastore.core.L cases 7 and 8): e the fetch event, Y0 the number without its
+    // separator l0, j1/k1 the options that carry the BIN info, l1 SI support, s1 BIN known, N0 the BIN, r1 the flow
+    // ("Cards", "EMI", "Sodexo"), N/n1/m1/t1 the card's validity, message, payability and error shown, v1/s0/p/r/s_2/v
+    // the EMI tenures on this card, H0 the EMI calculation asked for it.
+    val e = MutableLiveData<Event<Boolean>>()
+    val Y0 get() = selectedPaymentOption?.cardNumber ?: ""
+    val l0 = ' '
+    val j1 get() = selectedPaymentOption ?: newCard().also { selectedPaymentOption = it }
+    var k1 = CardOption()
+    var l1 = false
+    var s1 = false
+    var N0: String? = null
+    var r1: String? = "Cards"
+    var N = true
+    var n1: String? = null
+    var m1 = true
+    var t1 = false
+    val v1 = MutableLiveData<Boolean>()
+    val s0 = MutableLiveData<Boolean>()
+    var p: ArrayList<EMIOption>? = null
+    val r = ArrayList<EMIOption>()
+    val s_2 = MutableLiveData<List<PaymentOption>>()
+    val v = MutableLiveData<Boolean>()
+    val H0 = MutableLiveData<CalculateEmiRequest>()
+
+    fun o(cardBinInfo: CardBinInfo?) {
+        cardScheme.value = cardBinInfo?.cardScheme ?: schemeOf(Y0)
+    }
+
+    fun onCardBinInfo(cardBinInfo: CardBinInfo?) = o(cardBinInfo)
+
+    /** The scheme is one the checkout takes. */
+    fun L(scheme: CardScheme?) = scheme != null
+
+    fun M(scheme: CardScheme?) {
+        N = false
+        cardNumberError.value = getApplication<Application>().getString(R.string.payu_card_not_supported_error)
+    }
+
+    /** The CVV length of the scheme that the BIN gave. */
+    fun J() {
+        cvvMaxLength.value = if (cardScheme.value == CardScheme.AMEX) 4 else 3
+    }
+
+    fun a(offerInfo: OfferInfo?) {
+        InternalConfig.selectedOfferInfo = offerInfo
+        showOffers.value = offerInfo != null
+    }
+
+    companion object {
+        /** The merchant's additional params, sent with the EMI calculation. */
+        @JvmStatic
+        fun n(viewModel: CardViewModel) = SdkUiInitializer.apiLayer?.payUPaymentParams?.additionalParams
+    }
 
     private fun newCard() = CardOption().apply {
         paymentType = PaymentType.CARD

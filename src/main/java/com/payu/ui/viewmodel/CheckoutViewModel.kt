@@ -227,6 +227,7 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     /** The L3 offer row: shown while an offer applies to the option (updateCharges); offerRemoved hides it. */
     val offerDetailsVisibility = MutableLiveData<Boolean>()
     val offerRemoved = MutableLiveData<Boolean>()
+    val sodexoOptions = MutableLiveData<ArrayList<PaymentMode>>()
 
     /** A layout for the L3 screen to show as a bottom sheet. */
     val bottomSheetEvent = MutableLiveData<Event<Int>>()

@@ -19,6 +19,7 @@ class QuickPayViewModel(application: Application) : OfferViewModel(application) 
     val dismissQuickPaySheet = MutableLiveData<Boolean>()
     val dismissBottomSheet = MutableLiveData<Boolean>()
     val offer = MutableLiveData<Event<Boolean>>()
+    val quickOptionsLoading = MutableLiveData<Boolean>()
 
     /** The LiveData behind EventObserver types 0-9, in type order. */
     fun events() = listOf(quickOptionsUpdated, popFragment, offerApplied, event, addFragment, removeFragment,

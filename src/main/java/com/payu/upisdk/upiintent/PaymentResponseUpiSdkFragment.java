@@ -9,8 +9,6 @@ import com.payu.payuanalytics.analytics.model.PayUAnalytics;
  * The UPI SDK's screen while the payer approves the payment in a UPI app: a SocketHandler verifies
  * it, telling this fragment through ListenerAdapter (a PayUSocketEventListener over it), and the
  * result goes to the merchant's PayUUPICallback through geolocator location.b's run().
- * ListenerAdapter and location.b join the build with the other merged classes; until then the
- * socket is not started from here and no result is reported.
  */
 public final class PaymentResponseUpiSdkFragment extends Fragment {
     public PayUAnalytics analytics = new PayUAnalytics();
@@ -23,6 +21,7 @@ public final class PaymentResponseUpiSdkFragment extends Fragment {
 
     /** The result: new location.b(this, "success" or "failure", listener, 0) run on the main thread. */
     public void getSocketResult(String listener, String socketURL, String txnId, boolean isSuccess) {
+        requireActivity().runOnUiThread(new com.zalvevio.geolocator.location.b(this, isSuccess ? "success" : "failure", listener, 0));
     }
 
     public void errorReceived(int singleLoopCounter, String error) {
@@ -32,6 +31,7 @@ public final class PaymentResponseUpiSdkFragment extends Fragment {
     /** The result "cancelled", reported as location.b reports a failure. */
     public void transactionCancelled() {
         a("socket_trxn_status_upi_sdk", "cancelled_transaction");
+        requireActivity().runOnUiThread(new com.zalvevio.geolocator.location.b(this, "cancelled", null, 0));
     }
 
     /** One analytics event of this payment. */

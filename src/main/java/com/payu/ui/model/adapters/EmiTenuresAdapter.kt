@@ -8,7 +8,7 @@ import com.payu.base.models.EMIOption
 import com.payu.ui.R
 
 /** The EMI plans, one row each ("<months> months ₹<amount>/month"); a tap goes to onPlanClick(plan, null, null). */
-class EmiTenuresAdapter(private val plans: () -> List<EMIOption>?, private val onPlanClick: ((Any?, Any?, Any?) -> Unit)?) :
+class EmiTenuresAdapter(private val plans: () -> List<EMIOption>?, private val onPlanClick: kotlin.jvm.functions.Function3<Any?, Any?, Any?, Unit>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectedPosition = -1
 

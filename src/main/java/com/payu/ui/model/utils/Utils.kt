@@ -65,6 +65,11 @@ object Utils {
     @JvmStatic
     fun isValidNumberFormat(s: String): Boolean = s.isNotEmpty() && s.all { it in '0'..'9' }
 
+    /** The EMI tenures of the banks in the list (a bank without tenures stands for itself). */
+    @JvmStatic
+    fun getEligibleEmiTenuresList(list: ArrayList<PaymentOption>?): ArrayList<PaymentOption>? =
+        list?.flatMapTo(ArrayList()) { it.optionList ?: listOf(it) }
+
     /** The transaction is a standing instruction (it carries SI params). */
     @JvmStatic
     fun isSiTxn(): Boolean = SdkUiInitializer.apiLayer?.payUPaymentParams?.payUSIParams != null

@@ -39,13 +39,8 @@ class CheckoutActivity : AppCompatActivity() {
             }
         }
         if (savedInstanceState == null) {
-            // The start steps (androidx.activity.q case 25): the intent extras and start time to the
-            // view model, then config and payment options from the back end.
-            viewModel.h0 = intent.extras
-            viewModel.m0.value = System.currentTimeMillis()
-            SdkUiInitializer.apiLayer?.fetchConfig()
-            SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.m(viewModel, 10))
-            viewModel.q(false)
+            // The start steps: the intent extras and start time to the view model, then config and payment options.
+            android.os.Handler(android.os.Looper.getMainLooper()).post(androidx.activity.q(this, 25, intent.extras))
             supportFragmentManager.beginTransaction()
                 .add(R.id.checkoutFragmentContainer, PaymentOptionFragment(), "L1").commit()
         }

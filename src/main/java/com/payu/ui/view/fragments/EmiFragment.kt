@@ -136,7 +136,7 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
         tvOffersCount = view.findViewById(R.id.tvOffersCount)
         llShowSelectedOffer = view.findViewById(R.id.llShowSelectedOffer)
         tvOfferDisclaimer = view.findViewById(R.id.tvOfferDisclaimer)
-        tenuresAdapter = EmiTenuresAdapter({ emiOptionList }, null)
+        tenuresAdapter = EmiTenuresAdapter({ emiOptionList }, PaymentModeClickHandler(this, 0))
         view.findViewById<RecyclerView>(R.id.rvTenures)!!.let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = tenuresAdapter

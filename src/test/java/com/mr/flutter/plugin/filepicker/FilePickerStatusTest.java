@@ -1,10 +1,15 @@
 package com.mr.flutter.plugin.filepicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.appcompat.view.k;
+import io.flutter.Dart;
+import io.flutter.plugin.common.s;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -13,28 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerStatusTest {
+  private static final String EVENTS = "miguelruivo.flutter.plugins.filepickerevent";
 
   @Test
-  public void statusReachesTheSinkOnTheMainLooperWhateverTheMessage() {
+  public void dartListensGetsEachStatusOnTheMainLooperAndCancels() {
+    k engine = new k();
+    Dart dart = new Dart(engine);
+    f plugin = new f(engine);
     List<Object> events = new ArrayList<>();
-    c delegate = new c();
-    delegate.i = new io.flutter.plugin.common.g() {
-      @Override
-      public void b(Object event) {
-        events.add(event);
-      }
+    dart.messenger.setMessageHandler(EVENTS, (message, reply) -> events.add(s.a.decodeEnvelope(message).get(0)));
 
-      @Override
-      public void error(String errorCode, String errorMessage, Object errorDetails) {
-        events.add(errorCode);
-      }
-    };
-
-    new b(delegate, Looper.getMainLooper(), true).obtainMessage(7, false).sendToTarget();
-    new b(delegate, Looper.getMainLooper(), false).sendEmptyMessage(0);
+    dart.call(EVENTS, s.a, "listen", null);
+    assertNotNull(plugin.b.i);
+    new b(plugin.b, Looper.getMainLooper(), true).obtainMessage(7, false).sendToTarget();
+    new b(plugin.b, Looper.getMainLooper(), false).sendEmptyMessage(0);
     assertTrue(events.isEmpty());
-
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of(true, false), events);
+
+    dart.call(EVENTS, s.a, "cancel", null);
+    assertNull(plugin.b.i);
   }
 }
