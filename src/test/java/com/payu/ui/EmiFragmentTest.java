@@ -144,6 +144,17 @@ public class EmiFragmentTest {
         assertEquals(0xFFDFE3EB, shadowOf(box).getStrokeColor());
     }
 
+    /** q 21: a card read over NFC fills the card form that waits for it. */
+    @Test
+    public void aCardReadByNfcFillsTheCardForm() {
+        com.google.firebase.b.e = new com.google.firebase.b(fragment);
+        com.payu.nfc.view.NFCActivity nfc = Robolectric.buildActivity(com.payu.nfc.view.NFCActivity.class).setup().get();
+        new androidx.activity.q(nfc, 21, new com.payu.nfc.model.a("4111111111111111", "12", "2034")).run();
+        com.google.firebase.b.e = null;
+        assertEquals("4111 1111 1111 1111", ((EditText) view(R.id.et_add_card)).getText().toString());
+        assertEquals("12/34", ((EditText) view(R.id.etExpiry)).getText().toString());
+    }
+
     @SuppressWarnings("unchecked")
     private <T extends View> T view(int id) {
         return (T) fragment.requireView().findViewById(id);

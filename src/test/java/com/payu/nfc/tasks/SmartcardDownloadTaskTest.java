@@ -72,4 +72,21 @@ public class SmartcardDownloadTaskTest {
         assertFalse(new File(context.getFilesDir(), "smartcard_list.txt").exists());
         assertEquals(1, requests.get());
     }
+
+    /** The NFC screen's start downloads the list (a setting gives its URL); the loader parses it into the cache (q 20). */
+    @Test
+    public void theListTheNfcScreenDownloadsIsParsedIntoTheCache() throws Exception {
+        com.payu.nfc.c.a = null;
+        SmartcardDownloadTask.setListUrl(base + "smartcard_list.txt");
+        org.robolectric.Robolectric.buildActivity(com.payu.nfc.view.NFCActivity.class).setup();
+        for (int i = 0; i < 500 && com.payu.nfc.c.a == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(com.payu.nfc.utils.d.SUCCESS, com.payu.nfc.c.a);
+        assertEquals(java.util.List.of("Schlumberger Multiflex 3k"), com.payu.nfc.utils.NfcStateHolder.cache.get("3B021450"));
+        SmartcardDownloadTask.setListUrl(null);
+        com.payu.nfc.c.a = null;
+        com.payu.nfc.utils.NfcStateHolder.cache.clear();
+    }
 }
