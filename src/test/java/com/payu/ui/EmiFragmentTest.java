@@ -110,6 +110,10 @@ public class EmiFragmentTest {
         assertEquals("6 months ₹431.37/month", ((TextView) tenures.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, view(R.id.pbEmi).getVisibility());
         assertTrue(view(R.id.btnPay).isEnabled());
+        // E1: the chosen plan reaches the EMI view model (PaymentModeClickHandler kind 0)
+        tenures.getChildAt(0).performClick();
+        assertEquals(3, fragment.getEmiViewModel().getSelectedEmiOption().getMonths());
+        assertTrue(fragment.getEmiViewModel().getFooterText().getValue().contains("850.06"));
     }
 
     @Test
