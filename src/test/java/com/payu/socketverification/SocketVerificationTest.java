@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.payu.otpassist.javascriptinterface.TaskRunnable;
+import com.payu.payuanalytics.analytics.network.ListenerAdapter;
+import com.payu.upisdk.callbacks.PayUUPICallback;
+import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment;
 import com.payu.payuanalytics.analytics.model.PayUAnalytics;
 import com.payu.socketverification.interfaces.PayUSocketEventListener;
 import com.payu.socketverification.polling.PollingClient;
@@ -21,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import paymentbackend.PaymentBackend;
@@ -72,19 +78,29 @@ public class SocketVerificationTest {
         }
     }
 
+    /** The UPI screen hears the socket through ListenerAdapter; the merchant's PayUUPICallback gets the result. */
     @Test
     public void verificationAsksTheSocketUntilTheAnswerIsNotPending() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaymentResponseUpiSdkFragment fragment = new PaymentResponseUpiSdkFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "upi").commitNow();
+        com.payu.upisdk.l.SINGLETON.f = new PayUUPICallback() {
+            @Override public void onPaymentSuccess(String payuResponse, String merchantResponse) { events.add("success " + payuResponse); }
+            @Override public void onPaymentFailure(String payuResponse, String merchantResponse) { events.add("failure " + payuResponse); }
+            @Override public void onBackApprove() { events.add("back"); }
+        };
         server = new SocketServer();
-        handler = new SocketHandler(null, new SocketConfig(PAYU_ID, "http://127.0.0.1:9", server.url(), 5),
-                listener, new PayUAnalytics(), "merchantKey", "txn1");
+        handler = new SocketHandler(activity, new SocketConfig(PAYU_ID, "http://127.0.0.1:9", server.url(), 5),
+                new ListenerAdapter(0, fragment), new PayUAnalytics(), "merchantKey", "txn1");
         handler.start();
         await(() -> server.events.size() == 1);
         server.transaction(PAYU_ID, "success");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> events.size() == 2);
+        await(() -> events.contains("back"));
+        com.payu.upisdk.l.SINGLETON.f = null;
 
         assertEquals("[\"upi-verification\",\"" + PAYU_ID + "\"]", server.events.get(0));
-        assertEquals("success txn1 {\"payuId\":\"" + PAYU_ID + "\",\"status\":\"success\"}", events.get(1));
+        assertEquals(List.of("success {\"payuId\":\"" + PAYU_ID + "\",\"status\":\"success\"}", "back"), events);
     }
 
     @Test
