@@ -8,16 +8,18 @@ import com.payu.nfc.utils.StatusWordChecker
 import com.payu.nfc.utils.TlvUtils
 
 /**
- * Reads a contactless payment card through [provider] (EMV Book 1 and 3): selects the payment
+ * Reads a contactless payment card through [provider] (EMV Book 1 and 3; each command through ListenerAdapter's
+ * sendApduWithRetry, which answers the card's wrong-length and more-data status words): selects the payment
  * directory (PPSE) and each application it lists, gets the processing options, reads the records
  * that the application file locator names, and takes the card number and expiry from them.
  */
 class NfcTask(private val provider: CommandHandler) {
+    private val channel = com.payu.payuanalytics.analytics.network.ListenerAdapter(0, provider)
 
     /** The card's number and expiry, or null when no application gives them. */
     @Throws(e2::class)
     fun readCard(): a? {
-        val directory = provider.send(select("2PAY.SYS.DDF01".toByteArray()))
+        val directory = channel.sendApduWithRetry(select("2PAY.SYS.DDF01".toByteArray()))
         if (!StatusWordChecker.isSuccess(directory)) return null
         for (aid in TlvUtils.findAllTlv(directory, EmvTags.AID_CARD)) {
             readApplication(aid.value)?.let { return it }
@@ -26,11 +28,11 @@ class NfcTask(private val provider: CommandHandler) {
     }
 
     private fun readApplication(aid: ByteArray): a? {
-        val fci = provider.send(select(aid))
+        val fci = channel.sendApduWithRetry(select(aid))
         if (!StatusWordChecker.isSuccess(fci)) return null
         // The terminal data the PDOL asks for is sent as zeros.
         val pdolLength = TlvUtils.parseTlvList(TlvUtils.findTlvValue(fci, EmvTags.PDOL)).sumOf { it.length }
-        val gpo = provider.send(
+        val gpo = channel.sendApduWithRetry(
             byteArrayOf(0x80.toByte(), 0xA8.toByte(), 0, 0, (pdolLength + 2).toByte(), 0x83.toByte(), pdolLength.toByte()) +
                 ByteArray(pdolLength) + 0
         )
@@ -40,7 +42,7 @@ class NfcTask(private val provider: CommandHandler) {
         for (entry in 0 until afl.size / 4 * 4 step 4) {
             val sfi = afl[entry].toInt() and 0xF8
             for (record in (afl[entry + 1].toInt() and 0xFF)..(afl[entry + 2].toInt() and 0xFF)) {
-                val answer = provider.send(byteArrayOf(0, 0xB2.toByte(), record.toByte(), (sfi or 0x04).toByte(), 0))
+                val answer = channel.sendApduWithRetry(byteArrayOf(0, 0xB2.toByte(), record.toByte(), (sfi or 0x04).toByte(), 0))
                 if (StatusWordChecker.isSuccess(answer)) cardIn(answer)?.let { return it }
             }
         }
