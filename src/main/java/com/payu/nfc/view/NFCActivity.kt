@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.internal.measurement.e2
 import com.payu.india.Payu.CommandHandler
 import com.payu.nfc.model.a
@@ -20,12 +19,14 @@ import java.io.IOException
  * The screen that reads a contactless card: while it is in front, NFC reader mode hands each card
  * that is tapped to [onTagDiscovered], which reads its number and expiry with [NfcTask].
  */
-class NFCActivity : FragmentActivity(), NfcAdapter.ReaderCallback {
+class NFCActivity : androidx.fragment.app.M(), NfcAdapter.ReaderCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.payu_activity_nfc)
         SmartcardDownloadTask(this, this).execute(SmartcardDownloadTask.listUrl)
+        // With NFC off (or no adapter) the system's NFC settings open first.
+        androidx.activity.p(this, 4).invoke()
     }
 
     override fun onResume() {

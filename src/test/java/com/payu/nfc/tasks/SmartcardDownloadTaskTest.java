@@ -78,7 +78,9 @@ public class SmartcardDownloadTaskTest {
     public void theListTheNfcScreenDownloadsIsParsedIntoTheCache() throws Exception {
         com.payu.nfc.c.a = null;
         SmartcardDownloadTask.setListUrl(base + "smartcard_list.txt");
-        org.robolectric.Robolectric.buildActivity(com.payu.nfc.view.NFCActivity.class).setup();
+        com.payu.nfc.view.NFCActivity screen = org.robolectric.Robolectric.buildActivity(com.payu.nfc.view.NFCActivity.class).setup().get();
+        // no NFC adapter here: the screen sends the payer to the NFC settings first (p 4)
+        assertEquals("android.settings.NFC_SETTINGS", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
         for (int i = 0; i < 500 && com.payu.nfc.c.a == null; i++) {
             Thread.sleep(10);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
