@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -20,11 +25,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.payu.base.listeners.OnDeleteSavedOptionListener;
+import com.payu.base.models.ApiResponse;
+import com.payu.base.models.BnplOption;
 import com.payu.base.models.ErrorResponse;
+import com.payu.base.models.ImageDetails;
 import com.payu.base.models.InternalConfig;
 import com.payu.base.models.OfferInfo;
 import com.payu.base.models.PayUPaymentParams;
@@ -44,18 +54,30 @@ import com.payu.base.models.SodexoCardOption;
 import com.payu.base.models.WalletOption;
 import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.payuanalytics.analytics.listener.OnEventsLogListener;
+import com.payu.payuanalytics.analytics.network.ListenerAdapter;
 import com.payu.ui.model.adapters.CardOptionListener;
 import com.payu.ui.model.adapters.PaymentOptionListener;
 import com.payu.ui.model.listeners.ValidateOfferResultListener;
+import com.payu.ui.model.listeners.VerificationResultListener;
 import com.payu.ui.model.managers.OfferFilterManager;
+import com.payu.ui.model.models.VerificationResult;
+import com.payu.ui.model.utils.Utils;
+import com.payu.ui.view.customViews.ImageContainerView;
 import com.payu.ui.view.customViews.PayUCustomDialog;
 import com.payu.ui.view.customViews.PayUCustomDialogBuilder;
 import com.payu.ui.view.fragments.FragmentActionHandler;
 import com.payu.ui.view.activities.CheckoutActivity;
+import com.payu.ui.view.fragments.DispatchHandler;
+import com.payu.ui.view.fragments.EmiFragment;
+import com.payu.ui.view.fragments.FragmentObserver2;
 import com.payu.ui.view.fragments.ManageCardsFragment;
 import com.payu.ui.view.fragments.PaymentMethodsFragment;
 import com.payu.ui.view.fragments.PaymentOptionFragment;
 import com.payu.ui.viewmodel.CheckoutViewModel;
+import com.payu.ui.viewmodel.Event;
+import com.payu.ui.viewmodel.i;
+import com.payu.ui.viewmodel.q;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +90,10 @@ import com.payu.ui.view.customViews.PaymentBottomSheet;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.jvm.internal.Ref;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +118,8 @@ public class CheckoutActivityTest {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
         InternalConfig.INSTANCE.setUserSelectedOfferInfo(null);
+        InternalConfig.INSTANCE.setOfferEnabled(false);
+        InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(false);
         Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
         PayUPaymentParams params = new PayUPaymentParams();
         params.setKey("merchant1");
@@ -482,6 +510,139 @@ public class CheckoutActivityTest {
         assertEquals("error ", pay(new PaymentOption(), PaymentType.NB, "NB", null));
         SdkUiInitializer.getApiLayer().getPayUPaymentParams().setSplitPaymentDetails("{\"type\":\"absolute\"}");
         assertTrue(pay(new PaymentOption(), PaymentType.NB, "NB", "HDFB").contains("splitRequest=%7B%22type%22"));
+    }
+
+    /** CB1: any answer of the upload, even an error status, counts as logged; only an I/O failure is a failed upload. */
+    @Test
+    public void analyticsUploadResult() throws Exception {
+        List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+        EventsLogRequest request = new EventsLogRequest(new OnEventsLogListener() {
+            @Override public void onEventsLoggedSuccessful(Response response) { uploads.add("logged " + response.code()); }
+            @Override public void onEventsLoggedFailed() { uploads.add("failed"); }
+        });
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(backend.url() + "no-such-path").build()).enqueue(new ListenerAdapter(0, request));
+        await(() -> uploads.size() == 1);
+        client.newCall(new Request.Builder().url("http://127.0.0.1:1/").build()).enqueue(new ListenerAdapter(0, request));
+        await(() -> uploads.size() == 2);
+        assertEquals(List.of("logged 404", "failed"), uploads);
+    }
+
+    /** CB2: the OTP read from the SMS goes into the checkout's OTP field; a refusal resets the state and stops the timer. */
+    @Test
+    public void smsOtpIntoTheCheckout() {
+        ListenerAdapter sms = new ListenerAdapter(0, viewModel);
+        sms.onOtpReceived("123456");
+        assertEquals("123456", viewModel.getOtpText().getValue().toString());
+        viewModel.setOtpTimer(new CountDownTimer(60_000, 1_000) {
+            @Override public void onTick(long millisUntilFinished) {}
+            @Override public void onFinish() {}
+        }.start());
+        sms.onUserDenied();
+        assertEquals(Integer.valueOf(0), viewModel.getOtpState().getValue());
+        assertFalse(shadowOf(viewModel.getOtpTimer()).hasStarted());
+    }
+
+    /** CB4 and DH2: a fetched image goes into its view; an EMI bank's logo and name into their view model. */
+    @Test
+    public void imagesIntoViews() {
+        Bitmap logo = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        ImageContainerView view = new ImageContainerView(activity);
+        new ListenerAdapter(17, view).onImageGenerated(new ImageDetails(null, logo));
+        assertSame(logo, ((BitmapDrawable) view.getImageView().getDrawable()).getBitmap());
+        i emiBanks = new i();
+        EMIOption hdfc = new EMIOption();
+        hdfc.setBankName("HDFC Bank");
+        new DispatchHandler(emiBanks, 0, hdfc).onImageGenerated(new ImageDetails(null, logo));
+        assertSame(logo, emiBanks.v0.getValue().getImage());
+        assertEquals("HDFC Bank", emiBanks.w0.getValue());
+    }
+
+    /** DH1: pay-later eligibility for the payer's number (flag 0) and a closed-loop wallet's eligibility in the list. */
+    @Test
+    public void eligibilityResults() {
+        List<VerificationResult> verified = new ArrayList<>();
+        ApiResponse answer = new ApiResponse();
+        BnplOption payLater = new BnplOption();
+        payLater.setEligible(false);
+        answer.setPaymentOptionList(new ArrayList<>(List.of(payLater)));
+        new DispatchHandler(fragment, 0, (VerificationResultListener) verified::add).eligibilityDetails(answer);
+        assertFalse(verified.get(0).isVerified());
+        assertEquals(activity.getString(R.string.payu_mobile_not_eligible_error), verified.get(0).getErrorMessage());
+
+        PaymentMode wallet = new PaymentMode();
+        wallet.setType(PaymentType.CLOSED_LOOP_WALLET);
+        BnplOption walletOption = new BnplOption();
+        walletOption.setPaymentType(PaymentType.CLOSED_LOOP_WALLET);
+        wallet.setOptionDetail(new ArrayList<>(List.of(walletOption)));
+        ApiResponse walletAnswer = new ApiResponse();
+        walletAnswer.setPaymentOptionList(new ArrayList<>(List.of(walletOption)));
+        q list = new q();
+        new DispatchHandler(wallet, 1, list).eligibilityDetails(walletAnswer);
+        assertTrue(walletOption.isEligible());
+        assertTrue(list.u.getValue().getContentIfNotHandled());
+    }
+
+    @Test
+    public void recommendedTileClickOpensItsSheet() {
+        await(() -> SdkUiInitializer.getApiLayer().getConfig() != null);
+        viewModel.getRecommendedOptionsData().observe(fragment.getViewLifecycleOwner(), new FragmentObserver2(fragment, 16));
+        FragmentManager sheets = fragment.getChildFragmentManager();
+        clickRow(R.id.rvrecommendedoptions, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment nbSheet = (DialogFragment) sheets.findFragmentByTag(fragment.getBottomSheetTag());
+        assertEquals(View.GONE, nbSheet.requireView().findViewById(R.id.etSheetVpa).getVisibility());
+        nbSheet.dismiss();
+        clickRow(R.id.rvrecommendedoptions, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText vpa = ((DialogFragment) sheets.findFragmentByTag(fragment.getBottomSheetTag())).requireView().findViewById(R.id.etSheetVpa);
+        assertEquals(activity.getString(R.string.payu_enter_vpa_id), vpa.getHint().toString());
+        ((DialogFragment) sheets.findFragmentByTag(fragment.getBottomSheetTag())).dismiss();
+        clickRow(R.id.rvrecommendedoptions, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer) instanceof EmiFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clickRow(R.id.rvrecommendedoptions, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sheets.findFragmentByTag(fragment.getBottomSheetTag()));
+    }
+
+    @Test
+    public void secondBindingShowsConsentManageCardsAndLoadAndPay() {
+        InternalConfig.INSTANCE.setOfferEnabled(true);
+        InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(true);
+        // The view model's application (the lifecycle factory keeps the one of the first test in this JVM).
+        Utils.getPreferences(viewModel.getApplicationContext()).edit().putString("gv_token", "gv1").putString("gv_phone", "9876543210").commit();
+        new FragmentObserver2(fragment, 5).onChanged(new Event<>(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getDialogHost());
+        dialog.requireView().findViewById(R.id.btnDialogPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, Utils.getUserConsent(activity));
+        assertEquals("true", viewModel.getConsentData().getValue());
+        InternalConfig.INSTANCE.setOfferEnabled(false);
+        InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(false);
+
+        new FragmentObserver2(fragment, 15).onChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment manageCards = activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer);
+        assertTrue(manageCards instanceof ManageCardsFragment);
+        assertEquals(3, ((List<?>) manageCards.requireArguments().getSerializable("PayUSavedCards")).size());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        SodexoCardOption card = new SodexoCardOption();
+        card.setBankName("Meal card");
+        card.setBalance("120.50");
+        new FragmentObserver2(fragment, 19).onChanged(new Pair<>(new Event<>(true), card));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("bottomSheetFragment")).requireView();
+        assertEquals("Meal card", ((TextView) sheet.findViewById(R.id.tvClwName)).getText().toString());
+        assertEquals("Balance ₹120.50", ((TextView) sheet.findViewById(R.id.tvClwBalance)).getText().toString());
+        sheet.findViewById(R.id.btnLoadAndPay).performClick();
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("failure "));
     }
 
     private void await(BooleanSupplier done) {
