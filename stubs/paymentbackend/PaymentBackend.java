@@ -204,6 +204,8 @@ public final class PaymentBackend {
                 boolean deleted = savedOptions.remove(String.valueOf(form.get("token"))) != null;
                 send(exchange, 200, "application/json", new JSONObject().put("status", deleted ? "deleted" : "failed")
                         .put("message", deleted ? "Deleted" : "Unknown saved option").toString());
+            } else if (path.equals("/binBaseDetails")) {
+                send(exchange, 200, "application/json", binDetails(new JSONObject(body).getString("cardNumber")).toString());
             } else if (path.equals("/calculateEmi")) {
                 send(exchange, 200, "application/json", calculateEmi(new JSONObject(body)).toString());
             } else if (path.equals("/wallet")) {
@@ -316,6 +318,19 @@ public final class PaymentBackend {
     }
 
     /** The card number's check digit (Luhn). */
+    /** What the card's first digits tell: the network (Visa, Mastercard, RuPay take standing instructions), else not supported. */
+    private static JSONObject binDetails(String number) throws JSONException {
+        String scheme = number.startsWith("4") ? "VISA" : number.matches("5[1-5].*") ? "MAST"
+                : number.matches("3[47].*") ? "AMEX" : number.matches("(60|65|81|82).*") ? "RUPAY" : null;
+        JSONObject info = new JSONObject().put("cardType", "CC").put("isSiSupported", scheme != null && !scheme.equals("AMEX"));
+        if (scheme == null) {
+            info.put("message", "This card is not supported for this payment");
+        } else {
+            info.put("cardScheme", scheme);
+        }
+        return new JSONObject().put("cardBinInfo", info);
+    }
+
     private static boolean luhn(String number) {
         int sum = 0;
         for (int i = 0; i < number.length(); i++) {

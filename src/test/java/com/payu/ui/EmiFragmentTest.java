@@ -119,6 +119,11 @@ public class EmiFragmentTest {
     @Test
     public void cardPanelShowsSchemeAndErrorsAndPays() {
         EditText number = view(R.id.et_add_card);
+        // a BIN the back end does not know: L case 7 shows that the card is not supported
+        number.setText("999999");
+        await(() -> "This card is not supported for this payment".equals(((TextView) view(R.id.tvCardNumberError)).getText().toString()));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("POST /binBaseDetails") && r.contains("\"cardNumber\":\"999999\"") && r.contains("\"source\":\"SDK\"")));
+        assertTrue(com.payu.india.Model.i.k().containsKey("binBaseDetails"));
         number.setText("4111111111111112");
         assertEquals("Invalid card number", ((TextView) view(R.id.tvCardNumberError)).getText().toString());
         view(R.id.btnPay).performClick();

@@ -8,7 +8,13 @@ import com.payu.base.listeners.BaseTransactionListener
 import com.payu.base.listeners.OnDeleteSavedOptionListener
 import com.payu.base.listeners.OnValidateOfferListener
 import com.payu.base.listeners.PayUCheckoutProListener
+import com.payu.base.models.BinBaseDetails
+import com.payu.base.models.CardBinInfo
 import com.payu.base.models.CardOption
+import com.payu.base.models.CardScheme
+import com.payu.base.models.CardType
+import com.payu.india.Model.binBaseDetails.BinBaseDetailsBuilder
+import com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest
 import com.payu.base.models.EMIOption
 import com.payu.base.models.ErrorResponse
 import com.payu.base.models.ImageParam
@@ -118,6 +124,32 @@ class PayUbizApiLayer(
                 }
             })
         }
+    }
+
+    /**
+     * The card's BIN details: the request goes with the merchant's hashes through geolocator location.b kind 2 to the
+     * back end; the callback gets BinBaseDetails (null when the call failed).
+     */
+    fun fetchBinBaseDetails(cardNumber: String, callback: (Any?) -> Any?) {
+        val request = BinBaseDetailsRequest(BinBaseDetailsBuilder(cardNumber).apply {
+            amount = payUPaymentParams.amount
+            txnId = payUPaymentParams.transactionId
+            merchantKey = payUPaymentParams.key
+            source = "sdk"
+            isSITxn = payUPaymentParams.payUSIParams != null
+        })
+        val owner = com.payu.ui.j().apply { b_2 = "binBaseDetails"; c_2 = com.payu.india.Model.N() }
+        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.e { json ->
+            callback(json?.optJSONObject("cardBinInfo")?.let { info ->
+                BinBaseDetails(CardBinInfo().apply {
+                    cardScheme = info.optString("cardScheme").let { name -> CardScheme.entries.firstOrNull { it.name == name } }
+                    cardType = info.optString("cardType").let { name -> CardType.entries.firstOrNull { it.name == name } }
+                    bankCode = info.optString("bankCode").ifEmpty { null }
+                    isSiSupported = info.optBoolean("isSiSupported")
+                    message = info.optString("message").ifEmpty { null }
+                }, null, null)
+            })
+        }, 2).a(payUPaymentParams.additionalParams)
     }
 
     /** Pays with the option of the model; the merchant's callback gets the back end's answer. */

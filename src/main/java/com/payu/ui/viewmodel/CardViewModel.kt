@@ -104,6 +104,11 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     fun onCardNumber(text: String) {
         val card = selectedPaymentOption ?: return
         card.cardNumber = text.filter { it.isDigit() }
+        // A new BIN (the first six digits) is asked about at the back end; its answer comes back through L case 7.
+        if (card.cardNumber.length >= 6 && card.cardNumber.take(6) != N0) {
+            N0 = card.cardNumber.take(6)
+            SdkUiInitializer.apiLayer?.fetchBinBaseDetails(card.cardNumber, androidx.datastore.core.L(7, this))
+        }
         val scheme = schemeOf(card.cardNumber)
         if (cardScheme.value != scheme) cardScheme.value = scheme
         cvvMaxLength.value = if (scheme == CardScheme.AMEX) 4 else 3
