@@ -90,7 +90,7 @@ class NetBankingAdapter(
 
         override fun publishResults(text: CharSequence?, results: FilterResults?) {
             adapter.shownBanks = results?.values as List<Any?>
-            a(adapter)
+            android.os.Handler(android.os.Looper.getMainLooper()).post(androidx.activity.l(11, adapter))
         }
 
         companion object {
