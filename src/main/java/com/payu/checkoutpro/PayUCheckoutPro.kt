@@ -25,6 +25,12 @@ object PayUCheckoutPro {
             viewModel.quickOptions.observe(activity) { modes ->
                 QuickPayController(activity, ArrayList(modes.mapNotNull { it.optionDetail?.firstOrNull() })).show()
             }
+            // No quick list to show (L case 9 posts openPaymentScreen before any sheet exists): the checkout opens.
+            viewModel.openPaymentScreen.observe(activity) { event ->
+                if (viewModel.quickOptions.value == null && event.contentIfNotHandled == true) {
+                    activity.startActivity(Intent(activity, CheckoutActivity::class.java))
+                }
+            }
             SdkUiInitializer.apiLayer?.fetchQuickOptions(androidx.datastore.core.L(9, viewModel))
         } else {
             activity.startActivity(Intent(activity, CheckoutActivity::class.java))

@@ -140,7 +140,7 @@ public class EmiFragmentTest {
         view(R.id.btnPay).performClick();
         await(() -> !results.isEmpty());
         assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"CC\""));
-        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("ccnum=4111111111111111"));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("POST /_payment") && r.contains("ccnum=4111111111111111")));
     }
 
     @Test

@@ -137,6 +137,19 @@ public class QuickPayTest {
         assertNull(sheet());
     }
 
+    /** Without the quick-pay sheet (L case 9 posts openPaymentScreen), the start opens the checkout instead. */
+    @Test
+    public void withoutTheSheetTheStartOpensTheCheckout() {
+        InternalConfig.INSTANCE.setQuickPayBottomSheetEnabled(false);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        FragmentActivity other = controller.setup().get();
+        PayUCheckoutPro.open(other, SdkUiInitializer.getApiLayer().getPayUPaymentParams(), new RecordingListener(results));
+        await(() -> shadowOf(other).peekNextStartedActivity() != null);
+        assertEquals(CheckoutActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        assertNull(new ViewModelProvider(other).get(QuickPayViewModel.class).getQuickOptions().getValue());
+    }
+
     @Test
     public void walletAndSodexoQuickOptionsGetTheirBalanceOnce() {
         ArrayList<PaymentMode> quickOptions = CheckoutProUtils.INSTANCE.getQuickOptionsList();
