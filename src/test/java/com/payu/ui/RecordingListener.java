@@ -3,7 +3,15 @@ package com.payu.ui;
 import com.payu.base.listeners.PayUCheckoutProListener;
 import com.payu.base.models.ErrorResponse;
 
+import android.os.Looper;
+
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import paymentbackend.PaymentBackend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The merchant's callback in the checkout tests: each result as a line ("success ...", "failure ...", "error ..."). */
 class RecordingListener implements PayUCheckoutProListener {
@@ -26,5 +34,21 @@ class RecordingListener implements PayUCheckoutProListener {
     @Override
     public void onError(ErrorResponse errorResponse) {
         results.add("error " + errorResponse.getErrorMessage());
+    }
+
+    /** Runs the main looper until done (10 s at most); a timeout names what the back end saw. */
+    static void await(BooleanSupplier done, PaymentBackend backend) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; back end saw " + backend.requests);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
