@@ -21,14 +21,14 @@ class EmiViewModel(application: Application) : AndroidViewModel(application) {
     val errorData = MutableLiveData<String?>()
     val footerText = MutableLiveData<String?>()
 
-    /** EMI turned on: the plans are calculated for the amount; off: no plan is chosen. */
+    /** EMI turned on: the plans are calculated for the amount; either way no plan is chosen yet. */
     fun onEmiSwitch(on: Boolean, plans: List<EMIOption>?) {
         tenuresVisible.value = on
+        selectedEmiOption = null
         if (on) {
             emiOptions = plans
             calculateEvent.value = Event(true)
         } else {
-            selectedEmiOption = null
             footerText.value = null
         }
     }

@@ -3,6 +3,7 @@ package com.payu.ui.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.payu.base.models.EMIOption
 import com.payu.base.models.InternalConfig
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
@@ -48,8 +49,10 @@ class PaymentMethodsViewModel(application: Application) : AndroidViewModel(appli
 
     /** Shows the options of the mode: its banks or apps, a search row, the UPI id row and the offers. */
     fun setPaymentMode(mode: PaymentMode, allBanksText: String) {
-        storedCardsResponse = mode.optionDetail
-        Utils.paymentOptions = mode.optionDetail ?: ArrayList()
+        // An EMI bank with several tenures is one row; its plans are its optionList.
+        storedCardsResponse = if (mode.type != PaymentType.EMI) mode.optionDetail else mode.optionDetail?.groupBy { it.bankName }
+            ?.mapTo(ArrayList()) { (bank, plans) -> EMIOption().apply { bankName = bank; paymentType = PaymentType.EMI; optionList = ArrayList(plans) } }
+        Utils.paymentOptions = storedCardsResponse ?: ArrayList()
         if (mode.type == PaymentType.NB) banksTextData.value = allBanksText
         searchData.value = mode.type != PaymentType.NB
         upiCollectData.value = mode.type == PaymentType.UPI

@@ -25,8 +25,8 @@ import com.payu.ui.viewmodel.CheckoutViewModel
 import com.payu.ui.viewmodel.EmiViewModel
 
 /**
- * The card screen (opened from the Cards option, arguments initiated_from): card number, expiry and
- * CVV, and paying in EMI with a plan of the checkout's EMI options. Bound by EmiFragmentObserver,
+ * The card screen (opened from the Cards option or an EMI bank, arguments initiated_from, emiBank): card number, expiry
+ * and CVV, and paying in EMI with a plan of the checkout's EMI options (the bank's). Bound by EmiFragmentObserver,
  * FragmentUpdateObserver and StyleObserver.
  */
 class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, FieldTextListener {
@@ -162,10 +162,17 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
         view.findViewById<EditText>(R.id.etExpiry)!!.let { it.addTextChangedListener(CardInputWatcher(it, 0, Char.MIN_VALUE, this)) }
         etCardCvv?.addTextChangedListener(CardInputWatcher(etCardCvv, 0, Char.MIN_VALUE, this))
         editField.setOnFocusChangeListener { _, hasFocus -> card.onCardFocus(hasFocus) }
+        // An EMI bank chosen on the L2 list (initiated_from "EMI"): the screen is in EMI with that bank's plans.
+        val bank = arguments?.getSerializable("emiBank") as EMIOption?
+        card.r1 = arguments?.getString("initiated_from") ?: card.r1
         emiSwitch?.setOnCheckedChangeListener { _, on ->
-            emi.onEmiSwitch(on, checkout.otherOptionsData.value?.firstOrNull { it.type == PaymentType.EMI }?.optionDetail?.filterIsInstance<EMIOption>())
+            emi.onEmiSwitch(on, bank?.optionList?.filterIsInstance<EMIOption>() ?: checkout.otherOptionsData.value?.firstOrNull { it.type == PaymentType.EMI }?.optionDetail?.filterIsInstance<EMIOption>())
         }
         emiSwitch?.visibility = if (checkout.otherOptionsData.value?.any { it.type == PaymentType.EMI } == true) View.VISIBLE else View.GONE
+        if (bank != null) {
+            emiSwitch?.isChecked = true
+            emiSwitch?.visibility = View.GONE
+        }
         submitButton?.setOnClickListener { card.pay(if (emiSwitch?.isChecked == true) emi.selectedEmiOption ?: return@setOnClickListener else null) }
         card.showOffers.value = true
     }

@@ -62,10 +62,18 @@ class PaymentMethodsFragment : Fragment(), NetBankingAdapter.OnBankSelectedListe
         if (savedInstanceState == null) l2.setPaymentMode(mode, getString(R.string.payu_all_banks))
     }
 
-    /** Pays with the chosen option, or shows the network error when offline. */
+    /** Pays with the chosen option (an EMI bank: opens its EMI screen), or shows the network error when offline. */
     override fun onBankSelected(option: PaymentOption) {
         if (!ViewUtils.isInternetAvailable(requireContext())) {
             ViewUtils.showNetworkError(requireActivity())
+            return
+        }
+        // An EMI bank opens the card screen with its plans: the payer enters the card and picks a tenure there.
+        if (paymentType == PaymentType.EMI) {
+            checkoutViewModel?.loadFragment(EmiFragment(), option.bankName, Bundle().apply {
+                putString("initiated_from", "EMI")
+                putSerializable("emiBank", option)
+            })
             return
         }
         InternalConfig.isPaymentOptionSelected = true
