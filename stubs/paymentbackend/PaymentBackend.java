@@ -32,7 +32,8 @@ import org.json.JSONObject;
  * not enrolled (failed). Each enrolled card gets a reference id (paymentInfo.md), a fresh 6-digit
  * OTP "sent by SMS" (otp(referenceId)), 3 tries and 2 resends.</li>
  * <li>POST /submitOtp (referenceId, otp) and /acs (the bank page's form: md, otp): a right OTP pays;
- * a wrong one uses a try, and the last try fails the payment.</li>
+ * a wrong one uses a try, and the last try fails the payment. /acs answers a page whose script
+ * reports the result to the app's "PayU" object: onPayuSuccess/onPayuFailure(reference id, json).</li>
  * <li>POST /resendOtp (referenceId): a new OTP while resends are left (attemptsLeft -1 when none).</li>
  * <li>POST /upi/{action} ({"payuId": ..}): {"payuId", "status"} of that UPI payment, as
  * upiTransaction(payuId, status) told it (the payer's answer in the UPI app), else "pending".</li>
@@ -162,8 +163,8 @@ public final class PaymentBackend {
                 send(exchange, 200, "application/json", new JSONObject().put("dataBlock", new JSONObject()
                         .put("resendInfo", new JSONObject().put("attemptsLeft", left))).toString());
             } else if (path.equals("/acs")) {
-                String result = check(payment, form.get("otp"));
-                send(exchange, 200, "text/html", result.equals("success") ? "<p>Payment successful</p>" : "<p>Wrong OTP</p>");
+                check(payment, form.get("otp"));
+                send(exchange, 200, "text/html", bankAnswer(form.get("md"), payment));
             } else if (path.equals("/issuer")) {
                 send(exchange, 200, "text/html", bankPage(form.get("MD")));
             } else if (path.endsWith("/paytxn") || path.equals("/payuAuth")) {
@@ -392,6 +393,17 @@ public final class PaymentBackend {
     private String bankPage(String reference) {
         return "<form action=\"" + url() + "acs\" method=\"post\"><input type=\"hidden\" name=\"md\" value=\""
                 + reference + "\"><input name=\"otp\"><button>Pay</button></form>";
+    }
+
+    /** A wrong OTP with tries left shows the form again; else the script tells the app's "PayU" object the result. */
+    private String bankAnswer(String reference, Payment payment) throws JSONException {
+        if (payment == null || payment.status.equals("pending")) {
+            return "<p>Wrong OTP</p>" + bankPage(reference);
+        }
+        String result = new JSONObject().put("mihpayid", reference).put("txnid", payment.txnid)
+                .put("status", payment.status).toString();
+        return "<script>PayU.onPayu" + (payment.status.equals("success") ? "Success" : "Failure") + "("
+                + JSONObject.quote(reference) + "," + JSONObject.quote(result) + ");</script>";
     }
 
     private String newOtp() {

@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.payu.checkoutpro.parser.CheckoutConfigHolder
+import com.payu.otpassist.javascriptinterface.PayUOtpAssistWebInterface
 import com.payu.otpassist.viewmodel.OtpAssistViewModel
 import com.payu.payuanalytics.analytics.model.PayUAnalytics
 import com.payu.ui.R
@@ -41,6 +42,11 @@ class OtpAssistActivity : ComponentActivity() {
         val resend = findViewById<Button>(R.id.otp_resend)!!
         val failure = findViewById<TextView>(R.id.otp_failure)!!
         val bankPage = findViewById<WebView>(R.id.otp_bank_page)!!
+        // The fallback bank page's script reports its result to "PayU"; the secure WebView's is polled
+        fun reportingBankPage() = bankPage.apply {
+            settings.javaScriptEnabled = true
+            addJavascriptInterface(PayUOtpAssistWebInterface().also { it.activity = this@OtpAssistActivity }, "PayU")
+        }
         showText(R.id.otp_status, viewModel.statusMessage)
         showText(R.id.otp_message, viewModel.messageLive)
         showText(R.id.otp_timer, viewModel.tapToEnterOtpText)
@@ -61,11 +67,11 @@ class OtpAssistActivity : ComponentActivity() {
         observe(viewModel.errorMessage) { Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show() }
         observe(viewModel.issuerUrlLive) {
             bankPage.visibility = View.VISIBLE
-            bankPage.postUrl(it.toString(), viewModel.postDataLive.value.toString().toByteArray())
+            reportingBankPage().postUrl(it.toString(), viewModel.postDataLive.value.toString().toByteArray())
         }
         observe(viewModel.acsTemplateLive) {
             bankPage.visibility = View.VISIBLE
-            bankPage.loadDataWithBaseURL(null, it.toString(), "text/html", "UTF-8", null)
+            reportingBankPage().loadDataWithBaseURL(null, it.toString(), "text/html", "UTF-8", null)
         }
         observe(viewModel.acsFlowLive) {
             val template = String(Base64.decode(viewModel.paymentResponse?.acsInfo?.acsTemplate, 0), Charsets.UTF_8)

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.payu.checkoutpro.parser.CheckoutConfigHolder;
 import com.payu.otpassist.apis.OtpAssistManager;
 import com.payu.otpassist.apis.StatusPollTask;
+import com.payu.otpassist.javascriptinterface.PayUOtpAssistWebInterface;
 import com.payu.otpassist.listeners.PayUHashGenerationListener;
 import com.payu.otpassist.listeners.PayUOtpAssistCallback;
 import com.payu.otpassist.models.PayUAcsRequest;
@@ -56,6 +57,7 @@ public class OtpAssistActivityTest {
     private static final String SALT = "merchant-salt";
     private PaymentBackend backend;
     private final List<String> events = new ArrayList<>();
+    private String result;
     private boolean fallback = true;
     private String hashSalt = SALT;
 
@@ -76,11 +78,13 @@ public class OtpAssistActivityTest {
         @Override
         public void onPaymentSuccess(String paymentId, String response) {
             events.add("success");
+            result = paymentId + " " + response;
         }
 
         @Override
         public void onPaymentFailure(String paymentId, String response) {
             events.add("failure");
+            result = paymentId + " " + response;
         }
 
         @Override
@@ -247,6 +251,22 @@ public class OtpAssistActivityTest {
     }
 
     @Test
+    public void bankPageResultReachesTheMerchant() {
+        OtpAssistActivity paid = start(ISSUER_CARD, backend.url(), false);
+        await(() -> bankPageScript(paid) != null);
+        bankPageScript(paid).onPayuSuccess("ref1", "{\"status\":\"success\"}");
+        idleFor(0);
+        assertTrue(paid.isFinishing());
+        assertEquals("ref1 {\"status\":\"success\"}", result);
+        OtpAssistActivity failed = start(ACS_CARD, backend.url(), false);
+        await(() -> bankPageScript(failed) != null);
+        bankPageScript(failed).onPayuFailure("ref2", "{}");
+        idleFor(0);
+        assertTrue(failed.isFinishing());
+        assertEquals(List.of("initiate", "fallback", "success", "initiate", "fallback", "failure"), events);
+    }
+
+    @Test
     public void secureWebViewPollsTheStatus() throws Exception {
         OtpAssistActivity activity = start(OTP_CARD, backend.url(), true);
         WebView bankPage = activity.findViewById(R.id.otp_bank_page);
@@ -294,6 +314,11 @@ public class OtpAssistActivityTest {
         View submit = activity.findViewById(R.id.otp_submit);
         assertTrue(submit.isEnabled());
         submit.performClick();
+    }
+
+    /** Robolectric's WebView runs no script: the test calls the bank page's "PayU" object as its script would. */
+    private static PayUOtpAssistWebInterface bankPageScript(OtpAssistActivity activity) {
+        return (PayUOtpAssistWebInterface) shadowOf((WebView) activity.findViewById(R.id.otp_bank_page)).getJavascriptInterface("PayU");
     }
 
     private static String text(OtpAssistActivity activity, int id) {
