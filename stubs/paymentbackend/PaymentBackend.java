@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * a wrong one uses a try, and the last try fails the payment.</li>
  * <li>POST /resendOtp (referenceId): a new OTP while resends are left (attemptsLeft -1 when none).</li>
  * <li>POST /upi/{action} ({"payuId": ..}): {"payuId", "status"} of that UPI payment, as
- * upiTransaction(payuId, status) told it (the payer's answer in the UPI app), else "pending".</li>
+ * transaction(payuId, status) told it (the payer's answer in the UPI app), else "pending". The
+ * socket-server stand-in answers from the same record (upiStatus).</li>
  * <li>POST /{referenceId}/paytxn and /payuAuth?mihpayid=..&status=6: the payment is cancelled.</li>
  * <li>POST /checkSecureTxnStatus (key, hash, date, data = {"txnId":[..]}): the status of the txnid
  * ("success", "failure" or "pending"), or 401 unless hash = SHA-512 hex of data|date|salt.</li>
@@ -56,7 +57,8 @@ import org.json.JSONObject;
  * category or an unknown key is not valid.</li>
  * <li>POST /_payment (pg, bankcode, vpa ...): success for a known bank code (a UPI one needs a VPA with
  * "@", a TEZOMNI one a mobile number; LAZYPAY a 10-digit phone; CLW a walletUrn; SODEXO a valid card) or a saved
- * card's token with a CVV, and an amount above 0, else failure.</li>
+ * card's token with a CVV, and an amount above 0, else failure. A UPI ID's collect request is pending (mihpayid is
+ * its payuId) until the payer answers, transaction(payuId, status).</li>
  * <li>POST /deleteSavedOption (deviceId, token): deletes a known saved option.</li>
  * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
  * <li>POST /quickOptionBalance (type CLOSED_LOOP_WALLET or SODEXO): the balance of the payer's card of that type,
@@ -124,8 +126,13 @@ public final class PaymentBackend {
         return payments.get(referenceId).status;
     }
 
-    public synchronized void upiTransaction(String payuId, String status) {
+    /** The payer's answer to a UPI collect in the UPI app ("success", "failure", "cancelled"). */
+    public synchronized void transaction(String payuId, String status) {
         upi.put(payuId, status);
+    }
+
+    public synchronized String upiStatus(String payuId) {
+        return upi.containsKey(payuId) ? upi.get(payuId) : "pending";
     }
 
     public synchronized void balance(String type, String balance) {
@@ -152,7 +159,7 @@ public final class PaymentBackend {
             } else if (path.startsWith("/upi/")) {
                 String payuId = new JSONObject(body).getString("payuId");
                 send(exchange, 200, "application/json", new JSONObject().put("payuId", payuId)
-                        .put("status", upi.containsKey(payuId) ? upi.get(payuId) : "pending").toString());
+                        .put("status", upiStatus(payuId)).toString());
             } else if (path.equals("/resendOtp")) {
                 int left = -1;
                 if (payment != null && payment.resends > 0) {
@@ -354,7 +361,12 @@ public final class PaymentBackend {
         // UPI on the payer's mobile number (bank code TEZOMNI): a collect request to that number
         known = known || bankCode.equals("TEZOMNI") && String.valueOf(form.get("phone")).matches("[6-9]\\d{9}");
         boolean paid = known && amount(form.get("amount")) > 0;
-        return new JSONObject().put("status", paid ? "success" : "failure").put("mihpayid", "pay" + ++checkoutPayments)
+        String payuId = "pay" + ++checkoutPayments;
+        boolean collect = paid && bankCode.equals("UPI");
+        if (collect) {
+            upi.put(payuId, "pending");
+        }
+        return new JSONObject().put("status", collect ? "pending" : paid ? "success" : "failure").put("mihpayid", payuId)
                 .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))
                 .put("bankcode", bankCode).put("error_Message", paid ? "No Error" : known ? "Invalid amount" : "Unknown bank code");
     }

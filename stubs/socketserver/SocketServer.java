@@ -22,21 +22,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import paymentbackend.PaymentBackend;
+
 /**
  * Stand-in for the UPI verification socket server: a socket.io server (engine.io protocol 3, long
  * polling only) on 127.0.0.1. A client that emits "upi-verification" with a payuId gets the event
- * "upi-verification" back with {"payuId", "status"}: the status that transaction(payuId, status)
- * told it (the payer's answer in the UPI app), or "pending" while it was told none. Point
- * SocketConfig.socketUrl at url().
+ * "upi-verification" back with {"payuId", "status"}: the status of that payment in the back-end
+ * stand-in's record (PaymentBackend.transaction(payuId, status) plays the payer's answer in the UPI
+ * app), "pending" until then. Point PayUbizApiLayer.upiSocketUrl at url().
  */
 public final class SocketServer {
     /** Each socket.io event received, as its JSON array. */
     public final List<String> events = new ArrayList<>();
-    private final Map<String, String> transactions = new ConcurrentHashMap<>();
+    private final PaymentBackend backend;
     private final Map<String, BlockingQueue<String>> sessions = new ConcurrentHashMap<>();
     private final HttpServer server;
 
-    public SocketServer() throws IOException {
+    public SocketServer(PaymentBackend backend) throws IOException {
+        this.backend = backend;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/socket.io/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -49,10 +52,6 @@ public final class SocketServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public void transaction(String payuId, String status) {
-        transactions.put(payuId, status);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -110,7 +109,7 @@ public final class SocketServer {
                 }
                 if (event.getString(0).equals("upi-verification")) {
                     String payuId = event.getString(1);
-                    String status = transactions.containsKey(payuId) ? transactions.get(payuId) : "pending";
+                    String status = backend.upiStatus(payuId);
                     queue.add("42" + new JSONArray().put("upi-verification")
                             .put(new JSONObject().put("payuId", payuId).put("status", status)));
                 }

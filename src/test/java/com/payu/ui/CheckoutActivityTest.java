@@ -349,6 +349,19 @@ public class CheckoutActivityTest {
 
     @Test
     public void recommendedTileSheetsPayWithTheirOption() {
+        PaymentMode nbTile = viewModel.getRecommendedOptionsData().getValue().get(1);
+        PaymentBottomSheet nbSheet = new PaymentBottomSheet(fragment.getChildFragmentManager(), fragment.getBottomSheetTag());
+        nbSheet.setSubText(nbTile.getL1OptionSubText());
+        nbSheet.setAdapterListener(new CardOptionListener(fragment, nbTile.getOptionDetail().get(0), nbTile, 1));
+        nbSheet.build(true).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getBottomSheetTag())).requireView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.etSheetVpa).getVisibility());
+        sheet.findViewById(R.id.btnSheetPay).performClick();
+        await(() -> results.size() == 1);
+        assertTrue(results.get(0), results.get(0).contains("\"bankcode\":\"HDFB\""));
+        assertEquals("HDFC Bank", viewModel.getSelectedMode().getName());
+
         PaymentMode upiTile = viewModel.getRecommendedOptionsData().getValue().get(0);
         UPIOption upi = (UPIOption) upiTile.getOptionDetail().get(0);
         PaymentBottomSheet upiSheet = new PaymentBottomSheet(fragment.getChildFragmentManager(), fragment.getBottomSheetTag());
@@ -359,24 +372,14 @@ public class CheckoutActivityTest {
         upiSheet.setAdapterListener(new PaymentOptionListener(0, 2, fragment, upi));
         upiSheet.build(true).show();
         shadowOf(Looper.getMainLooper()).idle();
-        View sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getBottomSheetTag())).requireView();
+        sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getBottomSheetTag())).requireView();
         ((EditText) sheet.findViewById(R.id.etSheetVpa)).setText("abc@okaxis");
         sheet.findViewById(R.id.btnSheetPay).performClick();
-        await(() -> results.size() == 1);
-        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"UPI\""));
-
-        PaymentMode nbTile = viewModel.getRecommendedOptionsData().getValue().get(1);
-        PaymentBottomSheet nbSheet = new PaymentBottomSheet(fragment.getChildFragmentManager(), fragment.getBottomSheetTag());
-        nbSheet.setSubText(nbTile.getL1OptionSubText());
-        nbSheet.setAdapterListener(new CardOptionListener(fragment, nbTile.getOptionDetail().get(0), nbTile, 1));
-        nbSheet.build(true).show();
-        shadowOf(Looper.getMainLooper()).idle();
-        sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getBottomSheetTag())).requireView();
-        assertEquals(View.GONE, sheet.findViewById(R.id.etSheetVpa).getVisibility());
-        sheet.findViewById(R.id.btnSheetPay).performClick();
+        // A UPI collect: its verification ends at the time limit (no socket server here)
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PaymentResponseUpiSdkFragment") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(PayUbizApiLayer.getUpiTimeLimitSeconds()));
         await(() -> results.size() == 2);
-        assertTrue(results.get(1), results.get(1).contains("\"bankcode\":\"HDFB\""));
-        assertEquals("HDFC Bank", viewModel.getSelectedMode().getName());
+        assertTrue(backend.requests.toString(), backend.requests.stream().anyMatch(r -> r.contains("bankcode=UPI&hash=h1&vpa=abc%40okaxis")));
     }
 
     @Test
@@ -454,8 +457,6 @@ public class CheckoutActivityTest {
                 + "&phone=9876543210&pg=CASH", pay(wallet, PaymentType.WALLET, "CASH", "PHONEPE"));
         UPIOption upi = new UPIOption();
         upi.setVpa("payer@okaxis");
-        assertEquals("success POST /_payment key=merchant1&txnid=txn1&amount=1000&bankcode=UPI&hash=h1&vpa=payer%40okaxis&pg=UPI",
-                pay(upi, PaymentType.UPI, "UPI", "UPI"));
         assertFalse(pay(upi, PaymentType.UPI, "UPI", "TEZOMNI").contains("vpa="));
         PaymentOption bnpl = new PaymentOption();
         bnpl.setPhoneNumber("9123456789");

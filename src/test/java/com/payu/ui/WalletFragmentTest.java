@@ -2,6 +2,7 @@ package com.payu.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,6 +31,7 @@ import com.payu.ui.view.activities.CheckoutActivity;
 import com.payu.ui.view.fragments.WalletFragment;
 import com.payu.ui.viewmodel.CheckoutViewModel;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import paymentbackend.PaymentBackend;
+import socketserver.SocketServer;
 
 /** The wallet/UPI entry screen (L3) and the SI mandate sheet, reached from the L1 list of a checkout. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,22 +107,50 @@ public class WalletFragmentTest {
     }
 
     @Test
-    public void upiPaysWithTheIdOrTheMobileNumber() {
+    public void upiPaysWithTheMobileNumber() {
         openFromL1(3, "L3 UPI");
         assertEquals("Enter UPI ID or mobile number", text(R.id.tvPhoneNumberLabel));
-        type("abc@okaxis");
+        type("9876543210");
         pay();
         await(() -> results.size() == 1);
         assertTrue(results.get(0), results.get(0).startsWith("success "));
-        assertTrue(lastPayment().contains("vpa=abc%40okaxis"));
-
-        activity.getSupportFragmentManager().popBackStackImmediate();
-        openFromL1(3, "L3 UPI");
-        type("9876543210");
-        pay();
-        await(() -> results.size() == 2);
-        assertTrue(results.get(1), results.get(1).startsWith("success "));
         assertTrue(lastPayment(), lastPayment().contains("bankcode=TEZOMNI&phone=9876543210&pg=UPI"));
+    }
+
+    /** A UPI ID's collect: the UPI screen asks the socket server until the payer approves in the UPI app. */
+    @Test
+    public void upiIdCollectWaitsForThePayersApproval() throws Exception {
+        SocketServer server = collect();
+        assertTrue(lastPayment().contains("vpa=abc%40okaxis"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PaymentResponseUpiSdkFragment"));
+        assertTrue(results.isEmpty());
+        backend.transaction("pay1", "success");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PayUbizApiLayer.getUpiPollIntervalSeconds()));
+        await(() -> !results.isEmpty());
+        server.stop();
+        assertEquals(List.of("success {\"payuId\":\"pay1\",\"status\":\"success\"}"), results);
+    }
+
+    /** Still pending at the time limit: finishTask asks the back end, whose answer ends the payment. */
+    @Test
+    public void upiCollectStillPendingEndsWithTheBackEndsAnswer() throws Exception {
+        SocketServer server = collect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PayUbizApiLayer.getUpiTimeLimitSeconds()));
+        await(() -> !results.isEmpty());
+        server.stop();
+        assertEquals(List.of("failure {\"payuId\":\"pay1\",\"status\":\"pending\"}"), results);
+        assertTrue(backend.requests.contains("POST /upi/finish {\"payuId\":\"pay1\"}"));
+    }
+
+    /** UPI, a UPI ID, Pay: the payment is pending until the UPI screen's socket asks about it. */
+    private SocketServer collect() throws Exception {
+        SocketServer server = new SocketServer(backend);
+        PayUbizApiLayer.setUpiSocketUrl(server.url());
+        openFromL1(3, "L3 UPI");
+        type("abc@okaxis");
+        pay();
+        await(() -> server.events.size() == 1);
+        return server;
     }
 
     @Test

@@ -40,7 +40,10 @@ import com.payu.checkoutpro.utils.CheckoutProUtils
 import com.payu.india.Model.PayuResponse
 import com.payu.india.Model.validateOffer.ValidateOfferRequest
 import com.payu.paymentparamhelper.PostData
+import com.payu.socketverification.util.SocketConfig
 import com.payu.ui.viewmodel.CheckoutViewModel
+import com.payu.upisdk.callbacks.PayUUPICallback
+import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -73,10 +76,24 @@ class PayUbizApiLayer(
     private val client = OkHttpClient()
     private val main = Handler(Looper.getMainLooper())
 
+    /** The checkout screen's state, once it asked for the payment options (the UPI screen shows there). */
+    private var viewModel: CheckoutViewModel? = null
+
     companion object {
         /** The payment back end's URL (a setting; ends with "/"). */
         @JvmStatic
         var baseUrl: String = "http://127.0.0.1/"
+
+        /** The UPI verification's socket server, how often it is asked and when the back end ends it (settings). */
+        @JvmStatic
+        var upiSocketUrl: String = "http://127.0.0.1"
+
+        @JvmStatic
+        var upiPollIntervalSeconds = 5
+
+        /** As long as the UPI SDK's host screen lives (ActivityFinishTimer's 100 s). */
+        @JvmStatic
+        var upiTimeLimitSeconds = 100
 
         /** Runs the callback with the device id, off the main thread (androidx.activity.q kind 12). */
         @JvmStatic
@@ -98,6 +115,7 @@ class PayUbizApiLayer(
 
     /** The quick, other and recommended options; the callback gets a map with those three keys. */
     fun fetchPaymentOptions(viewModel: CheckoutViewModel, callback: (Any?) -> Unit) = post("paymentOptions", form()) { json ->
+        this.viewModel = viewModel
         callback(json?.let { mapOf("quick" to modes(it, "quickOptions"), "other" to modes(it, "otherOptions"),
             "recommended" to modes(it, "recommendedOptions")) })
     }
@@ -177,7 +195,30 @@ class PayUbizApiLayer(
     private fun paid(json: JSONObject?) = when {
         json == null -> checkoutListener.onError(ErrorResponse("Payment could not be made"))
         json.optString("status") == "success" -> checkoutListener.onPaymentSuccess(json.toString())
+        json.optString("status") == "pending" -> verifyUpi(json)
         else -> checkoutListener.onPaymentFailure(json.toString())
+    }
+
+    /**
+     * A UPI collect waits for the payer's approval in a UPI app: the checkout shows the UPI screen, which verifies the
+     * payment (payuId = mihpayid); the result reaches the merchant's callback through the UPI SDK's PayUUPICallback.
+     */
+    private fun verifyUpi(json: JSONObject) {
+        com.payu.upisdk.l.SINGLETON.f = object : PayUUPICallback {
+            override fun onPaymentSuccess(payuResponse: String, merchantResponse: String?) =
+                checkoutListener.onPaymentSuccess(payuResponse)
+
+            override fun onPaymentFailure(payuResponse: String?, merchantResponse: String?) =
+                checkoutListener.onPaymentFailure(payuResponse ?: "cancelled")
+
+            override fun onBackApprove() {}
+        }
+        viewModel?.loadFragment(PaymentResponseUpiSdkFragment().apply {
+            merchantKey = payUPaymentParams.key
+            txnId = payUPaymentParams.transactionId
+            config = SocketConfig(json.optString("mihpayid"), baseUrl.removeSuffix("/"), upiSocketUrl,
+                upiPollIntervalSeconds, upiTimeLimitSeconds)
+        }, "PaymentResponseUpiSdkFragment", null)
     }
 
     /** Deletes a saved option, once the device id is known. */

@@ -21,8 +21,8 @@ import java.net.URISyntaxException;
  * UPI payment verification over the socket server config.socketUrl. Once the socket is up,
  * verificationTask asks for config.payuId every pollIntervalSeconds (TaskRunnable case 24); the
  * server's "upi-verification" answer ends the verification unless it is "pending". finishTask
- * (TaskRunnable case 25) ends it over HTTP instead, POST baseUrl/upi/finish tagged "FINISH". The
- * listener hears everything on the main thread.
+ * (TaskRunnable case 25) ends it over HTTP instead after config.timeLimitSeconds, POST
+ * baseUrl/upi/finish tagged "FINISH". The listener hears everything on the main thread.
  */
 public final class SocketHandler implements PayUAsyncTaskResponse {
     public final Activity activity;
@@ -52,6 +52,9 @@ public final class SocketHandler implements PayUAsyncTaskResponse {
 
     public void start() throws URISyntaxException {
         socket = IO.socket(config.socketUrl);
+        if (finishHandler != null) {
+            finishHandler.postDelayed(finishTask, config.timeLimitSeconds * 1000L);
+        }
         socket.on(Socket.EVENT_CONNECT, args -> main.post(() -> {
             listener.onSocketCreated();
             if (verificationHandler != null && verificationTask != null) {
