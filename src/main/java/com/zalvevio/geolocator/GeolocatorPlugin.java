@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The geolocator plugin as the engine registers it: method calls on "flutter.baseflow.com/geolocator_android"
- * (isLocationServiceEnabled, getCurrentPosition) and the position stream on
- * "flutter.baseflow.com/geolocator_updates_android". The host passes activity results to {@link #manager}.
+ * (isLocationServiceEnabled, getCurrentPosition, getLastKnownPosition: a position map or null) and the position
+ * stream on "flutter.baseflow.com/geolocator_updates_android". The host passes activity results to {@link #manager}.
  */
 public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.flutter.plugin.common.h {
   private final Context context;
@@ -53,6 +53,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
         com.zalvevio.geolocator.location.f.a(context, false, null).e(new com.google.firebase.platforminfo.c(25, result));
         break;
       case "getCurrentPosition":
+      case "getLastKnownPosition":
         if (!hasPermission()) {
           com.zalvevio.geolocator.errors.b denied = com.zalvevio.geolocator.errors.b.permissionDenied;
           result.a(denied.toString(), denied.toDescription(), null);
@@ -60,7 +61,11 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
         }
         j client = client(call.arguments);
         f callback = new f(0, result, client);
-        client.b(activity, callback, callback);
+        if (call.method.equals("getLastKnownPosition")) {
+          client.f(callback, callback);
+        } else {
+          client.b(activity, callback, callback);
+        }
         break;
       default:
         result.b();

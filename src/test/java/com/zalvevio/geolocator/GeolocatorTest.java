@@ -68,6 +68,7 @@ public class GeolocatorTest {
     Map<?, ?> position = (Map<?, ?>) s.a.decodeEnvelope(dart.reply).get(0);
     assertEquals(12.9, position.get("latitude"));
     assertEquals(1000L, position.get("timestamp"));
+    assertEquals(12.9, ((Map<?, ?>) dart.call(METHODS, s.a, "getLastKnownPosition", null).get(0)).get("latitude"));
   }
 
   @Test
