@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Plays the Flutter engine and Dart: registers the geolocator plugin and the restoration and text-input channels on
- * the stand-in messenger, sends Dart's calls and prints the replies. Run: mvn -q test -Dtest=FlutterHostExample
+ * Plays the Flutter engine and Dart: registers the geolocator and sms_autofill plugins and the restoration and
+ * text-input channels on the stand-in messenger, sends Dart's calls and prints the replies.
+ * Run: mvn -q test -Dtest=FlutterHostExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterHostExample {
@@ -38,7 +39,7 @@ public class FlutterHostExample {
   }
 
   @Test
-  public void run() {
+  public void run() throws InterruptedException {
     Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
     View view = new View(activity);
     activity.setContentView(view);
@@ -55,12 +56,22 @@ public class FlutterHostExample {
     Map<String, Object> options = new HashMap<>();
     options.put("accuracy", 4);
     call(geolocator, io.flutter.plugin.common.s.a, "getCurrentPosition", options);
+    call(geolocator, io.flutter.plugin.common.s.a, "getLastKnownPosition", null);
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(12.97);
     fix.setLongitude(77.59);
     fix.setTime(1700000000000L);
     Shadows.shadowOf(locationManager).simulateLocation(fix);
     Shadows.shadowOf(Looper.getMainLooper()).idle();
+    call(geolocator, io.flutter.plugin.common.s.a, "getLastKnownPosition", null);
+
+    com.jaumard.smsautofill.b smsAutofill =
+        new com.jaumard.smsautofill.b((io.flutter.embedding.android.c) activity, engine);
+    call("sms_autofill", io.flutter.plugin.common.s.a, "requestPhoneHint", null);
+    for (int i = 0; i < 500 && smsAutofill.b_2 != null; i++) { // Play services answers from its own thread
+      Thread.sleep(10);
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 
     call("flutter/restoration", io.flutter.plugin.common.s.a, "put", "state".getBytes());
     call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null);

@@ -24,7 +24,7 @@ public class PhoneHintTest {
     Dart dart = new Dart(engine);
     io.flutter.embedding.android.c activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
     b plugin = new b(activity, engine);
-    f listener = new f(plugin);
+    f listener = plugin.listener;
 
     dart.call("sms_autofill", s.a, "requestPhoneHint", null);
     assertFalse(dart.answered);
