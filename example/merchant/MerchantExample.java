@@ -23,7 +23,8 @@ import paymentbackend.PaymentBackend;
 
 /**
  * Runs MerchantActivity under Robolectric against the payment back-end stand-in: prints what the
- * checkout's options screen shows, pays with the first quick option and prints what the merchant got.
+ * checkout's options screen shows, pays with the first quick option and prints what the merchant got and
+ * that the checkout closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantExample {
@@ -43,6 +44,8 @@ public class MerchantExample {
         ((RecyclerView) checkout.findViewById(R.id.rv_quick_options)).getChildAt(0).performClick();
         await(() -> merchant.result.getText().length() > 0);
         System.out.println("Merchant callback: " + merchant.result.getText());
+        await(checkout::isFinishing);
+        System.out.println("Checkout closed: " + checkout.isFinishing());
         backend.stop();
     }
 

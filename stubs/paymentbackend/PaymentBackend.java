@@ -51,7 +51,8 @@ import org.json.JSONObject;
  * <ul>
  * <li>POST /config: the merchant's checkout settings.</li>
  * <li>POST /paymentOptions: the quick options (the payer's saved options: tokens tok_hdfc, tok_upi,
- * tok_wallet), the other options (EMI only from an amount of 2000) and the recommended tiles.</li>
+ * tok_wallet; the closed-loop wallet card urn-meal once balance() told its balance), the other options (EMI only
+ * from an amount of 2000) and the recommended tiles.</li>
  * <li>POST /validateOffer (a JSON ValidateOfferRequest): offer NB10 takes 10% off net banking; another
  * category or an unknown key is not valid.</li>
  * <li>POST /_payment (pg, bankcode, vpa ...): success for a known bank code (a UPI one needs a VPA with
@@ -286,8 +287,11 @@ public final class PaymentBackend {
         JSONArray recommended = new JSONArray().put(mode("UPI", "UPI", null, option("UPI", "UPI", "UPI")))
                 .put(mode("HDFC Bank", "NB", null, option("HDFC Bank", "NB", "HDFB")))
                 .put(mode("Cards", "CARD", null));
-        return new JSONObject().put("quickOptions", new JSONArray(savedOptions.values())).put("otherOptions", other)
-                .put("recommendedOptions", recommended);
+        JSONArray quick = new JSONArray(savedOptions.values());
+        if (balances.containsKey("CLOSED_LOOP_WALLET")) {
+            quick.put(mode("Meal card", "CLOSED_LOOP_WALLET", "Saved meal card", option("Meal card", "CLW", "CLW").put("walletUrn", "urn-meal")));
+        }
+        return new JSONObject().put("quickOptions", quick).put("otherOptions", other).put("recommendedOptions", recommended);
     }
 
     private static JSONObject validateOffer(JSONObject request) throws JSONException {

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.provider.Settings;
@@ -70,12 +69,11 @@ import com.payu.ui.view.fragments.FragmentActionHandler;
 import com.payu.ui.view.activities.CheckoutActivity;
 import com.payu.ui.view.fragments.DispatchHandler;
 import com.payu.ui.view.fragments.EmiFragment;
-import com.payu.ui.view.fragments.FragmentObserver2;
+import com.payu.ui.view.fragments.BottomSheetHostFragment;
 import com.payu.ui.view.fragments.ManageCardsFragment;
 import com.payu.ui.view.fragments.PaymentMethodsFragment;
 import com.payu.ui.view.fragments.PaymentOptionFragment;
 import com.payu.ui.viewmodel.CheckoutViewModel;
-import com.payu.ui.viewmodel.Event;
 import com.payu.ui.viewmodel.i;
 import com.payu.ui.viewmodel.q;
 
@@ -87,7 +85,6 @@ import java.util.function.BooleanSupplier;
 import com.google.android.gms.internal.measurement.O1;
 import com.payu.ui.view.customViews.PaymentBottomSheet;
 
-import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.jvm.internal.Ref;
 
@@ -120,12 +117,20 @@ public class CheckoutActivityTest {
         InternalConfig.INSTANCE.setUserSelectedOfferInfo(null);
         InternalConfig.INSTANCE.setOfferEnabled(false);
         InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(false);
-        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+        open(params());
+    }
+
+    private static PayUPaymentParams params() {
         PayUPaymentParams params = new PayUPaymentParams();
         params.setKey("merchant1");
         params.setTransactionId("txn1");
         params.setAmount("1000");
         params.getAdditionalParams().put("payment_hash", "h1");
+        return params;
+    }
+
+    private void open(PayUPaymentParams params) {
+        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
         PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         Intent intent = shadowOf(merchant).getNextStartedActivity();
         activity = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
@@ -137,6 +142,7 @@ public class CheckoutActivityTest {
     @After
     public void stop() {
         backend.stop();
+        Utils.getPreferences(viewModel.getApplicationContext()).edit().clear().commit();
     }
 
     @Test
@@ -175,18 +181,25 @@ public class CheckoutActivityTest {
     }
 
     @Test
-    public void summaryAndGlobalVaultClicks() {
-        viewModel.getSiSummaryData().setValue(new Pair<>(null, "Autopay ₹1000 monthly"));
+    public void siSummaryAndStoredVaultLogin() {
+        Utils.getPreferences(viewModel.getApplicationContext()).edit().putString("gv_token", "gv1").putString("gv_phone", "9876543210").commit();
+        PayUPaymentParams params = params();
+        params.setPayUSIParams(new PayUSIParams());
+        params.getPayUSIParams().setPaymentStartDate("2024-01-01");
+        params.getPayUSIParams().setPaymentEndDate("2025-01-01");
+        open(params);
         assertEquals(View.VISIBLE, view(R.id.siSummary).getVisibility());
-        assertEquals("Autopay ₹1000 monthly", text(R.id.tv_si_summary_title));
-        viewModel.getPhoneNumberData().setValue("9876543210");
+        assertEquals("Autopay of up to ₹1,000.00, from 01 Jan 2024 to 01 Jan 2025", text(R.id.tv_si_summary_title));
+        assertEquals(View.VISIBLE, view(R.id.tvGlobalVaultPhoneNumber).getVisibility());
         click(R.id.tvGvUnlockSavedOptionsResultInfo);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.global_vault_info_bottomsheet)));
         click(R.id.ivGvSettings);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.global_vault_logout_bottomsheet)));
         assertEquals(View.GONE, view(R.id.tvGlobalVaultPhoneNumber).getVisibility());
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.global_vault_logout_bottomsheet)))
+                .requireView().performClick();
+        assertNull(Utils.getGlobalVaultStoredUserToken(viewModel.getApplicationContext()).getFirst());
     }
 
     @Test
@@ -231,6 +244,8 @@ public class CheckoutActivityTest {
         assertTrue(results.get(0), results.get(0).startsWith("success "));
         assertTrue(results.get(0).contains("\"bankcode\":\"HDFB\""));
         assertTrue(results.get(0).contains("\"amount\":\"1000\""));
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
@@ -292,26 +307,23 @@ public class CheckoutActivityTest {
     }
 
     @Test
-    public void savedOptionsListDeletesOnTheBackEnd() {
-        ArrayList<PaymentMode> saved = new ArrayList<>(viewModel.getQuickOptionsData().getValue());
-        PaymentMode sodexo = new PaymentMode();
-        sodexo.setType(PaymentType.SODEXO);
-        saved.add(sodexo);
-        Bundle args = new Bundle();
-        args.putSerializable("PayUSavedCards", saved);
-        ManageCardsFragment cards = new ManageCardsFragment();
-        viewModel.loadFragment(cards, "cards", args);
+    public void manageIconOpensTheSavedOptionsWhichDelete() {
+        click(R.id.ivManageOption);
         shadowOf(Looper.getMainLooper()).idle();
+        ManageCardsFragment cards = (ManageCardsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer);
         assertEquals(List.of("HDFC Bank Saved net banking", "payer@okaxis Saved UPI ID", "PhonePe Saved wallet"),
                 savedRows(cards));
+        PaymentMode hdfc = cards.u.get(0);
         ((ViewGroup) rowView(cards, R.id.rvSavedOptions, 0)).getChildAt(1).performClick();
         await(() -> Boolean.TRUE.equals(cards.t.getN_2().getValue()));
         assertEquals(List.of("payer@okaxis Saved UPI ID", "PhonePe Saved wallet"), savedRows(cards));
         assertTrue(OfferFilterManager.getPaymentStack().isEmpty());
         assertTrue(backend.requests.get(backend.requests.size() - 1).contains("token=tok_hdfc"));
 
-        cards.onDeleteClicked(viewModel.getQuickOptionsData().getValue().get(0));
+        cards.onDeleteClicked(hdfc);
         await(() -> "Unknown saved option".equals(snackbar()));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer) instanceof PaymentOptionFragment);
     }
 
     private PaymentMethodsFragment openList(int row) {
@@ -585,8 +597,6 @@ public class CheckoutActivityTest {
 
     @Test
     public void recommendedTileClickOpensItsSheet() {
-        await(() -> SdkUiInitializer.getApiLayer().getConfig() != null);
-        viewModel.getRecommendedOptionsData().observe(fragment.getViewLifecycleOwner(), new FragmentObserver2(fragment, 16));
         FragmentManager sheets = fragment.getChildFragmentManager();
         clickRow(R.id.rvrecommendedoptions, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -610,39 +620,54 @@ public class CheckoutActivityTest {
     }
 
     @Test
-    public void secondBindingShowsConsentManageCardsAndLoadAndPay() {
+    public void consentDialogForAStoredVaultLogin() {
         InternalConfig.INSTANCE.setOfferEnabled(true);
         InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(true);
-        // The view model's application (the lifecycle factory keeps the one of the first test in this JVM).
         Utils.getPreferences(viewModel.getApplicationContext()).edit().putString("gv_token", "gv1").putString("gv_phone", "9876543210").commit();
-        new FragmentObserver2(fragment, 5).onChanged(new Event<>(true));
+        open(params());
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(fragment.getDialogHost());
         dialog.requireView().findViewById(R.id.btnDialogPositive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, Utils.getUserConsent(activity));
         assertEquals("true", viewModel.getConsentData().getValue());
-        InternalConfig.INSTANCE.setOfferEnabled(false);
-        InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(false);
+    }
 
-        new FragmentObserver2(fragment, 15).onChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment manageCards = activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer);
-        assertTrue(manageCards instanceof ManageCardsFragment);
-        assertEquals(3, ((List<?>) manageCards.requireArguments().getSerializable("PayUSavedCards")).size());
-        activity.getSupportFragmentManager().popBackStackImmediate();
-
-        SodexoCardOption card = new SodexoCardOption();
-        card.setBankName("Meal card");
-        card.setBalance("120.50");
-        new FragmentObserver2(fragment, 19).onChanged(new Pair<>(new Event<>(true), card));
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void mealCardLoadsAndPays() {
+        backend.balance("CLOSED_LOOP_WALLET", "120.50");
+        open(params());
+        click(R.id.tvViewAll);
+        clickRow(R.id.rv_quick_options, 3);
+        await(() -> fragment.getChildFragmentManager().findFragmentByTag("bottomSheetFragment") != null);
         View sheet = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("bottomSheetFragment")).requireView();
         assertEquals("Meal card", ((TextView) sheet.findViewById(R.id.tvClwName)).getText().toString());
         assertEquals("Balance ₹120.50", ((TextView) sheet.findViewById(R.id.tvClwBalance)).getText().toString());
         sheet.findViewById(R.id.btnLoadAndPay).performClick();
         await(() -> !results.isEmpty());
-        assertTrue(results.get(0), results.get(0).startsWith("failure "));
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"CLW\""));
+    }
+
+    /** A standing instruction by net banking asks for the payer's bank account before it pays. */
+    @Test
+    public void siNetBankingAsksForTheAccount() {
+        PayUPaymentParams params = params();
+        params.setPayUSIParams(new PayUSIParams());
+        open(params);
+        clickRow(R.id.rv_quick_options, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomSheetHostFragment form = (BottomSheetHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer);
+        assertEquals("HDFC Bank", form.getPrimaryTextView().getText().toString());
+        form.getInputField().setText("12345");
+        assertEquals(View.VISIBLE, form.getMessageTextView().getVisibility());
+        assertEquals("Enter a valid account number", form.getMessageTextView().getText().toString());
+        assertFalse(form.getActionButton().isEnabled());
+        form.getInputField().setText("123456789012");
+        assertEquals(View.GONE, form.getMessageTextView().getVisibility());
+        form.getActionButton().performClick();
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success "));
+        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("123456789012"));
     }
 
     private void await(BooleanSupplier done) {

@@ -104,7 +104,7 @@ public class WalletFragmentTest {
     }
 
     @Test
-    public void upiPaysWithTheIdOrTheMobileNumber() {
+    public void upiPaysWithTheIdOrTheMobileNumber() throws Exception {
         openFromL1(3, "L3 UPI");
         assertEquals("Enter UPI ID or mobile number", text(R.id.tvPhoneNumberLabel));
         type("abc@okaxis");
@@ -113,7 +113,8 @@ public class WalletFragmentTest {
         assertTrue(results.get(0), results.get(0).startsWith("success "));
         assertTrue(lastPayment().contains("vpa=abc%40okaxis"));
 
-        activity.getSupportFragmentManager().popBackStackImmediate();
+        backend.stop(); // the paid checkout closed: a new one
+        open();
         openFromL1(3, "L3 UPI");
         type("9876543210");
         pay();

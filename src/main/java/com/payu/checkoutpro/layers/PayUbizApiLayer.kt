@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import androidx.lifecycle.MutableLiveData
 import com.payu.base.listeners.BaseTransactionListener
 import com.payu.base.listeners.OnDeleteSavedOptionListener
 import com.payu.base.listeners.OnValidateOfferListener
@@ -30,6 +31,7 @@ import com.payu.base.models.PaymentOffer
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 import com.payu.base.models.QuickOptionsModel
+import com.payu.base.models.SodexoCardOption
 import com.payu.base.models.UPIOption
 import com.payu.base.models.WalletOption
 import com.payu.checkoutpro.models.D
@@ -41,6 +43,7 @@ import com.payu.india.Model.PayuResponse
 import com.payu.india.Model.validateOffer.ValidateOfferRequest
 import com.payu.paymentparamhelper.PostData
 import com.payu.ui.viewmodel.CheckoutViewModel
+import com.payu.ui.viewmodel.Event
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -62,13 +65,29 @@ import java.io.IOException
 class PayUbizApiLayer(
     val context: Context,
     val payUPaymentParams: PayUPaymentParams,
-    private val checkoutListener: PayUCheckoutProListener,
+    merchantListener: PayUCheckoutProListener,
 ) {
+    /** Each payment result handed to the merchant, for CheckoutActivity to close with it (true: success). */
+    val paymentResult = MutableLiveData<Event<Pair<Boolean, Any>>>()
+
+    /** The merchant's listener; a payment's success or failure also goes to paymentResult. */
+    private val checkoutListener = object : PayUCheckoutProListener by merchantListener {
+        override fun onPaymentSuccess(response: Any) =
+            merchantListener.onPaymentSuccess(response).also { paymentResult.postValue(Event(Pair(true, response))) }
+
+        override fun onPaymentFailure(response: Any) =
+            merchantListener.onPaymentFailure(response).also { paymentResult.postValue(Event(Pair(false, response))) }
+    }
+
     var payuBizparams = PayuBizparams(payUPaymentParams.key)
     var walletModel: PayUbizWalletModel? = null
 
     /** The merchant's checkout settings, once fetchConfig has them. */
     var config: PayUCheckoutProConfig? = null
+
+    /** Payment options answered before the config wait for it (the options screen reads both). */
+    private var configAnswered = false
+    private var afterConfig: (() -> Unit)? = null
 
     private val client = OkHttpClient()
     private val main = Handler(Looper.getMainLooper())
@@ -94,12 +113,17 @@ class PayUbizApiLayer(
             PayUCheckoutProConfig(it.optString("primaryColor"), it.optString("baseTextColor"),
                 it.optBoolean("isProtectedScreen"), it.optBoolean("enableREOptions"))
         }
+        configAnswered = true
+        afterConfig?.invoke()
+        afterConfig = null
     }
 
     /** The quick, other and recommended options; the callback gets a map with those three keys. */
     fun fetchPaymentOptions(viewModel: CheckoutViewModel, callback: (Any?) -> Unit) = post("paymentOptions", form()) { json ->
-        callback(json?.let { mapOf("quick" to modes(it, "quickOptions"), "other" to modes(it, "otherOptions"),
-            "recommended" to modes(it, "recommendedOptions")) })
+        val options = json?.let { mapOf("quick" to modes(it, "quickOptions"), "other" to modes(it, "otherOptions"),
+            "recommended" to modes(it, "recommendedOptions")) }
+        CheckoutProUtils.quickOptionsList = options?.get("quick")
+        if (configAnswered) callback(options) else afterConfig = { callback(options) }
     }
 
     /** Validates the offer (params: its key) for a category and bank code; the listener gets the result. */
@@ -239,7 +263,9 @@ class PayUbizApiLayer(
                     val o = options.getJSONObject(j)
                     optionDetail!! += (if (type == PaymentType.UPI) UPIOption().apply { vpa = o.optString("vpa") }
                         else if (type == PaymentType.EMI) EMIOption().apply { months = o.optInt("months") }
-                        else if (type == PaymentType.WALLET) WalletOption() else PaymentOption()).apply {
+                        else if (type == PaymentType.WALLET) WalletOption()
+                        else if (type == PaymentType.CLOSED_LOOP_WALLET) SodexoCardOption().apply { walletUrn = o.optString("walletUrn") }
+                        else PaymentOption()).apply {
                         bankName = o.optString("bankName")
                         paymentType = type
                         phoneNumber = o.optString("phone")

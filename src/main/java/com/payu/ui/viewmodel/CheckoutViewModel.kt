@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -13,14 +14,19 @@ import com.payu.base.listeners.OnValidateOfferListener
 import com.payu.base.models.ErrorResponse
 import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
+import com.payu.base.models.PayUBeneficiaryDetail
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
+import com.payu.base.models.SodexoCardOption
+import com.payu.checkoutpro.utils.CheckoutProUtils
 import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.OffersUtils
 import com.payu.ui.model.utils.Utils
+import com.payu.ui.model.widgets.RoundedCornerBottomSheet
+import com.payu.ui.view.fragments.BottomSheetHostFragment
 import com.payu.ui.view.fragments.EmiFragment
 import com.payu.ui.view.fragments.PaymentMethodsFragment
 import com.payu.ui.view.fragments.WalletFragment
@@ -63,6 +69,19 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     val selectedOptionData = MutableLiveData<Any?>()
     val headerAmountData = MutableLiveData<Double>()
 
+    /** The streams of FragmentObserver2's cases that have no stream above (the comments name the cases). */
+    val paymentExceptionData = MutableLiveData<Pair<Event<Boolean>, String?>>() // 0
+    val offerInfoEvent = MutableLiveData<Event<OfferInfo>?>() // 3
+    val consentEvent = MutableLiveData<Event<Boolean>>() // 5
+    val offersLoadedData = MutableLiveData<Boolean>() // 11
+    val noSavedOptionsData = MutableLiveData<Boolean>() // 13
+    val logoutData = MutableLiveData<Boolean?>() // 14
+    val manageCardsData = MutableLiveData<Boolean>() // 15
+    val globalVaultLoginData = MutableLiveData<Boolean>() // 17
+    val loadAndPayEvent = MutableLiveData<Pair<Event<Boolean>, SodexoCardOption?>>() // 19
+    val upiAppsEvent = MutableLiveData<Event<Boolean?>>() // 20
+    val validateOfferEvent = MutableLiveData<Event<Boolean>>() // else
+
     /** A layout to show as a bottom sheet (RoundedCornerBottomSheet), with its listener. */
     val bottomSheetData = MutableLiveData<Pair<Int, Any?>?>()
 
@@ -94,6 +113,16 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
         recommendedOptionsData.value = options["recommended"]
         savedOptionsData.value = options["quick"]
         headerAmountData.value = amount
+        tpvAccountData.value = !InternalConfig.userAccountInfoList.isNullOrEmpty()
+        siSummaryData.value = SdkUiInitializer.apiLayer?.payUPaymentParams?.payUSIParams?.let {
+            Pair(null, applicationContext.getString(R.string.payu_si_summary, Utils.getFormattedAmount(amount, applicationContext),
+                Utils.formatDate(it.paymentStartDate, "yyyy-MM-dd", "dd MMM yyyy"), Utils.formatDate(it.paymentEndDate, "yyyy-MM-dd", "dd MMM yyyy")))
+        }
+        // The stored vault login (token, phone number): its state, and the consent dialog (shown while none is stored).
+        val vault = Utils.getGlobalVaultStoredUserToken(applicationContext)
+        phoneNumberData.value = vault.second
+        globalVaultLoginData.value = !vault.first.isNullOrEmpty()
+        consentEvent.value = Event(true)
     }
 
     fun trackScreen(screenName: String) = AnalyticsUtils.logData(applicationContext, "Screen", screenName)
@@ -109,7 +138,36 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
         val option = mode.optionDetail?.firstOrNull() ?: return
         selectedOption = option
         selectedOptionData.value = option
-        SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(option, null), null)
+        // A closed-loop wallet first fetches its balance for the load-and-pay sheet, which pays (FragmentObserver2 case 19).
+        if (mode.type == PaymentType.CLOSED_LOOP_WALLET) SdkUiInitializer.apiLayer?.refreshQuickOption(0) {
+            loadAndPayEvent.value = Pair(Event(true), CheckoutProUtils.sodexoCardOption)
+        }
+        // A standing instruction by net banking without the payer's bank account first asks for it.
+        else if (option.paymentType == PaymentType.NB && Utils.isSiTxn()
+            && SdkUiInitializer.apiLayer?.payUPaymentParams?.payUSIParams?.beneficiaryDetail?.beneficiaryAccountNumber == null
+        ) loadFragment(BottomSheetHostFragment(), "SI account", null)
+        else SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(option, null), null)
+    }
+
+    /** The SI bank account form's Pay: the selected option pays with the account number typed. */
+    fun payWithAccount(accountNumber: String) {
+        val si = SdkUiInitializer.apiLayer?.payUPaymentParams?.payUSIParams ?: return
+        si.beneficiaryDetail = (si.beneficiaryDetail ?: PayUBeneficiaryDetail()).apply { beneficiaryAccountNumber = accountNumber }
+        selectedOption?.let { SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(it, null), null) }
+    }
+
+    /** The manage icon: the saved-options screen opens (case 15); false at once, so that a new view does not reopen it. */
+    fun openSavedOptions() {
+        manageCardsData.value = true
+        manageCardsData.value = false
+    }
+
+    /** The vault logout sheet: a tap on it logs out (case 14). */
+    val logoutSheetListener = object : RoundedCornerBottomSheet.OnBottomSheetListener {
+        override fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet) = view.setOnClickListener {
+            logoutData.value = true
+            bottomSheet.dismiss()
+        }
     }
 
     /** Another option opens the list of its type (L2). */
@@ -280,6 +338,9 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     /** Shows the quick (saved) options again where the recommended tiles had replaced them. */
     fun showPaymentOptions() {
         quickOptionsData.value = quickOptionsData.value
+        // The unlock tile's result row: the saved options, or "no saved options" (cases 12 and 13).
+        unlockResultData.value = true
+        noSavedOptionsData.value = savedOptionsData.value.isNullOrEmpty()
     }
 
     /** Consent to personalised offers given (androidx.datastore.core.L case 4). */

@@ -1,5 +1,6 @@
 package com.payu.ui.view.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -33,11 +34,18 @@ class CheckoutActivity : AppCompatActivity() {
         viewModel.bottomSheetData.observe(this) { sheet ->
             sheet?.let {
                 val bottomSheet = RoundedCornerBottomSheet.newInstance(it.first)
-                bottomSheet.setListener(it.second as? RoundedCornerBottomSheet.OnBottomSheetListener)
+                bottomSheet.setListener(it.second as? RoundedCornerBottomSheet.OnBottomSheetListener
+                    ?: viewModel.logoutSheetListener.takeIf { _ -> it.first == R.layout.global_vault_logout_bottomsheet })
                 bottomSheet.show(supportFragmentManager, it.first.toString())
                 viewModel.bottomSheetData.value = null
             }
         }
+        // The merchant's listener has the payment's result: the checkout closes, with the result for a caller that
+        // started it for one (the quick-pay sheet's request 102).
+        SdkUiInitializer.apiLayer?.paymentResult?.observe(this, EventObserver { (success, response) ->
+            setResult(if (success) RESULT_OK else RESULT_CANCELED, Intent().putExtra("response", response.toString()))
+            finish()
+        })
         if (savedInstanceState == null) {
             // The start steps: the intent extras and start time to the view model, then config and payment options.
             android.os.Handler(android.os.Looper.getMainLooper()).post(androidx.activity.q(this, 25, intent.extras))

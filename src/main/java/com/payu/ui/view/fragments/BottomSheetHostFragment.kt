@@ -4,19 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import com.payu.ui.R
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
+import com.payu.ui.viewmodel.CheckoutViewModel
 
 /**
  * A details form (the names suggest a bank account / mandate form: an input, five stroked boxes, messages,
  * offers, the verification-mode and account-type picker sheets, an action button, progress), its state
- * bound by ViewStateObserver, one branch per LiveData of states. No screen of the first commit opens it;
- * CheckoutViewModel.loadFragment shows it like the other checkout screens.
+ * bound by ViewStateObserver, one branch per LiveData of states. The checkout opens it for the bank account
+ * of a standing instruction paid by net banking (CheckoutViewModel.selectQuickOption): the account number
+ * is typed, and Pay pays with it.
  */
 class BottomSheetHostFragment : Fragment() {
     var toggledView: View? = null
@@ -72,6 +77,18 @@ class BottomSheetHostFragment : Fragment() {
         imageView = view.findViewById(R.id.imageView)
         progressBar = view.findViewById(R.id.progressBar)
         states.forEachIndexed { branch, state -> state.observe(viewLifecycleOwner, ViewStateObserver(this, branch)) }
+        val checkout = ViewModelProvider(requireActivity())[CheckoutViewModel::class.java]
+        states[3].value = checkout.selectedOption?.bankName
+        states[13].value = false
+        (inputField as? EditText)?.doAfterTextChanged { text ->
+            val valid = text.toString().matches(Regex("\\d{9,18}"))
+            states[1].value = if (valid || text.isNullOrEmpty()) null else getString(R.string.payu_invalid_account_number)
+            states[13].value = valid
+        }
+        actionButton?.setOnClickListener {
+            states[22].value = true
+            checkout.payWithAccount(inputField?.text.toString())
+        }
     }
 
     fun focusField(view: View?) {

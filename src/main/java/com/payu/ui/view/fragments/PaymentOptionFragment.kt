@@ -162,10 +162,11 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
         tpvInfoText = view.findViewById(R.id.tvTpvInfo)
         tpvSummaryLayout = view.findViewById(R.id.tpv_summary_layout)
         siSummaryLayout = view.findViewById(R.id.siSummary)
-        // This icon only hides the change-offer row; it does not clear the applied offer.
+        // This icon hides the change-offer row and opens the saved options; it does not clear the applied offer.
         manageOptionIcon?.setOnClickListener { v ->
 
             changeOfferLayout?.visibility = View.GONE
+            viewModel?.openSavedOptions()
 
         }
 
@@ -177,17 +178,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
         // All observers use viewLifecycleOwner so they stop before onDestroyView nulls the view
         // fields they write to.
         viewModel?.quickOptionsData?.observe(viewLifecycleOwner,
-            Observer { quickOptions ->
-                quickOptions?.let {
-                    // The emitted list is copied into a new ArrayList before display, and the
-                    // quick options always start collapsed (isViewQuickAll = false).
-                    updateQuickOptions(
-                        arrayListOf(
-                            *it.toTypedArray()
-                        ), false
-                    )
-                }
-            })
+            FragmentObserver2(this, 10))
 
         viewModel?.unlockResultData?.observe(viewLifecycleOwner, Observer { unlocked ->
             if (!unlocked) {
@@ -200,11 +191,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
             }
         })
         viewModel?.otherOptionsData?.observe(viewLifecycleOwner,
-            Observer {
-                it?.let {
-                    showOtherOptions(it)
-                }
-            })
+            FragmentObserver2(this, 6))
         viewModel?.siSummaryData?.observe(viewLifecycleOwner, Observer {
             it?.let {
                 siSummaryTitle?.text = it.second
@@ -264,7 +251,6 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
 
         viewModel?.recommendedOptionsData?.observe(viewLifecycleOwner, Observer {
             it?.let {
-                showRecommendedOptions(it)
                 // Once recommended options arrive, the unlock-saved-options prompt is no longer
                 // shown.
                 unlockSavedOptionsLayout?.visibility = View.GONE
@@ -346,13 +332,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
         })
 
         viewModel?.tpvAccountData?.observe(viewLifecycleOwner,
-            Observer {
-                it?.let {
-                    tpvSummaryLayout?.visibility = View.VISIBLE
-                } ?: run {
-                    tpvSummaryLayout?.visibility = View.GONE
-                }
-            })
+            FragmentObserver2(this, 4))
 
         viewModel?.tpvInfoData?.observe(viewLifecycleOwner,
             Observer {
@@ -426,7 +406,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
             })
         viewModel?.offerNotAvailableSheetEvent?.observe(this.viewLifecycleOwner,
             Observer { pair ->
-                pair?.first?.contentIfNotHandled?.let {
+                pair?.first?.takeUnless { it.hasBeenHandled }?.let {
                     viewModel?.run {
                         resetOfferValues()
                         offerResultListener?.validateOfferFailure(selectedOption)
@@ -453,6 +433,16 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
                 bottomSheetResultListener?.showOtpResult()
             }
         })
+        // The second binding: FragmentObserver2 case i on the i-th stream (after the observers above, so that
+        // case 1 acts on the sheet event they leave unhandled). Cases 4, 6 and 10 observe their streams above in
+        // place of the inline observers; the inline siSummaryData observer is the fuller binding of case 8.
+        viewModel?.run {
+            listOf(paymentExceptionData, offerNotAvailableSheetEvent, m0, offerInfoEvent, null, consentEvent, null,
+                offerRemoved, null, savedOptionsData, null, offersLoadedData, unlockResultData, noSavedOptionsData,
+                logoutData, manageCardsData, recommendedOptionsData, globalVaultLoginData, progressData,
+                loadAndPayEvent, upiAppsEvent, validateOfferEvent)
+                .forEachIndexed { case, data -> data?.observe(viewLifecycleOwner, FragmentObserver2(this@PaymentOptionFragment, case)) }
+        }
 
     }
 
