@@ -2,14 +2,19 @@ package com.payu.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.InputFilter;
 import android.view.View;
@@ -22,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.payu.base.models.PayUPaymentParams;
 import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.nfc.tasks.NfcTaskTest;
+import com.payu.nfc.view.NFCActivity;
 import com.payu.ui.view.activities.CheckoutActivity;
 import com.payu.ui.view.fragments.EmiFragment;
 import com.payu.ui.viewmodel.CheckoutViewModel;
@@ -36,7 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import card.ContactlessCard;
 import paymentbackend.PaymentBackend;
 
 /** The card and EMI screen, opened from the Cards option of the checkout, against the back-end stand-in. */
@@ -51,6 +63,7 @@ public class EmiFragmentTest {
     public void open() throws Exception {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
         PayUPaymentParams params = new PayUPaymentParams();
         params.setKey("merchant1");
@@ -153,15 +166,30 @@ public class EmiFragmentTest {
         assertEquals(0xFFDFE3EB, shadowOf(box).getStrokeColor());
     }
 
-    /** q 21: a card read over NFC fills the card form that waits for it. */
+    /** The NFC control opens NFCActivity; a tapped card fills the form (q 21), the screen closes, and the card pays. */
     @Test
-    public void aCardReadByNfcFillsTheCardForm() {
-        com.google.firebase.b.e = new com.google.firebase.b(fragment);
-        com.payu.nfc.view.NFCActivity nfc = Robolectric.buildActivity(com.payu.nfc.view.NFCActivity.class).setup().get();
-        new androidx.activity.q(nfc, 21, new com.payu.nfc.model.a("4111111111111111", "12", "2034")).run();
-        com.google.firebase.b.e = null;
-        assertEquals("4111 1111 1111 1111", ((EditText) view(R.id.et_add_card)).getText().toString());
-        assertEquals("12/34", ((EditText) view(R.id.etExpiry)).getText().toString());
+    @Config(shadows = NfcTaskTest.CardIsoDep.class)
+    public void aCardReadByNfcFillsTheCardFormAndPays() {
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        shadowOf(adapter).setEnabled(true);
+        assertEquals(View.VISIBLE, view(R.id.tvNfcReadCard).getVisibility());
+        view(R.id.tvNfcReadCard).performClick();
+        NFCActivity nfc = Robolectric.buildActivity(NFCActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        NfcTaskTest.CardIsoDep.card = new ContactlessCard("5500000000000004", 3, 2031)::transceive;
+        shadowOf(adapter).dispatchTagDiscovered(ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[0]), ClassParameter.from(int[].class, new int[] {3}),
+                ClassParameter.from(Bundle[].class, new Bundle[] {null}), ClassParameter.from(long.class, 0L)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nfc.isFinishing());
+        assertNull(com.google.firebase.b.e);
+        assertEquals("5500 0000 0000 0004", ((EditText) view(R.id.et_add_card)).getText().toString());
+        assertEquals("03/31", ((EditText) view(R.id.etExpiry)).getText().toString());
+        ((EditText) view(R.id.etCardCvv)).setText("123");
+        view(R.id.btnPay).performClick();
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success "));
+        assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("POST /_payment")
+                && r.contains("ccnum=5500000000000004") && r.contains("ccexpmon=03") && r.contains("ccexpyr=2031")));
     }
 
     @SuppressWarnings("unchecked")

@@ -59,7 +59,12 @@ class NFCActivity : androidx.fragment.app.M(), NfcAdapter.ReaderCallback {
             } catch (e: IOException) {
             }
         } ?: return
-        runOnUiThread(androidx.activity.q(this, 21, card))
+        runOnUiThread {
+            androidx.activity.q(this, 21, card).run()
+            // The card form is filled: it is no longer held, and the screen closes.
+            com.google.firebase.b.e = null
+            finish()
+        }
     }
 
     /** Shows a read state: the screen's [background], an [icon] and a [text]. */

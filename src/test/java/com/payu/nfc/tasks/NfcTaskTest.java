@@ -21,7 +21,7 @@ public class NfcTaskTest {
     /** The IsoDep of a tapped card: each APDU goes to the card stand-in. */
     @Implements(IsoDep.class)
     public static class CardIsoDep extends ShadowIsoDep {
-        static java.util.function.UnaryOperator<byte[]> card;
+        public static java.util.function.UnaryOperator<byte[]> card;
 
         @Implementation
         @Override

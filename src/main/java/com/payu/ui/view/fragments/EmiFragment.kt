@@ -1,5 +1,7 @@
 package com.payu.ui.view.fragments
 
+import android.content.Intent
+import android.nfc.NfcAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.payu.base.models.EMIOption
 import com.payu.base.models.PaymentType
+import com.payu.nfc.view.NFCActivity
 import com.payu.ui.R
 import com.payu.ui.ViewIds
 import com.payu.ui.model.adapters.EmiTenuresAdapter
@@ -168,6 +171,14 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
         emiSwitch?.visibility = if (checkout.otherOptionsData.value?.any { it.type == PaymentType.EMI } == true) View.VISIBLE else View.GONE
         submitButton?.setOnClickListener { card.pay(if (emiSwitch?.isChecked == true) emi.selectedEmiOption ?: return@setOnClickListener else null) }
         card.showOffers.value = true
+        // On a device with NFC a tap reads a contactless card: NFCActivity fills this form (androidx.activity.q kind 21).
+        view.findViewById<View>(R.id.tvNfcReadCard)?.let {
+            it.visibility = if (NfcAdapter.getDefaultAdapter(requireContext()) != null) View.VISIBLE else View.GONE
+            it.setOnClickListener {
+                com.google.firebase.b.e = com.google.firebase.b(this)
+                startActivity(Intent(requireContext(), NFCActivity::class.java))
+            }
+        }
     }
 
     override fun onFieldTextChanged(id: Int?, text: String) {
