@@ -51,15 +51,18 @@ import org.json.JSONObject;
  * JSON answers use the names that com.payu.checkoutpro.utils.DrawableUtils reads.
  * <p>The checkout's calls (PayUbizApiLayer, form posts with key, txnid, amount):
  * <ul>
- * <li>POST /config: the merchant's checkout settings.</li>
+ * <li>POST /config: the merchant's checkout settings (quick pay, its sheet, offers and personalised offers off until
+ * setting(name, on) turns them on).</li>
  * <li>POST /paymentOptions: the quick options (the payer's saved options: tokens tok_hdfc, tok_upi,
  * tok_wallet; the closed-loop wallet card urn-meal once balance() told its balance), the other options (EMI only
  * from an amount of 2000) and the recommended tiles.</li>
- * <li>POST /validateOffer (a JSON ValidateOfferRequest): offer NB10 takes 10% off net banking; another
- * category or an unknown key is not valid.</li>
+ * <li>POST /fetchOffer (JSON: key, amount, txnId): the offers of its table for that amount: NB10, 10% off net banking;
+ * UPI50, 50 off UPI from an amount of 500.</li>
+ * <li>POST /validateOffer (a JSON ValidateOfferRequest): the offer's discount and the amount left for an offer of the
+ * table on its category and amount; another category, a smaller amount or an unknown key is not valid.</li>
  * <li>POST /_payment (pg, bankcode, vpa ...): success for a known bank code (a UPI one needs a VPA with
  * "@", a TEZOMNI one a mobile number; LAZYPAY a 10-digit phone; CLW a walletUrn; SODEXO a valid card) or a saved
- * card's token with a CVV, and an amount above 0, else failure. A UPI ID's collect request is pending (mihpayid is
+ * card's token with a CVV, and an amount above 0, else failure (with the offer_key it came with). A UPI ID's collect request is pending (mihpayid is
  * its payuId) until the payer answers, transaction(payuId, status).</li>
  * <li>POST /deleteSavedOption (deviceId, token): deletes a known saved option.</li>
  * <li>POST /wallet (deviceId, deviceDetails, the wallet's params): links the wallet to the device.</li>
@@ -84,6 +87,10 @@ public final class PaymentBackend {
     private final HttpServer server;
     private final Map<String, String> upi = new HashMap<>();
     private final Map<String, String> balances = new HashMap<>();
+    private final Map<String, Boolean> settings = new HashMap<>();
+    private static final JSONArray OFFERS = new JSONArray()
+            .put(offer("NB10", "10% off on net banking", "NET_BANKING", 10, 0, 0))
+            .put(offer("UPI50", "₹50 off on UPI", "UPI", 0, 50, 500));
 
     private static final class Payment {
         final String txnid;
@@ -139,6 +146,11 @@ public final class PaymentBackend {
 
     public synchronized void balance(String type, String balance) {
         balances.put(type, balance);
+    }
+
+    /** The merchant's checkout setting of that name (isQuickPayEnabled, isOfferEnabled ...), as its dashboard sets it. */
+    public synchronized void setting(String name, boolean on) {
+        settings.put(name, on);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -202,9 +214,20 @@ public final class PaymentBackend {
             } else if (path.equals("/config")) {
                 send(exchange, 200, "application/json", new JSONObject().put("merchantName", form.get("key"))
                         .put("primaryColor", "#0B5FFF").put("baseTextColor", "#282828").put("isProtectedScreen", false)
-                        .put("enableREOptions", true).toString());
+                        .put("enableREOptions", true).put("isQuickPayEnabled", settings.getOrDefault("isQuickPayEnabled", false))
+                        .put("isQuickPayBottomSheetEnabled", settings.getOrDefault("isQuickPayBottomSheetEnabled", false))
+                        .put("isOfferEnabled", settings.getOrDefault("isOfferEnabled", false))
+                        .put("isUserPersonalizedOffersAvailable", settings.getOrDefault("isUserPersonalizedOffersAvailable", false)).toString());
             } else if (path.equals("/paymentOptions")) {
                 send(exchange, 200, "application/json", paymentOptions(form).toString());
+            } else if (path.equals("/fetchOffer")) {
+                JSONArray offers = new JSONArray();
+                for (int i = 0; i < OFFERS.length(); i++) {
+                    if (amount(new JSONObject(body).optString("amount")) >= OFFERS.getJSONObject(i).getDouble("minAmount")) {
+                        offers.put(OFFERS.getJSONObject(i));
+                    }
+                }
+                send(exchange, 200, "application/json", new JSONObject().put("offers", offers).toString());
             } else if (path.equals("/validateOffer")) {
                 send(exchange, 200, "application/json", validateOffer(new JSONObject(body)).toString());
             } else if (path.equals("/_payment")) {
@@ -302,17 +325,32 @@ public final class PaymentBackend {
         return new JSONObject().put("quickOptions", quick).put("otherOptions", other).put("recommendedOptions", recommended);
     }
 
+    private static JSONObject offer(String key, String title, String category, int percent, int flat, int minAmount) {
+        try {
+            return new JSONObject().put("offerKey", key).put("title", title).put("description", title).put("category", category)
+                    .put("percent", percent).put("flat", flat).put("minAmount", minAmount);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static JSONObject validateOffer(JSONObject request) throws JSONException {
         String key = request.optString("offerKey");
         JSONObject answer = new JSONObject().put("offerKey", key);
-        if (!key.equals("NB10")) {
-            return answer.put("isValid", false).put("failureReason", "Unknown offer");
+        double amount = amount(request.optString("amount"));
+        for (int i = 0; i < OFFERS.length(); i++) {
+            JSONObject offer = OFFERS.getJSONObject(i);
+            if (!offer.getString("offerKey").equals(key)) {
+                continue;
+            }
+            if (!request.optString("category").equals(offer.getString("category")) || amount < offer.getDouble("minAmount")) {
+                return answer.put("isValid", false).put("failureReason", "Offer not applicable on this option");
+            }
+            double discount = Math.round(amount * offer.getInt("percent") + offer.getInt("flat") * 100) / 100.0;
+            return answer.put("isValid", true).put("title", offer.getString("title")).put("discount", discount)
+                    .put("discountedAmount", amount - discount);
         }
-        if (!request.optString("category").equals("NET_BANKING")) {
-            return answer.put("isValid", false).put("failureReason", "Offer not applicable on this option");
-        }
-        double discount = Math.round(amount(request.optString("amount")) * 10) / 100.0;
-        return answer.put("isValid", true).put("title", "10% off on net banking").put("discount", discount);
+        return answer.put("isValid", false).put("failureReason", "Unknown offer");
     }
 
     /** Each plan's monthly amount at 12% a year (1% a month), rounded to paise. */
@@ -373,6 +411,7 @@ public final class PaymentBackend {
         }
         return new JSONObject().put("status", collect ? "pending" : paid ? "success" : "failure").put("mihpayid", payuId)
                 .put("txnid", form.get("txnid")).put("amount", form.get("amount")).put("mode", form.get("pg"))
+                .put("offer_key", form.get("offer_key"))
                 .put("bankcode", bankCode).put("error_Message", paid ? "No Error" : known ? "Invalid amount" : "Unknown bank code");
     }
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.payu.base.listeners.PayUCheckoutProListener
 import com.payu.base.models.InternalConfig
+import com.payu.base.models.OfferInfo
 import com.payu.base.models.PayUPaymentParams
 import com.payu.checkoutpro.layers.PayUbizApiLayer
 import com.payu.ui.SdkUiInitializer
@@ -17,8 +18,15 @@ import com.payu.ui.viewmodel.QuickPayViewModel
 object PayUCheckoutPro {
     @JvmStatic
     fun open(activity: Activity, paymentParams: PayUPaymentParams, listener: PayUCheckoutProListener) {
-        SdkUiInitializer.apiLayer = PayUbizApiLayer(activity.applicationContext, paymentParams, listener)
-        if (InternalConfig.isQuickPayEnabled && activity is FragmentActivity) {
+        val apiLayer = PayUbizApiLayer(activity.applicationContext, paymentParams, listener)
+        SdkUiInitializer.apiLayer = apiLayer
+        // A new checkout: no offer picked or validated yet.
+        InternalConfig.userSelectedOfferInfo = null
+        InternalConfig.selectedOfferInfo = null
+        if (activity !is FragmentActivity) return activity.startActivity(Intent(activity, CheckoutActivity::class.java))
+        // Quick pay is the merchant's setting: the back end's config tells it.
+        apiLayer.fetchConfig {
+            if (!InternalConfig.isQuickPayEnabled) return@fetchConfig activity.startActivity(Intent(activity, CheckoutActivity::class.java))
             // The quick-pay sheet over the merchant's activity, once its list is there (the quick options
             // answer through androidx.datastore.core.L case 9: up to 3 quick modes and "other options").
             val viewModel = ViewModelProvider(activity)[QuickPayViewModel::class.java]
@@ -31,9 +39,11 @@ object PayUCheckoutPro {
                     activity.startActivity(Intent(activity, CheckoutActivity::class.java))
                 }
             }
-            SdkUiInitializer.apiLayer?.fetchQuickOptions(androidx.datastore.core.L(9, viewModel))
-        } else {
-            activity.startActivity(Intent(activity, CheckoutActivity::class.java))
+            apiLayer.fetchQuickOptions { model ->
+                // The sheet lists no offers: its options are validated against the back end's first offer.
+                InternalConfig.userSelectedOfferInfo = apiLayer.offers?.firstOrNull()?.let { OfferInfo().apply { paymentOffers = arrayListOf(it) } }
+                androidx.datastore.core.L(9, viewModel).invoke(model)
+            }
         }
     }
 

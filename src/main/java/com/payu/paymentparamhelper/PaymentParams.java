@@ -51,6 +51,7 @@ public class PaymentParams {
     public void setSodexoSourceId(String id) { put("sodexoSourceId", id); }
     public void setWalletUrn(String urn) { put("walletUrn", urn); }
     public void setLoadAmount(String amount) { put("loadAmount", amount); }
+    public void setOfferKey(String offerKey) { put("offer_key", offerKey); }
 
     /** The set params as an application/x-www-form-urlencoded body. */
     public String toPostData() {

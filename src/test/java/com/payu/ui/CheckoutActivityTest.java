@@ -34,11 +34,8 @@ import com.payu.base.models.ApiResponse;
 import com.payu.base.models.BnplOption;
 import com.payu.base.models.ErrorResponse;
 import com.payu.base.models.ImageDetails;
-import com.payu.base.models.InternalConfig;
-import com.payu.base.models.OfferInfo;
 import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PaymentMode;
-import com.payu.base.models.PaymentOffer;
 import com.payu.base.models.PaymentOption;
 import com.payu.base.models.PaymentType;
 import com.payu.base.models.UPIOption;
@@ -57,7 +54,6 @@ import com.payu.payuanalytics.analytics.listener.OnEventsLogListener;
 import com.payu.payuanalytics.analytics.network.ListenerAdapter;
 import com.payu.ui.model.adapters.CardOptionListener;
 import com.payu.ui.model.adapters.PaymentOptionListener;
-import com.payu.ui.model.listeners.ValidateOfferResultListener;
 import com.payu.ui.model.listeners.VerificationResultListener;
 import com.payu.ui.model.managers.OfferFilterManager;
 import com.payu.ui.model.models.VerificationResult;
@@ -85,7 +81,6 @@ import java.util.function.BooleanSupplier;
 import com.google.android.gms.internal.measurement.O1;
 import com.payu.ui.view.customViews.PaymentBottomSheet;
 
-import kotlin.Triple;
 import kotlin.jvm.internal.Ref;
 
 import okhttp3.OkHttpClient;
@@ -114,9 +109,6 @@ public class CheckoutActivityTest {
     public void open() throws Exception {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
-        InternalConfig.INSTANCE.setUserSelectedOfferInfo(null);
-        InternalConfig.INSTANCE.setOfferEnabled(false);
-        InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(false);
         open(params());
     }
 
@@ -166,18 +158,55 @@ public class CheckoutActivityTest {
         assertEquals(2, rows(R.id.rv_quick_options).size());
     }
 
+    /** Offers on: the list shows the back end's offers; the one picked is validated for the bank, which pays the discounted amount. */
     @Test
-    public void offerRowRemovesAndOtherOptionOpensItsList() {
-        viewModel.getOfferSummaryData().setValue(new Triple<>("Offer", "10% off", "₹100"));
+    public void offerPickedOnTheListPaysTheDiscountedAmount() {
+        PaymentMethodsFragment list = openWithOffers();
+        assertEquals(List.of("", "10% off on net banking", "₹50 off on UPI", "State Bank of India", "HDFC Bank", "ICICI Bank",
+                "All banks", "Yes Bank"), rows(list, R.id.rvPaymentMethods));
+        rowView(list, R.id.rvPaymentMethods, 1).performClick();
+        assertEquals("10% off on net banking ✓", rows(list, R.id.rvPaymentMethods).get(1));
+        rowView(list, R.id.rvPaymentMethods, 4).performClick();
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"amount\":\"900.00\"")
+                && results.get(0).contains("\"offer_key\":\"NB10\""));
+        assertTrue(backend.requests.get(backend.requests.size() - 2).contains("\"offerKey\":\"NB10\",\"category\":\"NET_BANKING\",\"bankCode\":\"HDFB\""));
+        assertEquals("Pay ₹900.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
+    }
+
+    /** An offer not available for the bank: the payer is told why, the offer goes, and the bank then pays in full. */
+    @Test
+    public void offerNotAvailableForTheBankIsDropped() {
+        PaymentMethodsFragment list = openWithOffers();
+        rowView(list, R.id.rvPaymentMethods, 2).performClick();
+        rowView(list, R.id.rvPaymentMethods, 4).performClick();
+        await(() -> "Offer not applicable on this option".equals(snackbar()));
+        assertTrue(results.isEmpty());
+        assertEquals("HDFC Bank", rows(list, R.id.rvPaymentMethods).get(2));
+        rowView(list, R.id.rvPaymentMethods, 2).performClick();
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).contains("\"amount\":\"1000\"") && !results.get(0).contains("offer_key"));
+    }
+
+    /** Remove on the options screen drops the offer picked on a list: a quick option then pays in full, unvalidated. */
+    @Test
+    public void removeDropsThePickedOffer() {
+        rowView(openWithOffers(), R.id.rvPaymentMethods, 1).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
         assertEquals(View.VISIBLE, view(R.id.changeOfferOption).getVisibility());
+        assertEquals("10% off on net banking", text(R.id.tvOfferTitle));
         click(R.id.tvRemoveOfferButton);
         assertEquals(View.GONE, view(R.id.changeOfferOption).getVisibility());
-        assertEquals(View.GONE, view(R.id.tvOfferTitle).getVisibility());
+        clickRow(R.id.rv_quick_options, 0);
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).contains("\"amount\":\"1000\""));
+        assertTrue(backend.requests.stream().noneMatch(request -> request.startsWith("POST /validateOffer")));
+    }
 
-        clickRow(R.id.rv_other_options, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Net Banking") instanceof PaymentMethodsFragment);
-        assertEquals("Net Banking", viewModel.getSelectedMode().getName());
+    private PaymentMethodsFragment openWithOffers() {
+        backend.setting("isOfferEnabled", true);
+        open(params());
+        return openList(1);
     }
 
     @Test
@@ -200,41 +229,6 @@ public class CheckoutActivityTest {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.layout.global_vault_logout_bottomsheet)))
                 .requireView().performClick();
         assertNull(Utils.getGlobalVaultStoredUserToken(viewModel.getApplicationContext()).getFirst());
-    }
-
-    @Test
-    public void offerValidationOnTheBackEnd() {
-        PaymentOption netBanking = viewModel.getOtherOptionsData().getValue().get(1).getOptionDetail().get(0);
-        PaymentOption upi = viewModel.getOtherOptionsData().getValue().get(3).getOptionDetail().get(0);
-        OfferInfo offer = new OfferInfo();
-        offer.setPaymentOffers(new ArrayList<>(List.of(new PaymentOffer("NB10", null, null))));
-        InternalConfig.INSTANCE.setUserSelectedOfferInfo(offer);
-        ValidateOfferResultListener listener = new ValidateOfferResultListener() {
-            @Override
-            public void validateSuccess(PaymentOption option, double offerAmount) {
-                results.add(option.getBankName() + " " + offerAmount);
-            }
-
-            @Override
-            public void validateOfferFailure(PaymentOption option) {
-                results.add(option.getBankName() + " failed");
-            }
-
-            @Override
-            public void onValidateOfferResponse(boolean applied) {
-            }
-        };
-        viewModel.getSelectedOptionData().setValue(netBanking);
-        fragment.validate(netBanking, listener);
-        await(() -> results.size() == 1);
-        assertEquals("HDFC Bank 100.0", results.get(0));
-        assertTrue(backend.requests.get(backend.requests.size() - 1).contains("\"offerKey\":\"NB10\""));
-        assertEquals("Pay ₹900.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
-
-        viewModel.getSelectedOptionData().setValue(upi);
-        fragment.validate(upi, listener);
-        await(() -> results.size() == 2);
-        assertEquals("UPI failed", results.get(1));
     }
 
     @Test
@@ -622,8 +616,8 @@ public class CheckoutActivityTest {
 
     @Test
     public void consentDialogForAStoredVaultLogin() {
-        InternalConfig.INSTANCE.setOfferEnabled(true);
-        InternalConfig.INSTANCE.setUserPersonalizedOffersAvailable(true);
+        backend.setting("isOfferEnabled", true);
+        backend.setting("isUserPersonalizedOffersAvailable", true);
         Utils.getPreferences(viewModel.getApplicationContext()).edit().putString("gv_token", "gv1").putString("gv_phone", "9876543210").commit();
         open(params());
         shadowOf(Looper.getMainLooper()).idle();

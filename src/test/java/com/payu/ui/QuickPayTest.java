@@ -18,11 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.base.models.InternalConfig;
-import com.payu.base.models.OfferInfo;
 import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PaymentMode;
-import com.payu.base.models.PaymentOffer;
 import com.payu.base.models.PaymentOption;
 import com.payu.base.models.PaymentType;
 import com.payu.base.models.QuickOptionsModel;
@@ -54,7 +51,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import paymentbackend.PaymentBackend;
 
-/** The quick-pay sheet over the merchant's activity, from the start call with quick pay enabled. */
+/** The quick-pay sheet over the merchant's activity, from the start call with quick pay and offers on in the back end's config. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayTest {
     private PaymentBackend backend;
@@ -66,12 +63,9 @@ public class QuickPayTest {
     public void open() throws Exception {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
-        InternalConfig.INSTANCE.setQuickPayEnabled(true);
-        InternalConfig.INSTANCE.setQuickPayBottomSheetEnabled(true);
-        InternalConfig.INSTANCE.setSelectedOfferInfo(null);
-        OfferInfo offer = new OfferInfo();
-        offer.setPaymentOffers(new ArrayList<>(List.of(new PaymentOffer("NB10", null, null))));
-        InternalConfig.INSTANCE.setUserSelectedOfferInfo(offer);
+        backend.setting("isQuickPayEnabled", true);
+        backend.setting("isQuickPayBottomSheetEnabled", true);
+        backend.setting("isOfferEnabled", true);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         merchant = controller.setup().get();
@@ -87,11 +81,9 @@ public class QuickPayTest {
     @After
     public void stop() {
         backend.stop();
-        InternalConfig.INSTANCE.setQuickPayEnabled(false);
-        InternalConfig.INSTANCE.setQuickPayBottomSheetEnabled(false);
-        InternalConfig.INSTANCE.setUserSelectedOfferInfo(null);
     }
 
+    /** The sheet's options are validated against the back end's first offer (NB10), then paid. */
     @Test
     public void quickOptionValidatesItsOfferAndPays() {
         assertEquals(List.of("HDFC Bank", "PhonePe", "Other options"), rows());
@@ -99,11 +91,20 @@ public class QuickPayTest {
         await(() -> !results.isEmpty());
         assertTrue(results.get(0), results.get(0).startsWith("success "));
         assertTrue(results.get(0).contains("\"bankcode\":\"HDFB\""));
-        String validation = backend.requests.stream().filter(r -> r.startsWith("POST /validateOffer")).findFirst().get();
-        assertTrue(validation, validation.contains("\"offerKey\":\"NB10\"") && validation.contains("\"bankCode\":\"HDFB\""));
-        await(() -> InternalConfig.INSTANCE.getSelectedOfferInfo() != null);
-        assertEquals(Boolean.TRUE, InternalConfig.INSTANCE.getSelectedOfferInfo().isValid());
+        int validation = backend.requests.size() - 2;
+        assertTrue(backend.requests.get(validation), backend.requests.get(validation).startsWith("POST /validateOffer")
+                && backend.requests.get(validation).contains("\"offerKey\":\"NB10\",\"category\":\"NET_BANKING\",\"bankCode\":\"HDFB\""));
+        assertTrue(backend.requests.get(validation + 1).contains("amount=900.00&") && backend.requests.get(validation + 1).contains("offer_key=NB10"));
         assertNull(sheet());
+    }
+
+    /** An offer not available for the option: paid in full once the back end said so. */
+    @Test
+    public void quickOptionWithoutItsOfferPaysInFull() {
+        clickRow(1);
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"amount\":\"1000\""));
+        assertTrue(backend.requests.get(backend.requests.size() - 2).startsWith("POST /validateOffer"));
     }
 
     @Test
@@ -140,7 +141,7 @@ public class QuickPayTest {
     /** Without the quick-pay sheet (L case 9 posts openPaymentScreen), the start opens the checkout instead. */
     @Test
     public void withoutTheSheetTheStartOpensTheCheckout() {
-        InternalConfig.INSTANCE.setQuickPayBottomSheetEnabled(false);
+        backend.setting("isQuickPayBottomSheetEnabled", false);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
         FragmentActivity other = controller.setup().get();

@@ -19,6 +19,7 @@ import com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest
 import com.payu.base.models.EMIOption
 import com.payu.base.models.ErrorResponse
 import com.payu.base.models.ImageParam
+import com.payu.base.models.InternalConfig
 import com.payu.base.models.calculateEmi.CalculateEmiRequest
 import com.payu.base.listeners.OnFetchImageListener
 import com.payu.assetprovider.AssetManager
@@ -61,7 +62,7 @@ import org.json.JSONObject
 import java.io.IOException
 
 /**
- * The checkout's calls to the payment back end (at baseUrl): config, payment options, offer
+ * The checkout's calls to the payment back end (at baseUrl): config, payment options, offers and their
  * validation, the payment, saved options and wallets. Answers are parsed into the screens' models
  * and handed back on the main thread.
  */
@@ -125,26 +126,61 @@ class PayUbizApiLayer(
         fun b(answer: D) = answer.onResult(answer.json)
     }
 
-    fun fetchConfig() = post("config", form()) { json ->
+    /** The merchant's checkout settings: the config, and the quick-pay and offer switches; then runs after them. */
+    fun fetchConfig(then: () -> Unit = {}) = post("config", form()) { json ->
         config = json?.let {
             PayUCheckoutProConfig(it.optString("primaryColor"), it.optString("baseTextColor"),
                 it.optBoolean("isProtectedScreen"), it.optBoolean("enableREOptions"))
         }
+        InternalConfig.isQuickPayEnabled = json?.optBoolean("isQuickPayEnabled") == true
+        InternalConfig.isQuickPayBottomSheetEnabled = json?.optBoolean("isQuickPayBottomSheetEnabled") == true
+        InternalConfig.isOfferEnabled = json?.optBoolean("isOfferEnabled") == true
+        InternalConfig.isUserPersonalizedOffersAvailable = json?.optBoolean("isUserPersonalizedOffersAvailable") == true
         configAnswered = true
         afterConfig?.invoke()
         afterConfig = null
+        then()
     }
 
-    /** The quick, other and recommended options; the callback gets a map with those three keys. */
+    /** The quick, other and recommended options (with the offers); the callback gets a map with those three keys. */
     fun fetchPaymentOptions(viewModel: CheckoutViewModel, callback: (Any?) -> Unit) = post("paymentOptions", form()) { json ->
         this.viewModel = viewModel
         val options = json?.let { mapOf("quick" to modes(it, "quickOptions"), "other" to modes(it, "otherOptions"),
             "recommended" to modes(it, "recommendedOptions")) }
         CheckoutProUtils.quickOptionsList = options?.get("quick")
-        if (configAnswered) callback(options) else afterConfig = { callback(options) }
+        val show = { fetchOffers { callback(options) } }
+        if (configAnswered) show() else afterConfig = show
     }
 
-    /** Validates the offer (params: its key) for a category and bank code; the listener gets the result. */
+    /** The back end's offers for this payment, once the config has them on (else none). */
+    var offers: ArrayList<PaymentOffer>? = null
+
+    /**
+     * Fetches the offers (FetchOffer through geolocator location.b kind 8 with the merchant's hashes, as
+     * fetchBinBaseDetails) into offers, then runs then.
+     */
+    fun fetchOffers(then: () -> Unit) {
+        if (!InternalConfig.isOfferEnabled) return then()
+        val request = com.payu.india.Model.FetchOffer.a(mapOf("key" to payUPaymentParams.key,
+            "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
+        val owner = com.payu.ui.j().apply { b_2 = "fetchOffer"; c_2 = com.payu.india.Model.N() }
+        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.k { json ->
+            offers = json?.optJSONArray("offers")?.let { array ->
+                ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
+                    PaymentOffer(it.getString("offerKey"), it.optString("title"), it.optString("description").ifEmpty { null })
+                } })
+            }
+            then()
+        }, 8).a(payUPaymentParams.additionalParams)
+    }
+
+    /** The category and bank code of the last offer validation, the option its answer is for. */
+    var offerValidatedFor: Pair<String?, String?>? = null
+
+    /**
+     * Validates the offer (params: its key) for a category and bank code (ValidateOfferRequest through geolocator
+     * location.b's default kind with the merchant's hashes); the listener gets the result.
+     */
     fun validateOfferDetails(category: String?, cardNumber: Any?, bankCode: String?, emiCodes: Any?, params: Any?,
                              listener: OnValidateOfferListener) {
         val request = ValidateOfferRequest().apply {
@@ -155,17 +191,20 @@ class PayUbizApiLayer(
             this.category = category
             this.bankCode = bankCode
         }
-        post("validateOffer", request.buildJson().toString().toRequestBody("application/json".toMediaType())) { json ->
+        offerValidatedFor = Pair(category, bankCode)
+        val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.N() }
+        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.E { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
                     isValid = it.optBoolean("isValid")
                     isValidated = true
                     failureReason = it.optString("failureReason").ifEmpty { null }
                     totalInstantDiscount = if (it.has("discount")) it.getDouble("discount") else null
+                    totalDiscountedAmount = if (it.has("discountedAmount")) it.getDouble("discountedAmount") else null
                     paymentOffers = arrayListOf(PaymentOffer(it.getString("offerKey"), it.optString("title"), null))
                 }
             })
-        }
+        }, 0).a(payUPaymentParams.additionalParams)
     }
 
     /**
@@ -343,7 +382,7 @@ class PayUbizApiLayer(
     fun fetchQuickOptions(callback: (Any?) -> Any?) = post("paymentOptions", form()) { json ->
         val quickOptions = json?.let { modes(it, "quickOptions") }
         CheckoutProUtils.quickOptionsList = quickOptions
-        callback(quickOptions?.let { QuickOptionsModel().apply { quickOptionsList = it } })
+        fetchOffers { callback(quickOptions?.let { QuickOptionsModel().apply { quickOptionsList = it } }) }
     }
 
     /**

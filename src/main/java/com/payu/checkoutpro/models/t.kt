@@ -2,6 +2,7 @@ package com.payu.checkoutpro.models
 
 import com.payu.base.listeners.BaseTransactionListener
 import com.payu.base.models.CardOption
+import com.payu.base.models.InternalConfig
 import com.payu.base.models.PayUSIParams
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
@@ -9,6 +10,8 @@ import com.payu.checkoutpro.layers.PayUbizApiLayer
 import com.payu.paymentparamhelper.PaymentParams
 import com.payu.paymentparamhelper.PostData
 import com.payu.paymentparamhelper.siparams.SIParams
+import com.payu.ui.model.utils.Utils
+import java.util.Locale
 
 /**
  * One payment being built: the api layer [c], the option [k] of type [f_2], and the params [a_2] (the merchant's, which
@@ -40,10 +43,21 @@ class t(@JvmField val c: PayUbizApiLayer, @JvmField val k: PaymentOption?) {
     /** The name of the payment's hash among the merchant's hashes. */
     fun l(): String = "payment_hash"
 
-    /** The post data of the params, paid with the option's pg. */
+    /**
+     * The post data of the params, paid with the option's pg; with the offer validated as applicable for this option
+     * (its category and bank code), at the discounted amount with the offer's key.
+     */
     fun j(option: PaymentOption): PostData {
         val params = a_2 as PaymentParams
-        params.setPg((option.otherParams as? Map<*, *>)?.get("pg") as String?)
+        val pg = (option.otherParams as? Map<*, *>)?.get("pg") as String?
+        params.setPg(pg)
+        val offer = InternalConfig.selectedOfferInfo
+            ?.takeIf { it.isValid == true && c.offerValidatedFor == Pair(Utils.getCategoryForOffer(pg), params.getBankCode()) }
+        val amount = c.payUPaymentParams.amount?.toDoubleOrNull()
+        if (offer != null && amount != null) {
+            params.setAmount(String.format(Locale.US, "%.2f", amount - (offer.totalInstantDiscount ?: 0.0)))
+            params.setOfferKey(offer.paymentOffers?.firstOrNull()?.offerKey)
+        }
         return PostData(params.toPostData())
     }
 

@@ -16,6 +16,7 @@ import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
 import com.payu.base.models.PayUBeneficiaryDetail
 import com.payu.base.models.PaymentMode
+import com.payu.base.models.PaymentOffer
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 import com.payu.base.models.SodexoCardOption
@@ -232,7 +233,18 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
         InternalConfig.selectedOfferInfo = offerInfo
         offerEventData = offerInfo
         offerAmount = offerInfo.totalInstantDiscount
+        // The header with the discount (also while the list, L2, has the answer), then the screens (FragmentObserver2 else).
+        updateHeaderAmount(offerInfo.isValid == true, true)
         offerAppliedEvent.value = Event(offerInfo.isValid == true)
+        if (offerInfo.isValid == true) validateOfferEvent.value = Event(true)
+    }
+
+    /** The payer picks an offer (a row of the list's offer section): the user's offer (case 3) and the offer row. */
+    fun selectOffer(offer: PaymentOffer) {
+        val offerInfo = OfferInfo().apply { paymentOffers = arrayListOf(offer) }
+        InternalConfig.userSelectedOfferInfo = offerInfo
+        offerInfoEvent.value = Event(offerInfo)
+        prepareChangeOfferView()
     }
 
     /** The header shows the amount less the validated discount (showOffer), or the plain amount. */

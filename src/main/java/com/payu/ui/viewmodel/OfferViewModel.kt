@@ -13,7 +13,7 @@ open class OfferViewModel(application: Application) : AndroidViewModel(applicati
     /** Progress while an offer is validated. */
     val event = MutableLiveData<Event<Boolean>>()
 
-    /** The offer applied to the option. */
+    /** Whether the offer applied to the option. */
     val offerApplied = MutableLiveData<Event<Boolean>>()
 
     /** What the validation call takes: the key of the offer the user picked. */
@@ -21,10 +21,8 @@ open class OfferViewModel(application: Application) : AndroidViewModel(applicati
 
     override fun onValidateOfferResponse(offerInfo: OfferInfo?) {
         event.value = Event(false)
-        if (offerInfo?.isValid == true) {
-            InternalConfig.selectedOfferInfo = offerInfo
-            offerApplied.value = Event(true)
-        }
+        InternalConfig.selectedOfferInfo = offerInfo
+        offerApplied.value = Event(offerInfo?.isValid == true)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import com.payu.base.models.InternalConfig
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
+import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.utils.Utils
 
 /** The state of the L2 list (PaymentMethodsFragment) of one payment mode; the comments name the observer ids. */
@@ -68,9 +69,9 @@ class PaymentMethodsViewModel(application: Application) : AndroidViewModel(appli
         bankListData.value = storedCardsResponse?.filterTo(ArrayList()) { it.paymentType == type || type == PaymentType.SAVED_CARDS }
     }
 
-    /** The offers the user can pick from: those of the offer chosen on L1. */
+    /** The offers the user can pick from: the back end's for this payment. */
     fun getPreBondedOffers() {
-        offerListData.value = InternalConfig.userSelectedOfferInfo?.paymentOffers?.let { ArrayList<Any?>(it) }
+        offerListData.value = SdkUiInitializer.apiLayer?.offers?.let { ArrayList<Any?>(it) }
         offerSectionData.value = offerListData.value != null
     }
 

@@ -14,10 +14,11 @@ import com.payu.base.models.PaymentOffer
 import com.payu.base.models.PaymentOption
 import com.payu.ui.R
 import com.payu.ui.model.models.AdapterViewSections
+import com.payu.ui.model.utils.OffersUtils
 
 /**
  * The L2 list: its sections (UPI collect, TPV accounts, search, offers, notes, top banks), then the
- * "all banks" heading and the banks. Tapping a bank goes to the listener.
+ * "all banks" heading and the banks. Tapping a bank or an offer goes to the listener.
  */
 class NetBankingAdapter(
     private val sections: ArrayList<AdapterViewSections>,
@@ -26,6 +27,7 @@ class NetBankingAdapter(
 
     interface OnBankSelectedListener {
         fun onBankSelected(option: PaymentOption)
+        fun onOfferSelected(offer: PaymentOffer) {}
     }
 
     private val rows = ArrayList<Any>()
@@ -73,7 +75,10 @@ class NetBankingAdapter(
         rows.clear()
         upiCollectView?.let { rows.add(it) }
         tpvAccountView?.let { rows.add(it) }
-        sections.filterTo(rows) { it !is AdapterViewSections.TopBanks && (it !is AdapterViewSections.SearchSection || !hideSearchView) }
+        sections.filter { it !is AdapterViewSections.TopBanks && (it !is AdapterViewSections.SearchSection || !hideSearchView) }.forEach {
+            // The offer section: a row for each offer, which the payer picks
+            if (it is AdapterViewSections.Offer) (offerList + skuOfferList).filterNotNullTo(rows) else rows.add(it)
+        }
         if (displayTopBanks) topBanks?.let { rows.addAll(it.banks) }
         if (allBanksText.isNotEmpty()) rows.add(allBanksText)
         shownBanks.filterNotNullTo(rows)
@@ -121,7 +126,7 @@ class NetBankingAdapter(
             is PaymentOption -> row.bankName
             is AdapterViewSections.AddNewCard -> listOfNotNull(row.title, row.subTitle).joinToString(" ")
             is AdapterViewSections.TpvAccountView -> row.accounts.joinToString()
-            is AdapterViewSections.Offer -> (offerList + skuOfferList).joinToString { (it as? PaymentOffer)?.title ?: "$it" }
+            is PaymentOffer -> (row.title ?: row.offerKey) + if (row.offerKey == OffersUtils.getApplicableOfferKey()) " ✓" else ""
             is AdapterViewSections.Summary -> row.message
             is AdapterViewSections.OTMMessageView -> "${row.title} ${row.message}"
             else -> row.toString()
@@ -130,7 +135,7 @@ class NetBankingAdapter(
         view.setOnClickListener(if (row is PaymentOption) View.OnClickListener {
             selectedBank = row
             listener.onBankSelected(row)
-        } else null)
+        } else if (row is PaymentOffer) View.OnClickListener { update { listener.onOfferSelected(row) } } else null)
     }
 
     override fun getItemCount() = rows.size

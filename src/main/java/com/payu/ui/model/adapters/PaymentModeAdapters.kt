@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.payu.base.models.InternalConfig
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
 import com.payu.ui.R
 import com.payu.ui.model.listeners.BottomSheetValidateApiListener
 import com.payu.ui.model.listeners.OfferApplyListener
 import com.payu.ui.model.listeners.OnOtherPaymentOptionsAdapterListener
+import com.payu.ui.model.listeners.ValidateOfferResultListener
 import com.payu.ui.viewmodel.CheckoutViewModel
 
 /** A list of payment modes, one row each (the mode's name and sub text); a tap goes to onModeClick. */
@@ -50,7 +52,22 @@ class QuickOptionsAdapter(quickOptions: ArrayList<PaymentMode>, private val list
         notifyDataSetChanged()
     }
 
-    override fun onModeClick(mode: PaymentMode) = listener.onItemClick(mode)
+    override fun onModeClick(mode: PaymentMode) {
+        val validateApiListener = listener as? BottomSheetValidateApiListener
+        validateFirst(mode.optionDetail?.firstOrNull(), validateApiListener) { listener.onItemClick(mode) }
+    }
+}
+
+/**
+ * With the payer's offer, the options screen validates it for the option first (its validate); either answer goes
+ * on (chosen: at the validated amount or in full). Without one, or without an option, chosen goes on at once.
+ */
+fun validateFirst(option: PaymentOption?, validateApiListener: BottomSheetValidateApiListener?, chosen: () -> Unit) {
+    if (option == null || validateApiListener == null || InternalConfig.userSelectedOfferInfo == null) return chosen()
+    validateApiListener.validate(option, object : ValidateOfferResultListener {
+        override fun validateSuccess(option: PaymentOption, offerAmount: Double) = chosen()
+        override fun validateOfferFailure(option: PaymentOption?) = chosen()
+    })
 }
 
 /** The L1 other options (cards, net banking, wallets ...). */
@@ -67,9 +84,10 @@ class OtherPaymentOptionsAdapter(
         offerApplyListener: OfferApplyListener,
     ) : this(otherOptions, listener, validateApiListener)
 
+    /** A mode of one option opens that option's screen: its offer is validated first. */
     override fun onModeClick(mode: PaymentMode) {
         listener.setSelectedPaymentMode(mode)
-        listener.otherOptionSelected(mode)
+        validateFirst(mode.optionDetail?.singleOrNull(), validateApiListener) { listener.otherOptionSelected(mode) }
     }
 }
 

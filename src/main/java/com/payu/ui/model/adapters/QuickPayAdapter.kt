@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.payu.base.models.PaymentOption
 import com.payu.ui.R
 import com.payu.ui.model.listeners.ValidateOfferResultListener
+import com.payu.ui.viewmodel.OfferViewModel
 
 /** What the quick-pay sheet's rows ask of it. */
 interface OnQuickOptionAdapterListener {
@@ -17,7 +18,7 @@ interface OnQuickOptionAdapterListener {
 
 /**
  * The quick-pay sheet's rows: the quick options, then "other options" (the option without a payment
- * type). A quick option's offer is validated and the option paid; "other options" opens the checkout.
+ * type). A quick option's offer is validated, then the option paid; "other options" opens the checkout.
  */
 class QuickPayAdapter(private val options: ArrayList<PaymentOption>, private val listener: OnQuickOptionAdapterListener) :
     RecyclerView.Adapter<PaymentModeAdapter.Holder>() {
@@ -31,8 +32,12 @@ class QuickPayAdapter(private val options: ArrayList<PaymentOption>, private val
         holder.itemView.setOnClickListener {
             if (option.paymentType == null) {
                 listener.otherOptionClicked()
+            } else if (OfferViewModel.isOfferEnabled()) {
+                // The offer's answer (EventObserver 2) pays: at the validated amount, or in full when not available.
+                listener.validate(option, object : ValidateOfferResultListener {
+                    override fun onValidateOfferResponse(applied: Boolean) = listener.makePayment(option, holder.adapterPosition)
+                })
             } else {
-                listener.validate(option, null)
                 listener.makePayment(option, holder.adapterPosition)
             }
         }

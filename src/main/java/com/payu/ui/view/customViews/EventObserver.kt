@@ -50,12 +50,13 @@ class EventObserver : Observer<Any?> {
             //callback on offer via quick payment
             2 -> {
                 val event = any as Event<Boolean>
-                // Acts only when the content is true. Null or false does nothing.
+                // True: the offer applied; false: not available (quick pay then pays in full). Null does nothing.
                 val show : Boolean? = event.contentIfNotHandled
                 if (show == true) {
                     controller.validateListener?.onValidateOfferResponse(true)
                     commands.ContextCommand(18, controller.fragmentManager).execute(null)
                 }
+                if (show == false) controller.validateListener?.onValidateOfferResponse(false)
             }
 
             //update progress dialog

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.payu.base.models.InternalConfig
+import com.payu.base.models.PaymentOffer
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 import com.payu.ui.R
@@ -20,6 +21,8 @@ import com.payu.ui.model.models.AdapterViewSections
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.viewmodel.CheckoutViewModel
+import com.payu.ui.viewmodel.Event
+import com.payu.ui.viewmodel.EventObserver
 import com.payu.ui.viewmodel.PaymentMethodsViewModel
 
 /** The L2 list of the options of one payment type (checkoutViewModel.selectedMode); a chosen option is paid with. */
@@ -59,10 +62,23 @@ class PaymentMethodsFragment : Fragment(), NetBankingAdapter.OnBankSelectedListe
             l2.offerListData, l2.skuOfferListData, l2.resetBankSelectionData, l2.hideSearchData, l2.searchData,
             l2.merchantMessageData, l2.otmData, l2.offerSectionData, l2.topBanksData, l2.displayTopBanksData)
             .forEachIndexed { id, data -> data.observe(viewLifecycleOwner, PaymentFragmentObserver(this, id)) }
+        // The answer of the offer's validation: applied, observer 1 tells this list, which pays; not available,
+        // observer 4 tells the payer why and the offer goes.
+        validateOfferResultListener = this
+        checkoutViewModel?.offerAppliedEvent?.observe(viewLifecycleOwner, EventObserver { applied ->
+            if (applied) l2.validateOfferEvent.value = Event(true)
+            else {
+                l2.paymentExceptionData.value = Pair(Event(true), null)
+                onValidateOfferResponse(false)
+            }
+        })
         if (savedInstanceState == null) l2.setPaymentMode(mode, getString(R.string.payu_all_banks))
     }
 
-    /** Pays with the chosen option (an EMI bank: opens its EMI screen), or shows the network error when offline. */
+    /**
+     * Pays with the chosen option (an EMI bank: opens its EMI screen), or shows the network error when offline. With
+     * the payer's offer, the option is validated first and pays on the answer (onValidateOfferResponse).
+     */
     override fun onBankSelected(option: PaymentOption) {
         if (!ViewUtils.isInternetAvailable(requireContext())) {
             ViewUtils.showNetworkError(requireActivity())
@@ -78,11 +94,18 @@ class PaymentMethodsFragment : Fragment(), NetBankingAdapter.OnBankSelectedListe
         }
         InternalConfig.isPaymentOptionSelected = true
         checkoutViewModel?.selectedOption = option
-        SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(option, paymentState), null)
+        viewModel?.itemClickEvent?.value = Event(false)
+        if (InternalConfig.userSelectedOfferInfo != null) checkoutViewModel?.applyOffer() else validateSuccess(option, 0.0)
     }
 
-    /** Drops the offer from the checkout and from the list. */
+    /** The payer picks an offer of the offer section. */
+    override fun onOfferSelected(offer: PaymentOffer) {
+        checkoutViewModel?.selectOffer(offer)
+    }
+
+    /** Drops the offer (the payer's too) from the checkout and from the list. */
     fun removeOffers() {
+        InternalConfig.userSelectedOfferInfo = null
         offers = null
         checkoutViewModel?.clearOfferSelection()
         netBankingAdapter?.setOfferListData(emptyList())
@@ -93,11 +116,13 @@ class PaymentMethodsFragment : Fragment(), NetBankingAdapter.OnBankSelectedListe
         viewModel?.upiCollectData?.value = true
     }
 
-    override fun validateSuccess(option: PaymentOption, offerAmount: Double) = onBankSelected(option)
+    override fun validateSuccess(option: PaymentOption, offerAmount: Double) {
+        SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(option, paymentState), null)
+    }
 
     override fun validateOfferFailure(option: PaymentOption?) = removeOffers()
 
     override fun onValidateOfferResponse(applied: Boolean) {
-        if (!applied) removeOffers()
+        if (!applied) removeOffers() else checkoutViewModel?.selectedOption?.let { validateSuccess(it, 0.0) }
     }
 }

@@ -671,6 +671,8 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
         // The listener is kept so the offer event observers can report the result for the same
         // request. onDestroyView clears it.
         offerResultListener = listener
+        // The offer observers report the answer for the option being validated.
+        viewModel?.selectedOptionData?.value = option
         val pg = Utils.getValueFromPaymentOption(
             "pg",
             option.otherParams as? HashMap<String, Any?>
