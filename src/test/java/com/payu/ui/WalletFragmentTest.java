@@ -18,11 +18,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.payu.base.models.InternalConfig;
-import com.payu.base.models.OfferInfo;
 import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PayUSIParams;
 import com.payu.checkoutpro.PayUCheckoutPro;
@@ -36,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlin.Triple;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +59,7 @@ public class WalletFragmentTest {
     public void open() throws Exception {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
-        InternalConfig.INSTANCE.setSelectedOfferInfo(null);
+        backend.setting("isOfferEnabled", true);
         Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
         PayUPaymentParams params = new PayUPaymentParams();
         params.setKey("merchant1");
@@ -189,16 +187,16 @@ public class WalletFragmentTest {
         assertEquals("", text(R.id.etPhone));
     }
 
+    /** An offer picked on a list (UPI50) is validated for UPI before its screen opens: the row and the discounted amount. */
     @Test
     public void offerRowShowsDetailsAndRemoves() throws Exception {
-        OfferInfo offer = new OfferInfo();
-        offer.setTotalDiscountedAmount(900.0);
-        InternalConfig.INSTANCE.setSelectedOfferInfo(offer);
-        viewModel.getOfferSummaryData().setValue(new Triple<>("Offer", "10% off", "₹100"));
-        openFromL1(2, "L3 WALLET");
+        RecyclerView offers = layout(openFromL1(1, "Net Banking").requireView().findViewById(R.id.rvPaymentMethods));
+        offers.getChildAt(2).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        openFromL1(3, "L3 UPI");
         assertEquals(View.VISIBLE, view(R.id.changeOfferOption).getVisibility());
-        assertEquals("10% off", text(R.id.tvOfferDetails));
-        assertEquals("Pay ₹900.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("₹50 off on UPI", text(R.id.tvOfferDetails));
+        assertEquals("Pay ₹950.00", ((TextView) activity.findViewById(R.id.tvAmount)).getText().toString());
         view(R.id.tvOfferDetails).performClick();
         assertEquals(Boolean.TRUE, viewModel.getOfferDetailsData().getValue().getContentIfNotHandled());
         Thread.sleep(600); // past the repeated-tap guard, whose last tap may be the previous test's Pay
@@ -238,14 +236,21 @@ public class WalletFragmentTest {
         assertTrue(lastPayment().contains("phone=9876543210"));
     }
 
-    private void openFromL1(int row, String tag) {
-        RecyclerView list = activity.findViewById(R.id.rv_other_options);
+    /** Taps the L1 row; the screen opens with that tag (once the offer's answer is there, with an offer picked). */
+    private Fragment openFromL1(int row, String tag) {
+        layout(activity.findViewById(R.id.rv_other_options)).getChildAt(row).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment screen = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        wallet = screen instanceof WalletFragment ? (WalletFragment) screen : null;
+        return screen;
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
-        list.getChildAt(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        wallet = (WalletFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return list;
     }
 
     private DialogFragment mandateSheet() {

@@ -174,8 +174,8 @@ class PayUbizApiLayer(
         }, 8).a(payUPaymentParams.additionalParams)
     }
 
-    /** The category and bank code of the last offer validation, the option its answer is for. */
-    var offerValidatedFor: Pair<String?, String?>? = null
+    /** The category of the last offer validation, the options its answer is for. */
+    var offerValidatedFor: String? = null
 
     /**
      * Validates the offer (params: its key) for a category and bank code (ValidateOfferRequest through geolocator
@@ -191,7 +191,7 @@ class PayUbizApiLayer(
             this.category = category
             this.bankCode = bankCode
         }
-        offerValidatedFor = Pair(category, bankCode)
+        offerValidatedFor = category
         val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.N() }
         com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.E { json ->
             listener.onValidateOfferResponse(json?.let {

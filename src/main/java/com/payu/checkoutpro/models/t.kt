@@ -44,15 +44,15 @@ class t(@JvmField val c: PayUbizApiLayer, @JvmField val k: PaymentOption?) {
     fun l(): String = "payment_hash"
 
     /**
-     * The post data of the params, paid with the option's pg; with the offer validated as applicable for this option
-     * (its category and bank code), at the discounted amount with the offer's key.
+     * The post data of the params, paid with the option's pg; with the offer validated as applicable for this option's
+     * category, at the discounted amount with the offer's key.
      */
     fun j(option: PaymentOption): PostData {
         val params = a_2 as PaymentParams
         val pg = (option.otherParams as? Map<*, *>)?.get("pg") as String?
         params.setPg(pg)
         val offer = InternalConfig.selectedOfferInfo
-            ?.takeIf { it.isValid == true && c.offerValidatedFor == Pair(Utils.getCategoryForOffer(pg), params.getBankCode()) }
+            ?.takeIf { it.isValid == true && c.offerValidatedFor == Utils.getCategoryForOffer(pg) }
         val amount = c.payUPaymentParams.amount?.toDoubleOrNull()
         if (offer != null && amount != null) {
             params.setAmount(String.format(Locale.US, "%.2f", amount - (offer.totalInstantDiscount ?: 0.0)))

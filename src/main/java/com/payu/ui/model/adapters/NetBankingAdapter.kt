@@ -76,7 +76,7 @@ class NetBankingAdapter(
         upiCollectView?.let { rows.add(it) }
         tpvAccountView?.let { rows.add(it) }
         sections.filter { it !is AdapterViewSections.TopBanks && (it !is AdapterViewSections.SearchSection || !hideSearchView) }.forEach {
-            // The offer section: a row for each offer, which the payer picks
+            // The offer section: a row for each offer, which the payer picks.
             if (it is AdapterViewSections.Offer) (offerList + skuOfferList).filterNotNullTo(rows) else rows.add(it)
         }
         if (displayTopBanks) topBanks?.let { rows.addAll(it.banks) }
