@@ -327,10 +327,7 @@ public class CheckoutActivityTest {
     }
 
     private List<String> rows(androidx.fragment.app.Fragment screen, int id) {
-        RecyclerView recycler = screen.requireView().findViewById(id);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, 4000);
+        RecyclerView recycler = RecordingListener.laidOut(screen.requireView().findViewById(id));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             View row = recycler.getChildAt(i);
@@ -422,10 +419,7 @@ public class CheckoutActivityTest {
     }
 
     private List<String> rows(int id) {
-        RecyclerView recycler = (RecyclerView) view(id);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, 4000);
+        RecyclerView recycler = RecordingListener.laidOut((RecyclerView) view(id));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             rows.add(((TextView) recycler.getChildAt(i)).getText().toString());

@@ -73,7 +73,7 @@ public class EmiFragmentTest {
         activity = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
         CheckoutViewModel viewModel = activity.z;
         await(() -> viewModel.getOtherOptionsData().getValue() != null);
-        laidOut(activity.findViewById(R.id.rv_other_options)).getChildAt(0).performClick();
+        RecordingListener.laidOut(activity.findViewById(R.id.rv_other_options)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (EmiFragment) activity.getSupportFragmentManager().findFragmentByTag("Cards");
     }
@@ -113,7 +113,7 @@ public class EmiFragmentTest {
         assertEquals("Select an instalment plan", ((TextView) view(R.id.tvTenureLabel)).getText().toString());
         await(() -> ((RecyclerView) view(R.id.rvTenures)).getAdapter().getItemCount() == 2);
         assertTrue(backend.requests.get(backend.requests.size() - 1).contains("\"bankCode\":\"EMI03\",\"months\":3"));
-        RecyclerView tenures = laidOut(view(R.id.rvTenures));
+        RecyclerView tenures = RecordingListener.laidOut(view(R.id.rvTenures));
         assertEquals("3 months ₹850.06/month", ((TextView) tenures.getChildAt(0)).getText().toString());
         assertEquals("6 months ₹431.37/month", ((TextView) tenures.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, view(R.id.pbEmi).getVisibility());
@@ -191,9 +191,9 @@ public class EmiFragmentTest {
     @Test
     public void emiBankFromTheOptionsListPaysThePlanChosen() {
         activity.getSupportFragmentManager().popBackStackImmediate();
-        laidOut(activity.findViewById(R.id.rv_other_options)).getChildAt(4).performClick();
+        RecordingListener.laidOut(activity.findViewById(R.id.rv_other_options)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView banks = laidOut(activity.findViewById(R.id.rvPaymentMethods));
+        RecyclerView banks = RecordingListener.laidOut(activity.findViewById(R.id.rvPaymentMethods));
         assertEquals(1, banks.getChildCount());
         assertEquals("HDFC Bank", ((TextView) banks.getChildAt(0)).getText().toString());
         banks.getChildAt(0).performClick();
@@ -204,17 +204,11 @@ public class EmiFragmentTest {
         ((EditText) view(R.id.etCardCvv)).setText("123");
         await(() -> ((RecyclerView) view(R.id.rvTenures)).getAdapter().getItemCount() == 2);
         view(R.id.btnPay).performClick();
-        laidOut(view(R.id.rvTenures)).getChildAt(1).performClick();
+        RecordingListener.laidOut(view(R.id.rvTenures)).getChildAt(1).performClick();
         view(R.id.btnPay).performClick();
         await(() -> !results.isEmpty());
         assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"EMI06\""));
         assertEquals(1, backend.requests.stream().filter(r -> r.startsWith("POST /_payment") && r.contains("ccnum=4111111111111111")).count());
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     @SuppressWarnings("unchecked")

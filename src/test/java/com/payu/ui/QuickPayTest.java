@@ -197,10 +197,7 @@ public class QuickPayTest {
     }
 
     private List<String> rows() {
-        RecyclerView recycler = sheet().requireView().findViewById(R.id.rv_main);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, 4000);
+        RecyclerView recycler = RecordingListener.laidOut(sheet().requireView().findViewById(R.id.rv_main));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             rows.add(((TextView) recycler.getChildAt(i)).getText().toString());

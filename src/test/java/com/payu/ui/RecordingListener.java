@@ -4,6 +4,9 @@ import com.payu.base.listeners.PayUCheckoutProListener;
 import com.payu.base.models.ErrorResponse;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +37,14 @@ class RecordingListener implements PayUCheckoutProListener {
     @Override
     public void onError(ErrorResponse errorResponse) {
         results.add("error " + errorResponse.getErrorMessage());
+    }
+
+    /** Lays the list out on a 1080-wide screen, so that its rows exist. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     /** Runs the main looper until done (10 s at most); a timeout names what the back end saw. */

@@ -77,10 +77,7 @@ public class SocketVerificationTest {
         CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class,
                 shadowOf(merchant).getNextStartedActivity()).setup().get();
         RecordingListener.await(() -> activity.z.getQuickOptionsData().getValue() != null, backend);
-        RecyclerView quick = activity.findViewById(R.id.rv_quick_options);
-        quick.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        quick.layout(0, 0, 1080, 4000);
+        RecyclerView quick = RecordingListener.laidOut(activity.findViewById(R.id.rv_quick_options));
         quick.getChildAt(1).performClick();
         RecordingListener.await(() -> activity.getSupportFragmentManager()
                 .findFragmentByTag("PaymentResponseUpiSdkFragment") != null, backend);

@@ -190,7 +190,7 @@ public class WalletFragmentTest {
     /** An offer picked on a list (UPI50) is validated for UPI before its screen opens: the row and the discounted amount. */
     @Test
     public void offerRowShowsDetailsAndRemoves() throws Exception {
-        RecyclerView offers = layout(openFromL1(1, "Net Banking").requireView().findViewById(R.id.rvPaymentMethods));
+        RecyclerView offers = RecordingListener.laidOut(openFromL1(1, "Net Banking").requireView().findViewById(R.id.rvPaymentMethods));
         offers.getChildAt(2).performClick();
         activity.getSupportFragmentManager().popBackStackImmediate();
         openFromL1(3, "L3 UPI");
@@ -238,19 +238,12 @@ public class WalletFragmentTest {
 
     /** Taps the L1 row; the screen opens with that tag (once the offer's answer is there, with an offer picked). */
     private Fragment openFromL1(int row, String tag) {
-        layout(activity.findViewById(R.id.rv_other_options)).getChildAt(row).performClick();
+        RecordingListener.laidOut(activity.findViewById(R.id.rv_other_options)).getChildAt(row).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment screen = activity.getSupportFragmentManager().findFragmentByTag(tag);
         wallet = screen instanceof WalletFragment ? (WalletFragment) screen : null;
         return screen;
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     private DialogFragment mandateSheet() {
