@@ -36,7 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+// A sandbox of its own: Play services caches the app's metadata once per class loader (Wrappers, zzag), and a
+// background availability check of an earlier test's checkout can read it while that test's app is torn down.
+@Config(instrumentedPackages = "com.zalvevio.geolocator")
 @RunWith(RobolectricTestRunner.class)
 public class GeolocatorTest {
   private static final String METHODS = "flutter.baseflow.com/geolocator_android";
