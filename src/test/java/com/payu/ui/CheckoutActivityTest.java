@@ -280,13 +280,18 @@ public class CheckoutActivityTest {
     @Test
     public void netBankingListSearchesAndPays() {
         PaymentMethodsFragment list = openList(1);
-        assertEquals(List.of("", "State Bank of India", "HDFC Bank", "ICICI Bank", "All banks", "Yes Bank"),
-                rows(list, R.id.rvPaymentMethods));
-        ((TextView) rowView(list, R.id.rvPaymentMethods, 0)).setText("icici");
-        await(() -> rows(list, R.id.rvPaymentMethods).size() == 5);
+        List<String> all = List.of("", "State Bank of India", "HDFC Bank", "ICICI Bank", "All banks", "Yes Bank");
+        assertEquals(all, rows(list, R.id.rvPaymentMethods));
+        TextView search = (TextView) rowView(list, R.id.rvPaymentMethods, 0);
+        search.setText("kotak");
+        await(() -> rows(list, R.id.rvPaymentMethods).equals(List.of("kotak", "All banks")));
+        search.setText("");
+        await(() -> rows(list, R.id.rvPaymentMethods).equals(all));
+        search.setText("yes");
+        await(() -> rows(list, R.id.rvPaymentMethods).equals(List.of("yes", "All banks", "Yes Bank")));
         rowView(list, R.id.rvPaymentMethods, 2).performClick();
         await(() -> !results.isEmpty());
-        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"HDFB\""));
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"YESB\""));
     }
 
     @Test

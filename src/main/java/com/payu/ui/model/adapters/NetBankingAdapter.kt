@@ -18,7 +18,7 @@ import com.payu.ui.model.utils.OffersUtils
 
 /**
  * The L2 list: its sections (UPI collect, TPV accounts, search, offers, notes, top banks), then the
- * "all banks" heading and the banks. Tapping a bank or an offer goes to the listener.
+ * "all banks" heading and the banks. Tapping a bank or an offer, and the search text, go to the listener.
  */
 class NetBankingAdapter(
     private val sections: ArrayList<AdapterViewSections>,
@@ -28,6 +28,7 @@ class NetBankingAdapter(
     interface OnBankSelectedListener {
         fun onBankSelected(option: PaymentOption)
         fun onOfferSelected(offer: PaymentOffer) {}
+        fun onSearchTextChanged(text: CharSequence?) {}
     }
 
     private val rows = ArrayList<Any>()
@@ -113,7 +114,10 @@ class NetBankingAdapter(
         if (viewType == 1) (view as EditText).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) = filter.filter(s)
+            override fun afterTextChanged(s: Editable?) {
+                listener.onSearchTextChanged(s)
+                filter.filter(s)
+            }
         })
         return object : RecyclerView.ViewHolder(view) {}
     }

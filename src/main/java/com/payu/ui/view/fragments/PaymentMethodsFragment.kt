@@ -103,6 +103,11 @@ class PaymentMethodsFragment : Fragment(), NetBankingAdapter.OnBankSelectedListe
         checkoutViewModel?.selectOffer(offer)
     }
 
+    /** The top banks hide while the payer searches and come back when the search text is cleared. */
+    override fun onSearchTextChanged(text: CharSequence?) {
+        viewModel?.displayTopBanksData?.value = text.isNullOrEmpty()
+    }
+
     /** Drops the offer (the payer's too) from the checkout and from the list. */
     fun removeOffers() {
         InternalConfig.userSelectedOfferInfo = null
