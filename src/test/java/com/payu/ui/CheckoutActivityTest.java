@@ -287,11 +287,13 @@ public class CheckoutActivityTest {
         await(() -> rows(list, R.id.rvPaymentMethods).equals(List.of("kotak", "All banks")));
         search.setText("");
         await(() -> rows(list, R.id.rvPaymentMethods).equals(all));
-        search.setText("yes");
-        await(() -> rows(list, R.id.rvPaymentMethods).equals(List.of("yes", "All banks", "Yes Bank")));
+        search.setText("bank");
+        await(() -> rows(list, R.id.rvPaymentMethods).equals(List.of("bank", "All banks", "State Bank of India", "HDFC Bank", "ICICI Bank", "Yes Bank")));
+        search.setText("icici");
+        await(() -> rows(list, R.id.rvPaymentMethods).equals(List.of("icici", "All banks", "ICICI Bank")));
         rowView(list, R.id.rvPaymentMethods, 2).performClick();
         await(() -> !results.isEmpty());
-        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"YESB\""));
+        assertTrue(results.get(0), results.get(0).startsWith("success ") && results.get(0).contains("\"bankcode\":\"ICIB\""));
     }
 
     @Test

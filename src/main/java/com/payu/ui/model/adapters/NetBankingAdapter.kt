@@ -86,12 +86,13 @@ class NetBankingAdapter(
         notifyDataSetChanged()
     }
 
-    /** The banks whose name contains the text typed in the search row. */
+    /** The banks whose name contains the text typed in the search row, the top banks included; no text, the list below "All banks". */
     override fun getFilter(): Filter = `getFilter$1`(this)
 
     class `getFilter$1`(private val adapter: NetBankingAdapter) : Filter() {
         override fun performFiltering(text: CharSequence?) = FilterResults().apply {
-            values = adapter.bankList.filter { (it as? PaymentOption)?.bankName?.contains(text ?: "", true) != false }
+            val banks = if (text.isNullOrEmpty()) adapter.bankList else (adapter.topBanks?.banks.orEmpty() + adapter.bankList).distinct()
+            values = banks.filter { (it as? PaymentOption)?.bankName?.contains(text ?: "", true) != false }
         }
 
         override fun publishResults(text: CharSequence?, results: FilterResults?) {
