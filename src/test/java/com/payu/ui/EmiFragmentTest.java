@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,8 +23,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.base.models.PayUPaymentParams;
-import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
 import com.payu.nfc.tasks.NfcTaskTest;
 import com.payu.nfc.view.NFCActivity;
@@ -64,13 +61,7 @@ public class EmiFragmentTest {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
-        PayUPaymentParams params = new PayUPaymentParams();
-        params.setKey("merchant1");
-        params.setTransactionId("txn2");
-        params.setAmount("2500");
-        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
-        activity = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
+        activity = RecordingListener.openCheckout("txn2", "2500", results);
         CheckoutViewModel viewModel = activity.z;
         await(() -> viewModel.getOtherOptionsData().getValue() != null);
         RecordingListener.laidOut(activity.findViewById(R.id.rv_other_options)).getChildAt(0).performClick();

@@ -2,7 +2,11 @@ package com.payu.ui;
 
 import com.payu.base.listeners.PayUCheckoutProListener;
 import com.payu.base.models.ErrorResponse;
+import com.payu.base.models.PayUPaymentParams;
+import com.payu.checkoutpro.PayUCheckoutPro;
+import com.payu.ui.view.activities.CheckoutActivity;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -10,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import paymentbackend.PaymentBackend;
 
@@ -37,6 +43,17 @@ class RecordingListener implements PayUCheckoutProListener {
     @Override
     public void onError(ErrorResponse errorResponse) {
         results.add("error " + errorResponse.getErrorMessage());
+    }
+
+    /** The checkout that a merchant activity opens (PayUCheckoutPro.open, key merchant1), its results recorded in results. */
+    static CheckoutActivity openCheckout(String txnid, String amount, List<String> results) {
+        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
+        PayUPaymentParams params = new PayUPaymentParams();
+        params.setKey("merchant1");
+        params.setTransactionId(txnid);
+        params.setAmount(amount);
+        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
+        return Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
     }
 
     /** Lays the list out on a 1080-wide screen, so that its rows exist. */

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.base.models.PayUPaymentParams;
-import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
 import com.payu.ui.view.activities.CheckoutActivity;
 
@@ -22,7 +19,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -68,14 +64,7 @@ public class SocketVerificationTest {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
         PayUbizApiLayer.setUpiSocketUrl(socketUrl);
-        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
-        PayUPaymentParams params = new PayUPaymentParams();
-        params.setKey("merchant1");
-        params.setTransactionId("txn1");
-        params.setAmount("1000");
-        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
-        CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class,
-                shadowOf(merchant).getNextStartedActivity()).setup().get();
+        CheckoutActivity activity = RecordingListener.openCheckout("txn1", "1000", results);
         RecordingListener.await(() -> activity.z.getQuickOptionsData().getValue() != null, backend);
         RecyclerView quick = RecordingListener.laidOut(activity.findViewById(R.id.rv_quick_options));
         quick.getChildAt(1).performClick();

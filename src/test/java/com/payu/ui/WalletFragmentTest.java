@@ -22,9 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PayUSIParams;
-import com.payu.checkoutpro.PayUCheckoutPro;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
 import com.payu.ui.view.activities.CheckoutActivity;
 import com.payu.ui.view.fragments.WalletFragment;
@@ -40,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import paymentbackend.PaymentBackend;
@@ -60,13 +57,7 @@ public class WalletFragmentTest {
         backend = new PaymentBackend("salt");
         PayUbizApiLayer.setBaseUrl(backend.url());
         backend.setting("isOfferEnabled", true);
-        Activity merchant = Robolectric.buildActivity(Activity.class).setup().get();
-        PayUPaymentParams params = new PayUPaymentParams();
-        params.setKey("merchant1");
-        params.setTransactionId("txn1");
-        params.setAmount("1000");
-        PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
-        activity = Robolectric.buildActivity(CheckoutActivity.class, shadowOf(merchant).getNextStartedActivity()).setup().get();
+        activity = RecordingListener.openCheckout("txn1", "1000", results);
         viewModel = activity.z;
         await(() -> viewModel.getOtherOptionsData().getValue() != null);
     }
