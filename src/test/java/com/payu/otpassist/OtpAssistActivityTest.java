@@ -23,11 +23,16 @@ import com.payu.otpassist.listeners.PayUOtpAssistCallback;
 import com.payu.otpassist.models.PayUAcsRequest;
 import com.payu.ui.R;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -236,7 +241,8 @@ public class OtpAssistActivityTest {
         OtpAssistActivity issuer = start(ISSUER_CARD, backend.url(), false);
         await(() -> events.contains("fallback"));
         assertEquals(backend.url() + "issuer", issuer.getViewModel().getIssuerUrlLive().getValue());
-        assertEquals("MD=ref1&PaReq=PAREQ-ref1&TermUrl=" + backend.url() + "term", issuer.getViewModel().getPostDataLive().getValue());
+        assertEquals("MD=ref1&PaReq=PAREQ-ref1&TermUrl=" + URLEncoder.encode(backend.url() + "term", StandardCharsets.UTF_8),
+                issuer.getViewModel().getPostDataLive().getValue());
         assertEquals(View.VISIBLE, issuer.findViewById(R.id.otp_bank_page).getVisibility());
 
         OtpAssistActivity template = start(ACS_CARD, backend.url(), false);
@@ -268,7 +274,21 @@ public class OtpAssistActivityTest {
 
     @Test
     public void secureWebViewPollsTheStatus() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        Locale.setDefault(Locale.FRANCE);
         OtpAssistActivity activity = start(OTP_CARD, backend.url(), true);
+        try {
+            await(() -> events.contains(HASH));
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
+        // the hashed date is the time in GMT with English names, whatever the device's zone and locale
+        SimpleDateFormat gmt = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        assertTrue(OtpAssistManager.hashDate, Math.abs(gmt.parse(OtpAssistManager.hashDate).getTime() - System.currentTimeMillis()) < 60_000);
         WebView bankPage = activity.findViewById(R.id.otp_bank_page);
         await(() -> shadowOf(bankPage).getLastLoadDataWithBaseURL() != null);
         assertEquals(List.of("initiate", HASH), events);

@@ -93,6 +93,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import paymentbackend.PaymentBackend;
 
@@ -536,12 +537,13 @@ public class CheckoutActivityTest {
         assertEquals(List.of("logged 404", "failed"), uploads);
     }
 
-    /** CB2: the OTP read from the SMS goes into the checkout's OTP field; a refusal resets the state and stops the timer. */
+    /** CB2: the OTP read from the SMS goes into the checkout's OTP field, not into the log; a refusal resets the state and stops the timer. */
     @Test
     public void smsOtpIntoTheCheckout() {
         ListenerAdapter sms = new ListenerAdapter(0, viewModel);
         sms.onOtpReceived("123456");
         assertEquals("123456", viewModel.getOtpText().getValue().toString());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("123456")));
         viewModel.setOtpTimer(new CountDownTimer(60_000, 1_000) {
             @Override public void onTick(long millisUntilFinished) {}
             @Override public void onFinish() {}

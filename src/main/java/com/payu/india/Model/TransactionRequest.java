@@ -71,7 +71,7 @@ public final class TransactionRequest extends BaseRequest {
             if (offerKeys != null && offerKeys.length() > 0)
                 obj.put("offerKeys", offerKeys);
             obj.put("autoApplyOffer", autoApplyOffer);
-            obj.put("bankCodes", bankCodes);
+            obj.put("bankCodes", bankCodes != null ? new JSONArray(bankCodes) : null);
             JSONArray emiCodesArray = new JSONArray();
             // emiCodes must be non-null and hold only Strings, or this loop throws.
             for (Object emiCode : emiCodes) {

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 
@@ -62,12 +63,11 @@ public final class OtpAssistManager implements PayUHashGenerationListener {
         Calendar calendarUTC = Calendar.getInstance();
         calendarUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendarUTC.setTime(date);
-        // Shifts the instant back 330 minutes (5 h 30 min). The formatter uses the device's
-        // default zone and locale, not the calendar's. A device at UTC+05:30 showing 17:30 local
-        // prints 12:00:00 GMT.
-        calendarUTC.add(Calendar.MINUTE, -330);
+        // The time in GMT with English names, whatever the device's zone and locale.
         Date dateUTC = calendarUTC.getTime();
-        hashDate = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'").format(dateUTC);
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        hashDate = gmtFormat.format(dateUTC);
         // hashString is the input, then '|', then hashDate, then a trailing '|'.
         hashDataMap.put("hashString", String.valueOf(String.valueOf(input) + "|" + hashDate + "|"));
         hashDataMap.put("hashName", "check_secure_txn_status");

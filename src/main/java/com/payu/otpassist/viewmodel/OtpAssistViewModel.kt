@@ -316,12 +316,13 @@ class OtpAssistViewModel(
 
                     // The cookies the WebView holds for paymentUrl go along with the call. "a=1;
                     // b=2" is split on ";" into "a=1" and " b=2" and rejoined as "a=1; b=2". The
-                    // trailing ";" is removed below. A pair without "=" throws, and the catch
+                    // trailing ";" is removed below. A pair is split at its first "=", so a value keeps
+                    // its own "=" signs. A pair without "=" throws, and the catch
                     // sends whatever was gathered so far.
                     val cookie = CookieManager.getInstance().getCookie(url)
                     if (null != cookie) {
                         for (item in cookie.split(";".toRegex()).toTypedArray()) {
-                            val bits = item.split("=".toRegex()).toTypedArray()
+                            val bits = item.split("=".toRegex(), 2).toTypedArray()
                             cookiesList += bits[0] + "=" + bits[1] + ";"
                         }
                     }
@@ -379,8 +380,9 @@ class OtpAssistViewModel(
         // An issuer URL takes precedence over an ACS template when both are present.
         if (!paymentResponse?.acsInfo?.issuerUrl.isNullOrEmpty()) {
             processingLive.value = true
-            // The fields are inserted unencoded, and a null field appears as the text "null".
-            val postData = "MD=${paymentResponse?.acsInfo?.issuerInfo?.md}&PaReq=${paymentResponse?.acsInfo?.issuerInfo?.paReq}&TermUrl=${paymentResponse?.acsInfo?.issuerInfo?.termUrl}"
+            // The fields are form-encoded (a Base64 PaReq's "+", the term URL's own query), and a null field
+            // appears as the text "null".
+            val postData = "MD=${URLEncoder.encode(paymentResponse?.acsInfo?.issuerInfo?.md.toString(), "UTF-8")}&PaReq=${URLEncoder.encode(paymentResponse?.acsInfo?.issuerInfo?.paReq.toString(), "UTF-8")}&TermUrl=${URLEncoder.encode(paymentResponse?.acsInfo?.issuerInfo?.termUrl.toString(), "UTF-8")}"
             flowType = Constants.WEB_FLOW_THROUGH_ISSUER_URL
             logEvent("otp_assist_event", Constants.PAYMENT_OPTION + "_" + Constants.WEB_FLOW_THROUGH_ISSUER_URL)
             val acsRequest = PayUAcsRequest()

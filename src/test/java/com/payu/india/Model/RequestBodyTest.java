@@ -39,6 +39,7 @@ public class RequestBodyTest {
         builder.txnAmount = 1000;
         builder.offerKeys = new JSONArray(Collections.singletonList("OFF1"));
         builder.autoApplyOffer = true;
+        builder.bankCodes = Arrays.asList("HDFB", "ICIB");
         builder.emiCodes = Arrays.asList("EMI3", "EMI6");
         builder.offerJson = "{\"sku_details\":[{\"sku_id\":\"s1\",\"amount_per_sku\":\"10\","
                 + "\"offer_key\":[\"k\"],\"offer_auto_apply\":true}]}";
@@ -46,7 +47,7 @@ public class RequestBodyTest {
         builder.bin = "512345";
         assertEquals("{\"skus\":[{\"skuId\":\"s1\",\"skuAmount\":\"10\",\"offerKeys\":[\"k\"],\"autoApply\":true}],"
                 + "\"txnAmount\":1000,\"additionalCharges\":0,\"offerKeys\":[\"OFF1\"],\"autoApplyOffer\":true,"
-                + "\"emiCodes\":[\"EMI3\",\"EMI6\"],\"disableOverrideNceConfig\":true,\"txnId\":\"txn1\",\"bin\":\"512345\"}",
+                + "\"bankCodes\":[\"HDFB\",\"ICIB\"],\"emiCodes\":[\"EMI3\",\"EMI6\"],\"disableOverrideNceConfig\":true,\"txnId\":\"txn1\",\"bin\":\"512345\"}",
                 new TransactionRequest(builder).toJsonString());
 
         // offer text that is not JSON gives an empty base; an empty offerKeys array is left out
@@ -70,6 +71,9 @@ public class RequestBodyTest {
         assertEquals("{\"cardNumber\":\"5123456789012346\",\"amount\":\"100.00\",\"txnId\":\"txn1\","
                 + "\"merchantKey\":\"key1\",\"validateOfferRequest\":{},\"isPricingCFEnable\":true,"
                 + "\"source\":\"SDK\",\"isSITxn\":false}", new BinBaseDetailsRequest(builder).toJson());
+        // an unset source is left out like the other unset strings
+        assertEquals("{\"cardNumber\":\"4111\",\"isPricingCFEnable\":false,\"isSITxn\":false}",
+                new BinBaseDetailsRequest(new BinBaseDetailsBuilder("4111")).toJson());
     }
 
     @Test

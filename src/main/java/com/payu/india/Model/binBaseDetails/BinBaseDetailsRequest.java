@@ -57,8 +57,8 @@ public final class BinBaseDetailsRequest extends BaseRequest {
                 jSONObject.put("validateOfferRequest", this.validateOfferRequest.buildJson());
             }
             jSONObject.put("isPricingCFEnable", this.isPricingCFEnable);
-             // Source is always sent upper-cased.
-             jSONObject.put("source", source.toUpperCase());
+             // Source is sent upper-cased; an unset source is left out like the other strings.
+             jSONObject.put("source", source != null ? source.toUpperCase() : null);
            jSONObject.put("isSITxn", this.isSITxn);
         } catch (JSONException e) {
             a.t(e, new StringBuilder("Exception "), "BinBaseDetailsRequest");

@@ -134,7 +134,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
      */
     override fun onOtpReceived(otp: String?) {
         val viewModel  = delegate as CheckoutViewModel
-        Log.d(viewModel.logTag, "SmsListener onOtpReceived$otp")
+        Log.d(viewModel.logTag, "SmsListener onOtpReceived")
         val editable: Editable = Editable.Factory.getInstance().newEditable(otp)
         viewModel.otpText.setValue(editable)
 

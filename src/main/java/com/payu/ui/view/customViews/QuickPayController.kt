@@ -69,7 +69,6 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
             ViewUtils.updateButtonTextColor(btnNo, SdkUiInitializer.apiLayer?.config?.baseTextColor)
             btnNo?.setOnClickListener {
                 this.bottomSheet?.dismiss()
-                // Only "No" resets sheetOpen. "Yes" dismisses without resetting it.
                 sheetOpen = false
             }
             val btnYes: TextView? = view.findViewById(R.id.tvYes)
@@ -79,6 +78,7 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
 
             btnYes.setOnClickListener {
                 this.bottomSheet?.dismiss()
+                sheetOpen = false
             }
 
         } else {

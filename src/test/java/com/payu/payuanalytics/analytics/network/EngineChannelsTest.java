@@ -70,6 +70,10 @@ public class EngineChannelsTest {
     restoration.a(new byte[] {9});
     assertEquals("push", pushed[0].method);
     assertArrayEquals(new byte[] {9}, restoration.f);
+    // a framework without the push method answers not implemented: the data sent before stays
+    dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> reply.a(null));
+    restoration.a(new byte[] {5});
+    assertArrayEquals(new byte[] {9}, restoration.f);
   }
 
   @Test
