@@ -402,6 +402,7 @@ public final class TaskRunnable implements Runnable {
                         GPayLogger.log(
                                 "BackButtonClick - Successful post to Paytxn");
                     }
+                    connection.disconnect();
                 } catch (Exception throwable2) {
                     throwable2.printStackTrace();
                 }

@@ -208,11 +208,11 @@ class CardInputWatcher: TextWatcher {
 
         /**
          * One digit must be 0 or 1 so that a second digit can still form a month. Two digits must
-         * be below 13.
+         * be 01 to 12.
          */
         fun isValidMonth(s: String) = if (Utils.isValidNumberFormat(s) && s.length == 1) {
             s.toInt() < 2
-        } else Utils.isValidNumberFormat(s) && s.length == 2 && s.toInt() < 13
+        } else Utils.isValidNumberFormat(s) && s.length == 2 && s.toInt() in 1..12
 
 
         /**

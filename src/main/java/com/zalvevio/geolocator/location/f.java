@@ -68,6 +68,8 @@ public final class f
             }
           } catch (Exception e) {
             Log.e("Exception", e.toString());
+            // The waiting caller gets null, as for a cancelled pick.
+            plugin.b_2.c(null);
           }
         }
         return false;

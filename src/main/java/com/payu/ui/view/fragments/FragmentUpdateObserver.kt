@@ -92,8 +92,12 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
             8 -> {
                 val cardScheme = data as CardScheme?
                 if (cardScheme != null) {
-                    // The scheme is written into the card bin info before the image request is
-                    // made, so the request built from selectedPaymentOption carries it.
+                    // The scheme is written into the card bin info (created first, as in cases 15
+                    // and 16) before the image request is made, so the request built from
+                    // selectedPaymentOption carries it.
+                    if (fragment.viewModel?.selectedPaymentOption?.cardBinInfo == null) {
+                        fragment.viewModel?.selectedPaymentOption?.cardBinInfo = CardBinInfo()
+                    }
                     fragment.viewModel?.selectedPaymentOption?.cardBinInfo?.cardScheme = cardScheme
                     val imageParam = ImageParam(
                         fragment.viewModel?.selectedPaymentOption,

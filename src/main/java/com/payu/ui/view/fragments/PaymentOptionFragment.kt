@@ -263,6 +263,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
                 // Update TextView
                 globalVaultPhoneNumber?.text = number
                 globalVaultPhoneNumber?.visibility = View.VISIBLE
+                phoneSettingLayout?.visibility = View.VISIBLE
 
                 // If recommended options already exist, hide the unlock layout
                 if (viewModel?.recommendedOptionsData?.value?.isNotEmpty() == true) {
