@@ -13,7 +13,6 @@ import com.payu.otpassist.listeners.PayUOtpAssistCallback;
 import com.payu.otpassist.viewmodel.OtpAssistViewModel;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -60,14 +59,10 @@ public final class OtpAssistManager implements PayUHashGenerationListener {
         String input = hashInput == null ? "" : hashInput;
         HashMap<String, String> hashDataMap = new HashMap<>();
         Date date = new Date();
-        Calendar calendarUTC = Calendar.getInstance();
-        calendarUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
-        calendarUTC.setTime(date);
         // The time in GMT with English names, whatever the device's zone and locale.
-        Date dateUTC = calendarUTC.getTime();
         SimpleDateFormat gmtFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
         gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        hashDate = gmtFormat.format(dateUTC);
+        hashDate = gmtFormat.format(date);
         // hashString is the input, then '|', then hashDate, then a trailing '|'.
         hashDataMap.put("hashString", String.valueOf(String.valueOf(input) + "|" + hashDate + "|"));
         hashDataMap.put("hashName", "check_secure_txn_status");
