@@ -178,25 +178,25 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                 }
             }
             else -> {
-                val manager = b as com.payu.india.Model.d
-                // Once b is set, the task neither drains nor reschedules itself.
-                if (!manager.b) {
+                val manager = b as com.payu.india.Model.InstanceManager
+                // Once hasFinalizationListenerStopped is set, the task neither drains nor reschedules itself.
+                if (!manager.hasFinalizationListenerStopped) {
                     while (true) {
                         // Drains every weak reference the queue has collected; poll() returns null
                         // when it is empty.
-                        val reference = (manager.h as ReferenceQueue<*>).poll() as WeakReference<*>?
+                        val reference = (manager.referenceQueue as ReferenceQueue<*>).poll() as WeakReference<*>?
                         if (reference == null) {
                             break
                         }
                         @Suppress("UNCHECKED_CAST")
-                        val identifier = (manager.i as HashMap<Any?, Any?>).remove(reference) as Long?
+                        val identifier = (manager.weakReferencesToIdentifiers as HashMap<Any?, Any?>).remove(reference) as Long?
                         if (identifier != null) {
                             @Suppress("UNCHECKED_CAST")
-                            (manager.f as HashMap<Any?, Any?>).remove(identifier)
+                            (manager.weakInstances as HashMap<Any?, Any?>).remove(identifier)
                             @Suppress("UNCHECKED_CAST")
-                            (manager.g as HashMap<Any?, Any?>).remove(identifier)
+                            (manager.strongInstances as HashMap<Any?, Any?>).remove(identifier)
                             val longValue: Long = identifier
-                            val registrar = manager.d as com.google.firebase.platforminfo.c
+                            val registrar = manager.finalizationListener as com.google.firebase.platforminfo.c
                             val removalCallback = io.flutter.plugins.webviewflutter.g(longValue)
                             val channelApi = registrar.b_2 as io.flutter.plugins.webviewflutter.e
                             val codec = io.flutter.plugins.webviewflutter.e.b.value as io.flutter.plugin.common.l
@@ -211,7 +211,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                             ).j(Collections.singletonList(identifier), androidx.core.view.inputmethod.d(15, removalCallback))
                         }
                     }
-                    (manager.j as Handler).postDelayed(manager.k as l, manager.c)
+                    (manager.handler as Handler).postDelayed(manager.releaseAllFinalizedInstancesRunnable as l, manager.clearFinalizedWeakReferencesInterval)
                     return
                 }
                 return

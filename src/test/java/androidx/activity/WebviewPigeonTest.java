@@ -32,17 +32,17 @@ public class WebviewPigeonTest {
           released.add(s.a.a(message));
           reply.a(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
-    com.payu.india.Model.d manager =
-        new com.payu.india.Model.d(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.e(engine)));
+    com.payu.india.Model.InstanceManager manager =
+        new com.payu.india.Model.InstanceManager(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.e(engine)));
     Object webView = new Object();
-    WeakReference<Object> reference = new WeakReference<>(webView, manager.h);
-    manager.i.put(reference, 7L);
-    manager.f.put(7L, reference);
-    manager.g.put(7L, webView);
+    WeakReference<Object> reference = new WeakReference<>(webView, manager.referenceQueue);
+    manager.weakReferencesToIdentifiers.put(reference, 7L);
+    manager.weakInstances.put(7L, reference);
+    manager.strongInstances.put(7L, webView);
     reference.enqueue();
 
     new l(18, manager).run();
-    assertTrue(manager.f.isEmpty() && manager.g.isEmpty() && manager.i.isEmpty());
+    assertTrue(manager.weakInstances.isEmpty() && manager.strongInstances.isEmpty() && manager.weakReferencesToIdentifiers.isEmpty());
     assertEquals(Collections.singletonList(Collections.singletonList(7L)), released);
   }
 
