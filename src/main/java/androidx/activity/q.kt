@@ -201,7 +201,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     "Class Name: " + com.payu.custombrowser.util.d::class.java.canonicalName + "Res " + result
                 )
             }
-            19 -> (b_2 as com.payu.india.Tasks.base.c).c(c_2)
+            19 -> (b_2 as com.payu.india.Tasks.base.RequestTask).onPostExecute(c_2)
             20 -> {
                 val task = b_2 as com.payu.nfc.tasks.SmartcardDownloadTask
                 val file = c_2 as File?

@@ -122,7 +122,7 @@ public class EmiFragmentTest {
         number.setText("999999");
         await(() -> "This card is not supported for this payment".equals(((TextView) view(R.id.tvCardNumberError)).getText().toString()));
         assertTrue(backend.requests.stream().anyMatch(r -> r.startsWith("POST /binBaseDetails") && r.contains("\"cardNumber\":\"999999\"") && r.contains("\"source\":\"SDK\"")));
-        assertTrue(com.payu.india.Model.i.k().containsKey("binBaseDetails"));
+        assertTrue(com.payu.india.Model.i.getInstance().containsKey("binBaseDetails"));
         number.setText("4111111111111112");
         assertEquals("Invalid card number", ((TextView) view(R.id.tvCardNumberError)).getText().toString());
         view(R.id.btnPay).performClick();

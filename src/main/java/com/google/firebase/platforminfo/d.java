@@ -10,7 +10,7 @@ import androidx.core.view.g;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.payu.india.Model.N;
+import com.payu.india.Model.TaskPostData;
 import com.payu.india.Model.i;
 import com.payu.india.Model.k;
 import com.payu.india.Tasks.m;
@@ -22,7 +22,7 @@ import com.phonepe.intent.sdk.api.UserValidityCallback;
 import java.util.HashMap;
 
 public final class d implements ComponentFactory<Object>,
-    com.payu.india.Interfaces.a, ShowPhonePeCallback {
+    com.payu.india.Interfaces.HashCallback, ShowPhonePeCallback {
   // Selects which of the combined callbacks this instance performs.
   public final int a;
   public final Object b;
@@ -95,14 +95,14 @@ public final class d implements ComponentFactory<Object>,
   }
 
   @Override
-  public void a(HashMap responseMap) {
+  public void onHashGenerated(HashMap responseMap) {
     j holder = ((j) b);
-    i.k().u((String) holder.b_2, responseMap);
-    N[] arr = new N[1];
-    String responseUrl = ((k) c).s();
-    arr[0] = ((N) holder.c_2);
-    arr[0].a(responseUrl);
-    (new m()).b(arr);
+    i.getInstance().store((String) holder.b_2, responseMap);
+    TaskPostData[] arr = new TaskPostData[1];
+    String responseUrl = ((k) c).toJson();
+    arr[0] = ((TaskPostData) holder.c_2);
+    arr[0].setData(responseUrl);
+    (new m()).execute(arr);
   }
 
   @Override

@@ -161,9 +161,9 @@ class PayUbizApiLayer(
      */
     fun fetchOffers(then: () -> Unit) {
         if (!InternalConfig.isOfferEnabled) return then()
-        val request = com.payu.india.Model.FetchOffer.a(mapOf("key" to payUPaymentParams.key,
+        val request = com.payu.india.Model.FetchOffer.FetchOfferRequest(mapOf("key" to payUPaymentParams.key,
             "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
-        val owner = com.payu.ui.j().apply { b_2 = "fetchOffer"; c_2 = com.payu.india.Model.N() }
+        val owner = com.payu.ui.j().apply { b_2 = "fetchOffer"; c_2 = com.payu.india.Model.TaskPostData() }
         com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.k { json ->
             offers = json?.optJSONArray("offers")?.let { array ->
                 ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
@@ -171,7 +171,7 @@ class PayUbizApiLayer(
                 } })
             }
             then()
-        }, 8).a(payUPaymentParams.additionalParams)
+        }, 8).onHashGenerated(payUPaymentParams.additionalParams)
     }
 
     /** The category of the last offer validation, the options its answer is for. */
@@ -192,7 +192,7 @@ class PayUbizApiLayer(
             this.bankCode = bankCode
         }
         offerValidatedFor = category
-        val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.N() }
+        val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.TaskPostData() }
         com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.E { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
@@ -204,7 +204,7 @@ class PayUbizApiLayer(
                     paymentOffers = arrayListOf(PaymentOffer(it.getString("offerKey"), it.optString("title"), null))
                 }
             })
-        }, 0).a(payUPaymentParams.additionalParams)
+        }, 0).onHashGenerated(payUPaymentParams.additionalParams)
     }
 
     /**
@@ -219,7 +219,7 @@ class PayUbizApiLayer(
             source = "sdk"
             isSITxn = payUPaymentParams.payUSIParams != null
         })
-        val owner = com.payu.ui.j().apply { b_2 = "binBaseDetails"; c_2 = com.payu.india.Model.N() }
+        val owner = com.payu.ui.j().apply { b_2 = "binBaseDetails"; c_2 = com.payu.india.Model.TaskPostData() }
         com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.e { json ->
             callback(json?.optJSONObject("cardBinInfo")?.let { info ->
                 BinBaseDetails(CardBinInfo().apply {
@@ -230,7 +230,7 @@ class PayUbizApiLayer(
                     message = info.optString("message").ifEmpty { null }
                 }, null, null)
             })
-        }, 2).a(payUPaymentParams.additionalParams)
+        }, 2).onHashGenerated(payUPaymentParams.additionalParams)
     }
 
     /** Pays with the option of the model; the merchant's callback gets the back end's answer. */

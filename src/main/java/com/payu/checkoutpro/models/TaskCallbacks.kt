@@ -7,10 +7,10 @@ fun interface TaskCallback {
     fun a(answer: JSONObject?)
 }
 
-/** BIN details (Tasks.a). */
+/** BIN details (Tasks.BinBaseDetailsTask). */
 fun interface e : TaskCallback
 
-/** Convenience fee (Tasks.d). */
+/** Convenience fee (Tasks.FetchConvenienceFeeTask). */
 fun interface i : TaskCallback
 
 /** A request given serialized (Tasks.e kind 0). */
@@ -25,5 +25,5 @@ fun interface m : TaskCallback
 /** Quick pay a and Model.j (Tasks.j, Tasks.e kind 1). */
 fun interface n : TaskCallback
 
-/** Offer validation (Tasks.o). */
+/** Offer validation (Tasks.ValidateOfferTask). */
 fun interface E : TaskCallback

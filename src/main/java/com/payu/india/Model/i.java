@@ -6,11 +6,11 @@ import java.util.HashMap;
 public final class i extends HashMap<String, HashMap> {
     private static final i STORE = new i();
 
-    public static i k() {
+    public static i getInstance() {
         return STORE;
     }
 
-    public void u(String key, HashMap hashes) {
+    public void store(String key, HashMap hashes) {
         put(key, hashes);
     }
 }

@@ -2,38 +2,38 @@ package com.payu.india.Tasks
 
 import com.payu.checkoutpro.models.B
 import com.payu.checkoutpro.models.E
-import com.payu.india.Tasks.base.c
+import com.payu.india.Tasks.base.RequestTask
 
 // The back-end request tasks that the hash callbacks (geolocator location.b, platforminfo.d) start; each path is
-// named after its request, and the answer goes to the callback in i_2.
+// named after its request, and the answer goes to the task's callback.
 
 /** BinBaseDetailsRequest. */
-class a(callback: com.payu.checkoutpro.models.e) : c("binBaseDetails", callback)
+class BinBaseDetailsTask(callback: com.payu.checkoutpro.models.e) : RequestTask("binBaseDetails", callback)
 
 /** ConvenienceFeeRequest. */
-class d(callback: com.payu.checkoutpro.models.i) : c("fetchConvenienceFee", callback)
+class FetchConvenienceFeeTask(callback: com.payu.checkoutpro.models.i) : RequestTask("fetchConvenienceFee", callback)
 
 /** Kind 1: Model.j (callback a models.n); kind 0: a request given serialized (callback a models.j). */
-class e(kind: Int) : c(if (kind == 1) "j" else "data", null)
+class e(kind: Int) : RequestTask(if (kind == 1) "j" else "data", null)
 
-/** Kind 1: Model.e (callback a models.m); kind 0: FetchOffer.a (callback a models.k). */
-class f(kind: Int) : c(if (kind == 1) "e" else "fetchOffer", null)
+/** Kind 1: Model.e (callback a models.m); kind 0: FetchOfferRequest (callback a models.k). */
+class f(kind: Int) : RequestTask(if (kind == 1) "e" else "fetchOffer", null)
 
 /** QuickPay.a. */
-class j(callback: com.payu.checkoutpro.models.n) : c("quickPay/a", callback)
+class j(callback: com.payu.checkoutpro.models.n) : RequestTask("quickPay/a", callback)
 
 /** QuickPay.b. */
-class k(callback: com.payu.checkoutpro.models.m) : c("quickPay/b", callback)
+class k(callback: com.payu.checkoutpro.models.m) : RequestTask("quickPay/b", callback)
 
 /** QuickPay.d; the answer goes to the callback's listener. */
-class l(private val callback: B) : c("quickPay/d", null) {
-    override fun c(result: Any?) {
-        callback.h?.invoke(result)
+class l(private val quickPayCallback: B) : RequestTask("quickPay/d", null) {
+    override fun onPostExecute(result: Any?) {
+        quickPayCallback.h?.invoke(result)
     }
 }
 
 /** Model.k (platforminfo.d); nothing takes its answer. */
-class m : c("k", null)
+class m : RequestTask("k", null)
 
 /** ValidateOfferRequest. */
-class o(callback: E) : c("validateOffer", callback)
+class ValidateOfferTask(callback: E) : RequestTask("validateOffer", callback)

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.payu.checkoutpro.models.B;
 import com.payu.checkoutpro.models.E;
-import com.payu.india.Model.N;
+import com.payu.india.Model.TaskPostData;
 import com.payu.upisdk.callbacks.PayUUPICallback;
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /** Shared callback holder; {@link #a_2} selects which request the hash callback continues. */
 public final class b
-    implements OnFailureListener, com.payu.india.Interfaces.a, com.payu.upisdk.upi.b {
+    implements OnFailureListener, com.payu.india.Interfaces.HashCallback, com.payu.upisdk.upi.b {
   /**
    * Selects the branch of a(HashMap): cases 1 to 9 are explicit, and any other value takes the
    * default branch. onFailure and run never read it.
@@ -47,120 +47,119 @@ public final class b
    * d. Casting b_2, c or d to the wrong type for the chosen kind throws ClassCastException.
    */
   @Override
-  public void a(final HashMap response) {
+  public void onHashGenerated(final HashMap response) {
     switch (this.a_2) {
       case 1:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.j) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.j) this.c).toJson();
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(1);
-          task.i_2 = (com.payu.checkoutpro.models.n) this.d;
-          task.b(array);
+          task.callback = (com.payu.checkoutpro.models.n) this.d;
+          task.execute(array);
           return;
         }
       case 2:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
           String data = ((com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest) this.c).toJson();
-          (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.a((com.payu.checkoutpro.models.e) this.d).b(array);
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          new com.payu.india.Tasks.BinBaseDetailsTask((com.payu.checkoutpro.models.e) this.d).execute(array);
           return;
         }
       case 3:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.QuickPay.b) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.k((com.payu.checkoutpro.models.m) this.d).b(array);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.QuickPay.b) this.c).toJson();
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          new com.payu.india.Tasks.k((com.payu.checkoutpro.models.m) this.d).execute(array);
           return;
         }
       case 4:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          // Here c is already the string payload, so no s() call is made.
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          (array[0] = (N) owner.c_2).a((String) this.c);
+          // Here c is already the string payload, so no toJson() call is made.
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          (array[0] = (TaskPostData) owner.c_2).setData((String) this.c);
           // Constructor argument 0 here and 1 in case 1 pick different behaviour of the same task
-          // class. The callback type given to i_2 differs to match.
+          // class. The type of the task's callback differs to match.
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(0);
-          task.i_2 = (com.payu.checkoutpro.models.j) this.d;
-          task.b(array);
+          task.callback = (com.payu.checkoutpro.models.j) this.d;
+          task.execute(array);
           return;
         }
       case 5:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
           String data = ((com.payu.india.Model.fetchConvenienceFee.ConvenienceFeeRequest) this.c).toJson();
-          (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.d((com.payu.checkoutpro.models.i) this.d).b(array);
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          new com.payu.india.Tasks.FetchConvenienceFeeTask((com.payu.checkoutpro.models.i) this.d).execute(array);
           return;
         }
       case 6:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.QuickPay.a) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.j((com.payu.checkoutpro.models.n) this.d).b(array);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.QuickPay.a) this.c).toJson();
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          new com.payu.india.Tasks.j((com.payu.checkoutpro.models.n) this.d).execute(array);
           return;
         }
       case 7:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.e) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.e) this.c).toJson();
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(1);
-          task.i_2 = (com.payu.checkoutpro.models.m) this.d;
-          task.b(array);
+          task.callback = (com.payu.checkoutpro.models.m) this.d;
+          task.execute(array);
           return;
         }
       case 8:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          // This request type is serialized with t(), not s().
-          String data = ((com.payu.india.Model.FetchOffer.a) this.c).t();
-          (array[0] = (N) owner.c_2).a(data);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.FetchOffer.FetchOfferRequest) this.c).toJson();
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(0);
-          task.i_2 = (com.payu.checkoutpro.models.k) this.d;
-          task.b(array);
+          task.callback = (com.payu.checkoutpro.models.k) this.d;
+          task.execute(array);
           return;
         }
       case 9:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.QuickPay.d) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
-          final com.payu.india.Tasks.base.c task = new com.payu.india.Tasks.l((B) this.d);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          String data = ((com.payu.india.Model.QuickPay.d) this.c).toJson();
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          final com.payu.india.Tasks.base.RequestTask task = new com.payu.india.Tasks.l((B) this.d);
           // Only this branch keeps the started task on the owner, in d_2.
           owner.d_2 = task;
-          task.b(array);
+          task.execute(array);
           return;
         }
       default:
         {
-          N[] array = new N[1];
+          TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
           String data = ((com.payu.india.Model.validateOffer.ValidateOfferRequest) this.c).buildJson().toString();
-          (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.o((E) this.d).b(array);
+          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          new com.payu.india.Tasks.ValidateOfferTask((E) this.d).execute(array);
           return;
         }
     }

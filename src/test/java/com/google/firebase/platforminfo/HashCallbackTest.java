@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
-import com.payu.india.Model.N;
+import com.payu.india.Model.TaskPostData;
 import com.payu.india.Model.i;
 import com.payu.india.Model.k;
 
@@ -28,13 +28,13 @@ public class HashCallbackTest {
             PayUbizApiLayer.setBaseUrl(backend.url());
             com.payu.ui.j owner = new com.payu.ui.j();
             owner.b_2 = "txn1";
-            owner.c_2 = new N();
+            owner.c_2 = new TaskPostData();
             HashMap<String, String> hashes = new HashMap<>();
             hashes.put("hash", "41ab");
 
-            new d(owner, 0, new k(Map.of("txnid", "txn1"))).a(hashes);
+            new d(owner, 0, new k(Map.of("txnid", "txn1"))).onHashGenerated(hashes);
 
-            assertSame(hashes, i.k().get("txn1"));
+            assertSame(hashes, i.getInstance().get("txn1"));
             long end = System.currentTimeMillis() + 10000;
             while (backend.requests.isEmpty()) {
                 if (System.currentTimeMillis() > end) {

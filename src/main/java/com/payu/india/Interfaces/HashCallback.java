@@ -3,6 +3,6 @@ package com.payu.india.Interfaces;
 import java.util.HashMap;
 
 /** Takes the hashes computed for a back-end request, which then goes ahead (platforminfo.d, geolocator location.b). */
-public interface a {
-    void a(HashMap hashes);
+public interface HashCallback {
+    void onHashGenerated(HashMap hashes);
 }

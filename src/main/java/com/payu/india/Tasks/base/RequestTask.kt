@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.activity.q
 import com.payu.checkoutpro.layers.PayUbizApiLayer
 import com.payu.checkoutpro.models.TaskCallback
-import com.payu.india.Model.N
+import com.payu.india.Model.TaskPostData
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -13,16 +13,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
- * The base of the back-end request tasks: [b] posts the post data's request to the back end's [path] (at
- * PayUbizApiLayer.baseUrl) on a background thread; [c] takes the answer (JSON, null on failure) on the main thread
- * (androidx.activity.q kind 19) and hands it to the callback [i_2].
+ * The base of the back-end request tasks: [execute] posts the post data's request to the back end's [path] (at
+ * PayUbizApiLayer.baseUrl) on a background thread; [onPostExecute] takes the answer (JSON, null on failure) on the main thread
+ * (androidx.activity.q kind 19) and hands it to the [callback].
  */
-abstract class c(private val path: String, @JvmField var i_2: TaskCallback?) {
-    open fun c(result: Any?) {
-        i_2?.a(result as JSONObject?)
+abstract class RequestTask(private val path: String, @JvmField var callback: TaskCallback?) {
+    open fun onPostExecute(result: Any?) {
+        callback?.a(result as JSONObject?)
     }
 
-    fun b(vararg params: N) {
+    fun execute(vararg params: TaskPostData) {
         Thread {
             val answer = runCatching {
                 val body = params[0].data.orEmpty().toRequestBody("application/json".toMediaType())

@@ -1,8 +1,0 @@
-package com.payu.india.Model.FetchOffer
-
-import org.json.JSONObject
-
-/** The fetch offer request of geolocator location.b kind 8 (Tasks.f kind 0), sent as the JSON of its values (t()). */
-class a(private val values: Map<String, Any?>) {
-    fun t(): String = JSONObject(values).toString()
-}
