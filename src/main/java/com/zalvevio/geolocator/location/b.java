@@ -21,7 +21,7 @@ import java.util.HashMap;
 public final class b
     implements OnFailureListener, com.payu.india.Interfaces.HashCallback, com.payu.upisdk.upi.b {
   /**
-   * Selects the branch of a(HashMap): cases 1 to 9 are explicit, and any other value takes the
+   * Selects the branch of onHashGenerated(HashMap): cases 1 to 9 are explicit, and any other value takes the
    * default branch. onFailure and run never read it.
    */
   public final int a_2;
