@@ -206,10 +206,10 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val task = b_2 as com.payu.nfc.tasks.SmartcardDownloadTask
                 val file = c_2 as File?
                 task.state = com.payu.assetprovider.task.base.TaskState.FINISHED
-                // The file is parsed only when a file exists and j is set. With no file and j set,
-                // the state becomes FAILED; with j null nothing is recorded.
-                if (file != null && task.locationProvider != null) {
-                    com.payu.nfc.c.a = com.payu.nfc.utils.d.SUCCESS
+                // The file is parsed only when a file exists and listener is set. With no file and listener set,
+                // the state becomes FAILED; with listener null nothing is recorded.
+                if (file != null && task.listener != null) {
+                    com.payu.nfc.SmartcardListState.downloadStatus = com.payu.nfc.utils.DownloadStatus.SUCCESS
                     var stream: FileInputStream? = null
                     var streamReader: InputStreamReader? = null
                     var reader: BufferedReader? = null
@@ -256,12 +256,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     // Returning here keeps a parsed file from being marked FAILED below.
                     return
                 }
-                if (task.locationProvider != null) {
-                    com.payu.nfc.c.a = com.payu.nfc.utils.d.FAILED
+                if (task.listener != null) {
+                    com.payu.nfc.SmartcardListState.downloadStatus = com.payu.nfc.utils.DownloadStatus.FAILED
                 }
             }
             21 -> {
-                (b_2 as NFCActivity).z(
+                (b_2 as NFCActivity).showReadState(
                     com.payu.ui.R.drawable.payu_nfc_success,
                     com.payu.ui.R.drawable.payu_nfc_reading_success_icon,
                     com.payu.ui.R.string.payu_read_success_text,
@@ -269,12 +269,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 )
                 val listener = com.google.firebase.b.e
                 if (listener != null) {
-                    val card = c_2 as com.payu.nfc.model.a
-                    val expiry = card.c
+                    val card = c_2 as com.payu.nfc.model.CardData
+                    val expiry = card.expiryYear
                     // Only a four-character expiry yields a year, its last two characters; "1234"
                     // gives "34". Other lengths leave the year empty.
                     val year = if (expiry != null && expiry.length == 4) expiry.substring(2, 4) else ""
-                    val cardNumber = card.a_2
+                    val cardNumber = card.number
                     val length = cardNumber.length
                     val fragment = listener.b as com.payu.ui.view.fragments.EmiFragment
                     // Fields are only overwritten with non-empty values. The expiry field is set
@@ -282,7 +282,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     if (length > 0) {
                         fragment.editText?.setText(cardNumber)
                     }
-                    val month = card.b
+                    val month = card.expiryMonth
                     if (month.length > 0 && year.length > 0) {
                         fragment.view?.findViewById<android.widget.EditText>(com.payu.ui.R.id.etExpiry)?.setText("$month/$year")
                     }

@@ -3,7 +3,7 @@ package com.payu.nfc.tasks
 import com.google.android.gms.internal.measurement.e2
 import com.payu.india.Payu.CommandHandler
 import com.payu.nfc.iso7816emv.EmvTags
-import com.payu.nfc.model.a
+import com.payu.nfc.model.CardData
 import com.payu.nfc.utils.StatusWordChecker
 import com.payu.nfc.utils.TlvUtils
 
@@ -18,7 +18,7 @@ class NfcTask(private val provider: CommandHandler) {
 
     /** The card's number and expiry, or null when no application gives them. */
     @Throws(e2::class)
-    fun readCard(): a? {
+    fun readCard(): CardData? {
         val directory = channel.sendApduWithRetry(select("2PAY.SYS.DDF01".toByteArray()))
         if (!StatusWordChecker.isSuccess(directory)) return null
         for (aid in TlvUtils.findAllTlv(directory, EmvTags.AID_CARD)) {
@@ -27,7 +27,7 @@ class NfcTask(private val provider: CommandHandler) {
         return null
     }
 
-    private fun readApplication(aid: ByteArray): a? {
+    private fun readApplication(aid: ByteArray): CardData? {
         val fci = channel.sendApduWithRetry(select(aid))
         if (!StatusWordChecker.isSuccess(fci)) return null
         // The terminal data the PDOL asks for is sent as zeros.
@@ -50,10 +50,10 @@ class NfcTask(private val provider: CommandHandler) {
     }
 
     /** The number (5A, BCD padded with F) and expiry (5F24, YYMMDD) in a record, or null. */
-    private fun cardIn(record: ByteArray): a? {
+    private fun cardIn(record: ByteArray): CardData? {
         val pan = TlvUtils.findTlvValue(record, EmvTags.PAN) ?: return null
         val expiry = hex(TlvUtils.findTlvValue(record, EmvTags.APP_EXPIRATION_DATE) ?: return null)
-        return a(hex(pan).trimEnd('F'), expiry.substring(2, 4), "20" + expiry.substring(0, 2))
+        return CardData(hex(pan).trimEnd('F'), expiry.substring(2, 4), "20" + expiry.substring(0, 2))
     }
 
     private fun select(name: ByteArray) =

@@ -19,7 +19,7 @@ import org.slf4j.helpers.NOPLogger
 
 internal class SmartcardDownloadTask(
     private val context: Context,
-    val locationProvider: Any?
+    val listener: Any?
 ) {
 
     init {
@@ -37,12 +37,12 @@ internal class SmartcardDownloadTask(
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    val eventLogger = o0(6, this)
+    val worker = o0(6, this)
 
-    private val loaderManager =
+    private val downloadFuture =
         androidx.loader.content.c(
             this,
-            eventLogger,
+            worker,
             4
         )
 
@@ -55,8 +55,8 @@ internal class SmartcardDownloadTask(
     /** Downloads the list from [url] on the task's thread; the loader then hands the file on (androidx.activity.q kind 20). */
     fun execute(url: String?) {
         state = TaskState.RUNNING
-        eventLogger.c = arrayOf(url)
-        executor.execute(loaderManager)
+        worker.c = arrayOf(url)
+        executor.execute(downloadFuture)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.gms.internal.measurement.e2
 import com.payu.india.Payu.CommandHandler
-import com.payu.nfc.model.a
+import com.payu.nfc.model.CardData
 import com.payu.nfc.tasks.NfcTask
 import com.payu.nfc.tasks.SmartcardDownloadTask
 import com.payu.ui.R
@@ -46,7 +46,7 @@ class NFCActivity : androidx.fragment.app.M(), NfcAdapter.ReaderCallback {
     /** Called on a binder thread for each card tapped; a card that is not ISO-DEP is ignored. */
     override fun onTagDiscovered(tag: Tag) {
         val isoDep = IsoDep.get(tag) ?: return
-        val card: a = try {
+        val card: CardData = try {
             isoDep.connect()
             NfcTask(CommandHandler(0, isoDep)).readCard()
         } catch (e: IOException) {
@@ -68,7 +68,7 @@ class NFCActivity : androidx.fragment.app.M(), NfcAdapter.ReaderCallback {
     }
 
     /** Shows a read state: the screen's [background], an [icon] and a [text]. */
-    fun z(background: Int, icon: Int, text: Int, flag: Boolean) {
+    fun showReadState(background: Int, icon: Int, text: Int, flag: Boolean) {
         findViewById<View>(R.id.payu_nfc_container)?.setBackgroundResource(background)
         findViewById<ImageView>(R.id.payu_nfc_icon)?.setImageResource(icon)
         findViewById<TextView>(R.id.payu_nfc_text)?.setText(text)

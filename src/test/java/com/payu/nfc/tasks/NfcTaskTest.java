@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.nfc.tech.IsoDep;
 import card.ContactlessCard;
 import com.payu.india.Payu.CommandHandler;
-import com.payu.nfc.model.a;
+import com.payu.nfc.model.CardData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +34,11 @@ public class NfcTaskTest {
     public void readsTheNumberAndExpiryOfATappedCard() throws Exception {
         CardIsoDep.card = new ContactlessCard("4111111111111111", 12, 2027)::transceive;
 
-        a card = new NfcTask(new CommandHandler(0, ShadowIsoDep.newInstance())).readCard();
+        CardData card = new NfcTask(new CommandHandler(0, ShadowIsoDep.newInstance())).readCard();
 
-        assertEquals("4111111111111111", card.a_2);
-        assertEquals("12", card.b);
-        assertEquals("2027", card.c);
+        assertEquals("4111111111111111", card.number);
+        assertEquals("12", card.expiryMonth);
+        assertEquals("2027", card.expiryYear);
     }
 
     /** ListenerAdapter.sendApduWithRetry: 6C xx resends with the length xx, 61 xx fetches the xx bytes; once each. */

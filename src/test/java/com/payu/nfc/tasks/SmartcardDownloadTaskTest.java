@@ -76,19 +76,19 @@ public class SmartcardDownloadTaskTest {
     /** The NFC screen's start downloads the list (a setting gives its URL); the loader parses it into the cache (q 20). */
     @Test
     public void theListTheNfcScreenDownloadsIsParsedIntoTheCache() throws Exception {
-        com.payu.nfc.c.a = null;
+        com.payu.nfc.SmartcardListState.downloadStatus = null;
         SmartcardDownloadTask.setListUrl(base + "smartcard_list.txt");
         com.payu.nfc.view.NFCActivity screen = org.robolectric.Robolectric.buildActivity(com.payu.nfc.view.NFCActivity.class).setup().get();
         // no NFC adapter here: the screen sends the payer to the NFC settings first (p 4)
         assertEquals("android.settings.NFC_SETTINGS", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
-        for (int i = 0; i < 500 && com.payu.nfc.c.a == null; i++) {
+        for (int i = 0; i < 500 && com.payu.nfc.SmartcardListState.downloadStatus == null; i++) {
             Thread.sleep(10);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        assertEquals(com.payu.nfc.utils.d.SUCCESS, com.payu.nfc.c.a);
+        assertEquals(com.payu.nfc.utils.DownloadStatus.SUCCESS, com.payu.nfc.SmartcardListState.downloadStatus);
         assertEquals(java.util.List.of("Schlumberger Multiflex 3k"), com.payu.nfc.utils.NfcStateHolder.cache.get("3B021450"));
         SmartcardDownloadTask.setListUrl(null);
-        com.payu.nfc.c.a = null;
+        com.payu.nfc.SmartcardListState.downloadStatus = null;
         com.payu.nfc.utils.NfcStateHolder.cache.clear();
     }
 }
