@@ -128,29 +128,29 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                 // A null or unmapped account type leaves bAccountType null.
                 val accountTypeCase = if (value8 == null) -1
                   else com.payu.checkoutpro.utils.d.`$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType`[value8.ordinal]
-                var bAccountType: com.payu.paymentparamhelper.siparams.enums.a? = null
+                var bAccountType: com.payu.paymentparamhelper.siparams.enums.BeneficiaryAccountType? = null
                 when (accountTypeCase) {
                   1 -> {
-                    bAccountType = com.payu.paymentparamhelper.siparams.enums.a.CURRENT
+                    bAccountType = com.payu.paymentparamhelper.siparams.enums.BeneficiaryAccountType.CURRENT
                   }
                   2 -> {
-                    bAccountType = com.payu.paymentparamhelper.siparams.enums.a.SAVINGS
+                    bAccountType = com.payu.paymentparamhelper.siparams.enums.BeneficiaryAccountType.SAVINGS
                   }
                 }
-                val beneficiaryParam = com.payu.paymentparamhelper.siparams.a()
-                beneficiaryParam.a = value7
-                beneficiaryParam.b = value5
-                beneficiaryParam.c = value6
-                beneficiaryParam.e = bAccountType
+                val beneficiaryParam = com.payu.paymentparamhelper.siparams.BeneficiaryDetails()
+                beneficiaryParam.beneficiaryName = value7
+                beneficiaryParam.beneficiaryAccountNumber = value5
+                beneficiaryParam.beneficiaryIfsc = value6
+                beneficiaryParam.beneficiaryAccountType = bAccountType
                 val value9 = siParam.beneficiaryDetail
                 if (value9 != null) {
                   val value10 = value9.verificationMode
-                  // The verification mode is optional; when it is missing, d is left unassigned.
+                  // The verification mode is optional; when it is missing, verificationMode is left unassigned.
                   if (value10 != null) {
-                    beneficiaryParam.d = value10.paymentApiParam
+                    beneficiaryParam.verificationMode = value10.paymentApiParam
                   }
                 }
-                bankSIParam.g = beneficiaryParam
+                bankSIParam.beneficiaryDetails = beneficiaryParam
                 paymentParams.setSiParams(bankSIParam)
               }
               paramsModel.j(paymentOption4)
@@ -235,11 +235,11 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             val siParam3 = apiLayer.payUPaymentParams.payUSIParams
             if (siParam3 != null) {
               val bankSIParam2 = t.k(siParam3)
-              bankSIParam2.f = cardOption2.cardBinInfo?.cardType?.name
+              bankSIParam2.cardType = cardOption2.cardBinInfo?.cardType?.name
               // The card category is preferred. Failing that, the scheme name is used, and an
               // unlisted or null scheme leaves an empty string.
               if (cardOption2.cardBinInfo?.cardCategory != null) {
-                bankSIParam2.e = cardOption2.cardBinInfo?.cardCategory
+                bankSIParam2.cardCategory = cardOption2.cardBinInfo?.cardCategory
               } else {
                 val cardScheme = cardOption2.cardBinInfo?.cardScheme
                 var bankSIParam3 = ""
@@ -276,7 +276,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                   }
                   else -> {}
                 }
-                bankSIParam2.e = bankSIParam3
+                bankSIParam2.cardCategory = bankSIParam3
               }
               paymentParams.setSiParams(bankSIParam2)
             }

@@ -1,4 +1,4 @@
 package com.payu.paymentparamhelper.siparams.enums
 
 /** The beneficiary's account type as the payment request names it. */
-enum class a { CURRENT, SAVINGS }
+enum class BeneficiaryAccountType { CURRENT, SAVINGS }
