@@ -208,7 +208,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                                 "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                                 codec,
                                 null
-                            ).j(Collections.singletonList(identifier), androidx.core.view.inputmethod.d(15, removalCallback))
+                            ).send(Collections.singletonList(identifier), androidx.core.view.inputmethod.d(15, removalCallback))
                         }
                     }
                     (manager.handler as Handler).postDelayed(manager.releaseAllFinalizedInstancesRunnable as l, manager.clearFinalizedWeakReferencesInterval)

@@ -194,11 +194,11 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             18 -> {
-                val task = b_2 as com.payu.custombrowser.util.d
+                val task = b_2 as com.payu.custombrowser.util.CustomBrowserTask
                 val result = c_2 as String
-                task.a = com.payu.custombrowser.util.g.FINISHED
-                com.payu.custombrowser.util.e.d(
-                    "Class Name: " + com.payu.custombrowser.util.d::class.java.canonicalName + "Res " + result
+                task.state = com.payu.custombrowser.util.TaskState.FINISHED
+                com.payu.custombrowser.util.CustomBrowserLogger.log(
+                    "Class Name: " + com.payu.custombrowser.util.CustomBrowserTask::class.java.canonicalName + "Res " + result
                 )
             }
             19 -> (b_2 as com.payu.india.Tasks.base.RequestTask).onPostExecute(c_2)
@@ -304,7 +304,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     viewModel.n0?.startActivity(intent)
                 }
             }
-            24 -> (b_2 as com.payu.socketverification.core.base.d).onPostExecute(c_2)
+            24 -> (b_2 as com.payu.socketverification.core.base.BaseTask).onPostExecute(c_2)
             25 -> {
                 val activity = b_2 as CheckoutActivity
                 val viewModel = activity.z
@@ -332,7 +332,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 )
                 // The message goes as [channel, text] on the fixed channel name, with the reply
                 // handled by p(0).
-                messageChannel.j(listOf(channel, c_2 as String), androidx.core.view.g(29, reply))
+                messageChannel.send(listOf(channel, c_2 as String), androidx.core.view.g(29, reply))
             }
         }
     }

@@ -351,7 +351,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       errResponse.errorCode = aggLc.statusInfo?.code
       model.errorResponse = errResponse
       val listOfPayModes = ArrayList<PaymentMode>()
-      com.payu.phonepe.f.c(listOfPayModes)
+      com.payu.phonepe.PhonePeQuickOption.addTo(listOfPayModes)
       model.quickOptionsList = listOfPayModes
       val payuApiResponse = PayUApiResponse(dialogSelect.h, false, model)
       // The response and its listener are stored first, so whichever response arrives second can

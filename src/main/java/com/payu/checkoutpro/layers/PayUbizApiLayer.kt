@@ -267,7 +267,7 @@ class PayUbizApiLayer(
      * payment (payuId = mihpayid); the result reaches the merchant's callback through the UPI SDK's PayUUPICallback.
      */
     private fun verifyUpi(json: JSONObject) {
-        com.payu.upisdk.l.SINGLETON.f = object : PayUUPICallback {
+        com.payu.upisdk.UpiSdkState.SINGLETON.callback = object : PayUUPICallback {
             override fun onPaymentSuccess(payuResponse: String, merchantResponse: String?) =
                 checkoutListener.onPaymentSuccess(payuResponse)
 

@@ -1,18 +1,19 @@
 package com.payu.socketverification.socket;
 
 /**
- * Runnable chosen by {@link #b}: 1 = core's ActivityRecreator step that hands the recreated activity's token c to the
- * lifecycle callbacks a; 21 = file_picker's main-thread success reply: the wrapped Result a gets success(c).
+ * Runnable chosen by {@link #kind}: 1 = core's ActivityRecreator step that hands the recreated activity's token argument
+ * to the lifecycle callbacks target; 21 = file_picker's main-thread success reply: the wrapped Result target gets
+ * success(argument).
  */
 public final class f implements Runnable {
-  public final Object a;
-  public final int b;
-  public final Object c;
+  public final Object target;
+  public final int kind;
+  public final Object argument;
 
   public f(Object source, int kind, Object value) {
-    this.a = source;
-    this.b = kind;
-    this.c = value;
+    this.target = source;
+    this.kind = kind;
+    this.argument = value;
   }
 
   public f(Object callbacks, Object token, int kind, boolean unused) {
@@ -21,12 +22,12 @@ public final class f implements Runnable {
 
   @Override
   public void run() {
-    switch (b) {
+    switch (kind) {
       case 1:
-        ((androidx.core.app.e) a).a = c;
+        ((androidx.core.app.e) target).a = argument;
         return;
       default:
-        ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).b).c(c);
+        ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) target).b).c(argument);
     }
   }
 }

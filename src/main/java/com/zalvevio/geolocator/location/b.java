@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /** Shared callback holder; {@link #a_2} selects which request the hash callback continues. */
 public final class b
-    implements OnFailureListener, com.payu.india.Interfaces.HashCallback, com.payu.upisdk.upi.b {
+    implements OnFailureListener, com.payu.india.Interfaces.HashCallback, com.payu.upisdk.upi.UpiResultRunnable {
   /**
    * Selects the branch of onHashGenerated(HashMap): cases 1 to 9 are explicit, and any other value takes the
    * default branch. onFailure and run never read it.
@@ -225,23 +225,23 @@ public final class b
     final boolean success = ((String) this.c).equals("success");
     final String s = (String) this.d;
     if (success) {
-      final com.payu.upisdk.l singleton = com.payu.upisdk.l.SINGLETON;
-      if (singleton.f != null) {
+      final com.payu.upisdk.UpiSdkState singleton = com.payu.upisdk.UpiSdkState.SINGLETON;
+      if (singleton.callback != null) {
         fragment.a("socket_trxn_status_upi_sdk", "success_transaction");
-        singleton.f.onPaymentSuccess(s, null);
+        singleton.callback.onPaymentSuccess(s, null);
       } else {
-        com.payu.upisdk.util.a.f("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentSuccess");
+        com.payu.upisdk.util.UpiLogger.log("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentSuccess");
       }
     } else {
-      final com.payu.upisdk.l singleton2 = com.payu.upisdk.l.SINGLETON;
-      if (singleton2.f != null) {
+      final com.payu.upisdk.UpiSdkState singleton2 = com.payu.upisdk.UpiSdkState.SINGLETON;
+      if (singleton2.callback != null) {
         fragment.a("socket_trxn_status_upi_sdk", "failure_transaction");
-        singleton2.f.onPaymentFailure(s, null);
+        singleton2.callback.onPaymentFailure(s, null);
       } else {
-        com.payu.upisdk.util.a.f("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentFailure");
+        com.payu.upisdk.util.UpiLogger.log("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentFailure");
       }
     }
-    final PayUUPICallback callback = com.payu.upisdk.l.SINGLETON.f;
+    final PayUUPICallback callback = com.payu.upisdk.UpiSdkState.SINGLETON.callback;
     if (callback != null) {
       callback.onBackApprove();
     }

@@ -196,12 +196,12 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val channel = (_channel as com.payu.gpay.intent.a)
                 try {
                     (_this as io.flutter.plugin.common.b).c(
-                        (channel.b_2 as io.flutter.plugin.common.l).a(byteBuffer),
+                        (channel.codec as io.flutter.plugin.common.l).a(byteBuffer),
                         com.payu.ui.viewmodel.n(this, binaryReply, 6, false)
                     )
                 } catch (e: RuntimeException) {
                     Log.e(
-                        "BasicMessageChannel#" + (channel.c_2 as String?),
+                        "BasicMessageChannel#" + (channel.name as String?),
                         "Failed to handle message",
                         e
                     )

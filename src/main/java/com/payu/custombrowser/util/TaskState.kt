@@ -1,4 +1,4 @@
 package com.payu.custombrowser.util
 
 /** The state of a custom-browser task. */
-enum class g { PENDING, RUNNING, FINISHED }
+enum class TaskState { PENDING, RUNNING, FINISHED }

@@ -3,9 +3,9 @@ package com.payu.custombrowser.util
 import android.util.Log
 
 /** The custom browser's log. */
-object e {
+object CustomBrowserLogger {
     @JvmStatic
-    fun d(message: String) {
+    fun log(message: String) {
         Log.d("PayUCustomBrowser", message)
     }
 }

@@ -3,11 +3,11 @@ package com.payu.upisdk.util;
 import android.util.Log;
 
 /** The UPI SDK's log. */
-public final class a {
-    private a() {
+public final class UpiLogger {
+    private UpiLogger() {
     }
 
-    public static void f(String message) {
+    public static void log(String message) {
         Log.d("PayUUpiSdk", message);
     }
 }

@@ -5,10 +5,10 @@ import com.payu.base.models.PaymentOption
 import com.payu.base.models.PaymentType
 
 /** PhonePe among the quick options. */
-object f {
+object PhonePeQuickOption {
     /** Adds PhonePe (a wallet, bank code PHONEPE) to the quick options. */
     @JvmStatic
-    fun c(list: ArrayList<PaymentMode>) {
+    fun addTo(list: ArrayList<PaymentMode>) {
         list += PaymentMode().apply {
             name = "PhonePe"
             type = PaymentType.WALLET
