@@ -294,14 +294,14 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val response = c_2 as String
                 val viewModel = b_2 as com.payu.otpassist.viewmodel.OtpAssistViewModel
                 // The response is kept on the view model and also sent as the "response" extra.
-                viewModel.h0 = response
-                val activity = viewModel.n0
+                viewModel.lastResponse = response
+                val activity = viewModel.activity
                 if (activity != null) {
                     // The intent targets the activity's own class.
                     val intent = Intent(activity, activity.javaClass)
                     intent.addFlags(603979776)
                     intent.putExtra("response", response)
-                    viewModel.n0?.startActivity(intent)
+                    viewModel.activity?.startActivity(intent)
                 }
             }
             24 -> (b_2 as com.payu.socketverification.core.base.BaseTask).onPostExecute(c_2)

@@ -35,7 +35,7 @@ class OtpAssistActivity : ComponentActivity() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = OtpAssistViewModel(application, PayUAnalytics()) as T
         }).get(OtpAssistViewModel::class.java)
-        viewModel.n0 = this
+        viewModel.activity = this
         val entry = findViewById<View>(R.id.otp_entry)!!
         val otp = findViewById<EditText>(R.id.otp_input)!!
         val submit = findViewById<Button>(R.id.otp_submit)!!

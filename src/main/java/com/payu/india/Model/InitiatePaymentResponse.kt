@@ -13,8 +13,8 @@ class InitiatePaymentResponse(
     /** termUrl "success" ends the payment at once; paReq "Enrolled" or "pending" asks for the OTP; md is the reference id. */
     class PaymentInfo(val termUrl: String?, val paReq: String?, val md: String?)
 
-    /** a: the OTP can be entered in the app; b and c_2: status and message shown together. */
-    class ResponseDetails(val a: Boolean, val b: String?, val c_2: String?)
+    /** nativeOtp: the OTP can be entered in the app; status and message are shown together. */
+    class ResponseDetails(val nativeOtp: Boolean, val status: String?, val message: String?)
 
     /** The bank's side: OTP submit and resend URLs, the issuer page with its form fields, or a Base64 HTML template. */
     class AcsInfo(

@@ -5,13 +5,13 @@ import com.google.android.gms.internal.measurement.e2
 import java.io.IOException
 
 /**
- * Handler whose role is chosen by [a]. For the contactless reader, [b] is the card's connected
+ * Handler whose role is chosen by [kind]. For the contactless reader, [target] is the card's connected
  * [IsoDep] and [send] passes one APDU to it.
  */
-class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.plugin.common.m {
+class CommandHandler(@JvmField val kind: Int, @JvmField val target: Any?) : io.flutter.plugin.common.m {
 
     override fun d(call: com.payu.ui.viewmodel.MethodInvocation, result: com.mr.flutter.plugin.filepicker.e) {
-        val handler = (b as com.payu.payuanalytics.analytics.network.ListenerAdapter).delegate as com.google.firebase.platforminfo.c? ?: return
+        val handler = (target as com.payu.payuanalytics.analytics.network.ListenerAdapter).delegate as com.google.firebase.platforminfo.c? ?: return
         try {
             if (call.method == "activateSystemCursor") {
                 handler.activateSystemCursor((call.arguments as Map<*, *>)["kind"] as String)
@@ -25,7 +25,7 @@ class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.p
     @Throws(e2::class)
     fun send(apdu: ByteArray): ByteArray {
         try {
-            return (b as IsoDep).transceive(apdu)
+            return (target as IsoDep).transceive(apdu)
         } catch (e: IOException) {
             throw e2(e.message, e)
         }

@@ -9,16 +9,16 @@ import com.payu.ui.viewmodel.MethodInvocation;
 import java.util.HashMap;
 
 /**
- * Handler chosen by {@link #a}; 23 = the "flutter/processtext" channel's handler: "ProcessText.queryTextActions"
+ * Handler chosen by {@link #kind}; 23 = the "flutter/processtext" channel's handler: "ProcessText.queryTextActions"
  * lists the activities that process text (id = activity name, label); other calls are not implemented.
  */
 public final class b implements io.flutter.plugin.common.m {
-  public final int a;
-  public final Object b;
+  public final int kind;
+  public final Object target;
 
   public b(int kind, Object target) {
-    this.a = kind;
-    this.b = target;
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class b implements io.flutter.plugin.common.m {
       result.b();
       return;
     }
-    PackageManager packageManager = (PackageManager) ((DispatchHandler) b)._this;
+    PackageManager packageManager = (PackageManager) ((DispatchHandler) target)._this;
     Intent intent = new Intent().setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain");
     HashMap<String, String> actions = new HashMap<>();
     for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {

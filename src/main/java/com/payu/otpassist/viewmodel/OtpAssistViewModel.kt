@@ -132,8 +132,8 @@ class OtpAssistViewModel(
     var merchantKey: String? = null
     var txnId: String? = null
     // The SDK-less flow's last response and the activity it relaunches (androidx.activity.q case 23)
-    var h0: String? = null
-    var n0: Activity? = null
+    var lastResponse: String? = null
+    var activity: Activity? = null
 
     fun handleAcsTemplateFlow(response: InitiatePaymentResponse?) {
         processingLive.value = true
@@ -726,14 +726,14 @@ class OtpAssistViewModel(
                         // Only "Enrolled" or "pending" lead to OTP entry. Any other paReq is
                         // reported as a failure.
                         if (paReq == "Enrolled" || paReq == "pending") {
-                            if (paymentResponse?.responseDetails?.b != null && paymentResponse?.responseDetails?.c_2 != null) {
-                                paymentStatusLive.value = "${paymentResponse?.responseDetails?.b} ${paymentResponse?.responseDetails?.c_2}"
+                            if (paymentResponse?.responseDetails?.status != null && paymentResponse?.responseDetails?.message != null) {
+                                paymentStatusLive.value = "${paymentResponse?.responseDetails?.status} ${paymentResponse?.responseDetails?.message}"
                             }
 
                             // The 3DS redirect is used only when flag a is false and there is no
                             // submit OTP URL. Every other Enrolled or pending response goes to the
                             // native flow.
-                            if (!paymentResponse?.responseDetails?.a!!) {
+                            if (!paymentResponse?.responseDetails?.nativeOtp!!) {
                                 if (paymentResponse?.acsInfo?.submitOtpUrl.isNullOrEmpty()) {
                                     handleThreeDsRedirect()
                                     return
