@@ -52,13 +52,12 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import okhttp3.Callback as e
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 // A single adapter whose role (and the type of delegate) is selected by kind.
-class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e,
+class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : okhttp3.Callback,
     androidx.core.view.c,
     androidx.emoji2.text.i, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
     com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,io.flutter.plugin.common.h,
@@ -198,22 +197,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
     override fun onNotifyListenerFailed() {}
 
-    override fun notifyListener(googleSignInAccount: Any) {
-        val googleSignInAccount1:com.zalvevio.geolocator.location.c = googleSignInAccount as com.zalvevio.geolocator.location.c
+    override fun notifyListener(listener: Any) {
+        val locationCallback:com.zalvevio.geolocator.location.c = listener as com.zalvevio.geolocator.location.c
         val locationResult:LocationResult = delegate as LocationResult
 
         // The state under c is read and changed while holding the lock on this callback object.
-        synchronized(googleSignInAccount1){
+        synchronized(locationCallback){
 
 
             // When no position callback is registered, c.c.d is called with b_2 and any error
             // callback is told errorWhileAcquiringPosition. No location is delivered.
-            if (googleSignInAccount1.c.h == null) {
+            if (locationCallback.c.h == null) {
                 Log.e("FlutterGeolocator","LocationCallback was called with empty locationResult or no positionChangedCallback was registered."
                     )
-                googleSignInAccount1.c.c.removeLocationUpdates(googleSignInAccount1.c.b_2)
-                if (googleSignInAccount1.c.g_2 != null) {
-                    googleSignInAccount1.c.g_2?.b(b.errorWhileAcquiringPosition)
+                locationCallback.c.c.removeLocationUpdates(locationCallback.c.b_2)
+                if (locationCallback.c.g_2 != null) {
+                    locationCallback.c.g_2?.b(b.errorWhileAcquiringPosition)
                 }
             } else{
                 val locations: List<*> = locationResult.locations
@@ -231,15 +230,15 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 }
                 // The altitude flag is written only when a is set. If a.d is absent, it is stored
                 // as false.
-                if (googleSignInAccount1.a != null) {
+                if (locationCallback.a != null) {
                     location.extras!!.putBoolean(
                         "geolocator_use_mslAltitude",
-                        googleSignInAccount1.a?.d ?: false
+                        locationCallback.a?.d ?: false
                     )
                 }
                 // d_2 receives the location before the registered callback h does.
-                googleSignInAccount1.c.d_2.a(location)
-                googleSignInAccount1.c.h.a(location)
+                locationCallback.c.d_2.a(location)
+                locationCallback.c.h.a(location)
             }
         }
 
@@ -528,23 +527,23 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         return androidx.core.view.f(io.flutter.embedding.engine.h((delegate as ContentInfo.Builder).build()))
     }
 
-     fun onAppActivity( paramLong:Long)
+     fun onAppActivity( timeMillis:Long)
     {
         (delegate as f1).m();
         (delegate as f1).t();
         // When s() reports the time is due, the flag is set and o().v() runs. A session is started
         // only if that flag is still set after the timestamp is recorded.
-        if ((delegate as f1).k().s(paramLong)) {
+        if ((delegate as f1).k().s(timeMillis)) {
             (delegate as f1).k().m.a(true);
             ((delegate as f1).a_2 as f0).o().v();
         }
-        (delegate as f1).k().q.b(paramLong);
+        (delegate as f1).k().q.b(timeMillis);
         if ((delegate as f1).k().m.b()) {
-            startSession(paramLong);
+            startSession(timeMillis);
         }
     }
 
-     fun startSession( paramLong:Long)
+     fun startSession( timeMillis:Long)
     {
         (delegate as f1).m();
         var bundle:Bundle? = null;
@@ -552,25 +551,25 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         // timestamp.
         if (((delegate as f1).a_2 as f0).j())
         {
-            (delegate as f1).k().q.b(paramLong);
+            (delegate as f1).k().q.b(timeMillis);
 
-            val l1 = (SystemClock.elapsedRealtime());
-            (delegate as f1).b().n.d("Session started, time", java.lang.Long.valueOf(l1));
+            val elapsedRealtime = (SystemClock.elapsedRealtime());
+            (delegate as f1).b().n.d("Session started, time", java.lang.Long.valueOf(elapsedRealtime));
             // The session id is the start time in whole seconds. For example, 5250 ms gives 5.
-            val paramLong1 = (paramLong / 1000);
-            (delegate as f1)?.n()?.t(paramLong, paramLong1, "auto", "_sid");
-            (delegate as f1).k().r.b(paramLong1);
+            val sessionId = (timeMillis / 1000);
+            (delegate as f1)?.n()?.t(timeMillis, sessionId, "auto", "_sid");
+            (delegate as f1).k().r.b(sessionId);
             (delegate as f1).k().m.a(false);
             bundle = Bundle();
-            bundle.putLong("_sid", paramLong1);
-            (delegate as f1).n().C("auto", "_s", paramLong, bundle);
+            bundle.putLong("_sid", sessionId);
+            (delegate as f1).n().C("auto", "_s", timeMillis, bundle);
             val localObject = (delegate as f1).k().w.g();
             // The extra "_ssr" event is logged only when a non-empty value is stored.
             if (!TextUtils.isEmpty(localObject))
             {
                 bundle = Bundle();
                 bundle.putString("_ffr", localObject);
-                (delegate as f1).n().C("auto", "_ssr", paramLong, bundle);
+                (delegate as f1).n().C("auto", "_ssr", timeMillis, bundle);
             }
         }
     }
