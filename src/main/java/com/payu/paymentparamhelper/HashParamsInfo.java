@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Held by PayuParams and parcelled with it. The first commit reads no field of it, so it parcels
+ * Held by PayuParams and parcelled with it. No field of it is read, so it parcels
  * as an empty object.
  */
 public final class HashParamsInfo implements Parcelable {

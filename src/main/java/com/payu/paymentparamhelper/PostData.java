@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable base of the payment post data (PaymentPostData). The first commit reads no field of
- * it, so it parcels as an empty object; its CREATOR, which PaymentPostData inherits, builds a
+ * Parcelable base of the payment post data (PaymentPostData). No field of it is read, so it
+ * parcels as an empty object; its CREATOR, which PaymentPostData inherits, builds a
  * PaymentPostData.
  */
 public class PostData implements Parcelable {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Bank of a transaction (TransactionDetails.bankDetails) or of a merchant (MerchantInfo.bankInfo). The first commit reads no field of it, so it parcels as an empty object.
+ * Bank of a transaction (TransactionDetails.bankDetails) or of a merchant (MerchantInfo.bankInfo). No field of it is read, so it parcels as an empty object.
  */
 public final class BankInfo implements Parcelable {
 

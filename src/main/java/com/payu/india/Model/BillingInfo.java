@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Billing of a transaction (TransactionDetails.billingInfo). The first commit reads no field of it, so it parcels as an empty object.
+ * Billing of a transaction (TransactionDetails.billingInfo). No field of it is read, so it parcels as an empty object.
  */
 public final class BillingInfo implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Card of a transaction (TransactionDetails.cardDetails, ExtendedTransactionDetails.cardInfo). The first commit reads no field of it, so it parcels as an empty object.
+ * Card of a transaction (TransactionDetails.cardDetails, ExtendedTransactionDetails.cardInfo). No field of it is read, so it parcels as an empty object.
  */
 public final class CardDetails implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * PayuResponse.cardInfo. The first commit reads no field of it, so it parcels as an empty object.
+ * PayuResponse.cardInfo. No field of it is read, so it parcels as an empty object.
  */
 public final class CardInfo implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Element of PayuResponse.codOptions. The first commit reads no field of it, so it parcels as an empty object.
+ * Element of PayuResponse.codOptions. No field of it is read, so it parcels as an empty object.
  */
 public final class CodOption implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Element of PayuParams.extraList. The first commit reads no field of it, so it parcels as an empty object.
+ * Element of PayuParams.extraList. No field of it is read, so it parcels as an empty object.
  */
 public final class ExtraParam implements Parcelable {
 

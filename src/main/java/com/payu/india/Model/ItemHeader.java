@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Header of an ItemGroup. The first commit reads no field of it, so it parcels as an empty object.
+ * Header of an ItemGroup. No field of it is read, so it parcels as an empty object.
  */
 public final class ItemHeader implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Offer of a transaction (TransactionDetails.offerDetails). The first commit reads no field of it, so it parcels as an empty object.
+ * Offer of a transaction (TransactionDetails.offerDetails). No field of it is read, so it parcels as an empty object.
  */
 public final class OfferDetails implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Element of the offer and option lists of TransactionDetails. The first commit reads no field of it, so it parcels as an empty object.
+ * Element of the offer and option lists of TransactionDetails. No field of it is read, so it parcels as an empty object.
  */
 public final class OfferItem implements Parcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Result of an offer validation (PayuResponse.validateOfferInfo, BinBaseDetails.validateInfo). The first commit reads no field of it, so it parcels as an empty object.
+ * Result of an offer validation (PayuResponse.validateOfferInfo, BinBaseDetails.validateInfo). No field of it is read, so it parcels as an empty object.
  */
 public final class ValidateOfferInfo implements Parcelable {
 
