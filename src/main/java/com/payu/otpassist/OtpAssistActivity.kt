@@ -74,7 +74,7 @@ class OtpAssistActivity : ComponentActivity() {
             reportingBankPage().loadDataWithBaseURL(null, it.toString(), "text/html", "UTF-8", null)
         }
         observe(viewModel.acsFlowLive) {
-            val template = String(Base64.decode(viewModel.paymentResponse?.acsInfo?.acsTemplate, 0), Charsets.UTF_8)
+            val template = String(Base64.decode(viewModel.paymentResponse?.acsInfo?.acsTemplate, Base64.DEFAULT), Charsets.UTF_8)
             bankPage.visibility = View.VISIBLE
             bankPage.loadDataWithBaseURL(null, template, "text/html", "UTF-8", null)
         }

@@ -11,6 +11,7 @@ import com.payu.otpassist.network.PayUAsyncTaskResponse;
 import com.payu.otpassist.network.PayUNetworkData;
 import com.payu.otpassist.network.PayUNetworkHandler;
 
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimerTask;
@@ -68,7 +69,7 @@ public final class StatusPollTask extends TimerTask implements PayUAsyncTaskResp
 
     @Override
     public void onPayUAsyncTaskResponse(String requestType, String response, Headers headers, int statusCode) {
-        if (statusCode == 401) {
+        if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             new DelayedAction(0).run();
             return;
         }

@@ -9,8 +9,10 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.B;
 import androidx.appcompat.widget.A0;
 import androidx.appcompat.widget.C0;
@@ -130,10 +132,10 @@ public final class TaskRunnable implements Runnable {
                 // Bits 1 and 4096 are tested separately, so one run can call u() twice; Z is then
                 // zeroed and Y cleared so no pending bit carries over.
                 if ((appCompatDelegate.Z & 1) != 0) {
-                    appCompatDelegate.u(0);
+                    appCompatDelegate.u(Window.FEATURE_OPTIONS_PANEL);
                 }
                 if ((appCompatDelegate.Z & 4096) != 0) {
-                    appCompatDelegate.u(108);
+                    appCompatDelegate.u(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR);
                 }
                 appCompatDelegate.Y = false;
                 appCompatDelegate.Z = 0;
@@ -395,7 +397,7 @@ public final class TaskRunnable implements Runnable {
                     connection.setDoOutput(true);
                     // getResponseCode() sends the request; only status 200 is logged as
                     // successful.
-                    if (connection.getResponseCode() != 200) {
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         GPayLogger.log(
                                 "BackButtonClick - UnSuccessful post to Paytxn");
                     } else {

@@ -140,7 +140,7 @@ class OtpAssistViewModel(
         var acsUrl = ""
         val acsTemplate = response?.acsInfo?.acsTemplate ?: ""
         val acsTemplateUrL = try {
-            String(Base64.decode(acsTemplate, 0), Charsets.UTF_8)
+            String(Base64.decode(acsTemplate, Base64.DEFAULT), Charsets.UTF_8)
         } catch (e: IllegalArgumentException) {
             null
         }
@@ -412,7 +412,7 @@ class OtpAssistViewModel(
             processingLive.value = true
 
             val acsTemplate = try {
-                String(Base64.decode(paymentResponse?.acsInfo?.acsTemplate, 0), Charsets.UTF_8)
+                String(Base64.decode(paymentResponse?.acsInfo?.acsTemplate, Base64.DEFAULT), Charsets.UTF_8)
             } catch (e: IllegalArgumentException) {
                 null
             }

@@ -582,8 +582,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                 (delegate as f1).k().m.a(true);
                 val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
                 ActivityManager.getMyMemoryState(runningAppProcessInfo)
-                // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                if (runningAppProcessInfo.importance == 100) {
+                if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     (delegate as f1).b().n.c("Detected application was in foreground");
                     startSession( System.currentTimeMillis());
                 }
