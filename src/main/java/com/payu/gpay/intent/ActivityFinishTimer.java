@@ -22,30 +22,28 @@ public final class ActivityFinishTimer extends CountDownTimer {
     /**
      * Fires once after 100000 ms (100 s) and ticks every second.
      */
-    public ActivityFinishTimer(int i, Object obj) {
+    public ActivityFinishTimer(int handlerType, Object handler) {
         super(100000L, 1000L);
-        this.handlerType = i;
-        this.handler = obj;
+        this.handlerType = handlerType;
+        this.handler = handler;
     }
 
     /**
      * Same as above, but the caller chooses the delay.
      */
-    public ActivityFinishTimer(Object obj, long millisInFuture, int i) {
+    public ActivityFinishTimer(Object handler, long millisInFuture, int handlerType) {
         super(millisInFuture, 1000L);
-        this.handlerType = i;
-        this.handler = obj;
+        this.handlerType = handlerType;
+        this.handler = handler;
     }
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        int i = this.handlerType;
-        Object obj = this.handler;
         // Type 0 is GPayResponseHandler, 1 is PayUOtpAssistWebInterface, 2 is PhonePeWebBridge,
         // and any other value is UpiHostHolder.
-        switch (i) {
+        switch (handlerType) {
             case 0:
-                GPayResponseHandler gPayResponseHandler = (GPayResponseHandler) obj;
+                GPayResponseHandler gPayResponseHandler = (GPayResponseHandler) handler;
                 Activity gPayResponseActivity = gPayResponseHandler.activity;
                 // Each branch posts work to the UI thread only while its activity exists and is
                 // neither finishing nor destroyed. Otherwise the timer ends silently.
@@ -55,7 +53,7 @@ public final class ActivityFinishTimer extends CountDownTimer {
                 gPayResponseHandler.activity.runOnUiThread(new UpiUiTask(18, this));
                 return;
             case 1:
-                PayUOtpAssistWebInterface payUOtpAssistWebInterface = (PayUOtpAssistWebInterface) obj;
+                PayUOtpAssistWebInterface payUOtpAssistWebInterface = (PayUOtpAssistWebInterface) handler;
                 Activity activity = payUOtpAssistWebInterface.activity;
                 // This branch reads the activity field again before each check and before posting.
                 if (activity != null && !(activity == null ? null : Boolean.valueOf(activity.isFinishing())).booleanValue()) {
@@ -68,7 +66,7 @@ public final class ActivityFinishTimer extends CountDownTimer {
                 }
                 return;
             case 2:
-                PhonePeWebBridge phonePeWebBridge = (PhonePeWebBridge) obj;
+                PhonePeWebBridge phonePeWebBridge = (PhonePeWebBridge) handler;
                 Activity activity3 = phonePeWebBridge.activity;
                 if (activity3 == null || activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
@@ -76,7 +74,7 @@ public final class ActivityFinishTimer extends CountDownTimer {
                 activity3.runOnUiThread(new TaskRunnable(22, this));
                 return;
             default:
-                UpiHostHolder upiHostHolder = (UpiHostHolder) obj;
+                UpiHostHolder upiHostHolder = (UpiHostHolder) handler;
                 Activity activity4 = upiHostHolder.activity;
                 if (activity4 == null || activity4.isFinishing()) {
                     return;
@@ -91,7 +89,7 @@ public final class ActivityFinishTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         // Nothing to do on each tick; only the finish matters.
     }
 }

@@ -28,9 +28,9 @@ public final class GPayResponseHandler {
      * Every exception, including one from a null status, is printed and swallowed so a JavaScript
      * callback never throws.
      */
-    public final void logTransactionStatus(String str) {
+    public final void logTransactionStatus(String status) {
         try {
-            if (str.trim().equalsIgnoreCase("") || this.activity == null) {
+            if (status.trim().equalsIgnoreCase("") || this.activity == null) {
                 return;
             }
             try {
@@ -42,7 +42,7 @@ public final class GPayResponseHandler {
                 if (gPayResponseActivity2.isDestroyed()) {
                     return;
                 }
-                this.analytics.log(h.b(gPayResponseActivity.getApplicationContext(), "trxn_status_gpay_sdk", str.toLowerCase(), null, null, "info"));
+                this.analytics.log(h.b(gPayResponseActivity.getApplicationContext(), "trxn_status_gpay_sdk", status.toLowerCase(), null, null, "info"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,21 +75,21 @@ public final class GPayResponseHandler {
     }
 
     @JavascriptInterface
-    public void onFailure(String str) {
-        GPayLogger.log("Javascript onFailure Result " + str);
-        this.gpayResult = str;
+    public void onFailure(String result) {
+        GPayLogger.log("Javascript onFailure Result " + result);
+        this.gpayResult = result;
         finishOnUi();
     }
 
     @JavascriptInterface
-    public void onPayuFailure(String str) {
-        GPayLogger.log("Javascript onPayuFailure Result " + str);
+    public void onPayuFailure(String response) {
+        GPayLogger.log("Javascript onPayuFailure Result " + response);
         // The result is stored only when an activity is attached, but the delayed finish is
         // scheduled either way.
         if (this.activity != null) {
             logTransactionStatus("failure_transaction");
             this.success = Boolean.FALSE;
-            this.payuResponse = str;
+            this.payuResponse = response;
         }
         // Finishes after 100 s unless finishOnUi cancels this timer first. The field holds only
         // the latest timer.
@@ -97,13 +97,13 @@ public final class GPayResponseHandler {
     }
 
     @JavascriptInterface
-    public void onPayuSuccess(String str) {
-        GPayLogger.log("Javascript onPayuSuccess " + str);
+    public void onPayuSuccess(String response) {
+        GPayLogger.log("Javascript onPayuSuccess " + response);
         // Unlike the failure path, the outcome is stored even without an activity.
         this.success = Boolean.TRUE;
         logTransactionStatus("success_transaction");
-        this.payuResponse = str;
-        GPayLogger.log("onPayUSucess " + str);
+        this.payuResponse = response;
+        GPayLogger.log("onPayUSucess " + response);
         this.finishTimer = new ActivityFinishTimer(0, this).start();
     }
 
@@ -114,19 +114,19 @@ public final class GPayResponseHandler {
     }
 
     @JavascriptInterface
-    public void onCancel(String str) {
-        GPayLogger.log("Javascript onCancel " + str);
+    public void onCancel(String reason) {
+        GPayLogger.log("Javascript onCancel " + reason);
         Activity gPayResponseActivity = this.activity;
         if (gPayResponseActivity == null || gPayResponseActivity.isFinishing() || gPayResponseActivity.isDestroyed()) {
             return;
         }
-        gPayResponseActivity.runOnUiThread(new SocketCancelTask(this, 24, str));
+        gPayResponseActivity.runOnUiThread(new SocketCancelTask(this, 24, reason));
     }
 
     @JavascriptInterface
-    public void onSuccess(String str) {
-        GPayLogger.log("Javascript onSuccess " + str);
-        this.gpayResult = str;
+    public void onSuccess(String result) {
+        GPayLogger.log("Javascript onSuccess " + result);
+        this.gpayResult = result;
         finishOnUi();
     }
 }

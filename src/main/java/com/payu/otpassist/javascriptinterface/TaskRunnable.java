@@ -82,9 +82,9 @@ public final class TaskRunnable implements Runnable {
     /**
      * Always builds a kind 10 task; the boolean is not used.
      */
-    public TaskRunnable(P p, boolean z) {
+    public TaskRunnable(P target, boolean unused) {
         this.kind = 10;
-        this.target = p;
+        this.target = target;
     }
 
     @Override
