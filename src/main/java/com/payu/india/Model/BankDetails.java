@@ -44,7 +44,7 @@ public final class BankDetails extends BasePaymentOption {
     /**
      * The int argument is ignored; every field stays at its default.
      */
-    public BankDetails(int i) {
+    public BankDetails(int unused) {
     }
 
 }

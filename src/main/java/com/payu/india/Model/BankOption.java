@@ -57,7 +57,7 @@ public final class BankOption implements Parcelable {
     public String bankOfferFlag;
 
     /** The int argument is ignored; every field stays null. */
-    public BankOption(int i) {
+    public BankOption(int unused) {
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class CardDetailsInfo implements Parcelable {
     public String updatedAt;
 
     /** The int argument is ignored; every field stays null. */
-    public CardDetailsInfo(int i) {
+    public CardDetailsInfo(int unused) {
     }
 
     @Override

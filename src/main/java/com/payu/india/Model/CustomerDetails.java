@@ -43,7 +43,7 @@ public final class CustomerDetails implements Parcelable {
     /**
      * The int argument is ignored; every field stays null.
      */
-    public CustomerDetails(int i) {
+    public CustomerDetails(int unused) {
     }
 
 }

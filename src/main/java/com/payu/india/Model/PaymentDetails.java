@@ -23,7 +23,7 @@ public final class PaymentDetails implements Parcelable {
      * The int argument is ignored; this builds the same empty object as the no-argument
      * constructor.
      */
-    public PaymentDetails(int i) {
+    public PaymentDetails(int unused) {
     }
 
     public final void setItems(ArrayList items) {

@@ -30,7 +30,7 @@ public final class PaymentOptions implements Parcelable {
     /**
      * The int argument is ignored; this is the same empty object as the no-argument constructor.
      */
-    public PaymentOptions(int i) {
+    public PaymentOptions(int unused) {
     }
 
 

@@ -10,7 +10,7 @@ public final class PaymentPostData extends PostData {
     /**
      * The int argument is ignored; the result matches the no-arg constructor.
      */
-    public PaymentPostData(int i) {
+    public PaymentPostData(int unused) {
     }
 
 }

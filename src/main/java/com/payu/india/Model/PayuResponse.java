@@ -269,7 +269,7 @@ public final class PayuResponse implements Parcelable {
     /**
      * The int argument is ignored; the result matches the no-arg constructor.
      */
-    public PayuResponse(int i) {
+    public PayuResponse(int unused) {
     }
 
 }

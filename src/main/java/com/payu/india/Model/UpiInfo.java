@@ -21,7 +21,7 @@ public final class UpiInfo implements Parcelable {
     public String extra;
 
     /** The int argument is ignored; every field stays null. */
-    public UpiInfo(int i) {
+    public UpiInfo(int unused) {
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class BinBaseDetailsBuilder {
      * The card number is fixed at construction; every other field is set directly before the
      * builder is passed to BinBaseDetailsRequest.
      */
-    public BinBaseDetailsBuilder(String str) {
-        this.cardNumber = str;
+    public BinBaseDetailsBuilder(String cardNumber) {
+        this.cardNumber = cardNumber;
     }
 }

@@ -28,7 +28,7 @@ public final class ConvenienceFeeData implements Parcelable {
      * them back in exactly that order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(feeType);
         parcel.writeString(mode);
         parcel.writeDouble(convenienceFee);

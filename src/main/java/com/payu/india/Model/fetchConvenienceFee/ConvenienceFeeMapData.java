@@ -26,7 +26,7 @@ public final class ConvenienceFeeMapData implements Parcelable {
      * be serializable.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeSerializable(this.data);
     }
 }

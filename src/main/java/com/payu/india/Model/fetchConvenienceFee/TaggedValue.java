@@ -7,10 +7,10 @@ public final class TaggedValue {
     /**
      * Only type 1 has its own text form.
      */
-    public TaggedValue(String str, int i) {
+    public TaggedValue(String value, int type) {
 
-        this.type = i;
-        this.value = str;
+        this.type = type;
+        this.value = value;
     }
 
     @Override
