@@ -22,7 +22,7 @@ import com.payu.checkoutpro.layers.PayUbizApiLayer
 import com.payu.nfc.view.NFCActivity
 import com.payu.otpassist.network.PayUAsyncTaskResponse
 import com.payu.otpassist.network.PayUNetworkData
-import com.payu.otpassist.network.`PayUNetworkHandler$networkCall$2`
+import com.payu.otpassist.network.PayUNetworkCall
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.view.activities.CheckoutActivity
@@ -289,7 +289,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     AnalyticsUtils.logNFCImpression(fragment.activity as Context, "NFC Card Details Filled")
                 }
             }
-            22 -> `PayUNetworkHandler$networkCall$2`.a(b_2 as PayUAsyncTaskResponse, c_2 as PayUNetworkData)
+            22 -> PayUNetworkCall.execute(b_2 as PayUAsyncTaskResponse, c_2 as PayUNetworkData)
             23 -> {
                 val response = c_2 as String
                 val viewModel = b_2 as com.payu.otpassist.viewmodel.OtpAssistViewModel

@@ -36,11 +36,11 @@ class PayUNetworkHandler {
  * One call (androidx.activity.q case 22): sends data and hands the answer to listener on the main
  * thread, unless PayUNetworkHandler.cancel interrupted it.
  */
-object `PayUNetworkHandler$networkCall$2` {
+object PayUNetworkCall {
     private val client = OkHttpClient()
 
     @JvmStatic
-    fun a(listener: PayUAsyncTaskResponse, data: PayUNetworkData) {
+    fun execute(listener: PayUAsyncTaskResponse, data: PayUNetworkData) {
         var body = ""
         var headers = Headers.headersOf()
         var status = 0

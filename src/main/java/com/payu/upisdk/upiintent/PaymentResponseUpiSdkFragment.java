@@ -47,7 +47,7 @@ public final class PaymentResponseUpiSdkFragment extends Fragment {
     }
 
     public void onSocketCreated() {
-        a("socket_upi_sdk", "socket_created");
+        logEvent("socket_upi_sdk", "socket_created");
     }
 
     /** The result: new location.b(this, "success" or "failure", listener, 0) run on the main thread. */
@@ -56,17 +56,17 @@ public final class PaymentResponseUpiSdkFragment extends Fragment {
     }
 
     public void errorReceived(int singleLoopCounter, String error) {
-        a("socket_upi_sdk", "error_" + singleLoopCounter + "_" + error);
+        logEvent("socket_upi_sdk", "error_" + singleLoopCounter + "_" + error);
     }
 
     /** The result "cancelled", reported as location.b reports a failure. */
     public void transactionCancelled() {
-        a("socket_trxn_status_upi_sdk", "cancelled_transaction");
+        logEvent("socket_trxn_status_upi_sdk", "cancelled_transaction");
         requireActivity().runOnUiThread(new com.zalvevio.geolocator.location.b(this, "cancelled", null, 0));
     }
 
     /** One analytics event of this payment. */
-    public void a(String key, String value) {
+    public void logEvent(String key, String value) {
         analytics.log(OtpParser.buildLog(requireContext().getApplicationContext(), key, value, merchantKey, txnId));
     }
 }

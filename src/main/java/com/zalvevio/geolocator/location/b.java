@@ -227,7 +227,7 @@ public final class b
     if (success) {
       final com.payu.upisdk.UpiSdkState singleton = com.payu.upisdk.UpiSdkState.SINGLETON;
       if (singleton.callback != null) {
-        fragment.a("socket_trxn_status_upi_sdk", "success_transaction");
+        fragment.logEvent("socket_trxn_status_upi_sdk", "success_transaction");
         singleton.callback.onPaymentSuccess(s, null);
       } else {
         com.payu.upisdk.util.UpiLogger.log("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentSuccess");
@@ -235,7 +235,7 @@ public final class b
     } else {
       final com.payu.upisdk.UpiSdkState singleton2 = com.payu.upisdk.UpiSdkState.SINGLETON;
       if (singleton2.callback != null) {
-        fragment.a("socket_trxn_status_upi_sdk", "failure_transaction");
+        fragment.logEvent("socket_trxn_status_upi_sdk", "failure_transaction");
         singleton2.callback.onPaymentFailure(s, null);
       } else {
         com.payu.upisdk.util.UpiLogger.log("Class Name: " + fragment.getClass().getCanonicalName() + "Upi callback class should not be null onPaymentFailure");
