@@ -20,7 +20,7 @@ import com.payu.checkoutpro.models.t
 import com.payu.india.Model.K
 import com.payu.india.Model.PayuResponse
 import com.payu.paymentparamhelper.PaymentParams
-import com.payu.socketverification.socketclient.client.SocketResponseHolder as m
+import com.payu.socketverification.socketclient.client.SocketResponseHolder
 import com.payu.ui.viewmodel.CheckoutViewModel
 import java.io.File
 import java.net.Proxy
@@ -356,19 +356,19 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       val payuApiResponse = PayUApiResponse(dialogSelect.h, false, model)
       // The response and its listener are stored first, so whichever response arrives second can
       // fire both.
-      m.response = payuApiResponse
+      SocketResponseHolder.response = payuApiResponse
       val _invoker = payuApiResponse.listener
-      m.listener = _invoker
+      SocketResponseHolder.listener = _invoker
       // Listeners are only notified once the other response has arrived.
-      if (m.pendingResponse != null) {
+      if (SocketResponseHolder.pendingResponse != null) {
         _invoker?.invoke(payuApiResponse.response)
-        val pendingListener = m.pendingListener
+        val pendingListener = SocketResponseHolder.pendingListener
         if (pendingListener != null) {
-          pendingListener.invoke(m.pendingResponse?.response)
+          pendingListener.invoke(SocketResponseHolder.pendingResponse?.response)
         }
-        // Both listeners are dropped once fired. m.listener is set again each time this branch runs.
-        m.listener = null
-        m.pendingListener = null
+        // Both listeners are dropped once fired. SocketResponseHolder.listener is set again each time this branch runs.
+        SocketResponseHolder.listener = null
+        SocketResponseHolder.pendingListener = null
       }
       Unit
     }

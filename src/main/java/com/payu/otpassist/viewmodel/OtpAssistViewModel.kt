@@ -36,7 +36,7 @@ import com.payu.payuanalytics.analytics.factory.AnalyticsFactory
 import com.payu.payuanalytics.analytics.model.AnalyticsType
 import com.payu.payuanalytics.analytics.model.PayUAnalytics
 import com.payu.payuanalytics.analytics.model.PayUDeviceAnalytics
-import com.payu.ui.R.string as OtpAssistResources
+import com.payu.ui.R
 
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import okhttp3.Headers as l
+import okhttp3.Headers
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -239,7 +239,7 @@ class OtpAssistViewModel(
                 } == true
         }
         if (!containsRequiredTransport) {
-            notificationLive.value = (this.app.getString(OtpAssistResources.payu_otp_no_network))
+            notificationLive.value = (this.app.getString(R.string.payu_otp_no_network))
             return
         }
 
@@ -247,7 +247,7 @@ class OtpAssistViewModel(
             this.isSubmittingOtp = true
             // This timer is started before the request and cancelled in handleSubmitResponse.
             this.confirmTimer = OtpTimer(this, 3).start()
-            statusMessage.value = (this.app.getString(OtpAssistResources.payu_confirming_your_payment))
+            statusMessage.value = (this.app.getString(R.string.payu_confirming_your_payment))
             val requestBody = "referenceId=$referenceId&otp=$otp"
             val networkRequest = PayUNetworkData()
             networkRequest.request = requestBody
@@ -460,7 +460,7 @@ class OtpAssistViewModel(
                 submitEnabledLive.value = false
                 failureVisibleLive.value = true
                 resendEnabledLive.value = false
-                showMessage(app.getString(OtpAssistResources.payu_submit_otp))
+                showMessage(app.getString(R.string.payu_submit_otp))
                 val retriesLeft = statusInfo.retriesLeft
                 // While retries remain, the session stays open and the user can enter the OTP
                 // again. A null or zero retriesLeft ends the payment as failed.
@@ -554,7 +554,7 @@ class OtpAssistViewModel(
                 }
 
             }
-            statusMessage.value = context.getString(OtpAssistResources.payu_processing_your_payment)
+            statusMessage.value = context.getString(R.string.payu_processing_your_payment)
 
             val networkRequest = PayUNetworkData()
             val paramMap = DrawableUtils.parseQuery(updatedPost)
@@ -638,7 +638,7 @@ class OtpAssistViewModel(
     override fun onPayUAsyncTaskResponse(
         requestType: String,
         responseString: String,
-        okHttpResponse: l,
+        okHttpResponse: Headers,
         statusCode: Int
     ) {
         logEvent("api", "Response: $responseString")
@@ -745,7 +745,7 @@ class OtpAssistViewModel(
                             nativeResponseLive.value = responseString
                             otpInputEnabled.value = false
                             resendOtpTimer = OtpTimer(this, 1).start()
-                            showMessage(app.getString(OtpAssistResources.payu_auto_reading_otp))
+                            showMessage(app.getString(R.string.payu_auto_reading_otp))
                             submitUrl = paymentResponse?.acsInfo?.submitOtpUrl
                             referenceId = paymentResponse?.paymentInfo?.md
                             paymentTimeoutTimer = OtpTimer(this, paymentTimeoutMillis.toLong(), 2).start()

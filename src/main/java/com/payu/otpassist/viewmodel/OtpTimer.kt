@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.CountDownTimer
 import android.util.Log
 import com.payu.checkoutpro.parser.CheckoutConfigHolder
-import com.payu.ui.R.string as OtpAssistResources
+import com.payu.ui.R
 import com.payu.otpassist.network.PayUNetworkData
 import com.payu.otpassist.network.PayUNetworkHandler
 
@@ -33,7 +33,7 @@ internal class OtpTimer(
                 // Shows whole seconds left, truncated: 14999 ms remaining shows 14.
                 viewModel.tapToEnterOtpText.value =
                     viewModel.app
-                        .getString(OtpAssistResources.payu_tap_to_enter_otp, millisUntilFinished / 1000)
+                        .getString(R.string.payu_tap_to_enter_otp, millisUntilFinished / 1000)
             }
         }
     }
@@ -45,7 +45,7 @@ internal class OtpTimer(
                 viewModel.submitTimerFinished.value = true
                 viewModel.showMessage(
                     viewModel.app
-                        .getString(OtpAssistResources.payu_submit_otp)
+                        .getString(R.string.payu_submit_otp)
                 )
             }
 
@@ -56,7 +56,7 @@ internal class OtpTimer(
                 // label is restored either way.
                 if (viewModel.resendAttempts > 0) viewModel.otpInputEnabled.value = true
                 viewModel.resendOtpText.value = viewModel.app
-                    .getString(OtpAssistResources.payu_otp_resend_otp)
+                    .getString(R.string.payu_otp_resend_otp)
             }
 
             // transaction wait timer
@@ -115,7 +115,7 @@ internal class OtpTimer(
             else -> {
                 if (viewModel.isSubmittingOtp) {
                     viewModel.statusMessage.value =
-                        viewModel.app.getString(OtpAssistResources.payu_confirming_your_payment_with_delay)
+                        viewModel.app.getString(R.string.payu_confirming_your_payment_with_delay)
                 }
             }
         }
