@@ -10,10 +10,10 @@ public final class f implements Runnable {
   public final int kind;
   public final Object argument;
 
-  public f(Object source, int kind, Object value) {
-    this.target = source;
+  public f(Object target, int kind, Object argument) {
+    this.target = target;
     this.kind = kind;
-    this.argument = value;
+    this.argument = argument;
   }
 
   public f(Object callbacks, Object token, int kind, boolean unused) {
