@@ -314,22 +314,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
         when(kind){
             23 ->{
                 val method = call.method as String
-                val listener = delegate as s
+                val restorationChannel = delegate as s
                 when(method){
                     "put" -> {
                         // The bytes from "put" replace any earlier value. The reply is sent right
                         // away.
-                        listener.f = call.arguments as ByteArray?
+                        restorationChannel.f = call.arguments as ByteArray?
                         result.c(null)
                     }
                     "get" -> {
-                        listener.e = true
+                        restorationChannel.e = true
                         // On "get", the reply is held in b and answered later when c_2 is set and
                         // d_2 is not. Otherwise the stored bytes are returned at once.
-                        if (!listener.d_2 && listener.c_2) {
-                            listener.b = result
+                        if (!restorationChannel.d_2 && restorationChannel.c_2) {
+                            restorationChannel.b = result
                         } else {
-                            result.c(s.d(listener.f))
+                            result.c(s.d(restorationChannel.f))
                         }
                     }
                     else -> {
