@@ -312,7 +312,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     viewModel.h0 = c_2 as Bundle?
                     viewModel.m0.setValue(System.currentTimeMillis())
                     SdkUiInitializer.apiLayer?.fetchConfig()
-                    SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.m(viewModel, 10))
+                    SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.CheckoutViewModelCallback(viewModel, 10))
                 }
                 // This runs whether or not the setup above ran; it does nothing when z is null.
                 activity.z?.q(false)

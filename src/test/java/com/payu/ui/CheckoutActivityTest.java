@@ -70,8 +70,8 @@ import com.payu.ui.view.fragments.ManageCardsFragment;
 import com.payu.ui.view.fragments.PaymentMethodsFragment;
 import com.payu.ui.view.fragments.PaymentOptionFragment;
 import com.payu.ui.viewmodel.CheckoutViewModel;
-import com.payu.ui.viewmodel.i;
-import com.payu.ui.viewmodel.q;
+import com.payu.ui.viewmodel.EligibilityViewModel;
+import com.payu.ui.viewmodel.EmiBankViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -560,12 +560,12 @@ public class CheckoutActivityTest {
         ImageContainerView view = new ImageContainerView(activity);
         new ListenerAdapter(17, view).onImageGenerated(new ImageDetails(null, logo));
         assertSame(logo, ((BitmapDrawable) view.getImageView().getDrawable()).getBitmap());
-        i emiBanks = new i();
+        EmiBankViewModel emiBanks = new EmiBankViewModel();
         EMIOption hdfc = new EMIOption();
         hdfc.setBankName("HDFC Bank");
         new DispatchHandler(emiBanks, 0, hdfc).onImageGenerated(new ImageDetails(null, logo));
-        assertSame(logo, emiBanks.v0.getValue().getImage());
-        assertEquals("HDFC Bank", emiBanks.w0.getValue());
+        assertSame(logo, emiBanks.bankLogo.getValue().getImage());
+        assertEquals("HDFC Bank", emiBanks.bankName.getValue());
     }
 
     /** DH1: pay-later eligibility for the payer's number (flag 0) and a closed-loop wallet's eligibility in the list. */
@@ -587,10 +587,10 @@ public class CheckoutActivityTest {
         wallet.setOptionDetail(new ArrayList<>(List.of(walletOption)));
         ApiResponse walletAnswer = new ApiResponse();
         walletAnswer.setPaymentOptionList(new ArrayList<>(List.of(walletOption)));
-        q list = new q();
+        EligibilityViewModel list = new EligibilityViewModel();
         new DispatchHandler(wallet, 1, list).eligibilityDetails(walletAnswer);
         assertTrue(walletOption.isEligible());
-        assertTrue(list.u.getValue().getContentIfNotHandled());
+        assertTrue(list.eligibilityEvent.getValue().getContentIfNotHandled());
     }
 
     @Test

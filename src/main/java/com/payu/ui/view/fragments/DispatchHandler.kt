@@ -112,7 +112,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
 
     override fun a(e: RuntimeException) {
         val result = okhttp3.internal.platform.k.n(e)
-        (_channel as com.payu.ui.viewmodel.n).f(result)
+        (_channel as com.payu.ui.viewmodel.BasicMessageReply).send(result)
     }
 
     /**
@@ -122,7 +122,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         val allPaymentOptions = (_this as ArrayList<Any?>)
 
         allPaymentOptions.add(0, paymentOptions)
-        (_channel as com.payu.ui.viewmodel.n).f(allPaymentOptions)
+        (_channel as com.payu.ui.viewmodel.BasicMessageReply).send(allPaymentOptions)
     }
 
     /**
@@ -176,12 +176,12 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val closedLoopError = Utils.getEligibilityDetails(
                     apiResponse, (_this as PaymentMode).type
                 )
-                val viewModel = _channel as com.payu.ui.viewmodel.q
+                val viewModel = _channel as com.payu.ui.viewmodel.EligibilityViewModel
 
                 (_this as PaymentMode).optionDetail?.let {
                     (it[0] as BnplOption).isEligible = closedLoopError == null
                     // The event is posted only when optionDetail is non-null.
-                    viewModel.u.value = Event(true)
+                    viewModel.eligibilityEvent.value = Event(true)
                 }
             }
         }
@@ -197,7 +197,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 try {
                     (_this as io.flutter.plugin.common.b).c(
                         (channel.b_2 as io.flutter.plugin.common.l).a(byteBuffer),
-                        com.payu.ui.viewmodel.n(this, binaryReply, 6, false)
+                        com.payu.ui.viewmodel.BasicMessageReply(this, binaryReply, 6, false)
                     )
                 } catch (e: RuntimeException) {
                     Log.e(
@@ -246,8 +246,8 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
     }
 
     override fun onImageGenerated(imageDetails: ImageDetails?) {
-        (_this as com.payu.ui.viewmodel.i).v0.value = imageDetails
-        (_this as com.payu.ui.viewmodel.i).w0.value = (_channel as EMIOption).bankName
+        (_this as com.payu.ui.viewmodel.EmiBankViewModel).bankLogo.value = imageDetails
+        (_this as com.payu.ui.viewmodel.EmiBankViewModel).bankName.value = (_channel as EMIOption).bankName
     }
 
     constructor(dispatch: Any?, flag: Int, channel: Any?) {
