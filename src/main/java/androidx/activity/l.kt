@@ -28,12 +28,12 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
             1 -> t.a(b as t)
             14 -> (b as com.payu.ui.viewmodel.d).e.setValue(Event(false))
             17 -> (b as io.flutter.plugin.platform.q).i(false)
-            9 -> (b as com.payu.checkoutpro.a).invoke()
+            9 -> (b as com.payu.checkoutpro.DeferredStep).invoke()
             15 -> (b as androidx.fragment.app.m).invoke()
             7 -> PayUCheckoutPro.c(b as androidx.fragment.app.m)
             5 -> PayUCheckoutPro.a(b as androidx.fragment.app.m)
             6 -> PayUCheckoutPro.d(b as androidx.fragment.app.m)
-            4 -> PayUCheckoutPro.b(b as com.payu.checkoutpro.a)
+            4 -> PayUCheckoutPro.b(b as com.payu.checkoutpro.DeferredStep)
             10 -> {
                 val holder = b as com.payu.ui.j
                 try {
@@ -106,7 +106,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                 }
             }
             12 -> ViewToolTip.Companion.TooltipView.a(b as ViewToolTip.Companion.TooltipView)
-            8 -> PayUbizApiLayer.b(b as com.payu.checkoutpro.models.D)
+            8 -> PayUbizApiLayer.b(b as com.payu.checkoutpro.models.ApiAnswer)
             16 -> ((b as o0).b_2 as io.flutter.embedding.engine.loader.d).e.prefetchDefaultFontManager()
             11 -> NetBankingAdapter.`getFilter$1`.a(b as NetBankingAdapter)
             3 -> {

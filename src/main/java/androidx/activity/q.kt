@@ -172,11 +172,11 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val details = com.payu.base.models.ImageDetails(type, image)
                 (b_2 as OnFetchImageListener).onImageGenerated(details)
             }
-            // When i is null, the event is dropped without notice. The same holds for the next two
+            // When transactionListener is null, the event is dropped without notice. The same holds for the next two
             // kinds.
-            14 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as PaymentModel)
-            15 -> (b_2 as com.payu.checkoutpro.models.t).i?.onError(c_2 as ErrorResponse)
-            16 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
+            14 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(c_2 as PaymentModel)
+            15 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.onError(c_2 as ErrorResponse)
+            16 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
             17 -> {
                 val context = b_2 as Context
                 val callback = c_2 as L

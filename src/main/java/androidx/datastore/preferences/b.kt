@@ -15,11 +15,10 @@ import com.payu.base.models.SavedCardOption
 import com.payu.base.models.SodexoCardOption
 import com.payu.base.models.UPIOption
 import com.payu.base.models.WalletOption
-import com.payu.checkoutpro.models.B
-import com.payu.checkoutpro.models.t
+import com.payu.checkoutpro.models.PayUbizPayment
+import com.payu.checkoutpro.models.QuickOptionsCallback
 import com.payu.india.Model.K
 import com.payu.india.Model.PayuResponse
-import com.payu.paymentparamhelper.PaymentParams
 import com.payu.socketverification.socketclient.client.SocketResponseHolder as m
 import com.payu.ui.viewmodel.CheckoutViewModel
 import java.io.File
@@ -49,27 +48,27 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       Unit
     }
     2 -> {
-      val paramsModel = subject as t
-      val apiLayer = paramsModel.c
+      val paramsModel = subject as PayUbizPayment
+      val apiLayer = paramsModel.apiLayer
       val splitPaymentDetails = apiLayer.payUPaymentParams.splitPaymentDetails
-      val paymentParams = paramsModel.a_2 as PaymentParams
+      val paymentParams = paramsModel.paymentParams
       // Split details are copied only when present and non-empty; otherwise paymentParams keeps
       // whatever it already had.
       if (!splitPaymentDetails.isNullOrEmpty()) {
         paymentParams.setSplitPaymentDetails(apiLayer.payUPaymentParams.splitPaymentDetails)
       }
       val hash = payload as HashMap<*, *>
-      // Null when the map has no entry for l(); that null is then passed to setHash.
-      val value = hash.get(paramsModel.l()) as String?
-      Log.d(paramsModel.e, "PaymentType =" + paramsModel.f_2)
-      val paymentType = paramsModel.f_2
+      // Null when the map has no entry for hashName(); that null is then passed to setHash.
+      val value = hash.get(paramsModel.hashName()) as String?
+      Log.d(paramsModel.tag, "PaymentType =" + paramsModel.paymentType)
+      val paymentType = paramsModel.paymentType
       // Branch numbers come from the payment-type lookup table, not from the enum ordinal.
       val paymentTypeCase = if (paymentType == null) -1
-        else com.payu.checkoutpro.models.s.`$SwitchMap$com$payu$base$models$PaymentType`[paymentType.ordinal]
+        else com.payu.checkoutpro.models.PaymentTypeSwitchMap.`$SwitchMap$com$payu$base$models$PaymentType`[paymentType.ordinal]
       var nbMap: HashMap<*, *>?
       when (paymentTypeCase) {
         10 -> {
-          val paymentOption2 = paramsModel.k
+          val paymentOption2 = paramsModel.paymentOption
           if (paymentOption2 != null) {
             // Without a bankCode, this branch sets nothing on paymentParams and never calls j.
             val hashMap2 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", paymentOption2.otherParams as? HashMap<String, Any?>) as String?
@@ -80,7 +79,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
               if (paymentOption2.phoneNumber.length > 0) {
                 paymentParams.setPhone(paymentOption2.phoneNumber)
               }
-              paramsModel.j(paymentOption2)
+              paramsModel.postData(paymentOption2)
             } else {
               null
             }
@@ -89,10 +88,10 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           }
         }
         4 -> {
-          val paymentOption3 = paramsModel.k
+          val paymentOption3 = paramsModel.paymentOption
           // Throws ClassCastException if k is not a WalletOption.
           val aadhaarOption = paymentOption3 as WalletOption
-          val value2 = hash.get(paramsModel.l()) as String?
+          val value2 = hash.get(paramsModel.hashName()) as String?
           val value3 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", aadhaarOption.otherParams as? HashMap<String, Any?>) as String?
           if (value3 != null) {
             paymentParams.setBankCode(value3)
@@ -101,14 +100,14 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             if (aadhaarOption.phoneNumber.length > 0) {
               paymentParams.setPhone(aadhaarOption.phoneNumber)
             }
-            paramsModel.j(aadhaarOption)
+            paramsModel.postData(aadhaarOption)
           } else {
             null
           }
         }
         1, 2, 3 -> {
-          val paymentOption4 = paramsModel.k as PaymentOption
-          val value4 = hash.get(paramsModel.l()) as String?
+          val paymentOption4 = paramsModel.paymentOption as PaymentOption
+          val value4 = hash.get(paramsModel.hashName()) as String?
           nbMap = paymentOption4.otherParams as? HashMap<*, *>
           // bankCode must be present and be a String. Otherwise nothing is set and j is not
           // called.
@@ -120,14 +119,14 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
               // Standing-instruction params are attached only when the payment params carry them.
               val siParam = apiLayer.payUPaymentParams.payUSIParams
               if (siParam != null) {
-                val bankSIParam = t.k(siParam)
+                val bankSIParam = PayUbizPayment.toSIParams(siParam)
                 val value7 = siParam.beneficiaryDetail?.beneficiaryName
                 val value5 = siParam.beneficiaryDetail?.beneficiaryAccountNumber
                 val value6 = siParam.beneficiaryDetail?.beneficiaryIfsc
                 val value8 = siParam.beneficiaryDetail?.beneficiaryAccountType
                 // A null or unmapped account type leaves bAccountType null.
                 val accountTypeCase = if (value8 == null) -1
-                  else com.payu.checkoutpro.utils.d.`$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType`[value8.ordinal]
+                  else com.payu.checkoutpro.utils.BeneficiaryAccountTypeSwitchMap.`$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType`[value8.ordinal]
                 var bAccountType: com.payu.paymentparamhelper.siparams.enums.a? = null
                 when (accountTypeCase) {
                   1 -> {
@@ -153,7 +152,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                 bankSIParam.g = beneficiaryParam
                 paymentParams.setSiParams(bankSIParam)
               }
-              paramsModel.j(paymentOption4)
+              paramsModel.postData(paymentOption4)
             } else {
               null
             }
@@ -162,7 +161,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           }
         }
         6 -> {
-          val paymentOption5 = paramsModel.k
+          val paymentOption5 = paramsModel.paymentOption
           val vpa = paymentOption5 as UPIOption
           val value11 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", vpa.otherParams as? HashMap<String, Any?>) as String?
           if (value11 != null) {
@@ -178,16 +177,16 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
 
             val siParam2 = apiLayer.payUPaymentParams.payUSIParams
             if (siParam2 != null) {
-              val bankSiParam = t.k(siParam2)
+              val bankSiParam = PayUbizPayment.toSIParams(siParam2)
               paymentParams.setSiParams(bankSiParam)
             }
-            paramsModel.j(vpa)
+            paramsModel.postData(vpa)
           } else {
             null
           }
         }
         8 -> {
-          val paymentOption6 = paramsModel.k
+          val paymentOption6 = paramsModel.paymentOption
           val sodexoCardOption = paymentOption6 as SodexoCardOption
           val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
           val value12 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?
@@ -208,20 +207,20 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             // New cards get an empty source id. This happens after the bank code is set.
             paymentParams.setSodexoSourceId("")
           }
-          paramsModel.j(sodexoCardOption)
+          paramsModel.postData(sodexoCardOption)
         }
         9 -> {
-          val paymentOption9 = paramsModel.k
+          val paymentOption9 = paramsModel.paymentOption
           val sodexoCardOption = paymentOption9 as SodexoCardOption
           val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
           paymentParams.setBankCode(com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?)
           paymentParams.setHash(value)
           paymentParams.setWalletUrn(sodexoCardOption.walletUrn)
           paymentParams.setLoadAmount(sodexoCardOption.loadAmount)
-          paramsModel.j(sodexoCardOption)
+          paramsModel.postData(sodexoCardOption)
         }
         5 -> {
-          val paymentOption7 = paramsModel.k
+          val paymentOption7 = paramsModel.paymentOption
           // Saved cards go by token. Any other option is cast to CardOption and handed to i.
           if (paymentOption7 is SavedCardOption) {
             val cardOption2 = paymentOption7
@@ -234,7 +233,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             paymentParams.setHash(value)
             val siParam3 = apiLayer.payUPaymentParams.payUSIParams
             if (siParam3 != null) {
-              val bankSIParam2 = t.k(siParam3)
+              val bankSIParam2 = PayUbizPayment.toSIParams(siParam3)
               bankSIParam2.f = cardOption2.cardBinInfo?.cardType?.name
               // The card category is preferred. Failing that, the scheme name is used, and an
               // unlisted or null scheme leaves an empty string.
@@ -286,13 +285,13 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             if (cardOption2.networkToken.length > 0) {
               paymentParams.setNetworkToken(cardOption2.networkToken)
             }
-            paramsModel.j(cardOption2)
+            paramsModel.postData(cardOption2)
           } else {
-            paramsModel.i(paymentOption7 as CardOption, value)
+            paramsModel.cardPostData(paymentOption7 as CardOption, value)
           }
         }
         7 -> {
-          val paymentOption8 = paramsModel.k
+          val paymentOption8 = paramsModel.paymentOption
           nbMap = paymentOption8?.otherParams as? HashMap<*, *>
           if (nbMap != null && nbMap.containsKey("bankCode")) {
             val value13 = nbMap.get("bankCode")
@@ -306,9 +305,9 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
 
                 paymentParams.setHash(value)
                 // Throws if k is null when it is read again here.
-                paramsModel.j(paramsModel.k!!)
+                paramsModel.postData(paramsModel.paymentOption!!)
               } else {
-                val emiOption = paramsModel.k as EMIOption
+                val emiOption = paramsModel.paymentOption as EMIOption
                 val value14 = emiOption.otherParams as? HashMap<*, *>
                 if (value14 != null && value14.containsKey("bankCode")) {
                   val value15 = value14.get("bankCode")
@@ -318,7 +317,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                     )
                     // The bank code is copied back onto the EMI option before i receives it.
                     emiOption.bankCode = paymentParams.getBankCode()
-                    paramsModel.i(emiOption, value)
+                    paramsModel.cardPostData(emiOption, value)
                   } else {
                     null
                   }
@@ -336,14 +335,14 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
         else -> {
           // Covers every unlisted case, including a null payment type. It throws if k is not a
           // CardOption.
-          val cardOption = paramsModel.k
-          paramsModel.i(cardOption as CardOption, value)
+          val cardOption = paramsModel.paymentOption
+          paramsModel.cardPostData(cardOption as CardOption, value)
         }
       }
     }
     3 -> {
       val model = QuickOptionsModel()
-      val dialogSelect = subject as B
+      val dialogSelect = subject as QuickOptionsCallback
       val errResponse = ErrorResponse()
       val aggLc = payload as PayuResponse
       // When statusInfo is null, both the message and the code are null.
@@ -353,7 +352,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       val listOfPayModes = ArrayList<PaymentMode>()
       com.payu.phonepe.f.c(listOfPayModes)
       model.quickOptionsList = listOfPayModes
-      val payuApiResponse = PayUApiResponse(dialogSelect.h, false, model)
+      val payuApiResponse = PayUApiResponse(dialogSelect.listener, false, model)
       // The response and its listener are stored first, so whichever response arrives second can
       // fire both.
       m.response = payuApiResponse

@@ -52,7 +52,7 @@ object PayUCheckoutPro {
     fun a(step: androidx.fragment.app.m) = step.invoke()
 
     @JvmStatic
-    fun b(step: a) = step.invoke()
+    fun b(step: DeferredStep) = step.invoke()
 
     @JvmStatic
     fun c(step: androidx.fragment.app.m) = step.invoke()

@@ -35,7 +35,7 @@ import com.payu.base.models.QuickOptionsModel
 import com.payu.base.models.SodexoCardOption
 import com.payu.base.models.UPIOption
 import com.payu.base.models.WalletOption
-import com.payu.checkoutpro.models.D
+import com.payu.checkoutpro.models.ApiAnswer
 import com.payu.checkoutpro.models.PayUbizWalletModel
 import com.payu.checkoutpro.models.PayuBizparams
 import com.payu.checkoutpro.models.SavedOptionRequest
@@ -123,7 +123,7 @@ class PayUbizApiLayer(
 
         /** Hands a back-end answer to its receiver on the main thread (androidx.activity.l kind 8). */
         @JvmStatic
-        fun b(answer: D) = answer.onResult(answer.json)
+        fun b(answer: ApiAnswer) = answer.onResult(answer.json)
     }
 
     /** The merchant's checkout settings: the config, and the quick-pay and offer switches; then runs after them. */
@@ -164,7 +164,7 @@ class PayUbizApiLayer(
         val request = com.payu.india.Model.FetchOffer.a(mapOf("key" to payUPaymentParams.key,
             "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
         val owner = com.payu.ui.j().apply { b_2 = "fetchOffer"; c_2 = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.k { json ->
+        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.FetchOfferCallback { json ->
             offers = json?.optJSONArray("offers")?.let { array ->
                 ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
                     PaymentOffer(it.getString("offerKey"), it.optString("title"), it.optString("description").ifEmpty { null })
@@ -193,7 +193,7 @@ class PayUbizApiLayer(
         }
         offerValidatedFor = category
         val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.E { json ->
+        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.ValidateOfferCallback { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
                     isValid = it.optBoolean("isValid")
@@ -220,7 +220,7 @@ class PayUbizApiLayer(
             isSITxn = payUPaymentParams.payUSIParams != null
         })
         val owner = com.payu.ui.j().apply { b_2 = "binBaseDetails"; c_2 = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.e { json ->
+        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.BinBaseDetailsCallback { json ->
             callback(json?.optJSONObject("cardBinInfo")?.let { info ->
                 BinBaseDetails(CardBinInfo().apply {
                     cardScheme = info.optString("cardScheme").let { name -> CardScheme.entries.firstOrNull { it.name == name } }
@@ -237,7 +237,7 @@ class PayUbizApiLayer(
     fun updatePaymentState(model: PaymentModel?, toolbar: Any?) {
         val option = model?.paymentOption ?: return
         val worker = Handler(android.os.HandlerThread("payment").apply { start() }.looper)
-        val payment = com.payu.checkoutpro.models.t(this, option).apply { i = baseTransactionListener }
+        val payment = com.payu.checkoutpro.models.PayUbizPayment(this, option).apply { transactionListener = baseTransactionListener }
         val runner = com.payu.ui.j().apply { b_2 = jmjou.c(1, this@PayUbizApiLayer); c_2 = worker; d_2 = main }
         worker.post(androidx.activity.q(androidx.datastore.preferences.b(payment, 2, payUPaymentParams.additionalParams), 10, runner))
     }
@@ -318,12 +318,12 @@ class PayUbizApiLayer(
     private fun post(path: String, body: RequestBody, onResult: (JSONObject?) -> Unit) {
         client.newCall(Request.Builder().url(baseUrl + path).post(body).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                main.post(androidx.activity.l(8, D(onResult, null)))
+                main.post(androidx.activity.l(8, ApiAnswer(onResult, null)))
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val json = response.use { runCatching { JSONObject(it.body!!.string()) }.getOrNull() }
-                main.post(androidx.activity.l(8, D(onResult, if (response.isSuccessful) json else null)))
+                main.post(androidx.activity.l(8, ApiAnswer(onResult, if (response.isSuccessful) json else null)))
             }
         })
     }

@@ -4,20 +4,20 @@ import org.json.JSONObject
 
 /** Takes the answer of a back-end request task (com.payu.india.Tasks), null when the call failed. */
 fun interface TaskCallback {
-    fun a(answer: JSONObject?)
+    fun onAnswer(answer: JSONObject?)
 }
 
 /** BIN details (Tasks.a). */
-fun interface e : TaskCallback
+fun interface BinBaseDetailsCallback : TaskCallback
 
 /** Convenience fee (Tasks.d). */
-fun interface i : TaskCallback
+fun interface ConvenienceFeeCallback : TaskCallback
 
 /** A request given serialized (Tasks.e kind 0). */
-fun interface j : TaskCallback
+fun interface SerializedRequestCallback : TaskCallback
 
 /** Fetch offer (Tasks.f kind 0). */
-fun interface k : TaskCallback
+fun interface FetchOfferCallback : TaskCallback
 
 /** Quick pay b and Model.e (Tasks.k, Tasks.f kind 1). */
 fun interface m : TaskCallback
@@ -26,4 +26,4 @@ fun interface m : TaskCallback
 fun interface n : TaskCallback
 
 /** Offer validation (Tasks.o). */
-fun interface E : TaskCallback
+fun interface ValidateOfferCallback : TaskCallback

@@ -1,22 +1,22 @@
 package com.payu.india.Tasks
 
-import com.payu.checkoutpro.models.B
-import com.payu.checkoutpro.models.E
+import com.payu.checkoutpro.models.QuickOptionsCallback
+import com.payu.checkoutpro.models.ValidateOfferCallback
 import com.payu.india.Tasks.base.c
 
 // The back-end request tasks that the hash callbacks (geolocator location.b, platforminfo.d) start; each path is
 // named after its request, and the answer goes to the callback in i_2.
 
 /** BinBaseDetailsRequest. */
-class a(callback: com.payu.checkoutpro.models.e) : c("binBaseDetails", callback)
+class a(callback: com.payu.checkoutpro.models.BinBaseDetailsCallback) : c("binBaseDetails", callback)
 
 /** ConvenienceFeeRequest. */
-class d(callback: com.payu.checkoutpro.models.i) : c("fetchConvenienceFee", callback)
+class d(callback: com.payu.checkoutpro.models.ConvenienceFeeCallback) : c("fetchConvenienceFee", callback)
 
-/** Kind 1: Model.j (callback a models.n); kind 0: a request given serialized (callback a models.j). */
+/** Kind 1: Model.j (callback a models.n); kind 0: a request given serialized (callback a models.SerializedRequestCallback). */
 class e(kind: Int) : c(if (kind == 1) "j" else "data", null)
 
-/** Kind 1: Model.e (callback a models.m); kind 0: FetchOffer.a (callback a models.k). */
+/** Kind 1: Model.e (callback a models.m); kind 0: FetchOffer.a (callback a models.FetchOfferCallback). */
 class f(kind: Int) : c(if (kind == 1) "e" else "fetchOffer", null)
 
 /** QuickPay.a. */
@@ -26,9 +26,9 @@ class j(callback: com.payu.checkoutpro.models.n) : c("quickPay/a", callback)
 class k(callback: com.payu.checkoutpro.models.m) : c("quickPay/b", callback)
 
 /** QuickPay.d; the answer goes to the callback's listener. */
-class l(private val callback: B) : c("quickPay/d", null) {
+class l(private val callback: QuickOptionsCallback) : c("quickPay/d", null) {
     override fun c(result: Any?) {
-        callback.h?.invoke(result)
+        callback.listener?.invoke(result)
     }
 }
 
@@ -36,4 +36,4 @@ class l(private val callback: B) : c("quickPay/d", null) {
 class m : c("k", null)
 
 /** ValidateOfferRequest. */
-class o(callback: E) : c("validateOffer", callback)
+class o(callback: ValidateOfferCallback) : c("validateOffer", callback)

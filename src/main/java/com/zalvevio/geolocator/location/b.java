@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.payu.checkoutpro.models.B;
-import com.payu.checkoutpro.models.E;
+import com.payu.checkoutpro.models.QuickOptionsCallback;
+import com.payu.checkoutpro.models.ValidateOfferCallback;
 import com.payu.india.Model.N;
 import com.payu.upisdk.callbacks.PayUUPICallback;
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment;
@@ -68,7 +68,7 @@ public final class b
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
           String data = ((com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest) this.c).toJson();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.a((com.payu.checkoutpro.models.e) this.d).b(array);
+          new com.payu.india.Tasks.a((com.payu.checkoutpro.models.BinBaseDetailsCallback) this.d).b(array);
           return;
         }
       case 3:
@@ -91,7 +91,7 @@ public final class b
           // Constructor argument 0 here and 1 in case 1 pick different behaviour of the same task
           // class. The callback type given to i_2 differs to match.
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(0);
-          task.i_2 = (com.payu.checkoutpro.models.j) this.d;
+          task.i_2 = (com.payu.checkoutpro.models.SerializedRequestCallback) this.d;
           task.b(array);
           return;
         }
@@ -102,7 +102,7 @@ public final class b
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
           String data = ((com.payu.india.Model.fetchConvenienceFee.ConvenienceFeeRequest) this.c).toJson();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.d((com.payu.checkoutpro.models.i) this.d).b(array);
+          new com.payu.india.Tasks.d((com.payu.checkoutpro.models.ConvenienceFeeCallback) this.d).b(array);
           return;
         }
       case 6:
@@ -136,7 +136,7 @@ public final class b
           String data = ((com.payu.india.Model.FetchOffer.a) this.c).t();
           (array[0] = (N) owner.c_2).a(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(0);
-          task.i_2 = (com.payu.checkoutpro.models.k) this.d;
+          task.i_2 = (com.payu.checkoutpro.models.FetchOfferCallback) this.d;
           task.b(array);
           return;
         }
@@ -147,7 +147,7 @@ public final class b
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
           String data = ((com.payu.india.Model.QuickPay.d) this.c).s();
           (array[0] = (N) owner.c_2).a(data);
-          final com.payu.india.Tasks.base.c task = new com.payu.india.Tasks.l((B) this.d);
+          final com.payu.india.Tasks.base.c task = new com.payu.india.Tasks.l((QuickOptionsCallback) this.d);
           // Only this branch keeps the started task on the owner, in d_2.
           owner.d_2 = task;
           task.b(array);
@@ -160,7 +160,7 @@ public final class b
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
           String data = ((com.payu.india.Model.validateOffer.ValidateOfferRequest) this.c).buildJson().toString();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.o((E) this.d).b(array);
+          new com.payu.india.Tasks.o((ValidateOfferCallback) this.d).b(array);
           return;
         }
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 abstract class c(private val path: String, @JvmField var i_2: TaskCallback?) {
     open fun c(result: Any?) {
-        i_2?.a(result as JSONObject?)
+        i_2?.onAnswer(result as JSONObject?)
     }
 
     fun b(vararg params: N) {

@@ -3,7 +3,7 @@ package com.payu.checkoutpro.models
 import com.payu.base.models.PaymentType
 
 /** The branch of preferences.b kind 2 for each payment type (by ordinal); 0 (the card) takes the default branch. */
-object s {
+object PaymentTypeSwitchMap {
     @JvmField
     val `$SwitchMap$com$payu$base$models$PaymentType` = IntArray(PaymentType.values().size).also {
         it[PaymentType.NB.ordinal] = 1

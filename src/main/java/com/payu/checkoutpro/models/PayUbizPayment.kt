@@ -14,14 +14,15 @@ import com.payu.ui.model.utils.Utils
 import java.util.Locale
 
 /**
- * One payment being built: the api layer [c], the option [k] of type [f_2], and the params [a_2] (the merchant's, which
- * preferences.b kind 2 completes by payment type); [j] and [i] turn them into the post data of the payment request.
- * [i] (the field) is told the states posted for this payment (q cases 14-16).
+ * One payment being built: the api layer [apiLayer], the option [paymentOption] of type [paymentType], and the params
+ * [paymentParams] (the merchant's, which preferences.b kind 2 completes by payment type); [postData] and [cardPostData]
+ * turn them into the post data of the payment request. [transactionListener] is told the states posted for this payment
+ * (q cases 14-16).
  */
-class t(@JvmField val c: PayUbizApiLayer, @JvmField val k: PaymentOption?) {
+class PayUbizPayment(@JvmField val apiLayer: PayUbizApiLayer, @JvmField val paymentOption: PaymentOption?) {
     @JvmField
-    val a_2: Any? = PaymentParams().apply {
-        val merchant = c.payUPaymentParams
+    val paymentParams = PaymentParams().apply {
+        val merchant = apiLayer.payUPaymentParams
         setKey(merchant.key)
         setTxnId(merchant.transactionId)
         setAmount(merchant.amount)
@@ -32,28 +33,28 @@ class t(@JvmField val c: PayUbizApiLayer, @JvmField val k: PaymentOption?) {
     }
 
     @JvmField
-    val e: String = "PayUbizPayment"
+    val tag: String = "PayUbizPayment"
 
     @JvmField
-    val f_2: PaymentType? = k?.paymentType
+    val paymentType: PaymentType? = paymentOption?.paymentType
 
     @JvmField
-    var i: BaseTransactionListener? = null
+    var transactionListener: BaseTransactionListener? = null
 
     /** The name of the payment's hash among the merchant's hashes. */
-    fun l(): String = "payment_hash"
+    fun hashName(): String = "payment_hash"
 
     /**
      * The post data of the params, paid with the option's pg; with the offer validated as applicable for this option's
      * category, at the discounted amount with the offer's key.
      */
-    fun j(option: PaymentOption): PostData {
-        val params = a_2 as PaymentParams
+    fun postData(option: PaymentOption): PostData {
+        val params = paymentParams
         val pg = (option.otherParams as? Map<*, *>)?.get("pg") as String?
         params.setPg(pg)
         val offer = InternalConfig.selectedOfferInfo
-            ?.takeIf { it.isValid == true && c.offerValidatedFor == Utils.getCategoryForOffer(pg) }
-        val amount = c.payUPaymentParams.amount?.toDoubleOrNull()
+            ?.takeIf { it.isValid == true && apiLayer.offerValidatedFor == Utils.getCategoryForOffer(pg) }
+        val amount = apiLayer.payUPaymentParams.amount?.toDoubleOrNull()
         if (offer != null && amount != null) {
             params.setAmount(String.format(Locale.US, "%.2f", amount - (offer.totalInstantDiscount ?: 0.0)))
             params.setOfferKey(offer.paymentOffers?.firstOrNull()?.offerKey)
@@ -61,21 +62,21 @@ class t(@JvmField val c: PayUbizApiLayer, @JvmField val k: PaymentOption?) {
         return PostData(params.toPostData())
     }
 
-    /** A card payment: the card (its bank code unless one is set), the hash, then [j]. */
-    fun i(card: CardOption, hash: String?): PostData {
-        val params = a_2 as PaymentParams
+    /** A card payment: the card (its bank code unless one is set), the hash, then [postData]. */
+    fun cardPostData(card: CardOption, hash: String?): PostData {
+        val params = paymentParams
         if (params.getBankCode() == null) params.setBankCode((card.otherParams as? Map<*, *>)?.get("bankCode") as String?)
         params.setCardNumber(card.cardNumber)
         params.setExpiryMonth(card.expiryMonth)
         params.setExpiryYear(card.expiryYear)
         params.setCvv(card.cvv)
         params.setHash(hash)
-        return j(card)
+        return postData(card)
     }
 
     companion object {
         /** The SI params of the payment request from the merchant's. */
         @JvmStatic
-        fun k(siParams: PayUSIParams): SIParams = SIParams(siParams.paymentStartDate, siParams.paymentEndDate)
+        fun toSIParams(siParams: PayUSIParams): SIParams = SIParams(siParams.paymentStartDate, siParams.paymentEndDate)
     }
 }

@@ -3,7 +3,7 @@ package com.payu.checkoutpro.utils
 import com.payu.base.models.PayUBeneficiaryAccountType
 
 /** The branch of preferences.b kind 2 for each beneficiary account type (by ordinal). */
-object d {
+object BeneficiaryAccountTypeSwitchMap {
     @JvmField
     val `$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType` = IntArray(PayUBeneficiaryAccountType.values().size).also {
         it[PayUBeneficiaryAccountType.CURRENT.ordinal] = 1
