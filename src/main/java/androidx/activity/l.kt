@@ -37,19 +37,19 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
             10 -> {
                 val holder = b as com.payu.ui.j
                 try {
-                    // Whether or not the dismiss throws, the finally block clears d_2, and any
+                    // Whether or not the dismiss throws, the finally block clears third, and any
                     // exception is swallowed.
-                    val dialog = holder.d_2 as PayUProgressDialog?
+                    val dialog = holder.third as PayUProgressDialog?
                     if (dialog != null && dialog.isShowing()) {
-                        val dialog2 = holder.d_2 as PayUProgressDialog?
+                        val dialog2 = holder.third as PayUProgressDialog?
                         dialog2?.dismiss()
-                        holder.d_2 = null
+                        holder.third = null
                     }
                     return
                 } catch (exception: Exception) {
                     return
                 } finally {
-                    holder.d_2 = null
+                    holder.third = null
                 }
             }
             2 -> {

@@ -147,21 +147,21 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             }
             10 -> {
                 // invoke() runs on the current thread. Only delivery of its result is posted to
-                // runner.d_2, as kind 11.
+                // runner.third, as kind 11.
                 val nextState = (b_2 as androidx.datastore.preferences.b).invoke() as com.payu.paymentparamhelper.PostData?
                 val runner = c_2 as com.payu.ui.j
-                (runner.d_2 as Handler).post(q(runner, 11, nextState))
+                (runner.third as Handler).post(q(runner, 11, nextState))
             }
             11 -> {
                 val runner = b_2 as com.payu.ui.j
-                val callback = runner.b_2 as jmjou.c?
+                val callback = runner.first as jmjou.c?
                 if (callback != null) {
                     val listener = (callback.b as PayUbizApiLayer).baseTransactionListener
                     listener.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
                 }
                 // The looper is quit even when no callback is set. quitSafely still handles
                 // messages already due and drops later ones.
-                val handler = runner.c_2 as Handler?
+                val handler = runner.second as Handler?
                 handler?.looper?.quitSafely()
             }
             12 -> PayUbizApiLayer.a(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)

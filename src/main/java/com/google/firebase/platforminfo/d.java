@@ -97,10 +97,10 @@ public final class d implements ComponentFactory<Object>,
   @Override
   public void a(HashMap responseMap) {
     j holder = ((j) b);
-    i.k().u((String) holder.b_2, responseMap);
+    i.k().u((String) holder.first, responseMap);
     N[] arr = new N[1];
     String responseUrl = ((k) c).s();
-    arr[0] = ((N) holder.c_2);
+    arr[0] = ((N) holder.second);
     arr[0].a(responseUrl);
     (new m()).b(arr);
   }

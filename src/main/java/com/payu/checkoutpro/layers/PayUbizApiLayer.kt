@@ -163,7 +163,7 @@ class PayUbizApiLayer(
         if (!InternalConfig.isOfferEnabled) return then()
         val request = com.payu.india.Model.FetchOffer.a(mapOf("key" to payUPaymentParams.key,
             "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
-        val owner = com.payu.ui.j().apply { b_2 = "fetchOffer"; c_2 = com.payu.india.Model.N() }
+        val owner = com.payu.ui.j().apply { first = "fetchOffer"; second = com.payu.india.Model.N() }
         com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.FetchOfferCallback { json ->
             offers = json?.optJSONArray("offers")?.let { array ->
                 ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
@@ -192,7 +192,7 @@ class PayUbizApiLayer(
             this.bankCode = bankCode
         }
         offerValidatedFor = category
-        val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.N() }
+        val owner = com.payu.ui.j().apply { first = "validateOffer"; second = com.payu.india.Model.N() }
         com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.ValidateOfferCallback { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
@@ -219,7 +219,7 @@ class PayUbizApiLayer(
             source = "sdk"
             isSITxn = payUPaymentParams.payUSIParams != null
         })
-        val owner = com.payu.ui.j().apply { b_2 = "binBaseDetails"; c_2 = com.payu.india.Model.N() }
+        val owner = com.payu.ui.j().apply { first = "binBaseDetails"; second = com.payu.india.Model.N() }
         com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.BinBaseDetailsCallback { json ->
             callback(json?.optJSONObject("cardBinInfo")?.let { info ->
                 BinBaseDetails(CardBinInfo().apply {
@@ -238,7 +238,7 @@ class PayUbizApiLayer(
         val option = model?.paymentOption ?: return
         val worker = Handler(android.os.HandlerThread("payment").apply { start() }.looper)
         val payment = com.payu.checkoutpro.models.PayUbizPayment(this, option).apply { transactionListener = baseTransactionListener }
-        val runner = com.payu.ui.j().apply { b_2 = jmjou.c(1, this@PayUbizApiLayer); c_2 = worker; d_2 = main }
+        val runner = com.payu.ui.j().apply { first = jmjou.c(1, this@PayUbizApiLayer); second = worker; third = main }
         worker.post(androidx.activity.q(androidx.datastore.preferences.b(payment, 2, payUPaymentParams.additionalParams), 10, runner))
     }
 

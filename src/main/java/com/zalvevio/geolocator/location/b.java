@@ -42,8 +42,8 @@ public final class b
   }
 
   /**
-   * Every branch follows the same steps. It stores the response under the owner's b_2 key, sets
-   * the serialized request from c on the owner's c_2 payload, and then runs a task that reports to
+   * Every branch follows the same steps. It stores the response under the owner's first (key), sets
+   * the serialized request from c on the owner's second (payload), and then runs a task that reports to
    * d. Casting b_2, c or d to the wrong type for the chosen kind throws ClassCastException.
    */
   @Override
@@ -53,9 +53,9 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.j) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(1);
           task.i_2 = (com.payu.checkoutpro.models.n) this.d;
           task.b(array);
@@ -65,9 +65,9 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest) this.c).toJson();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           new com.payu.india.Tasks.a((com.payu.checkoutpro.models.BinBaseDetailsCallback) this.d).b(array);
           return;
         }
@@ -75,9 +75,9 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.QuickPay.b) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           new com.payu.india.Tasks.k((com.payu.checkoutpro.models.m) this.d).b(array);
           return;
         }
@@ -86,8 +86,8 @@ public final class b
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
           // Here c is already the string payload, so no s() call is made.
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          (array[0] = (N) owner.c_2).a((String) this.c);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
+          (array[0] = (N) owner.second).a((String) this.c);
           // Constructor argument 0 here and 1 in case 1 pick different behaviour of the same task
           // class. The callback type given to i_2 differs to match.
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(0);
@@ -99,9 +99,9 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.fetchConvenienceFee.ConvenienceFeeRequest) this.c).toJson();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           new com.payu.india.Tasks.d((com.payu.checkoutpro.models.ConvenienceFeeCallback) this.d).b(array);
           return;
         }
@@ -109,9 +109,9 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.QuickPay.a) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           new com.payu.india.Tasks.j((com.payu.checkoutpro.models.n) this.d).b(array);
           return;
         }
@@ -119,9 +119,9 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.e) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(1);
           task.i_2 = (com.payu.checkoutpro.models.m) this.d;
           task.b(array);
@@ -131,10 +131,10 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           // This request type is serialized with t(), not s().
           String data = ((com.payu.india.Model.FetchOffer.a) this.c).t();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(0);
           task.i_2 = (com.payu.checkoutpro.models.FetchOfferCallback) this.d;
           task.b(array);
@@ -144,12 +144,12 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.QuickPay.d) this.c).s();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           final com.payu.india.Tasks.base.c task = new com.payu.india.Tasks.l((QuickOptionsCallback) this.d);
-          // Only this branch keeps the started task on the owner, in d_2.
-          owner.d_2 = task;
+          // Only this branch keeps the started task on the owner, in third.
+          owner.third = task;
           task.b(array);
           return;
         }
@@ -157,9 +157,9 @@ public final class b
         {
           N[] array = new N[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.k().u((String) owner.b_2, response);
+          com.payu.india.Model.i.k().u((String) owner.first, response);
           String data = ((com.payu.india.Model.validateOffer.ValidateOfferRequest) this.c).buildJson().toString();
-          (array[0] = (N) owner.c_2).a(data);
+          (array[0] = (N) owner.second).a(data);
           new com.payu.india.Tasks.o((ValidateOfferCallback) this.d).b(array);
           return;
         }

@@ -27,8 +27,8 @@ public class HashCallbackTest {
         try {
             PayUbizApiLayer.setBaseUrl(backend.url());
             com.payu.ui.j owner = new com.payu.ui.j();
-            owner.b_2 = "txn1";
-            owner.c_2 = new N();
+            owner.first = "txn1";
+            owner.second = new N();
             HashMap<String, String> hashes = new HashMap<>();
             hashes.put("hash", "41ab");
 
