@@ -4,14 +4,14 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
-import com.payu.ui.ViewIds
+import com.payu.ui.R
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.view.fragments.FieldTextListener
 import java.util.regex.Pattern
 
 /**
  * Formats card-style fields by inserting separators, and formats the expiry field
- * (ViewIds.etExpiry) as MM/YY. Every change is reported to the listener.
+ * (R.id.etExpiry) as MM/YY. Every change is reported to the listener.
  */
 class CardInputWatcher: TextWatcher {
 
@@ -42,7 +42,7 @@ class CardInputWatcher: TextWatcher {
 
     override fun afterTextChanged(editable: Editable) {
 
-        if(editText?.id == ViewIds.etExpiry){
+        if(editText?.id == R.id.etExpiry){
 
             // Detached so the setText/clear calls below do not re-enter this method. It is
             // re-attached at the end of the branch.
@@ -107,7 +107,7 @@ class CardInputWatcher: TextWatcher {
 
                 // Amex means a 34 or 37 prefix plus at least one more digit, so "34" alone does
                 // not match yet. Only this field updates isAmex.
-                if (editText?.id == ViewIds.et_add_card) {
+                if (editText?.id == R.id.et_add_card) {
                     val amex_pattern = "^3[47][\\d]+"
                     val amex_p = Pattern.compile(amex_pattern)
                     isAmex = amex_p.matcher(normalizedText).matches()

@@ -1,7 +1,6 @@
-package commands
+package com.payu.ui.model.utils
 
 import android.content.Context
-import com.payu.ui.model.utils.AnalyticsUtils
 
 /** A checkout step run with a context. Kind 18: an offer was validated for the chosen option (logged with its data). */
 class ContextCommand(private val kind: Int, private val context: Context) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.payu.base.models.InternalConfig
 import com.payu.ui.model.managers.BottomSheetManager
 import com.payu.ui.model.models.FragmentModel
+import com.payu.ui.model.utils.ContextCommand
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 import com.payu.ui.view.activities.CheckoutActivity
@@ -54,7 +55,7 @@ class EventObserver : Observer<Any?> {
                 val show : Boolean? = event.contentIfNotHandled
                 if (show == true) {
                     controller.validateListener?.onValidateOfferResponse(true)
-                    commands.ContextCommand(18, controller.fragmentManager).execute(null)
+                    ContextCommand(18, controller.fragmentManager).execute(null)
                 }
                 if (show == false) controller.validateListener?.onValidateOfferResponse(false)
             }

@@ -9,10 +9,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import com.payu.ui.R.color as ResourceIds
+import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
-import com.payu.ui.R.string as StringIds
-import com.payu.ui.R.id as ViewIds
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 
@@ -30,10 +28,10 @@ class MandateSheetBinder(fm: FragmentManager, actionName: String) : RoundedCorne
     var cancelListener: (() -> Unit)? = null
 
     override fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet) {
-        amountText = view.findViewById(ViewIds.tvMandateAmountValue)!!
-        validityText = view.findViewById(ViewIds.tvValidityValue)!!
-        proceedButton = view.findViewById(ViewIds.btnProceed)!!
-        privacyText = view.findViewById(ViewIds.tvPrivacyPolicy)!!
+        amountText = view.findViewById(R.id.tvMandateAmountValue)!!
+        validityText = view.findViewById(R.id.tvValidityValue)!!
+        proceedButton = view.findViewById(R.id.btnProceed)!!
+        privacyText = view.findViewById(R.id.tvPrivacyPolicy)!!
 
         val context = view.context
 
@@ -41,7 +39,7 @@ class MandateSheetBinder(fm: FragmentManager, actionName: String) : RoundedCorne
         val amount = SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0
         val formattedValue = Utils.getFormattedAmount(amount, context)
         val amountBuilder = SpannableStringBuilder()
-                .append(context.getString(StringIds.payu_upto))
+                .append(context.getString(R.string.payu_upto))
                 .append(" ")
                 .append(formattedValue, StyleSpan(Typeface.BOLD), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         amountText.text = amountBuilder
@@ -51,19 +49,19 @@ class MandateSheetBinder(fm: FragmentManager, actionName: String) : RoundedCorne
                 "yyyy-MM-dd", "dd MMM yyyy")
         val validEndDate = Utils.formatDate(SdkUiInitializer.apiLayer?.payUPaymentParams?.payUSIParams?.paymentEndDate,
                 "yyyy-MM-dd", "dd MMM yyyy")
-        validityText.text = context.getString(StringIds.payu_otm_validity_value, validStartDate, validEndDate)
+        validityText.text = context.getString(R.string.payu_otm_validity_value, validStartDate, validEndDate)
 
         val builder = SpannableStringBuilder()
-                .append(context.getString(StringIds.payu_proceeding_agree))
+                .append(context.getString(R.string.payu_proceeding_agree))
                 .append(" ")
-                .append(context.getString(StringIds.payu_terms),
-                        ForegroundColorSpan(context.resources.getColor(ResourceIds.payu_color_282828)),
+                .append(context.getString(R.string.payu_terms),
+                        ForegroundColorSpan(context.resources.getColor(R.color.payu_color_282828)),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 .append(" ")
-                .append(context.getString(StringIds.payu_and))
+                .append(context.getString(R.string.payu_and))
                 .append(" ")
-                .append(context.getString(StringIds.payu_privacy_policy),
-                        ForegroundColorSpan(context.resources.getColor(ResourceIds.payu_color_282828)),
+                .append(context.getString(R.string.payu_privacy_policy),
+                        ForegroundColorSpan(context.resources.getColor(R.color.payu_color_282828)),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         privacyText.text = builder
 

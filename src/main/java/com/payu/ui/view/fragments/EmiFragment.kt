@@ -19,7 +19,6 @@ import com.payu.base.models.EMIOption
 import com.payu.base.models.PaymentType
 import com.payu.nfc.view.NFCActivity
 import com.payu.ui.R
-import com.payu.ui.ViewIds
 import com.payu.ui.model.adapters.EmiTenuresAdapter
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 import com.payu.ui.view.CardInputWatcher
@@ -190,8 +189,8 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
 
     override fun onFieldTextChanged(id: Int?, text: String) {
         when (id) {
-            ViewIds.et_add_card -> viewModel?.onCardNumber(text)
-            ViewIds.etExpiry -> viewModel?.onExpiry(text)
+            R.id.et_add_card -> viewModel?.onCardNumber(text)
+            R.id.etExpiry -> viewModel?.onExpiry(text)
             else -> viewModel?.onCvv(text)
         }
     }

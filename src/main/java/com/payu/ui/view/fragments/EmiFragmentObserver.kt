@@ -8,6 +8,7 @@ import com.payu.base.models.InternalConfig
 import com.payu.base.models.calculateEmi.CalculateEmiRequest
 import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
+import com.payu.ui.model.utils.ContextCommand
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.viewmodel.Event
 
@@ -108,7 +109,7 @@ class EmiFragmentObserver(val fragment: EmiFragment, val branch: Int) : Observer
             6 -> {
                 // Comparing with true also treats null content as "do nothing".
                 if ((value as Event<Boolean>).contentIfNotHandled == true) {
-                    val offerListener = commands.ContextCommand(18, fragment.requireContext())
+                    val offerListener = ContextCommand(18, fragment.requireContext())
                     offerListener.execute(fragment.checkoutViewModel?.selectedOffer)
 
                     // Loading is turned off again by branch 4 (when it hides the view) or branch

@@ -11,17 +11,15 @@ import com.payu.base.models.PaymentMode
 import com.payu.base.models.PaymentOption
 import com.payu.base.models.SodexoCardOption
 import com.payu.checkoutpro.utils.DrawableUtils
-import com.payu.ui.R.color as ResourceIds
-import com.payu.ui.R.drawable as DrawableResources
-import com.payu.ui.R.layout as LayoutResources
+import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
-import com.payu.ui.R.string as StringResources
 import com.payu.ui.model.adapters.HorizontalTilesAdapter
 import com.payu.ui.model.adapters.OtherPaymentOptionsAdapter
 import com.payu.ui.model.adapters.RecommendedOptionAdapter
 import com.payu.ui.model.managers.ClwBottomSheetHandler
 import com.payu.ui.model.managers.OfferFilterManager
 import com.payu.ui.model.utils.AnalyticsUtils
+import com.payu.ui.model.utils.ContextCommand
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
@@ -47,12 +45,12 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 // the snack bar.
                 if (pair.first.contentIfNotHandled == true) {
                     // A null message falls back to the generic "try another payment" text.
-                    val msg = pair.second ?: owner.requireContext().getString(StringResources.payu_please_try_another_payment)
+                    val msg = pair.second ?: owner.requireContext().getString(R.string.payu_please_try_another_payment)
                     ViewUtils.showSnackBar(
                         msg,
-                        DrawableResources.verification,
+                        R.drawable.verification,
                         owner.requireActivity(),
-                        ResourceIds.payu_color_FCE9E9
+                        R.color.payu_color_FCE9E9
                     )
                 }
             }
@@ -65,10 +63,10 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                     owner.offerResultListener?.onValidateOfferResponse(false)
                     InternalConfig.selectedOfferInfo?.let {
                         val msg = it.failureReason ?: owner.requireContext()
-                            .getString(StringResources.payu_offer_not_applicable_on_this)
+                            .getString(R.string.payu_offer_not_applicable_on_this)
                         ViewUtils.showSnackBar(
-                            msg, DrawableResources.verification, owner.requireActivity(),
-                            ResourceIds.payu_color_FCE9E9
+                            msg, R.drawable.verification, owner.requireActivity(),
+                            R.color.payu_color_FCE9E9
                         )
                     }
                 }
@@ -96,7 +94,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 if(isTpv){
                     owner.recommendedOptionLayout?.visibility = View.VISIBLE
                     owner.tpvSummaryLayout?.visibility = View.VISIBLE
-                    owner.tpvInfoText?.text = owner.requireContext().getString(StringResources.payu_tpv_info_summary)
+                    owner.tpvInfoText?.text = owner.requireContext().getString(R.string.payu_tpv_info_summary)
                     // A missing viewModel yields an empty tile list rather than no adapter.
                     val adapter = HorizontalTilesAdapter(owner.viewModel?.getTpvTiles() ?: ArrayList())
                     owner.recommendedOptionsRecycler?.adapter = adapter
@@ -120,12 +118,12 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                             // after build, before show, so a click never sees it empty.
                             val dialogRef = Ref.ObjectRef<PayUCustomDialog>()
                             val builder = PayUCustomDialogBuilder(owner.childFragmentManager, owner.dialogHost)
-                            builder.title = owner.getString(StringResources.payu_unlock_your_personalised_rewards)
+                            builder.title = owner.getString(R.string.payu_unlock_your_personalised_rewards)
                             builder.showPositiveButton = true
-                            builder.positiveButtonText = owner.getString(StringResources.payu_confirm)
-                            builder.negativeButtonText = owner.getString(StringResources.payu_skip)
+                            builder.positiveButtonText = owner.getString(R.string.payu_confirm)
+                            builder.negativeButtonText = owner.getString(R.string.payu_skip)
                             builder.showNegativeButton = true
-                            val drawable = DrawableUtils.getDrawable(owner.requireContext(), DrawableResources.payu_rewards)
+                            val drawable = DrawableUtils.getDrawable(owner.requireContext(), R.drawable.payu_rewards)
                             if (drawable != null) {
                                 builder.icon = drawable
                             }
@@ -295,7 +293,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
 
                 if (offerKeysCount > 1) {
                     owner.offerTitle?.text = owner.requireContext().getString(
-                        StringResources.payu_offer_applied_text,
+                        R.string.payu_offer_applied_text,
                         offerKeysCount.toString()
                     )
                     owner.offerDiscount?.visibility = View.GONE
@@ -337,7 +335,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 if (isNoSavedOptionFound) {
                     owner.unlockSavedOptionsResult?.visibility = View.VISIBLE
                     owner.unlockSavedOptionsResult?.text =
-                        owner.context?.getString(StringResources.payu_no_saved_options)
+                        owner.context?.getString(R.string.payu_no_saved_options)
                     owner.savedOptionsResultLayout?.visibility = View.VISIBLE
                 } else {
                     owner.savedOptionsResultLayout?.visibility = View.GONE
@@ -367,7 +365,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 if (open && owner.activity != null && !owner.requireActivity().isDestroyed && !owner.requireActivity().isFinishing) {
                     val savedOptions =
                         owner.viewModel?.savedOptionsData?.value as ArrayList<PaymentMode>?
-                    val initiatedFromValue = owner.context?.getString(StringResources.payu_view_all)
+                    val initiatedFromValue = owner.context?.getString(R.string.payu_view_all)
                     val mngCards = ManageCardsFragment()
                     val bundle = Bundle()
                     // These keys are the argument names ManageCardsFragment receives.
@@ -397,20 +395,20 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                                 when {
                                     InternalConfig.isQuickPayEnabled && InternalConfig.isOfferEnabled && InternalConfig.isUserPersonalizedOffersAvailable -> {
                                         Pair(
-                                            applicationContext.getString(StringResources.payu_unlock_your_saved_options_and_more_offers),
+                                            applicationContext.getString(R.string.payu_unlock_your_saved_options_and_more_offers),
                                             null
                                         )
                                     }
                                     InternalConfig.isQuickPayEnabled.not() && InternalConfig.isOfferEnabled && InternalConfig.isUserPersonalizedOffersAvailable -> {
                                         Pair(
-                                            applicationContext.getString(StringResources.payu_unlock_more_offers_for_you),
+                                            applicationContext.getString(R.string.payu_unlock_more_offers_for_you),
                                             null
                                         )
                                     }
                                     InternalConfig.isQuickPayEnabled -> {
                                         Pair(
-                                            applicationContext.getString(StringResources.payu_unlock_saved_options),
-                                            applicationContext.getString(StringResources.payu_view_your_saved)
+                                            applicationContext.getString(R.string.payu_unlock_saved_options),
+                                            applicationContext.getString(R.string.payu_view_your_saved)
                                         )
                                     }
                                     else -> null
@@ -508,7 +506,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                                 ?.let { amount ->
                                     val clwManager = ClwBottomSheetHandler(owner.context, onCheckBalance, sodexoCardOption.bankName, balance, amount.toString())
 
-                                    val bottomSheetFragment = RoundedCornerBottomSheet.newInstance(LayoutResources.load_and_pay_bottom_sheet, clwManager)
+                                    val bottomSheetFragment = RoundedCornerBottomSheet.newInstance(R.layout.load_and_pay_bottom_sheet, clwManager)
                                     if (owner.childFragmentManager != null && bottomSheetFragment != null) {
                                         bottomSheetFragment.show(owner.childFragmentManager, "bottomSheetFragment")
                                     }
@@ -532,7 +530,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 if (consumed == true) {
                     owner.offerResultListener?.onValidateOfferResponse(true)
                     owner.bottomSheetResultListener?.onValidateResultListener(true)
-                    commands.ContextCommand(18, owner.requireContext()).execute(owner.viewModel?.offerValidationData)
+                    ContextCommand(18, owner.requireContext()).execute(owner.viewModel?.offerValidationData)
                 }
             }
         }

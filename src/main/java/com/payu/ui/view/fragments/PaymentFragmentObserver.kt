@@ -7,11 +7,11 @@ import com.payu.base.models.PaymentType
 import com.payu.ui.R
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.models.AdapterViewSections
+import com.payu.ui.model.utils.ContextCommand
 import com.payu.ui.model.utils.Utils
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.viewmodel.CheckoutViewModel
 import com.payu.ui.viewmodel.Event
-import commands.ContextCommand
 
 /**
  * One observer instance serves many LiveData sources. The id chosen at construction picks the
