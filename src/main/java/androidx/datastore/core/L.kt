@@ -116,13 +116,13 @@ class L(
       val viewModel = this.receiver as com.payu.ui.viewmodel.CardViewModel
 
       // This Event(false) is posted before any bin data is applied.
-      viewModel.e.value = Event(false)
+      viewModel.binFetchEvent.value = Event(false)
 
       val cardBinInfo = binBaseDetails?.cardBinInfo
-      // All occurrences of l0's text are removed, ignoring case.
-      val cardNumber = viewModel.Y0.replace(viewModel.l0.toString(), "", true)
+      // All occurrences of cardNumberSeparator's text are removed, ignoring case.
+      val cardNumber = viewModel.cardNumber.replace(viewModel.cardNumberSeparator.toString(), "", true)
 
-      val paymentOption = viewModel.j1
+      val paymentOption = viewModel.cardOption
       paymentOption.cardBinInfo = cardBinInfo
       paymentOption.bankCode = cardBinInfo?.bankCode
       viewModel.k1.cardBinInfo = cardBinInfo
@@ -134,67 +134,67 @@ class L(
       // an error message.
       if (siParams != null) {
         if (cardBinInfo != null && cardBinInfo.isSiSupported) {
-          viewModel.l1 = true
+          viewModel.isSiSupported = true
         } else {
-          viewModel.l1 = false
+          viewModel.isSiSupported = false
           errorMessage.value = viewModel.getApplication<android.app.Application>().getString(com.payu.ui.R.string.payu_card_not_supported_error)
         }
       }
 
-      // A bin needs six digits, so "4111111111111111" gives N0 = "411111".
+      // A bin needs six digits, so "4111111111111111" gives binNumber = "411111".
       if (cardBinInfo != null && cardNumber.length >= 6) {
-        viewModel.s1 = true
-        viewModel.N0 = cardNumber.substring(0, 6)
-        cardBinInfo.binNumber = viewModel.N0
-        viewModel.o(cardBinInfo)
+        viewModel.hasBinInfo = true
+        viewModel.binNumber = cardNumber.substring(0, 6)
+        cardBinInfo.binNumber = viewModel.binNumber
+        viewModel.updateCardScheme(cardBinInfo)
 
         val cardScheme = viewModel.cardScheme
-        if (!viewModel.L(cardScheme.value)) {
-          viewModel.M(cardScheme.value)
-        } else if (cardBinInfo.message != null && viewModel.r1 != "EMI") {
-          viewModel.N = false
-          viewModel.n1 = cardBinInfo.message
+        if (!viewModel.isSchemeSupported(cardScheme.value)) {
+          viewModel.onSchemeNotSupported(cardScheme.value)
+        } else if (cardBinInfo.message != null && viewModel.initiatedFrom != "EMI") {
+          viewModel.isCardValid = false
+          viewModel.binMessage = cardBinInfo.message
           errorMessage.value = cardBinInfo.message
           viewModel.m1 = false
           viewModel.t1 = true
         } else {
           viewModel.m1 = true
-          viewModel.n1 = null
+          viewModel.binMessage = null
           viewModel.t1 = false
         }
 
         val emiOption = cardBinInfo.emiOption
-        val emiSupported = viewModel.v1
+        val emiSupported = viewModel.emiSupported
 
         // EMI tenures are offered only in the "Cards" flow, and never marked supported for an SI
         // transaction.
-        if (emiOption != null && viewModel.r1 == "Cards") {
+        if (emiOption != null && viewModel.initiatedFrom == "Cards") {
           val eligibleEmiTenuresList = Utils.getEligibleEmiTenuresList(cardBinInfo.emiOption?.optionList)
           if (eligibleEmiTenuresList != null && !eligibleEmiTenuresList.isEmpty()) {
             emiSupported.value = !Utils.isSiTxn()
 
-            viewModel.s0.value = true
-            // p is replaced with a new list, but r is appended to without being cleared.
-            viewModel.p = ArrayList()
+            viewModel.hasEmiTenures.value = true
+            // emiTenures is replaced with a new list, but allEmiTenures is appended to without being cleared.
+            viewModel.emiTenures = ArrayList()
 
-            // Entries that are not EMIOption are skipped, and the same clone goes into both r and
-            // p.
+            // Entries that are not EMIOption are skipped, and the same clone goes into both allEmiTenures
+            // and emiTenures.
             for (nextEmiOption in eligibleEmiTenuresList) {
               val clonedEmiOption = (nextEmiOption as? EMIOption)?.clone() as? EMIOption
 
               if (clonedEmiOption != null) {
-                viewModel.r.add(clonedEmiOption)
+                viewModel.allEmiTenures.add(clonedEmiOption)
               }
 
               if (clonedEmiOption != null) {
-                val emiOptions = viewModel.p
+                val emiOptions = viewModel.emiTenures
                 if (emiOptions != null) {
                   emiOptions.add(clonedEmiOption)
                 }
               }
             }
 
-            viewModel.s_2.value = eligibleEmiTenuresList
+            viewModel.eligibleEmiTenures.value = eligibleEmiTenuresList
             viewModel.v.value = false
           }
         } else {
@@ -202,23 +202,23 @@ class L(
         }
       } else {
         // With no bin info or fewer than six digits, bin state is cleared, though the "Sodexo"
-        // flow keeps s1 and t1.
+        // flow keeps hasBinInfo and t1.
         if (cardBinInfo != null) {
           cardBinInfo.emiOption = null
         }
-        viewModel.N0 = null
-        if (viewModel.r1 != "Sodexo") {
-          viewModel.s1 = false
+        viewModel.binNumber = null
+        if (viewModel.initiatedFrom != "Sodexo") {
+          viewModel.hasBinInfo = false
           viewModel.t1 = true
         }
-        viewModel.N = false
-        viewModel.o(null)
+        viewModel.isCardValid = false
+        viewModel.updateCardScheme(null)
       }
 
       // Fee combinations and the offer are applied whichever branch ran.
-      viewModel.J()
-      viewModel.j1.feeCombinations = binBaseDetails?.feeCombinations
-      viewModel.a(binBaseDetails?.selectedOfferInfo)
+      viewModel.updateCvvLength()
+      viewModel.cardOption.feeCombinations = binBaseDetails?.feeCombinations
+      viewModel.applyOffer(binBaseDetails?.selectedOfferInfo)
       Unit
     }
 
@@ -230,12 +230,12 @@ class L(
       viewModel.onCardBinInfo(cardBinInfo)
 
       // Only spaces are stripped here, and the match is case-sensitive.
-      val cardNumber = viewModel.Y0.replace(" ", "", false)
+      val cardNumber = viewModel.cardNumber.replace(" ", "", false)
       val apiLayer = SdkUiInitializer.apiLayer
       // A missing or unparseable amount becomes 0.0.
       val transactionAmount = apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0
 
-      val additionalParams = com.payu.ui.viewmodel.CardViewModel.n(viewModel)
+      val additionalParams = com.payu.ui.viewmodel.CardViewModel.additionalParams(viewModel)
       val calculateEmiRequest = CalculateEmiRequest(
           null,
           false,
@@ -246,7 +246,7 @@ class L(
           transactionAmount,
           cardNumber
       )
-      viewModel.H0.value = calculateEmiRequest
+      viewModel.calculateEmiRequest.value = calculateEmiRequest
       Unit
     }
 

@@ -30,51 +30,53 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     val titleColor = MutableLiveData<Int>()
     val cardFocused = MutableLiveData<Boolean>()
 
-    // The card's BIN details (androidx.datastore.core.L cases 7 and 8): e the fetch event, Y0 the number without its
-    // separator l0, j1/k1 the options that carry the BIN info, l1 SI support, s1 BIN known, N0 the BIN, r1 the flow
-    // ("Cards", "EMI", "Sodexo"), N/n1/m1/t1 the card's validity, message, payability and error shown, v1/s0/p/r/s_2/v
-    // the EMI tenures on this card, H0 the EMI calculation asked for it.
-    val e = MutableLiveData<Event<Boolean>>()
-    val Y0 get() = selectedPaymentOption?.cardNumber ?: ""
-    val l0 = ' '
-    val j1 get() = selectedPaymentOption ?: newCard().also { selectedPaymentOption = it }
+    // The card's BIN details (androidx.datastore.core.L cases 7 and 8): binFetchEvent the fetch event, cardNumber the
+    // number without its separator cardNumberSeparator, cardOption/k1 the options that carry the BIN info,
+    // isSiSupported SI support, hasBinInfo BIN known, binNumber the BIN, initiatedFrom the flow ("Cards", "EMI",
+    // "Sodexo"), isCardValid/binMessage/m1/t1 the card's validity, message, payability and error shown,
+    // emiSupported/hasEmiTenures/emiTenures/allEmiTenures/eligibleEmiTenures/v the EMI tenures on this card,
+    // calculateEmiRequest the EMI calculation asked for it.
+    val binFetchEvent = MutableLiveData<Event<Boolean>>()
+    val cardNumber get() = selectedPaymentOption?.cardNumber ?: ""
+    val cardNumberSeparator = ' '
+    val cardOption get() = selectedPaymentOption ?: newCard().also { selectedPaymentOption = it }
     var k1 = CardOption()
-    var l1 = false
-    var s1 = false
-    var N0: String? = null
-    var r1: String? = "Cards"
-    var N = true
-    var n1: String? = null
+    var isSiSupported = false
+    var hasBinInfo = false
+    var binNumber: String? = null
+    var initiatedFrom: String? = "Cards"
+    var isCardValid = true
+    var binMessage: String? = null
     var m1 = true
     var t1 = false
-    val v1 = MutableLiveData<Boolean>()
-    val s0 = MutableLiveData<Boolean>()
-    var p: ArrayList<EMIOption>? = null
-    val r = ArrayList<EMIOption>()
-    val s_2 = MutableLiveData<List<PaymentOption>>()
+    val emiSupported = MutableLiveData<Boolean>()
+    val hasEmiTenures = MutableLiveData<Boolean>()
+    var emiTenures: ArrayList<EMIOption>? = null
+    val allEmiTenures = ArrayList<EMIOption>()
+    val eligibleEmiTenures = MutableLiveData<List<PaymentOption>>()
     val v = MutableLiveData<Boolean>()
-    val H0 = MutableLiveData<CalculateEmiRequest>()
+    val calculateEmiRequest = MutableLiveData<CalculateEmiRequest>()
 
-    fun o(cardBinInfo: CardBinInfo?) {
-        cardScheme.value = cardBinInfo?.cardScheme ?: schemeOf(Y0)
+    fun updateCardScheme(cardBinInfo: CardBinInfo?) {
+        cardScheme.value = cardBinInfo?.cardScheme ?: schemeOf(cardNumber)
     }
 
-    fun onCardBinInfo(cardBinInfo: CardBinInfo?) = o(cardBinInfo)
+    fun onCardBinInfo(cardBinInfo: CardBinInfo?) = updateCardScheme(cardBinInfo)
 
     /** The scheme is one the checkout takes. */
-    fun L(scheme: CardScheme?) = scheme != null
+    fun isSchemeSupported(scheme: CardScheme?) = scheme != null
 
-    fun M(scheme: CardScheme?) {
-        N = false
+    fun onSchemeNotSupported(scheme: CardScheme?) {
+        isCardValid = false
         cardNumberError.value = getApplication<Application>().getString(R.string.payu_card_not_supported_error)
     }
 
     /** The CVV length of the scheme that the BIN gave. */
-    fun J() {
+    fun updateCvvLength() {
         cvvMaxLength.value = if (cardScheme.value == CardScheme.AMEX) 4 else 3
     }
 
-    fun a(offerInfo: OfferInfo?) {
+    fun applyOffer(offerInfo: OfferInfo?) {
         InternalConfig.selectedOfferInfo = offerInfo
         showOffers.value = offerInfo != null
     }
@@ -82,7 +84,7 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
     companion object {
         /** The merchant's additional params, sent with the EMI calculation. */
         @JvmStatic
-        fun n(viewModel: CardViewModel) = SdkUiInitializer.apiLayer?.payUPaymentParams?.additionalParams
+        fun additionalParams(viewModel: CardViewModel) = SdkUiInitializer.apiLayer?.payUPaymentParams?.additionalParams
     }
 
     private fun newCard() = CardOption().apply {
@@ -105,8 +107,8 @@ class CardViewModel(application: Application) : AndroidViewModel(application) {
         val card = selectedPaymentOption ?: return
         card.cardNumber = text.filter { it.isDigit() }
         // A new BIN (the first six digits) is asked about at the back end; its answer comes back through L case 7.
-        if (card.cardNumber.length >= 6 && card.cardNumber.take(6) != N0) {
-            N0 = card.cardNumber.take(6)
+        if (card.cardNumber.length >= 6 && card.cardNumber.take(6) != binNumber) {
+            binNumber = card.cardNumber.take(6)
             SdkUiInitializer.apiLayer?.fetchBinBaseDetails(card.cardNumber, androidx.datastore.core.L(7, this))
         }
         val scheme = schemeOf(card.cardNumber)

@@ -166,7 +166,7 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
         editField.setOnFocusChangeListener { _, hasFocus -> card.onCardFocus(hasFocus) }
         // An EMI bank chosen on the L2 list (initiated_from "EMI"): the screen is in EMI with that bank's plans.
         val bank = arguments?.getSerializable("emiBank") as EMIOption?
-        card.r1 = arguments?.getString("initiated_from") ?: card.r1
+        card.initiatedFrom = arguments?.getString("initiated_from") ?: card.initiatedFrom
         emiSwitch?.setOnCheckedChangeListener { _, on ->
             emi.onEmiSwitch(on, bank?.optionList?.filterIsInstance<EMIOption>() ?: checkout.otherOptionsData.value?.firstOrNull { it.type == PaymentType.EMI }?.optionDetail?.filterIsInstance<EMIOption>())
         }
