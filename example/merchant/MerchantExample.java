@@ -35,7 +35,7 @@ public class MerchantExample {
         MerchantActivity merchant = Robolectric.buildActivity(MerchantActivity.class).setup().get();
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class,
                 shadowOf(merchant).getNextStartedActivity()).setup().get();
-        await(() -> checkout.z.getQuickOptionsData().getValue() != null);
+        await(() -> checkout.checkoutViewModel.getQuickOptionsData().getValue() != null);
         System.out.println("Checkout: " + ((TextView) checkout.findViewById(R.id.tvAmount)).getText());
         print(checkout, "Quick options", R.id.rv_quick_options);
         print(checkout, "Recommended", R.id.rvrecommendedoptions);

@@ -307,15 +307,15 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             24 -> (b_2 as com.payu.socketverification.core.base.d).onPostExecute(c_2)
             25 -> {
                 val activity = b_2 as CheckoutActivity
-                val viewModel = activity.z
+                val viewModel = activity.checkoutViewModel
                 if (viewModel != null) {
-                    viewModel.h0 = c_2 as Bundle?
-                    viewModel.m0.setValue(System.currentTimeMillis())
+                    viewModel.intentExtras = c_2 as Bundle?
+                    viewModel.startTime.setValue(System.currentTimeMillis())
                     SdkUiInitializer.apiLayer?.fetchConfig()
                     SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.CheckoutViewModelCallback(viewModel, 10))
                 }
-                // This runs whether or not the setup above ran; it does nothing when z is null.
-                activity.z?.q(false)
+                // This runs whether or not the setup above ran; it does nothing when checkoutViewModel is null.
+                activity.checkoutViewModel?.showProgress(false)
             }
             else -> {
                 val reply = io.flutter.plugins.webviewflutter.p(0)

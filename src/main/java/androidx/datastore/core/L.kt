@@ -90,7 +90,7 @@ class L(
       Utils.storeUserConsent(fragment.requireContext(), p1 as Boolean?)
       if (hasConsent) {
         val viewModel = fragment.viewModel
-        viewModel?.A(true)
+        viewModel?.setConsent(true)
       }
       Unit
     }

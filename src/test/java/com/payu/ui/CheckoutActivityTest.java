@@ -127,7 +127,7 @@ public class CheckoutActivityTest {
         PayUCheckoutPro.open(merchant, params, new RecordingListener(results));
         Intent intent = shadowOf(merchant).getNextStartedActivity();
         activity = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
-        viewModel = activity.z;
+        viewModel = activity.checkoutViewModel;
         fragment = (PaymentOptionFragment) activity.getSupportFragmentManager().findFragmentByTag("L1");
         await(() -> viewModel.getQuickOptionsData().getValue() != null);
     }

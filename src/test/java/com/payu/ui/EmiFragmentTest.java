@@ -62,7 +62,7 @@ public class EmiFragmentTest {
         PayUbizApiLayer.setBaseUrl(backend.url());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         activity = RecordingListener.openCheckout("txn2", "2500", results);
-        CheckoutViewModel viewModel = activity.z;
+        CheckoutViewModel viewModel = activity.checkoutViewModel;
         await(() -> viewModel.getOtherOptionsData().getValue() != null);
         RecordingListener.laidOut(activity.findViewById(R.id.rv_other_options)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -65,7 +65,7 @@ public class SocketVerificationTest {
         PayUbizApiLayer.setBaseUrl(backend.url());
         PayUbizApiLayer.setUpiSocketUrl(socketUrl);
         CheckoutActivity activity = RecordingListener.openCheckout("txn1", "1000", results);
-        RecordingListener.await(() -> activity.z.getQuickOptionsData().getValue() != null, backend);
+        RecordingListener.await(() -> activity.checkoutViewModel.getQuickOptionsData().getValue() != null, backend);
         RecyclerView quick = RecordingListener.laidOut(activity.findViewById(R.id.rv_quick_options));
         quick.getChildAt(1).performClick();
         RecordingListener.await(() -> activity.getSupportFragmentManager()

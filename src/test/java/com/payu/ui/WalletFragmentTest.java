@@ -58,7 +58,7 @@ public class WalletFragmentTest {
         PayUbizApiLayer.setBaseUrl(backend.url());
         backend.setting("isOfferEnabled", true);
         activity = RecordingListener.openCheckout("txn1", "1000", results);
-        viewModel = activity.z;
+        viewModel = activity.checkoutViewModel;
         await(() -> viewModel.getOtherOptionsData().getValue() != null);
     }
 

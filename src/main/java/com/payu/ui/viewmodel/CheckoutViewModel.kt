@@ -37,10 +37,10 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     val applicationContext: Context = application.applicationContext
 
     /** The intent extras the checkout started with. */
-    var h0: Bundle? = null
+    var intentExtras: Bundle? = null
 
     /** When the checkout started (ms). */
-    val m0 = MutableLiveData<Long>()
+    val startTime = MutableLiveData<Long>()
     val progressData = MutableLiveData<Boolean>()
 
     val quickOptionsData = MutableLiveData<ArrayList<PaymentMode>?>()
@@ -103,7 +103,7 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
         get() = SdkUiInitializer.apiLayer?.payUPaymentParams?.amount?.toDoubleOrNull() ?: 0.0
 
     /** Shows or hides the progress over the screen. */
-    fun q(show: Boolean) {
+    fun showProgress(show: Boolean) {
         progressData.value = show
     }
 
@@ -356,7 +356,7 @@ class CheckoutViewModel(application: Application) : AndroidViewModel(application
     }
 
     /** Consent to personalised offers given (androidx.datastore.core.L case 4). */
-    fun A(consent: Boolean) {
+    fun setConsent(consent: Boolean) {
         consentData.value = consent.toString()
     }
 }

@@ -16,13 +16,13 @@ import com.payu.ui.viewmodel.EventObserver
 /** The checkout screen: the amount on top and the options list (L1) and later screens below it. */
 class CheckoutActivity : AppCompatActivity() {
     @JvmField
-    var z: CheckoutViewModel? = null
+    var checkoutViewModel: CheckoutViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkout)
         val viewModel = ViewModelProvider(this).get(CheckoutViewModel::class.java)
-        z = viewModel
+        checkoutViewModel = viewModel
         val amount = findViewById<TextView>(R.id.tvAmount)!!
         val progress = findViewById<View>(R.id.pbCheckout)!!
         viewModel.headerAmountData.observe(this) { amount.text = getString(R.string.payu_amount, it) }

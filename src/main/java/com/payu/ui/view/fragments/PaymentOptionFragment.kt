@@ -438,7 +438,7 @@ class PaymentOptionFragment : Fragment(), View.OnClickListener, BottomSheetValid
         // case 1 acts on the sheet event they leave unhandled). Cases 4, 6 and 10 observe their streams above in
         // place of the inline observers; the inline siSummaryData observer is the fuller binding of case 8.
         viewModel?.run {
-            listOf(paymentExceptionData, offerNotAvailableSheetEvent, m0, offerInfoEvent, null, consentEvent, null,
+            listOf(paymentExceptionData, offerNotAvailableSheetEvent, startTime, offerInfoEvent, null, consentEvent, null,
                 offerRemoved, null, savedOptionsData, null, offersLoadedData, unlockResultData, noSavedOptionsData,
                 logoutData, manageCardsData, recommendedOptionsData, globalVaultLoginData, progressData,
                 loadAndPayEvent, upiAppsEvent, validateOfferEvent)
