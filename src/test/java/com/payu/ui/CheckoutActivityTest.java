@@ -315,9 +315,9 @@ public class CheckoutActivityTest {
         ManageCardsFragment cards = (ManageCardsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.checkoutFragmentContainer);
         assertEquals(List.of("HDFC Bank Saved net banking", "payer@okaxis Saved UPI ID", "PhonePe Saved wallet"),
                 savedRows(cards));
-        PaymentMode hdfc = cards.u.get(0);
+        PaymentMode hdfc = cards.savedOptions.get(0);
         ((ViewGroup) rowView(cards, R.id.rvSavedOptions, 0)).getChildAt(1).performClick();
-        await(() -> Boolean.TRUE.equals(cards.t.getN_2().getValue()));
+        await(() -> Boolean.TRUE.equals(cards.viewModel.getSavedOptionsChanged().getValue()));
         assertEquals(List.of("payer@okaxis Saved UPI ID", "PhonePe Saved wallet"), savedRows(cards));
         assertTrue(OfferFilterManager.getPaymentStack().isEmpty());
         assertTrue(backend.requests.get(backend.requests.size() - 1).contains("token=tok_hdfc"));

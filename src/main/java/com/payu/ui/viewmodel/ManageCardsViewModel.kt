@@ -16,7 +16,7 @@ class ManageCardsViewModel(application: Application) : AndroidViewModel(applicat
     val progressEvent = MutableLiveData<Event<Boolean>>()
 
     /** Whether a saved option was changed (the list before this screen is out of date). */
-    val n_2 = MutableLiveData<Boolean>()
+    val savedOptionsChanged = MutableLiveData<Boolean>()
 
     /** Deletes the mode's saved option; on success it leaves savedOptions and the list is shown again. */
     fun deleteSavedOption(savedOptions: ArrayList<PaymentMode>?, mode: PaymentMode) {

@@ -10,17 +10,17 @@ import com.payu.ui.model.managers.OfferFilterManager
 import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.viewmodel.Event
 
-class FragmentObserver(@JvmField val fragment: ManageCardsFragment, @JvmField val selected: Int) : Observer<Any?> {
+class FragmentObserver(@JvmField val fragment: ManageCardsFragment, @JvmField val kind: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
-        // selected picks the reaction: 0 rebuilds the saved list, 1 closes progress, 2 shows an
+        // kind picks the reaction: 0 rebuilds the saved list, 1 closes progress, 2 shows an
         // error, and any other value toggles progress.
-        when(selected) {
+        when(kind) {
             0 -> {
                 with(fragment) {
-                    v?.layoutManager = LinearLayoutManager(context)
+                    rvSavedOptions?.layoutManager = LinearLayoutManager(context)
 
                     val filteredSavedCards = ArrayList<PaymentMode>()
-                    u?.forEach {
+                    savedOptions?.forEach {
                         // Sodexo and closed-loop wallet entries are left out of the saved-options
                         // list.
                         if (it.type != PaymentType.SODEXO && it.type != PaymentType.CLOSED_LOOP_WALLET) {
@@ -28,15 +28,15 @@ class FragmentObserver(@JvmField val fragment: ManageCardsFragment, @JvmField va
                         }
                     }
                     val savedOptionsListAdapter = SavedOptionsListAdapter(filteredSavedCards, fragment)
-                    v?.adapter = savedOptionsListAdapter
+                    rvSavedOptions?.adapter = savedOptionsListAdapter
                 }
             }
             1 -> {
                 ViewUtils.hideProgressDialog()
-                val viewModel = fragment.t
+                val viewModel = fragment.viewModel
                 // Without a view model neither the flag is set nor the payment stack popped.
                 if (viewModel != null) {
-                    viewModel.n_2.value = true
+                    viewModel.savedOptionsChanged.value = true
                     OfferFilterManager.paymentStack.pop()
                 }
             }

@@ -15,15 +15,15 @@ import com.payu.ui.viewmodel.ManageCardsViewModel
 
 /**
  * The saved-options screen ("manage cards"): the saved options of the argument PayUSavedCards, each
- * of which can be deleted. u is that list, v its RecyclerView and t the view model.
+ * of which can be deleted. savedOptions is that list, rvSavedOptions its RecyclerView and viewModel the view model.
  */
 class ManageCardsFragment : Fragment(), SavedOptionsListAdapter.OnDeleteListener {
     @JvmField
-    var u: ArrayList<PaymentMode>? = null
+    var savedOptions: ArrayList<PaymentMode>? = null
     @JvmField
-    var v: RecyclerView? = null
+    var rvSavedOptions: RecyclerView? = null
     @JvmField
-    var t: ManageCardsViewModel? = null
+    var viewModel: ManageCardsViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.payu_fragment_manage_cards, container, false)
@@ -31,10 +31,10 @@ class ManageCardsFragment : Fragment(), SavedOptionsListAdapter.OnDeleteListener
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u = arguments?.get("PayUSavedCards") as ArrayList<PaymentMode>?
-        v = view.findViewById(R.id.rvSavedOptions)
+        savedOptions = arguments?.get("PayUSavedCards") as ArrayList<PaymentMode>?
+        rvSavedOptions = view.findViewById(R.id.rvSavedOptions)
         val viewModel = ViewModelProvider(this).get(ManageCardsViewModel::class.java)
-        t = viewModel
+        this.viewModel = viewModel
         viewModel.savedOptionsData.observe(viewLifecycleOwner, FragmentObserver(this, 0))
         viewModel.deletedData.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         viewModel.errorData.observe(viewLifecycleOwner, FragmentObserver(this, 2))
@@ -44,6 +44,6 @@ class ManageCardsFragment : Fragment(), SavedOptionsListAdapter.OnDeleteListener
 
     override fun onDeleteClicked(mode: PaymentMode) {
         OfferFilterManager.paymentStack.push(mode)
-        t?.deleteSavedOption(u, mode)
+        viewModel?.deleteSavedOption(savedOptions, mode)
     }
 }

@@ -13,10 +13,10 @@ import com.payu.ui.model.utils.ViewUtils
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 import com.payu.ui.viewmodel.Event
 
-/** Binds one LiveData (case n) of the wallet and checkout view models to WalletFragment's views. */
-class WalletLiveDataObserver(private val fragment: WalletFragment, private val n: Int) : Observer<Any?> {
+/** Binds one LiveData (case kind) of the wallet and checkout view models to WalletFragment's views. */
+class WalletLiveDataObserver(private val fragment: WalletFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
-        when (n) {
+        when (kind) {
             0 -> if (t == true && fragment.walletViewModel?.hintPending == true) fragment.requestPhoneHint()
             1 -> if (t == true) ViewUtils.hideSoftKeyboard(fragment.activity)
             2 -> fragment.phoneEditText?.filters = arrayOf(InputFilter.LengthFilter(t as Int))

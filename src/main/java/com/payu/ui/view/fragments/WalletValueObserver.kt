@@ -2,10 +2,10 @@ package com.payu.ui.view.fragments
 
 import androidx.lifecycle.Observer
 
-/** Binds the phone field's state and the SI summary (case n) of the wallet view model to WalletFragment. */
-class WalletValueObserver(private val fragment: WalletFragment, private val n: Int) : Observer<Any?> {
+/** Binds the phone field's state and the SI summary (case kind) of the wallet view model to WalletFragment. */
+class WalletValueObserver(private val fragment: WalletFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
-        when (n) {
+        when (kind) {
             0 -> fragment.phoneEditText?.error = t as String?
             1 -> fragment.gpayMessageLayout?.visibility = t as Int
             2 -> fragment.phoneEditText?.isEnabled = t as Boolean
