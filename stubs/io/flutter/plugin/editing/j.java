@@ -30,7 +30,7 @@ public final class j {
     this.a = view;
     this.b = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     this.c = Build.VERSION.SDK_INT >= 26 ? view.getContext().getSystemService(AutofillManager.class) : null;
-    textInputChannel._channel = new jmjou.c(0, this);
+    textInputChannel.channel = new jmjou.c(0, this);
   }
 
   /** notifyViewExited for the current autofill client. */

@@ -27,7 +27,7 @@ public final class b implements io.flutter.plugin.common.m {
       result.b();
       return;
     }
-    PackageManager packageManager = (PackageManager) ((DispatchHandler) b)._this;
+    PackageManager packageManager = (PackageManager) ((DispatchHandler) b).target;
     Intent intent = new Intent().setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain");
     HashMap<String, String> actions = new HashMap<>();
     for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {

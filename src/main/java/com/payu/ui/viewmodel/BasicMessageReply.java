@@ -18,7 +18,7 @@ public final class BasicMessageReply implements io.flutter.plugin.common.Reply {
   }
 
   public void send(Object answer) {
-    com.payu.gpay.intent.a channel = (com.payu.gpay.intent.a) ((DispatchHandler) handler)._channel;
+    com.payu.gpay.intent.a channel = (com.payu.gpay.intent.a) ((DispatchHandler) handler).channel;
     ((io.flutter.embedding.engine.dart.f) binaryReply).a(((io.flutter.plugin.common.l) channel.b_2).encodeMessage(answer));
   }
 

@@ -49,7 +49,7 @@ public final class e {
         Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
         break;
       default:
-        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).f(errorCode, errorMessage, errorDetails);
+        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c).channel).c_2).f(errorCode, errorMessage, errorDetails);
         ((io.flutter.embedding.engine.dart.f) b).a(byteBuffer);
     }
   }
@@ -76,7 +76,7 @@ public final class e {
         ((s) c).f = (byte[]) b;
         return;
       default:
-        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).b(result);
+        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c).channel).c_2).b(result);
         ((io.flutter.embedding.engine.dart.f) b).a(byteBuffer);
     }
   }

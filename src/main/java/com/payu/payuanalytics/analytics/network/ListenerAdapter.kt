@@ -340,7 +340,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 }
             }
         else -> {
-            val adapter = (delegate as com.payu.ui.view.fragments.DispatchHandler)._channel as jmjou.c?
+            val adapter = (delegate as com.payu.ui.view.fragments.DispatchHandler).channel as jmjou.c?
                 if (adapter != null) {
                     val editingMethod = call.method as String
                     val params = call.arguments

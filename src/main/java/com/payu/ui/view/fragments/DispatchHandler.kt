@@ -21,47 +21,47 @@ import java.util.HashMap
 import java.util.PriorityQueue
 
 /**
- * Each constructor stores a mode in _flag, and _this and _channel hold different types per mode;
+ * Each constructor stores a mode in kind, and target and channel hold different types per mode;
  * the overrides cast them to match, so a mismatched pair fails with ClassCastException.
  */
 class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.plugin.common.d,
     io.flutter.plugins.imagepicker.v {
 
     @JvmField
-    val _flag: Int
+    val kind: Int
 
     @JvmField
-    val _this: Any?
+    val target: Any?
 
     @JvmField
-    var _channel: Any? = null
+    var channel: Any? = null
 
     /**
      * This mode keeps only the empty sparse array and min-heap of ids that takeMotionEvent reads.
      */
     constructor() {
-        _flag = 3
+        kind = 3
         val longSparse = LongSparseArray<MotionEvent>()
-        _this = longSparse
-        _channel = PriorityQueue<Long>()
+        target = longSparse
+        channel = PriorityQueue<Long>()
     }
 
     constructor(source: io.flutter.plugin.mouse.b, channel: com.payu.payuanalytics.analytics.network.ListenerAdapter) {
-        _flag = 10
-        _this = source
-        _channel = channel
+        kind = 10
+        target = source
+        this.channel = channel
         // The callback is installed on the channel during construction, so it can reach this
         // handler at once.
         channel.delegate = com.google.firebase.platforminfo.c(24, this)
     }
 
-    constructor(activity: androidx.appcompat.view.k, pManager: PackageManager) {
-        _flag = 6
+    constructor(activity: androidx.appcompat.view.k, packageManager: PackageManager) {
+        kind = 6
 
-        // The handler is built before _this is assigned, but it is registered only after the
+        // The handler is built before target is assigned, but it is registered only after the
         // channel exists.
         val handler = com.payu.india.Payu.b(23, this)
-        _this = pManager
+        target = packageManager
         io.flutter.embedding.engine.systemchannels.a(
             activity,
             "flutter/processtext",
@@ -70,7 +70,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
     }
 
     constructor(activity: androidx.appcompat.view.k, flag: Int) {
-        _flag = flag
+        kind = flag
 
         // Flags 5 and 7 pick the platform-views or text-input channel; any other value registers
         // on the localization channel.
@@ -82,47 +82,47 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     "flutter/platform_views_2",
                     io.flutter.plugin.common.s.a
                 )
-                _this = platformViewsChannel
+                target = platformViewsChannel
                 platformViewsChannel.z(handler)
             }
 
             7 -> {
                 val handler = com.payu.payuanalytics.analytics.network.ListenerAdapter(24, this)
-                val textCy = io.flutter.embedding.engine.systemchannels.a(
+                val textInputChannel = io.flutter.embedding.engine.systemchannels.a(
                     activity,
                     "flutter/textinput",
                     io.flutter.plugin.common.k.a_2
                 )
-                _this = textCy
-                textCy.z(handler)
+                target = textInputChannel
+                textInputChannel.z(handler)
             }
 
             else -> {
                 val handler = com.google.firebase.platforminfo.c(21, this)
-                val localeC = io.flutter.embedding.engine.systemchannels.a(
+                val localizationChannel = io.flutter.embedding.engine.systemchannels.a(
                     activity,
                     "flutter/localization",
                     io.flutter.plugin.common.k.a_2
                 )
-                _this = localeC
-                localeC.z(handler)
+                target = localizationChannel
+                localizationChannel.z(handler)
             }
         }
     }
 
     override fun a(e: RuntimeException) {
         val result = okhttp3.internal.platform.k.n(e)
-        (_channel as com.payu.ui.viewmodel.BasicMessageReply).send(result)
+        (channel as com.payu.ui.viewmodel.BasicMessageReply).send(result)
     }
 
     /**
      * The incoming list goes in as one element at index 0, not as its items.
      */
     override fun b(paymentOptions: ArrayList<Any?>) {
-        val allPaymentOptions = (_this as ArrayList<Any?>)
+        val allPaymentOptions = (target as ArrayList<Any?>)
 
         allPaymentOptions.add(0, paymentOptions)
-        (_channel as com.payu.ui.viewmodel.BasicMessageReply).send(allPaymentOptions)
+        (channel as com.payu.ui.viewmodel.BasicMessageReply).send(allPaymentOptions)
     }
 
     /**
@@ -131,10 +131,10 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
      * The result is null when the id was never stored.
      */
     fun takeMotionEvent(eventId: io.flutter.embedding.android.J): MotionEvent? {
-        val queue = (_channel as PriorityQueue<Long>)
+        val queue = (channel as PriorityQueue<Long>)
         do {
             if (!queue.isEmpty() && queue.peek()!! < eventId.a)
-                (_this as LongSparseArray<*>).remove(queue.poll())
+                (target as LongSparseArray<*>).remove(queue.poll())
             else
                 break
         } while (true)
@@ -142,14 +142,14 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         if (!queue.isEmpty() && queue.peek() == eventId.a)
             queue.poll()
 
-        val motionEvent = (_this as LongSparseArray<MotionEvent>)[eventId.a]
+        val motionEvent = (target as LongSparseArray<MotionEvent>)[eventId.a]
 
-        (_this as LongSparseArray<MotionEvent>).remove(eventId.a)
+        (target as LongSparseArray<MotionEvent>).remove(eventId.a)
         return motionEvent
     }
 
     override fun eligibilityDetails(apiResponse: ApiResponse?) {
-        when (_flag) {
+        when (kind) {
             0 -> {
                 // Mode 0 requires a non-null response whose first option is a BnplOption; anything
                 // else throws.
@@ -159,7 +159,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val isEligible = checkEligibility.isEligible == true
                 if (!isEligible) {
                     apiResponse.errorMessage =
-                        ((_this as PaymentOptionFragment).requireContext().getString(com.payu.ui.R.string.payu_mobile_not_eligible_error))
+                        ((target as PaymentOptionFragment).requireContext().getString(com.payu.ui.R.string.payu_mobile_not_eligible_error))
                 }
 
                 val verificationResult = VerificationResult(
@@ -168,17 +168,17 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     apiResponse.successMessage
                 )
 
-                (_channel as VerificationResultListener).onResult(verificationResult)
+                (channel as VerificationResultListener).onResult(verificationResult)
             }
 
             else -> {
                 // Eligibility comes from the absence of an error for this mode's type.
                 val closedLoopError = Utils.getEligibilityDetails(
-                    apiResponse, (_this as PaymentMode).type
+                    apiResponse, (target as PaymentMode).type
                 )
-                val viewModel = _channel as com.payu.ui.viewmodel.EligibilityViewModel
+                val viewModel = channel as com.payu.ui.viewmodel.EligibilityViewModel
 
-                (_this as PaymentMode).optionDetail?.let {
+                (target as PaymentMode).optionDetail?.let {
                     (it[0] as BnplOption).isEligible = closedLoopError == null
                     // The event is posted only when optionDetail is non-null.
                     viewModel.eligibilityEvent.value = Event(true)
@@ -191,11 +191,11 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         byteBuffer: ByteBuffer?,
         binaryReply: io.flutter.embedding.engine.dart.f
     ) {
-        when (_flag) {
+        when (kind) {
             8 -> {
-                val channel = (_channel as com.payu.gpay.intent.a)
+                val channel = (this.channel as com.payu.gpay.intent.a)
                 try {
-                    (_this as io.flutter.plugin.common.b).c(
+                    (target as io.flutter.plugin.common.b).c(
                         (channel.b_2 as io.flutter.plugin.common.l).a(byteBuffer),
                         com.payu.ui.viewmodel.BasicMessageReply(this, binaryReply, 6, false)
                     )
@@ -212,13 +212,13 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
             }
 
             else -> {
-                val methodChannel = _channel as io.flutter.embedding.engine.systemchannels.a
+                val methodChannel = channel as io.flutter.embedding.engine.systemchannels.a
                 val methodCall =
                     (methodChannel.c_2 as io.flutter.plugin.common.n).c(
                         byteBuffer
                     )
                 try {
-                    (_this as io.flutter.plugin.common.m).d(
+                    (target as io.flutter.plugin.common.m).d(
                         methodCall,
                         com.mr.flutter.plugin.filepicker.e(
                             this,
@@ -246,14 +246,14 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
     }
 
     override fun onImageGenerated(imageDetails: ImageDetails?) {
-        (_this as com.payu.ui.viewmodel.EmiBankViewModel).bankLogo.value = imageDetails
-        (_this as com.payu.ui.viewmodel.EmiBankViewModel).bankName.value = (_channel as EMIOption).bankName
+        (target as com.payu.ui.viewmodel.EmiBankViewModel).bankLogo.value = imageDetails
+        (target as com.payu.ui.viewmodel.EmiBankViewModel).bankName.value = (channel as EMIOption).bankName
     }
 
     constructor(dispatch: Any?, flag: Int, channel: Any?) {
-        _flag = flag
-        _this = dispatch
-        _channel = channel
+        kind = flag
+        target = dispatch
+        this.channel = channel
     }
 
     /**
@@ -261,9 +261,9 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
      * only picks this overload.
      */
     constructor(channel: Any?, dispatch: Any?, flag: Int, @Suppress("UNUSED_PARAMETER") boolean: Boolean) {
-        _flag = flag
-        _channel = channel
-        _this = dispatch
+        kind = flag
+        this.channel = channel
+        target = dispatch
     }
 
     companion object {

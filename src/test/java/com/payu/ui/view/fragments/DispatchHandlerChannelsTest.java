@@ -85,8 +85,8 @@ public class DispatchHandlerChannelsTest {
   @SuppressWarnings("unchecked")
   public void motionEventsAreTakenByIdDroppingOlderOnes() {
     DispatchHandler tracker = new DispatchHandler();
-    LongSparseArray<MotionEvent> events = (LongSparseArray<MotionEvent>) tracker._this;
-    PriorityQueue<Long> ids = (PriorityQueue<Long>) tracker._channel;
+    LongSparseArray<MotionEvent> events = (LongSparseArray<MotionEvent>) tracker.target;
+    PriorityQueue<Long> ids = (PriorityQueue<Long>) tracker.channel;
     for (long id : new long[] {3, 5, 9}) {
       events.put(id, MotionEvent.obtain(0, id, MotionEvent.ACTION_DOWN, 0, 0, 0));
       ids.add(id);
