@@ -25,7 +25,7 @@ public final class ImageDetailsDispatcher implements BitmapCallback {
     }
 
     @Override // com.payu.assetprovider.BitmapCallback
-    public final void onBitmapReceived(String str, ImageDetails imageDetail) {
+    public final void onBitmapReceived(String url, ImageDetails imageDetail) {
         // Only mode 0 changes threads. Every other mode calls the listener on whichever thread
         // invoked this method.
         OnFetchImageListener onFetchImageListener = this.listener;
@@ -36,9 +36,9 @@ public final class ImageDetailsDispatcher implements BitmapCallback {
                 return;
             case 1:
                 if (imageDetail.getImage() != null && imageDetail.getDrawableType() != null) {
-                    DrawableType b = CheckoutProUtils.toBaseDrawableType(imageDetail.getDrawableType());
+                    DrawableType drawableType = CheckoutProUtils.toBaseDrawableType(imageDetail.getDrawableType());
                     Object image = imageDetail.getImage();
-                    onFetchImageListener.onImageGenerated(new com.payu.base.models.ImageDetails(b, image));
+                    onFetchImageListener.onImageGenerated(new com.payu.base.models.ImageDetails(drawableType, image));
                     return;
                 }
                 // If the image or the drawable type is null, the result is dropped and the
@@ -47,9 +47,9 @@ public final class ImageDetailsDispatcher implements BitmapCallback {
             default:
                 // Any mode other than 0 or 1 delivers without null checks, so a null drawable type
                 // reaches toBaseDrawableType.
-                DrawableType b10 = CheckoutProUtils.toBaseDrawableType(imageDetail.getDrawableType());
-                Object image2 = imageDetail.getImage();
-                onFetchImageListener.onImageGenerated(new com.payu.base.models.ImageDetails(b10, image2));
+                DrawableType drawableType = CheckoutProUtils.toBaseDrawableType(imageDetail.getDrawableType());
+                Object image = imageDetail.getImage();
+                onFetchImageListener.onImageGenerated(new com.payu.base.models.ImageDetails(drawableType, image));
                 return;
         }
     }

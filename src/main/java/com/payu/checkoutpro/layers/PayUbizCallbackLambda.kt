@@ -28,11 +28,11 @@ class PayUbizCallbackLambda private constructor(
             this(1, layer, paymentParams, callback)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         when (caseIndex) {
             0 -> {
                 // A null device id is sent as an empty string.
-                val deviceId = p1 as String?
+                val deviceId = result as String?
                 layer.submitSavedOption(
                     SavedOptionRequest(
                         layer.payuBizparams,
@@ -44,7 +44,7 @@ class PayUbizCallbackLambda private constructor(
                 )
             }
             else -> {
-                val deviceId = p1 as String?
+                val deviceId = result as String?
                 val paymentParams = payload as HashMap<String, Any?>
                 // The request map and the shared bizparams get the same id, with null mapped to an
                 // empty string in both.

@@ -18,13 +18,13 @@ class QuickOptionsResponseLambda(
 ) : (Any?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?) {
+    override fun invoke(answer: Any?) {
         when (caseIndex) {
             0 -> {
                 // Only the first CLOSED_LOOP_WALLET option is updated, because return@invoke
                 // leaves invoke and the callback runs once. If no option matches, the callback is
                 // never called.
-                p1 as PayuResponse?
+                answer as PayuResponse?
                 CheckoutProUtils.quickOptionsList?.forEachIndexed { index, quickOptions ->
                     if (quickOptions.type == PaymentType.CLOSED_LOOP_WALLET) {
                         CheckoutProUtils.quickOptionsList?.set(
@@ -37,7 +37,7 @@ class QuickOptionsResponseLambda(
                                 // The status starts at 0 and becomes 1 only for a numeric balance.
                                 // For example "120.50" gives 1, while "abc", "" or null keep 0.
                                 CheckoutProUtils.sodexoCardOption.fetchedStatus = 0
-                                val balance = p1?.offerInfo?.balance
+                                val balance = answer?.offerInfo?.balance
                                 if (!balance.isNullOrEmpty() && balance.toDoubleOrNull() != null) {
                                     CheckoutProUtils.sodexoCardOption.balance = balance
                                     CheckoutProUtils.sodexoCardOption.fetchedStatus = 1
@@ -67,12 +67,12 @@ class QuickOptionsResponseLambda(
             1 -> {
                 // This is the same single-delivery pattern: only the first SODEXO option is
                 // replaced, rebuilt from the response.
-                p1 as PayuResponse?
+                answer as PayuResponse?
                 CheckoutProUtils.quickOptionsList?.forEachIndexed { index, quickOptions ->
                     if (quickOptions.type == PaymentType.SODEXO) {
                         CheckoutProUtils.quickOptionsList?.set(
                             index,
-                            CheckoutProUtils.buildSodexoMode(p1),
+                            CheckoutProUtils.buildSodexoMode(answer),
                         )
                         val responseModel = QuickOptionsModel()
                         responseModel.quickOptionsList = CheckoutProUtils.quickOptionsList
@@ -89,7 +89,7 @@ class QuickOptionsResponseLambda(
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val result = p1 as Result<Any?>
+                val result = answer as Result<Any?>
                 callback.invoke(U(result))
             }
         }
