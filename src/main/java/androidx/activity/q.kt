@@ -164,7 +164,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val handler = runner.second as Handler?
                 handler?.looper?.quitSafely()
             }
-            12 -> PayUbizApiLayer.a(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)
+            12 -> PayUbizApiLayer.runWithDeviceId(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)
             13 -> {
                 val source = c_2 as ImageDetails
                 val type = com.payu.checkoutpro.utils.CheckoutProUtils.toBaseDrawableType(source.drawableType)

@@ -64,7 +64,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       val paymentType = paramsModel.paymentType
       // Branch numbers come from the payment-type lookup table, not from the enum ordinal.
       val paymentTypeCase = if (paymentType == null) -1
-        else com.payu.checkoutpro.models.PaymentTypeSwitchMap.`$SwitchMap$com$payu$base$models$PaymentType`[paymentType.ordinal]
+        else com.payu.checkoutpro.models.PaymentTypeSwitchMap.cases[paymentType.ordinal]
       var nbMap: HashMap<*, *>?
       when (paymentTypeCase) {
         10 -> {
@@ -126,7 +126,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                 val value8 = siParam.beneficiaryDetail?.beneficiaryAccountType
                 // A null or unmapped account type leaves bAccountType null.
                 val accountTypeCase = if (value8 == null) -1
-                  else com.payu.checkoutpro.utils.BeneficiaryAccountTypeSwitchMap.`$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType`[value8.ordinal]
+                  else com.payu.checkoutpro.utils.BeneficiaryAccountTypeSwitchMap.cases[value8.ordinal]
                 var bAccountType: com.payu.paymentparamhelper.siparams.enums.a? = null
                 when (accountTypeCase) {
                   1 -> {

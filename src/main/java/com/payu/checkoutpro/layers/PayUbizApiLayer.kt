@@ -117,13 +117,13 @@ class PayUbizApiLayer(
 
         /** Runs the callback with the device id, off the main thread (androidx.activity.q kind 12). */
         @JvmStatic
-        fun a(layer: PayUbizApiLayer, callback: (Any?) -> Any?) {
+        fun runWithDeviceId(layer: PayUbizApiLayer, callback: (Any?) -> Any?) {
             callback(layer.deviceId())
         }
 
         /** Hands a back-end answer to its receiver on the main thread (androidx.activity.l kind 8). */
         @JvmStatic
-        fun b(answer: ApiAnswer) = answer.onResult(answer.json)
+        fun deliverAnswer(answer: ApiAnswer) = answer.onResult(answer.json)
     }
 
     /** The merchant's checkout settings: the config, and the quick-pay and offer switches; then runs after them. */

@@ -5,7 +5,7 @@ import com.payu.base.models.PaymentType
 /** The branch of preferences.b kind 2 for each payment type (by ordinal); 0 (the card) takes the default branch. */
 object PaymentTypeSwitchMap {
     @JvmField
-    val `$SwitchMap$com$payu$base$models$PaymentType` = IntArray(PaymentType.values().size).also {
+    val cases = IntArray(PaymentType.values().size).also {
         it[PaymentType.NB.ordinal] = 1
         it[PaymentType.AMAZONPAY.ordinal] = 2
         it[PaymentType.UPI_INTENT.ordinal] = 3

@@ -87,9 +87,9 @@ class NetBankingAdapter(
     }
 
     /** The banks whose name contains the text typed in the search row, the top banks included; no text, the list below "All banks". */
-    override fun getFilter(): Filter = `getFilter$1`(this)
+    override fun getFilter(): Filter = BankFilter(this)
 
-    class `getFilter$1`(private val adapter: NetBankingAdapter) : Filter() {
+    class BankFilter(private val adapter: NetBankingAdapter) : Filter() {
         override fun performFiltering(text: CharSequence?) = FilterResults().apply {
             val banks = if (text.isNullOrEmpty()) adapter.bankList else (adapter.topBanks?.banks.orEmpty() + adapter.bankList).distinct()
             values = banks.filter { (it as? PaymentOption)?.bankName?.contains(text ?: "", true) != false }
@@ -103,7 +103,7 @@ class NetBankingAdapter(
         companion object {
             /** Lays the rows out again with the banks found (androidx.activity.l kind 11). */
             @JvmStatic
-            fun a(adapter: NetBankingAdapter) = adapter.update {}
+            fun showResults(adapter: NetBankingAdapter) = adapter.update {}
         }
     }
 

@@ -7,11 +7,11 @@ import android.widget.TextView
 /** A tooltip over the screen. */
 class ViewToolTip {
     companion object {
-        /** The tooltip's view; [a] takes it off the screen (run when its time is up). */
+        /** The tooltip's view; [dismiss] takes it off the screen (run when its time is up). */
         class TooltipView(context: Context) : TextView(context) {
             companion object {
                 @JvmStatic
-                fun a(view: TooltipView) {
+                fun dismiss(view: TooltipView) {
                     (view.parent as? ViewGroup)?.removeView(view)
                 }
             }

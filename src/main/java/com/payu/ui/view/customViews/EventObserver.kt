@@ -40,7 +40,7 @@ class EventObserver : Observer<Any?> {
                 // Pops the top fragment and keeps controller.backStack in step. The isNotEmpty
                 // check avoids EmptyStackException from Stack.pop.
                 if(any as Boolean) {
-                    val fm = controller.fragmentManager.supportFragmentManager
+                    val fm = controller.activity.supportFragmentManager
                     fm.popBackStack()
                     if(controller.backStack.isNotEmpty())
                         controller.backStack.pop()
@@ -55,7 +55,7 @@ class EventObserver : Observer<Any?> {
                 val show : Boolean? = event.contentIfNotHandled
                 if (show == true) {
                     controller.validateListener?.onValidateOfferResponse(true)
-                    ContextCommand(18, controller.fragmentManager).execute(null)
+                    ContextCommand(18, controller.activity).execute(null)
                 }
                 if (show == false) controller.validateListener?.onValidateOfferResponse(false)
             }
@@ -66,7 +66,7 @@ class EventObserver : Observer<Any?> {
                 val show : Boolean? = event.contentIfNotHandled
                 // Anything but true, including null, hides the dialog.
                 if (show == true) {
-                    ViewUtils.showProgressDialog(controller.fragmentManager)
+                    ViewUtils.showProgressDialog(controller.activity)
                 } else {
                     ViewUtils.hideProgressDialog()
                 }
@@ -76,7 +76,7 @@ class EventObserver : Observer<Any?> {
             4 -> {
                 val fragmentModel = any as FragmentModel
                 controller.currentFragment = fragmentModel.getFragment()
-                val fm = controller.fragmentManager.supportFragmentManager
+                val fm = controller.activity.supportFragmentManager
 
                 fragmentModel.handleBackPress = com.google.android.gms.auth.api.signin.internal.i(19, fragmentModel)
                 // Pushed before the commit so a later type-1 event can pop it.
@@ -93,7 +93,7 @@ class EventObserver : Observer<Any?> {
 
             //Remove current child fragment
             5 -> {
-                val fm = controller.fragmentManager.supportFragmentManager
+                val fm = controller.activity.supportFragmentManager
                 controller.currentFragment?.let {
                     // Pops the entry type 4 added, so both back stacks stay in step.
                     fm.popBackStack()
@@ -109,8 +109,8 @@ class EventObserver : Observer<Any?> {
                 controller.quickPaySheet?.dismiss()
                 InternalConfig.selectedOfferInfo = null
                 // The result comes back to this activity with request code 102.
-                controller.fragmentManager.let { fm ->
-                    fm.startActivityForResult(Intent(fm, CheckoutActivity::class.java), 102)
+                controller.activity.let { activity ->
+                    activity.startActivityForResult(Intent(activity, CheckoutActivity::class.java), 102)
                 }
             }
 
@@ -130,7 +130,7 @@ class EventObserver : Observer<Any?> {
 
                 controller.bottomSheet?.setListener(controller)
 
-                controller.bottomSheet?.show(controller.fragmentManager.supportFragmentManager, "bottomSheetFragment")
+                controller.bottomSheet?.show(controller.activity.supportFragmentManager, "bottomSheetFragment")
             }
 
             //Dismiss Quick Pay Bottom Sheet

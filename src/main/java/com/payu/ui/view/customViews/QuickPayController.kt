@@ -27,10 +27,9 @@ import com.payu.ui.viewmodel.QuickPayViewModel
 import java.util.Stack
 
 /**
- * fragmentManager is a FragmentActivity. It serves as the context, the fragment host and the
- * activity that starts checkout.
+ * activity serves as the context, the fragment host and the activity that starts checkout.
  */
-class QuickPayController(val fragmentManager: FragmentActivity, val options: ArrayList<PaymentOption>) :
+class QuickPayController(val activity: FragmentActivity, val options: ArrayList<PaymentOption>) :
         RoundedCornerBottomSheet.OnBottomSheetListener, OnQuickOptionAdapterListener, ValidateOfferResultListener {
 
     var viewModel: QuickPayViewModel? = null
@@ -51,12 +50,12 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
 
     /** Shows the quick pay sheet over the activity, its view model's events carried out by EventObservers. */
     fun show() {
-        val viewModel = ViewModelProvider(fragmentManager)[QuickPayViewModel::class.java]
+        val viewModel = ViewModelProvider(activity)[QuickPayViewModel::class.java]
         this.viewModel = viewModel
-        viewModel.events().forEachIndexed { type, data -> data.observe(fragmentManager, EventObserver(this, type)) }
+        viewModel.events().forEachIndexed { type, data -> data.observe(activity, EventObserver(this, type)) }
         quickPaySheet = RoundedCornerBottomSheet.newInstance(R.layout.quick_pay_bottom_sheet)
         quickPaySheet?.setListener(this)
-        quickPaySheet?.show(fragmentManager.supportFragmentManager, tag)
+        quickPaySheet?.show(activity.supportFragmentManager, tag)
     }
 
     override fun getInflatedView(view: View, bottomSheet: RoundedCornerBottomSheet) {
@@ -64,7 +63,7 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
         // uses the other branch.
         if (sheetOpen) {
             val btnNo: Button? = view.findViewById(R.id.btnNo)
-            ViewUtils.updateBackgroundColor(fragmentManager, btnNo, SdkUiInitializer.apiLayer?.config?.primaryColor,
+            ViewUtils.updateBackgroundColor(activity, btnNo, SdkUiInitializer.apiLayer?.config?.primaryColor,
                     R.color.one_payu_colorPrimary)
             ViewUtils.updateButtonTextColor(btnNo, SdkUiInitializer.apiLayer?.config?.baseTextColor)
             btnNo?.setOnClickListener {
@@ -104,18 +103,18 @@ class QuickPayController(val fragmentManager: FragmentActivity, val options: Arr
     override fun makePayment(option: PaymentOption, i: Int) {
         val paymentMode = option.paymentType.toString()
         val bankCode = option.bankName
-        AnalyticsUtils.logProceedToPayFromQuickPay(fragmentManager, i, paymentMode, bankCode)
+        AnalyticsUtils.logProceedToPayFromQuickPay(activity, i, paymentMode, bankCode)
         // Without a view model the payment state is not updated, but the sheet is still dismissed.
         if (viewModel != null) {
             option.isQuickPayTxn = true
             SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(option, null),
-                    ViewUtils.getToolbar(fragmentManager, option.additionalCharge))
+                    ViewUtils.getToolbar(activity, option.additionalCharge))
         }
         quickPaySheet?.dismiss()
     }
 
     override fun otherOptionClicked() {
-        AnalyticsUtils.logOtherFromQuickPay(fragmentManager)
+        AnalyticsUtils.logOtherFromQuickPay(activity)
         viewModel?.openPaymentScreen?.value = Event(true)
     }
 
