@@ -280,7 +280,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     // Fields are only overwritten with non-empty values. The expiry field is set
                     // only when both month and year exist.
                     if (length > 0) {
-                        fragment.editText?.setText(cardNumber)
+                        fragment.editField.setText(cardNumber)
                     }
                     val month = card.b
                     if (month.length > 0 && year.length > 0) {

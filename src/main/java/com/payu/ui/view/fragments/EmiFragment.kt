@@ -35,10 +35,8 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
     var checkoutViewModel: CheckoutViewModel? = null
     var emiViewModel: EmiViewModel? = null
     var viewModel: CardViewModel? = null
-    val mCheckoutViewModel get() = checkoutViewModel
 
     var tenuresAdapter: EmiTenuresAdapter? = null
-    val mAdapter get() = tenuresAdapter
     var emiOptionList: ArrayList<EMIOption>? = null
     var selectedOption: EMIOption? = null
     var additionalCharge: Double? = null
@@ -55,7 +53,6 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
     val ANIMATION_DURATION = 300L
 
     lateinit var editField: EditText
-    val editText: EditText? get() = editField
     var etCardCvv: EditText? = null
     var emiSwitch: CompoundButton? = null
     var titleText: TextView? = null

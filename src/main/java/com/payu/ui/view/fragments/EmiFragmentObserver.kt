@@ -406,7 +406,7 @@ class EmiFragmentObserver(val fragment: EmiFragment, val branch: Int) : Observer
                 // Any branch outside 0 to 28 lands here, and value must then be a Boolean.
                 val clearText = value as Boolean
                 if (clearText)
-                    fragment.editText?.text?.clear()
+                    fragment.editField.text?.clear()
             }
         }
     }

@@ -116,7 +116,7 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
             9 -> {
                 // -1 clears the adapter selection, and the label falls back to the
                 // select-installment prompt.
-                fragment.mAdapter?.setSelectedPosition(-1)
+                fragment.tenuresAdapter?.setSelectedPosition(-1)
                 fragment.tvSelectedPlanText?.text = fragment.requireContext().getText(R.string.payu_select_installment)
             }
             10 -> {
@@ -146,7 +146,7 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
                     }
                     // Past this point the Pair must be non-null, because the !! throws otherwise.
                     // The service tax used here is whatever case 2 last stored.
-                    fragment.mCheckoutViewModel?.updateAmount(
+                    fragment.checkoutViewModel?.updateAmount(
                         finalAmount,
                         fragment.serviceTax,
                         taxAmount!!.second as Double?,
@@ -154,7 +154,7 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
                         isOfferApplied = true
                     )
                 } else {
-                    fragment.mCheckoutViewModel?.updateAmount(
+                    fragment.checkoutViewModel?.updateAmount(
                         serviceTax = fragment.serviceTax,
                         serviceFee = taxAmount!!.second as Double?,
                         tax = taxAmount.first as Double?,
@@ -366,7 +366,7 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
                     } else {
                         null
                     }
-                    fragment.mCheckoutViewModel?.updateAmount(
+                    fragment.checkoutViewModel?.updateAmount(
                         finalAmount,
                         fragment.serviceTax,
                         fragment.serviceFee,
@@ -374,7 +374,7 @@ class FragmentUpdateObserver(val fragment: EmiFragment, val caseIndex: Int) :
                         isOfferApplied = InternalConfig.selectedOfferInfo?.totalInstantDiscount != null
                     )
                 } else {
-                    fragment.mCheckoutViewModel?.resetAmount(
+                    fragment.checkoutViewModel?.resetAmount(
                         isOfferApplied = InternalConfig.selectedOfferInfo?.totalInstantDiscount != null
                     )
                 }
