@@ -108,9 +108,7 @@ class CardInputWatcher: TextWatcher {
                 // Amex means a 34 or 37 prefix plus at least one more digit, so "34" alone does
                 // not match yet. Only this field updates isAmex.
                 if (editText?.id == R.id.et_add_card) {
-                    val amex_pattern = "^3[47][\\d]+"
-                    val amex_p = Pattern.compile(amex_pattern)
-                    isAmex = amex_p.matcher(normalizedText).matches()
+                    isAmex = Pattern.compile("^3[47][\\d]+").matcher(normalizedText).matches()
                 }
 
                 if (!TextUtils.isEmpty(normalizedText) && !normalizedText.contains(separator.toString(), true)) {

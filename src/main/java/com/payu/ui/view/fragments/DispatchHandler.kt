@@ -41,8 +41,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
      */
     constructor() {
         kind = 3
-        val longSparse = LongSparseArray<MotionEvent>()
-        target = longSparse
+        target = LongSparseArray<MotionEvent>()
         channel = PriorityQueue<Long>()
     }
 

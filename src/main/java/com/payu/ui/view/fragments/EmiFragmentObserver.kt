@@ -109,8 +109,7 @@ class EmiFragmentObserver(val fragment: EmiFragment, val branch: Int) : Observer
             6 -> {
                 // Comparing with true also treats null content as "do nothing".
                 if ((value as Event<Boolean>).contentIfNotHandled == true) {
-                    val offerListener = ContextCommand(18, fragment.requireContext())
-                    offerListener.execute(fragment.checkoutViewModel?.selectedOffer)
+                    ContextCommand(18, fragment.requireContext()).execute(fragment.checkoutViewModel?.selectedOffer)
 
                     // Loading is turned off again by branch 4 (when it hides the view) or branch
                     // 7.

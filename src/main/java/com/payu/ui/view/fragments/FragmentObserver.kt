@@ -27,8 +27,7 @@ class FragmentObserver(@JvmField val fragment: ManageCardsFragment, @JvmField va
                             filteredSavedCards.add(it)
                         }
                     }
-                    val savedOptionsListAdapter = SavedOptionsListAdapter(filteredSavedCards, fragment)
-                    rvSavedOptions?.adapter = savedOptionsListAdapter
+                    rvSavedOptions?.adapter = SavedOptionsListAdapter(filteredSavedCards, fragment)
                 }
             }
             1 -> {

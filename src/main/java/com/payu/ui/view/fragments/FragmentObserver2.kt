@@ -354,8 +354,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                 owner.savedOptionsResultLayout?.visibility = View.GONE
                 owner.unlockSavedOptionsResult?.visibility = View.GONE
                 owner.unlockInfoIcon?.visibility = View.GONE
-                val eventData = HashMap<String, Any>()
-                AnalyticsUtils.logData(owner.requireContext(), "GV Logout Clicked", eventData)
+                AnalyticsUtils.logData(owner.requireContext(), "GV Logout Clicked", HashMap<String, Any>())
             }
 
             15 -> {
