@@ -36,9 +36,13 @@ import com.payu.base.models.SodexoCardOption
 import com.payu.base.models.UPIOption
 import com.payu.base.models.WalletOption
 import com.payu.checkoutpro.models.ApiAnswer
+import com.payu.checkoutpro.models.BinBaseDetailsCallback
+import com.payu.checkoutpro.models.FetchOfferCallback
+import com.payu.checkoutpro.models.PayUbizPayment
 import com.payu.checkoutpro.models.PayUbizWalletModel
 import com.payu.checkoutpro.models.PayuBizparams
 import com.payu.checkoutpro.models.SavedOptionRequest
+import com.payu.checkoutpro.models.ValidateOfferCallback
 import com.payu.checkoutpro.utils.CheckoutProUtils
 import com.payu.india.Model.PayuResponse
 import com.payu.india.Model.validateOffer.ValidateOfferRequest
@@ -164,7 +168,7 @@ class PayUbizApiLayer(
         val request = com.payu.india.Model.FetchOffer.a(mapOf("key" to payUPaymentParams.key,
             "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
         val owner = com.payu.ui.j().apply { first = "fetchOffer"; second = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.FetchOfferCallback { json ->
+        com.zalvevio.geolocator.location.b(owner, request, FetchOfferCallback { json ->
             offers = json?.optJSONArray("offers")?.let { array ->
                 ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
                     PaymentOffer(it.getString("offerKey"), it.optString("title"), it.optString("description").ifEmpty { null })
@@ -193,7 +197,7 @@ class PayUbizApiLayer(
         }
         offerValidatedFor = category
         val owner = com.payu.ui.j().apply { first = "validateOffer"; second = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.ValidateOfferCallback { json ->
+        com.zalvevio.geolocator.location.b(owner, request, ValidateOfferCallback { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
                     isValid = it.optBoolean("isValid")
@@ -220,7 +224,7 @@ class PayUbizApiLayer(
             isSITxn = payUPaymentParams.payUSIParams != null
         })
         val owner = com.payu.ui.j().apply { first = "binBaseDetails"; second = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.BinBaseDetailsCallback { json ->
+        com.zalvevio.geolocator.location.b(owner, request, BinBaseDetailsCallback { json ->
             callback(json?.optJSONObject("cardBinInfo")?.let { info ->
                 BinBaseDetails(CardBinInfo().apply {
                     cardScheme = info.optString("cardScheme").let { name -> CardScheme.entries.firstOrNull { it.name == name } }
@@ -237,7 +241,7 @@ class PayUbizApiLayer(
     fun updatePaymentState(model: PaymentModel?, toolbar: Any?) {
         val option = model?.paymentOption ?: return
         val worker = Handler(android.os.HandlerThread("payment").apply { start() }.looper)
-        val payment = com.payu.checkoutpro.models.PayUbizPayment(this, option).apply { transactionListener = baseTransactionListener }
+        val payment = PayUbizPayment(this, option).apply { transactionListener = baseTransactionListener }
         val runner = com.payu.ui.j().apply { first = jmjou.c(1, this@PayUbizApiLayer); second = worker; third = main }
         worker.post(androidx.activity.q(androidx.datastore.preferences.b(payment, 2, payUPaymentParams.additionalParams), 10, runner))
     }

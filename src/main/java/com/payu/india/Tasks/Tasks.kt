@@ -13,10 +13,10 @@ class a(callback: com.payu.checkoutpro.models.BinBaseDetailsCallback) : c("binBa
 /** ConvenienceFeeRequest. */
 class d(callback: com.payu.checkoutpro.models.ConvenienceFeeCallback) : c("fetchConvenienceFee", callback)
 
-/** Kind 1: Model.j (callback a models.n); kind 0: a request given serialized (callback a models.SerializedRequestCallback). */
+/** Kind 1: Model.j (callback a models.n); kind 0: a request given serialized (callback a SerializedRequestCallback). */
 class e(kind: Int) : c(if (kind == 1) "j" else "data", null)
 
-/** Kind 1: Model.e (callback a models.m); kind 0: FetchOffer.a (callback a models.FetchOfferCallback). */
+/** Kind 1: Model.e (callback a models.m); kind 0: FetchOffer.a (callback a FetchOfferCallback). */
 class f(kind: Int) : c(if (kind == 1) "e" else "fetchOffer", null)
 
 /** QuickPay.a. */
