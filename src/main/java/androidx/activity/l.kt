@@ -28,28 +28,28 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
             1 -> t.a(b as t)
             14 -> (b as com.payu.ui.viewmodel.d).e.setValue(Event(false))
             17 -> (b as io.flutter.plugin.platform.q).i(false)
-            9 -> (b as com.payu.checkoutpro.a).invoke()
+            9 -> (b as com.payu.checkoutpro.DeferredStep).invoke()
             15 -> (b as androidx.fragment.app.m).invoke()
             7 -> PayUCheckoutPro.c(b as androidx.fragment.app.m)
             5 -> PayUCheckoutPro.a(b as androidx.fragment.app.m)
             6 -> PayUCheckoutPro.d(b as androidx.fragment.app.m)
-            4 -> PayUCheckoutPro.b(b as com.payu.checkoutpro.a)
+            4 -> PayUCheckoutPro.b(b as com.payu.checkoutpro.DeferredStep)
             10 -> {
                 val holder = b as com.payu.ui.j
                 try {
-                    // Whether or not the dismiss throws, the finally block clears d_2, and any
+                    // Whether or not the dismiss throws, the finally block clears third, and any
                     // exception is swallowed.
-                    val dialog = holder.d_2 as PayUProgressDialog?
+                    val dialog = holder.third as PayUProgressDialog?
                     if (dialog != null && dialog.isShowing()) {
-                        val dialog2 = holder.d_2 as PayUProgressDialog?
+                        val dialog2 = holder.third as PayUProgressDialog?
                         dialog2?.dismiss()
-                        holder.d_2 = null
+                        holder.third = null
                     }
                     return
                 } catch (exception: Exception) {
                     return
                 } finally {
-                    holder.d_2 = null
+                    holder.third = null
                 }
             }
             2 -> {
@@ -105,10 +105,10 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                     }
                 }
             }
-            12 -> ViewToolTip.Companion.TooltipView.a(b as ViewToolTip.Companion.TooltipView)
-            8 -> PayUbizApiLayer.b(b as com.payu.checkoutpro.models.D)
+            12 -> ViewToolTip.Companion.TooltipView.dismiss(b as ViewToolTip.Companion.TooltipView)
+            8 -> PayUbizApiLayer.deliverAnswer(b as com.payu.checkoutpro.models.ApiAnswer)
             16 -> ((b as o0).b_2 as io.flutter.embedding.engine.loader.d).e.prefetchDefaultFontManager()
-            11 -> NetBankingAdapter.`getFilter$1`.a(b as NetBankingAdapter)
+            11 -> NetBankingAdapter.BankFilter.showResults(b as NetBankingAdapter)
             3 -> {
                 val loader = b as androidx.emoji2.text.q
                 synchronized(loader.d) {

@@ -147,24 +147,24 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             }
             10 -> {
                 // invoke() runs on the current thread. Only delivery of its result is posted to
-                // runner.d_2, as kind 11.
+                // runner.third, as kind 11.
                 val nextState = (b_2 as androidx.datastore.preferences.b).invoke() as com.payu.paymentparamhelper.PostData?
                 val runner = c_2 as com.payu.ui.j
-                (runner.d_2 as Handler).post(q(runner, 11, nextState))
+                (runner.third as Handler).post(q(runner, 11, nextState))
             }
             11 -> {
                 val runner = b_2 as com.payu.ui.j
-                val callback = runner.b_2 as jmjou.c?
+                val callback = runner.first as jmjou.c?
                 if (callback != null) {
                     val listener = (callback.b as PayUbizApiLayer).baseTransactionListener
                     listener.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
                 }
                 // The looper is quit even when no callback is set. quitSafely still handles
                 // messages already due and drops later ones.
-                val handler = runner.c_2 as Handler?
+                val handler = runner.second as Handler?
                 handler?.looper?.quitSafely()
             }
-            12 -> PayUbizApiLayer.a(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)
+            12 -> PayUbizApiLayer.runWithDeviceId(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)
             13 -> {
                 val source = c_2 as ImageDetails
                 val type = com.payu.checkoutpro.utils.CheckoutProUtils.toBaseDrawableType(source.drawableType)
@@ -172,11 +172,11 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val details = com.payu.base.models.ImageDetails(type, image)
                 (b_2 as OnFetchImageListener).onImageGenerated(details)
             }
-            // When i is null, the event is dropped without notice. The same holds for the next two
+            // When transactionListener is null, the event is dropped without notice. The same holds for the next two
             // kinds.
-            14 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as PaymentModel)
-            15 -> (b_2 as com.payu.checkoutpro.models.t).i?.onError(c_2 as ErrorResponse)
-            16 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
+            14 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(c_2 as PaymentModel)
+            15 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.onError(c_2 as ErrorResponse)
+            16 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
             17 -> {
                 val context = b_2 as Context
                 val callback = c_2 as L
@@ -280,7 +280,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     // Fields are only overwritten with non-empty values. The expiry field is set
                     // only when both month and year exist.
                     if (length > 0) {
-                        fragment.editText?.setText(cardNumber)
+                        fragment.editField.setText(cardNumber)
                     }
                     val month = card.expiryMonth
                     if (month.length > 0 && year.length > 0) {
@@ -307,15 +307,15 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             24 -> (b_2 as com.payu.socketverification.core.base.BaseTask).onPostExecute(c_2)
             25 -> {
                 val activity = b_2 as CheckoutActivity
-                val viewModel = activity.z
+                val viewModel = activity.checkoutViewModel
                 if (viewModel != null) {
-                    viewModel.h0 = c_2 as Bundle?
-                    viewModel.m0.setValue(System.currentTimeMillis())
+                    viewModel.intentExtras = c_2 as Bundle?
+                    viewModel.startTime.setValue(System.currentTimeMillis())
                     SdkUiInitializer.apiLayer?.fetchConfig()
-                    SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.m(viewModel, 10))
+                    SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.CheckoutViewModelCallback(viewModel, 10))
                 }
-                // This runs whether or not the setup above ran; it does nothing when z is null.
-                activity.z?.q(false)
+                // This runs whether or not the setup above ran; it does nothing when checkoutViewModel is null.
+                activity.checkoutViewModel?.showProgress(false)
             }
             else -> {
                 val reply = io.flutter.plugins.webviewflutter.p(0)

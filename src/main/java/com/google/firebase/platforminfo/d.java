@@ -97,10 +97,10 @@ public final class d implements ComponentFactory<Object>,
   @Override
   public void onHashGenerated(HashMap responseMap) {
     j holder = ((j) b);
-    i.getInstance().store((String) holder.b_2, responseMap);
+    i.getInstance().store((String) holder.first, responseMap);
     TaskPostData[] arr = new TaskPostData[1];
     String responseUrl = ((k) c).toJson();
-    arr[0] = ((TaskPostData) holder.c_2);
+    arr[0] = ((TaskPostData) holder.second);
     arr[0].setData(responseUrl);
     (new m()).execute(arr);
   }

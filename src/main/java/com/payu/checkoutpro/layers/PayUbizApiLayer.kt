@@ -35,10 +35,14 @@ import com.payu.base.models.QuickOptionsModel
 import com.payu.base.models.SodexoCardOption
 import com.payu.base.models.UPIOption
 import com.payu.base.models.WalletOption
-import com.payu.checkoutpro.models.D
+import com.payu.checkoutpro.models.ApiAnswer
+import com.payu.checkoutpro.models.BinBaseDetailsCallback
+import com.payu.checkoutpro.models.FetchOfferCallback
+import com.payu.checkoutpro.models.PayUbizPayment
 import com.payu.checkoutpro.models.PayUbizWalletModel
 import com.payu.checkoutpro.models.PayuBizparams
 import com.payu.checkoutpro.models.SavedOptionRequest
+import com.payu.checkoutpro.models.ValidateOfferCallback
 import com.payu.checkoutpro.utils.CheckoutProUtils
 import com.payu.india.Model.PayuResponse
 import com.payu.india.Model.validateOffer.ValidateOfferRequest
@@ -117,13 +121,13 @@ class PayUbizApiLayer(
 
         /** Runs the callback with the device id, off the main thread (androidx.activity.q kind 12). */
         @JvmStatic
-        fun a(layer: PayUbizApiLayer, callback: (Any?) -> Any?) {
+        fun runWithDeviceId(layer: PayUbizApiLayer, callback: (Any?) -> Any?) {
             callback(layer.deviceId())
         }
 
         /** Hands a back-end answer to its receiver on the main thread (androidx.activity.l kind 8). */
         @JvmStatic
-        fun b(answer: D) = answer.onResult(answer.json)
+        fun deliverAnswer(answer: ApiAnswer) = answer.onResult(answer.json)
     }
 
     /** The merchant's checkout settings: the config, and the quick-pay and offer switches; then runs after them. */
@@ -163,8 +167,8 @@ class PayUbizApiLayer(
         if (!InternalConfig.isOfferEnabled) return then()
         val request = com.payu.india.Model.FetchOffer.FetchOfferRequest(mapOf("key" to payUPaymentParams.key,
             "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
-        val owner = com.payu.ui.j().apply { b_2 = "fetchOffer"; c_2 = com.payu.india.Model.TaskPostData() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.k { json ->
+        val owner = com.payu.ui.j().apply { first = "fetchOffer"; second = com.payu.india.Model.TaskPostData() }
+        com.zalvevio.geolocator.location.b(owner, request, FetchOfferCallback { json ->
             offers = json?.optJSONArray("offers")?.let { array ->
                 ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
                     PaymentOffer(it.getString("offerKey"), it.optString("title"), it.optString("description").ifEmpty { null })
@@ -192,8 +196,8 @@ class PayUbizApiLayer(
             this.bankCode = bankCode
         }
         offerValidatedFor = category
-        val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.TaskPostData() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.E { json ->
+        val owner = com.payu.ui.j().apply { first = "validateOffer"; second = com.payu.india.Model.TaskPostData() }
+        com.zalvevio.geolocator.location.b(owner, request, ValidateOfferCallback { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
                     isValid = it.optBoolean("isValid")
@@ -219,8 +223,8 @@ class PayUbizApiLayer(
             source = "sdk"
             isSITxn = payUPaymentParams.payUSIParams != null
         })
-        val owner = com.payu.ui.j().apply { b_2 = "binBaseDetails"; c_2 = com.payu.india.Model.TaskPostData() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.e { json ->
+        val owner = com.payu.ui.j().apply { first = "binBaseDetails"; second = com.payu.india.Model.TaskPostData() }
+        com.zalvevio.geolocator.location.b(owner, request, BinBaseDetailsCallback { json ->
             callback(json?.optJSONObject("cardBinInfo")?.let { info ->
                 BinBaseDetails(CardBinInfo().apply {
                     cardScheme = info.optString("cardScheme").let { name -> CardScheme.entries.firstOrNull { it.name == name } }
@@ -237,8 +241,8 @@ class PayUbizApiLayer(
     fun updatePaymentState(model: PaymentModel?, toolbar: Any?) {
         val option = model?.paymentOption ?: return
         val worker = Handler(android.os.HandlerThread("payment").apply { start() }.looper)
-        val payment = com.payu.checkoutpro.models.t(this, option).apply { i = baseTransactionListener }
-        val runner = com.payu.ui.j().apply { b_2 = jmjou.c(1, this@PayUbizApiLayer); c_2 = worker; d_2 = main }
+        val payment = PayUbizPayment(this, option).apply { transactionListener = baseTransactionListener }
+        val runner = com.payu.ui.j().apply { first = jmjou.c(1, this@PayUbizApiLayer); second = worker; third = main }
         worker.post(androidx.activity.q(androidx.datastore.preferences.b(payment, 2, payUPaymentParams.additionalParams), 10, runner))
     }
 
@@ -318,12 +322,12 @@ class PayUbizApiLayer(
     private fun post(path: String, body: RequestBody, onResult: (JSONObject?) -> Unit) {
         client.newCall(Request.Builder().url(baseUrl + path).post(body).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                main.post(androidx.activity.l(8, D(onResult, null)))
+                main.post(androidx.activity.l(8, ApiAnswer(onResult, null)))
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val json = response.use { runCatching { JSONObject(it.body!!.string()) }.getOrNull() }
-                main.post(androidx.activity.l(8, D(onResult, if (response.isSuccessful) json else null)))
+                main.post(androidx.activity.l(8, ApiAnswer(onResult, if (response.isSuccessful) json else null)))
             }
         })
     }

@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.payu.checkoutpro.models.B;
-import com.payu.checkoutpro.models.E;
+import com.payu.checkoutpro.models.QuickOptionsCallback;
+import com.payu.checkoutpro.models.ValidateOfferCallback;
 import com.payu.india.Model.TaskPostData;
 import com.payu.upisdk.callbacks.PayUUPICallback;
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment;
@@ -42,8 +42,8 @@ public final class b
   }
 
   /**
-   * Every branch follows the same steps. It stores the response under the owner's b_2 key, sets
-   * the serialized request from c on the owner's c_2 payload, and then runs a task that reports to
+   * Every branch follows the same steps. It stores the response under the owner's first (key), sets
+   * the serialized request from c on the owner's second (payload), and then runs a task that reports to
    * d. Casting b_2, c or d to the wrong type for the chosen kind throws ClassCastException.
    */
   @Override
@@ -53,9 +53,9 @@ public final class b
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.j) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          (array[0] = (TaskPostData) owner.second).setData(data);
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(1);
           task.callback = (com.payu.checkoutpro.models.n) this.d;
           task.execute(array);
@@ -65,19 +65,19 @@ public final class b
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
-          new com.payu.india.Tasks.BinBaseDetailsTask((com.payu.checkoutpro.models.e) this.d).execute(array);
+          (array[0] = (TaskPostData) owner.second).setData(data);
+          new com.payu.india.Tasks.BinBaseDetailsTask((com.payu.checkoutpro.models.BinBaseDetailsCallback) this.d).execute(array);
           return;
         }
       case 3:
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.QuickPay.b) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          (array[0] = (TaskPostData) owner.second).setData(data);
           new com.payu.india.Tasks.k((com.payu.checkoutpro.models.m) this.d).execute(array);
           return;
         }
@@ -86,12 +86,12 @@ public final class b
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
           // Here c is already the string payload, so no toJson() call is made.
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
-          (array[0] = (TaskPostData) owner.c_2).setData((String) this.c);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
+          (array[0] = (TaskPostData) owner.second).setData((String) this.c);
           // Constructor argument 0 here and 1 in case 1 pick different behaviour of the same task
           // class. The type of the task's callback differs to match.
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(0);
-          task.callback = (com.payu.checkoutpro.models.j) this.d;
+          task.callback = (com.payu.checkoutpro.models.SerializedRequestCallback) this.d;
           task.execute(array);
           return;
         }
@@ -99,19 +99,19 @@ public final class b
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.fetchConvenienceFee.ConvenienceFeeRequest) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
-          new com.payu.india.Tasks.FetchConvenienceFeeTask((com.payu.checkoutpro.models.i) this.d).execute(array);
+          (array[0] = (TaskPostData) owner.second).setData(data);
+          new com.payu.india.Tasks.FetchConvenienceFeeTask((com.payu.checkoutpro.models.ConvenienceFeeCallback) this.d).execute(array);
           return;
         }
       case 6:
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.QuickPay.a) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          (array[0] = (TaskPostData) owner.second).setData(data);
           new com.payu.india.Tasks.j((com.payu.checkoutpro.models.n) this.d).execute(array);
           return;
         }
@@ -119,9 +119,9 @@ public final class b
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.e) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          (array[0] = (TaskPostData) owner.second).setData(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(1);
           task.callback = (com.payu.checkoutpro.models.m) this.d;
           task.execute(array);
@@ -131,11 +131,11 @@ public final class b
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.FetchOffer.FetchOfferRequest) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
+          (array[0] = (TaskPostData) owner.second).setData(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(0);
-          task.callback = (com.payu.checkoutpro.models.k) this.d;
+          task.callback = (com.payu.checkoutpro.models.FetchOfferCallback) this.d;
           task.execute(array);
           return;
         }
@@ -143,12 +143,12 @@ public final class b
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.QuickPay.d) this.c).toJson();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
-          final com.payu.india.Tasks.base.RequestTask task = new com.payu.india.Tasks.l((B) this.d);
-          // Only this branch keeps the started task on the owner, in d_2.
-          owner.d_2 = task;
+          (array[0] = (TaskPostData) owner.second).setData(data);
+          final com.payu.india.Tasks.base.RequestTask task = new com.payu.india.Tasks.l((QuickOptionsCallback) this.d);
+          // Only this branch keeps the started task on the owner, in third.
+          owner.third = task;
           task.execute(array);
           return;
         }
@@ -156,10 +156,10 @@ public final class b
         {
           TaskPostData[] array = new TaskPostData[1];
           final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          com.payu.india.Model.i.getInstance().store((String) owner.b_2, response);
+          com.payu.india.Model.i.getInstance().store((String) owner.first, response);
           String data = ((com.payu.india.Model.validateOffer.ValidateOfferRequest) this.c).buildJson().toString();
-          (array[0] = (TaskPostData) owner.c_2).setData(data);
-          new com.payu.india.Tasks.ValidateOfferTask((E) this.d).execute(array);
+          (array[0] = (TaskPostData) owner.second).setData(data);
+          new com.payu.india.Tasks.ValidateOfferTask((ValidateOfferCallback) this.d).execute(array);
           return;
         }
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 abstract class RequestTask(private val path: String, @JvmField var callback: TaskCallback?) {
     open fun onPostExecute(result: Any?) {
-        callback?.a(result as JSONObject?)
+        callback?.onAnswer(result as JSONObject?)
     }
 
     fun execute(vararg params: TaskPostData) {

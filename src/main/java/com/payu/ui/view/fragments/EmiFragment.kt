@@ -19,7 +19,6 @@ import com.payu.base.models.EMIOption
 import com.payu.base.models.PaymentType
 import com.payu.nfc.view.NFCActivity
 import com.payu.ui.R
-import com.payu.ui.ViewIds
 import com.payu.ui.model.adapters.EmiTenuresAdapter
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet
 import com.payu.ui.view.CardInputWatcher
@@ -36,10 +35,8 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
     var checkoutViewModel: CheckoutViewModel? = null
     var emiViewModel: EmiViewModel? = null
     var viewModel: CardViewModel? = null
-    val mCheckoutViewModel get() = checkoutViewModel
 
     var tenuresAdapter: EmiTenuresAdapter? = null
-    val mAdapter get() = tenuresAdapter
     var emiOptionList: ArrayList<EMIOption>? = null
     var selectedOption: EMIOption? = null
     var additionalCharge: Double? = null
@@ -56,7 +53,6 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
     val ANIMATION_DURATION = 300L
 
     lateinit var editField: EditText
-    val editText: EditText? get() = editField
     var etCardCvv: EditText? = null
     var emiSwitch: CompoundButton? = null
     var titleText: TextView? = null
@@ -167,7 +163,7 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
         editField.setOnFocusChangeListener { _, hasFocus -> card.onCardFocus(hasFocus) }
         // An EMI bank chosen on the L2 list (initiated_from "EMI"): the screen is in EMI with that bank's plans.
         val bank = arguments?.getSerializable("emiBank") as EMIOption?
-        card.r1 = arguments?.getString("initiated_from") ?: card.r1
+        card.initiatedFrom = arguments?.getString("initiated_from") ?: card.initiatedFrom
         emiSwitch?.setOnCheckedChangeListener { _, on ->
             emi.onEmiSwitch(on, bank?.optionList?.filterIsInstance<EMIOption>() ?: checkout.otherOptionsData.value?.firstOrNull { it.type == PaymentType.EMI }?.optionDetail?.filterIsInstance<EMIOption>())
         }
@@ -190,8 +186,8 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
 
     override fun onFieldTextChanged(id: Int?, text: String) {
         when (id) {
-            ViewIds.et_add_card -> viewModel?.onCardNumber(text)
-            ViewIds.etExpiry -> viewModel?.onExpiry(text)
+            R.id.et_add_card -> viewModel?.onCardNumber(text)
+            R.id.etExpiry -> viewModel?.onExpiry(text)
             else -> viewModel?.onCvv(text)
         }
     }
