@@ -9,39 +9,39 @@ import androidx.lifecycle.ViewModelProvider
 
 /**
  * Stands for the Kotlin ComponentActivity of activity 1.9 (the build has 1.2.4) as far as the app's copies use it:
- * [h_2] the fully-drawn executor, [g_2] the lazy FullyDrawnReporter, [e_2] the lazy OnBackPressedDispatcher, and the
+ * [reportFullyDrawnExecutor] the fully-drawn executor, [fullyDrawnReporter] the lazy FullyDrawnReporter, [backPressedDispatcher] the lazy OnBackPressedDispatcher, and the
  * lazy default ViewModel factory (p kinds 2, 3, 0).
  */
 open class M : androidx.core.app.i() {
     @JvmField
-    val h_2 = m(this)
+    val reportFullyDrawnExecutor = m(this)
 
     @JvmField
-    val g_2: Lazy<Any> = lazy(p(this, 2))
+    val fullyDrawnReporter: Lazy<Any> = lazy(p(this, 2))
 
     @JvmField
-    val e_2: Lazy<Any> = lazy(p(this, 3))
+    val backPressedDispatcher: Lazy<Any> = lazy(p(this, 3))
 
     private val defaultFactory: Lazy<Any> = lazy(p(this, 0))
 
     override fun getDefaultViewModelProviderFactory() = defaultFactory.value as ViewModelProvider.Factory
 
-    override fun onBackPressed() = (e_2.value as F).c()
+    override fun onBackPressed() = (backPressedDispatcher.value as F).c()
 
     fun superOnBackPressed() = super.onBackPressed()
 
     override fun setContentView(layoutResID: Int) {
-        h_2.a(window.decorView)
+        reportFullyDrawnExecutor.viewCreated(window.decorView)
         super.setContentView(layoutResID)
     }
 
     override fun setContentView(view: View?) {
-        h_2.a(window.decorView)
+        reportFullyDrawnExecutor.viewCreated(window.decorView)
         super.setContentView(view)
     }
 
     override fun reportFullyDrawn() {
         super.reportFullyDrawn()
-        (g_2.value as u).fullyDrawnReported()
+        (fullyDrawnReporter.value as u).fullyDrawnReported()
     }
 }

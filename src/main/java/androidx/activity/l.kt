@@ -3,7 +3,6 @@ package androidx.activity
 import android.app.Activity
 import android.app.Dialog
 import android.os.Build
-import android.os.Handler
 import android.os.Trace
 import com.google.android.gms.measurement.internal.o0
 import com.payu.checkoutpro.PayUCheckoutPro
@@ -13,36 +12,33 @@ import com.payu.ui.model.adapters.NetBankingAdapter
 import com.payu.ui.model.utils.PayUProgressDialog
 import com.payu.ui.model.widgets.ViewToolTip
 import com.payu.ui.viewmodel.Event
-import java.lang.ref.ReferenceQueue
 import java.lang.ref.WeakReference
 import java.util.Collections
-import java.util.HashMap
 
 /**
- * Runs one of several tasks, chosen by a_2, against b; each case casts b to the type it expects,
+ * Runs one of several tasks, chosen by kind, against target; each case casts target to the type it expects,
  * and any code not listed falls to the else case.
  */
-class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
+class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
     override fun run() {
-        when (a_2) {
-            1 -> t.a(b as t)
-            14 -> (b as com.payu.ui.viewmodel.d).e.setValue(Event(false))
-            17 -> (b as io.flutter.plugin.platform.q).i(false)
-            9 -> (b as com.payu.checkoutpro.a).invoke()
-            15 -> (b as androidx.fragment.app.m).invoke()
-            7 -> PayUCheckoutPro.c(b as androidx.fragment.app.m)
-            5 -> PayUCheckoutPro.a(b as androidx.fragment.app.m)
-            6 -> PayUCheckoutPro.d(b as androidx.fragment.app.m)
-            4 -> PayUCheckoutPro.b(b as com.payu.checkoutpro.a)
+        when (kind) {
+            1 -> t.a(target as t)
+            14 -> (target as com.payu.ui.viewmodel.d).e.setValue(Event(false))
+            17 -> (target as io.flutter.plugin.platform.q).i(false)
+            9 -> (target as com.payu.checkoutpro.a).invoke()
+            15 -> (target as androidx.fragment.app.m).invoke()
+            7 -> PayUCheckoutPro.c(target as androidx.fragment.app.m)
+            5 -> PayUCheckoutPro.a(target as androidx.fragment.app.m)
+            6 -> PayUCheckoutPro.d(target as androidx.fragment.app.m)
+            4 -> PayUCheckoutPro.b(target as com.payu.checkoutpro.a)
             10 -> {
-                val holder = b as com.payu.ui.j
+                val holder = target as com.payu.ui.j
                 try {
                     // Whether or not the dismiss throws, the finally block clears d_2, and any
                     // exception is swallowed.
                     val dialog = holder.d_2 as PayUProgressDialog?
                     if (dialog != null && dialog.isShowing()) {
-                        val dialog2 = holder.d_2 as PayUProgressDialog?
-                        dialog2?.dismiss()
+                        dialog.dismiss()
                         holder.d_2 = null
                     }
                     return
@@ -53,7 +49,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                 }
             }
             2 -> {
-                val activity = b as Activity
+                val activity = target as Activity
                 // A finishing activity is left alone rather than recreated.
                 if (!activity.isFinishing) {
                     if (Build.VERSION.SDK_INT >= 28) {
@@ -105,24 +101,24 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                     }
                 }
             }
-            12 -> ViewToolTip.Companion.TooltipView.a(b as ViewToolTip.Companion.TooltipView)
-            8 -> PayUbizApiLayer.b(b as com.payu.checkoutpro.models.D)
-            16 -> ((b as o0).b_2 as io.flutter.embedding.engine.loader.d).e.prefetchDefaultFontManager()
-            11 -> NetBankingAdapter.`getFilter$1`.a(b as NetBankingAdapter)
+            12 -> ViewToolTip.Companion.TooltipView.a(target as ViewToolTip.Companion.TooltipView)
+            8 -> PayUbizApiLayer.b(target as com.payu.checkoutpro.models.D)
+            16 -> ((target as o0).target as io.flutter.embedding.engine.loader.d).e.prefetchDefaultFontManager()
+            11 -> NetBankingAdapter.`getFilter$1`.a(target as NetBankingAdapter)
             3 -> {
-                val loader = b as androidx.emoji2.text.q
-                synchronized(loader.d) {
-                    // With no h there is nothing to report a result to, so no fonts are fetched.
-                    if (loader.h == null) {
+                val loader = target as androidx.emoji2.text.q
+                synchronized(loader.lock) {
+                    // With no callback there is nothing to report a result to, so no fonts are fetched.
+                    if (loader.callback == null) {
                         return
                     }
                 }
                 var failure: Throwable? = null
                 try {
-                    val fontInfo = loader.b()
+                    val fontInfo = loader.retrieveFontInfo()
                     val resultCode = fontInfo.resultCode
                     if (resultCode == 2) {
-                        synchronized(loader.d) {
+                        synchronized(loader.lock) {
                         }
                     }
                     // Any result code other than 0 throws and takes the failure path below.
@@ -131,10 +127,10 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                             // Each beginSection has its endSection in a finally block, so trace
                             // sections stay paired when building throws.
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                            val typeface = androidx.core.graphics.TypefaceCompat.createFromFontInfo(loader.a_2, null, arrayOf(fontInfo), 0)
-                            val buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.a_2, null, fontInfo.uri)
+                            val typeface = androidx.core.graphics.TypefaceCompat.createFromFontInfo(loader.context, null, arrayOf(fontInfo), 0)
+                            val buffer = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.context, null, fontInfo.uri)
                             // A missing buffer or typeface becomes an exception, so it is reported
-                            // through l rather than m.
+                            // through onFailed rather than onLoaded.
                             if (buffer == null || typeface == null) {
                                 throw RuntimeException("Unable to open file.")
                             }
@@ -147,13 +143,13 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                         } finally {
                             Trace.endSection()
                         }
-                        synchronized(loader.d) {
+                        synchronized(loader.lock) {
                             // h is read again under the lock, as it may have been cleared while
                             // fonts were loading.
-                            loader.h?.onLoaded(metadataRepo)
+                            loader.callback?.onLoaded(metadataRepo)
                         }
-                        // a() runs after both success and failure.
-                        loader.a()
+                        // cleanUp() runs after both success and failure.
+                        loader.cleanUp()
                         return
                     } else {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
@@ -161,43 +157,39 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                 } catch (th: Throwable) {
                     failure = th
                 }
-                synchronized(loader.d) {
-                    loader.h?.onFailed(failure)
+                synchronized(loader.lock) {
+                    loader.callback?.onFailed(failure)
                 }
-                loader.a()
+                loader.cleanUp()
             }
-            13 -> (b as Dialog).dismiss()
+            13 -> (target as Dialog).dismiss()
             0 -> {
                 // This runs the command set by m.execute once, then clears it so it cannot run
                 // again.
-                val executor = b as m
-                val runnable = executor.b
+                val executor = target as m
+                val runnable = executor.currentRunnable
                 if (runnable != null) {
                     runnable.run()
-                    executor.b = null
+                    executor.currentRunnable = null
                 }
             }
             else -> {
-                val manager = b as com.payu.india.Model.d
+                val manager = target as com.payu.india.Model.d
                 // Once b is set, the task neither drains nor reschedules itself.
                 if (!manager.b) {
                     while (true) {
                         // Drains every weak reference the queue has collected; poll() returns null
                         // when it is empty.
-                        val reference = (manager.h as ReferenceQueue<*>).poll() as WeakReference<*>?
+                        val reference = manager.h.poll() as WeakReference<*>?
                         if (reference == null) {
                             break
                         }
-                        @Suppress("UNCHECKED_CAST")
-                        val identifier = (manager.i as HashMap<Any?, Any?>).remove(reference) as Long?
+                        val identifier = manager.i.remove(reference)
                         if (identifier != null) {
-                            @Suppress("UNCHECKED_CAST")
-                            (manager.f as HashMap<Any?, Any?>).remove(identifier)
-                            @Suppress("UNCHECKED_CAST")
-                            (manager.g as HashMap<Any?, Any?>).remove(identifier)
-                            val longValue: Long = identifier
-                            val registrar = manager.d as com.google.firebase.platforminfo.c
-                            val removalCallback = io.flutter.plugins.webviewflutter.g(longValue)
+                            manager.f.remove(identifier)
+                            manager.g.remove(identifier)
+                            val registrar = manager.d
+                            val removalCallback = io.flutter.plugins.webviewflutter.g(identifier)
                             val channelApi = registrar.b_2 as io.flutter.plugins.webviewflutter.e
                             val codec = io.flutter.plugins.webviewflutter.e.b.value as io.flutter.plugin.common.l
                             val messenger = channelApi.a
@@ -211,7 +203,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                             ).j(Collections.singletonList(identifier), androidx.core.view.inputmethod.d(15, removalCallback))
                         }
                     }
-                    (manager.j as Handler).postDelayed(manager.k as l, manager.c)
+                    manager.j.postDelayed(manager.k, manager.c)
                     return
                 }
                 return

@@ -8,25 +8,25 @@ import androidx.fragment.app.M
 import java.util.concurrent.Executor
 
 /**
- * Defers a submitted command to the next frame drawn. Deadline a is 10 seconds after construction;
+ * Defers a submitted command to the next frame drawn. Deadline endWatchTimeMillis is 10 seconds after construction;
  * for example, built at uptime 5000 ms it expires at 15000 ms.
  */
-class m(@JvmField val d: M) : ViewTreeObserver.OnDrawListener, Runnable, Executor {
+class m(@JvmField val activity: M) : ViewTreeObserver.OnDrawListener, Runnable, Executor {
     @JvmField
-    var b: Runnable? = null
+    var currentRunnable: Runnable? = null
 
     @JvmField
-    var c: Boolean = false
+    var onDrawScheduled: Boolean = false
 
     @JvmField
-    val a: Long = SystemClock.uptimeMillis() + 10000
+    val endWatchTimeMillis: Long = SystemClock.uptimeMillis() + 10000
 
     override fun execute(command: Runnable) {
-        this.b = command
-        val decorView = d.window.decorView
+        this.currentRunnable = command
+        val decorView = activity.window.decorView
         // If the draw listener is attached, an invalidate forces a draw; invalidate() is used on
         // the main thread and postInvalidate() elsewhere.
-        if (c) {
+        if (onDrawScheduled) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 decorView.invalidate()
             } else {
@@ -39,41 +39,41 @@ class m(@JvmField val d: M) : ViewTreeObserver.OnDrawListener, Runnable, Executo
     }
 
     override fun onDraw() {
-        val runnable = this.b
+        val runnable = this.currentRunnable
         if (runnable != null) {
             runnable.run()
-            this.b = null
-            val reporter = d.g_2.value as u
-            var flag = false
-            synchronized(reporter.a) {
-                flag = reporter.b
+            this.currentRunnable = null
+            val reporter = activity.fullyDrawnReporter.value as u
+            var reported = false
+            synchronized(reporter.lock) {
+                reported = reporter.reportedFullyDrawn
             }
-            if (flag) {
-                this.c = false
+            if (reported) {
+                this.onDrawScheduled = false
                 // The listener is removed in a posted task, because ViewTreeObserver does not
                 // allow removing an OnDrawListener while draws are being dispatched.
-                d.window.decorView.post(this)
+                activity.window.decorView.post(this)
                 return
             }
             return
         }
         // With no command pending past the deadline, the listener detaches itself.
-        if (SystemClock.uptimeMillis() > this.a) {
-            this.c = false
-            d.window.decorView.post(this)
+        if (SystemClock.uptimeMillis() > this.endWatchTimeMillis) {
+            this.onDrawScheduled = false
+            activity.window.decorView.post(this)
         }
     }
 
     override fun run() {
-        d.window.decorView.viewTreeObserver.removeOnDrawListener(this)
+        activity.window.decorView.viewTreeObserver.removeOnDrawListener(this)
     }
 
-    fun a(decorView: View) {
+    fun viewCreated(decorView: View) {
         // Repeat calls do nothing, so the listener is added at most once.
-        if (this.c) {
+        if (this.onDrawScheduled) {
             return
         }
-        this.c = true
+        this.onDrawScheduled = true
         decorView.viewTreeObserver.addOnDrawListener(this)
     }
 }

@@ -9,49 +9,49 @@ import androidx.fragment.app.M
 import androidx.lifecycle.SavedStateViewModelFactory
 
 /**
- * Builds one of several values for host b, chosen by kind a.
+ * Builds one of several values for host activity, chosen by kind.
  */
 class p(host: M, kind: Int) : kotlin.jvm.internal.Lambda<Any>(0), () -> Any {
     @JvmField
-    val a: Int = kind
+    val kind: Int = kind
 
     @JvmField
-    val b: M = host
+    val activity: M = host
 
     override fun invoke(): Any {
-        when (a) {
+        when (kind) {
             0 -> return SavedStateViewModelFactory(
-                b.application, b, b.intent?.extras
+                activity.application, activity, activity.intent?.extras
             )
-            1 -> return b.reportFullyDrawn()
+            1 -> return activity.reportFullyDrawn()
             // The reporter is given a task of kind 1, so reportFullyDrawn() is what it calls.
-            2 -> return u(b.h_2, p(b, 1))
+            2 -> return u(activity.reportFullyDrawnExecutor, p(activity, 1))
             3 -> {
-                val enableOnBackInvokedCallback = F(d(b, 1))
-                // Only API 33 and above register the back-callback observer; the callback is
+                val dispatcher = F(d(activity, 1))
+                // Only API 33 and above register the back-callback observer; the dispatcher is
                 // returned on every version.
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         // The observer is added on the main thread; from other threads the work is
                         // posted there.
                         Handler(Looper.getMainLooper()).post(
-                            q(b, 0, enableOnBackInvokedCallback)
+                            q(activity, 0, dispatcher)
                         )
                     } else {
-                        b.a_2.addObserver(
+                        activity.lifecycleRegistry.addObserver(
                             h(
-                                enableOnBackInvokedCallback, 0, b
+                                dispatcher, 0, activity
                             )
                         )
                     }
                 }
-                return enableOnBackInvokedCallback
+                return dispatcher
             }
             else -> {
-                val nfcAdapter = NfcAdapter.getDefaultAdapter(b)
+                val nfcAdapter = NfcAdapter.getDefaultAdapter(activity)
                 // NFC settings open only when there is no adapter or it is disabled.
                 if (nfcAdapter == null || !nfcAdapter.isEnabled) {
-                    b.startActivity(Intent("android.settings.NFC_SETTINGS"))
+                    activity.startActivity(Intent("android.settings.NFC_SETTINGS"))
                 }
                 return Unit
             }

@@ -36,32 +36,32 @@ import java.util.Random
 import java.util.concurrent.Callable
 
 /**
- * Runnable that runs one of several deferred tasks, chosen by [a_2], on [b_2] and [c_2].
+ * Runnable that runs one of several deferred tasks, chosen by [kind], on [target] and [argument].
  */
 class q(target: Any?, kind: Int, argument: Any?) : Runnable {
     @JvmField
-    val a_2: Int = kind
+    val kind: Int = kind
 
     @JvmField
-    val b_2: Any? = target
+    val target: Any? = target
 
     @JvmField
-    val c_2: Any? = argument
+    val argument: Any? = argument
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Each kind expects different types in b_2 and c_2. A kind that does not match the objects
+        // Each kind expects different types in target and argument. A kind that does not match the objects
         // passed at construction fails with ClassCastException when run, not when built.
-        when (a_2) {
+        when (kind) {
             0 -> {
-                val activity: androidx.core.app.i = b_2 as M
-                val dispatcher = c_2 as F
+                val activity: androidx.core.app.i = target as M
+                val dispatcher = argument as F
                 val observer = h(dispatcher, 0, activity)
-                activity.a_2.addObserver(observer)
+                activity.lifecycleRegistry.addObserver(observer)
             }
             1 -> {
-                val action = c_2 as Runnable
-                val executor = b_2 as J
+                val action = argument as Runnable
+                val executor = target as J
                 // The finally always runs executor.a(), even if the action throws. The exception
                 // still propagates after it.
                 try {
@@ -70,8 +70,8 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     executor.a()
                 }
             }
-            2 -> (b_2 as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(c_2 as Typeface)
-            3 -> DispatchQueue.a(b_2 as DispatchQueue, c_2 as Runnable)
+            2 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
+            3 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
             4 -> {
                 // Both branches build a handler from the main looper, so the delayed task never
                 // runs on the calling thread.
@@ -84,12 +84,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 // Math.max(1000, 1) is always 1000, so delay is 0..999. The post fires 5000 to
                 // 5999 ms later; for example, delay 250 gives 5250 ms.
                 val delay = Random().nextInt(Math.max(1000, 1))
-                val context = c_2 as Context
+                val context = argument as Context
                 handler.postDelayed(androidx.appcompat.app.n(context, 1), (delay + 5000).toLong())
             }
             5 -> {
-                val provider = b_2 as com.google.firebase.components.p
-                val delegate = c_2 as com.google.firebase.inject.Provider<Any?>
+                val provider = target as com.google.firebase.components.p
+                val delegate = argument as com.google.firebase.inject.Provider<Any?>
                 // provide() may succeed only once. It is rejected unless b is still the p.d
                 // instance, compared by identity. The check runs before the lock is taken.
                 if (provider.b !== com.google.firebase.components.p.d) {
@@ -106,8 +106,8 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 handler?.handle(delegate)
             }
             6 -> {
-                val lazySet = b_2 as com.google.firebase.components.o
-                val provider = c_2 as com.google.firebase.inject.Provider<Any?>
+                val lazySet = target as com.google.firebase.components.o
+                val provider = argument as com.google.firebase.inject.Provider<Any?>
                 synchronized(lazySet) {
                     // While lazySet.b is null, providers are queued unresolved in a. Once b
                     // exists, the provider's value is fetched with get() and added directly.
@@ -119,7 +119,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             7 -> {
-                val threadFactory = b_2 as com.google.firebase.concurrent.a
+                val threadFactory = target as com.google.firebase.concurrent.a
                 // Priority and StrictMode policy apply to the current thread before the task runs.
                 // A null policy leaves the thread's existing policy in place.
                 android.os.Process.setThreadPriority(threadFactory.c)
@@ -127,12 +127,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy)
                 }
-                (c_2 as Runnable).run()
+                (argument as Runnable).run()
             }
             8 -> {
-                val callable = b_2 as Callable<*>
+                val callable = target as Callable<*>
                 val future: androidx.concurrent.futures.h =
-                    (c_2 as jmjou.c).b as com.google.firebase.concurrent.i
+                    (argument as jmjou.c).b as com.google.firebase.concurrent.i
                 // Any Exception from call() completes the future through k instead of escaping
                 // run(). Errors are not caught.
                 try {
@@ -142,44 +142,44 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             9 -> {
-                val task = b_2 as com.payu.assetprovider.task.ImageDownloadTask
+                val task = target as com.payu.assetprovider.task.ImageDownloadTask
                 task.state = com.payu.assetprovider.task.base.TaskState.FINISHED
             }
             10 -> {
                 // invoke() runs on the current thread. Only delivery of its result is posted to
                 // runner.d_2, as kind 11.
-                val nextState = (b_2 as androidx.datastore.preferences.b).invoke() as com.payu.paymentparamhelper.PostData?
-                val runner = c_2 as com.payu.ui.j
+                val nextState = (target as androidx.datastore.preferences.b).invoke() as com.payu.paymentparamhelper.PostData?
+                val runner = argument as com.payu.ui.j
                 (runner.d_2 as Handler).post(q(runner, 11, nextState))
             }
             11 -> {
-                val runner = b_2 as com.payu.ui.j
+                val runner = target as com.payu.ui.j
                 val callback = runner.b_2 as jmjou.c?
                 if (callback != null) {
                     val listener = (callback.b as PayUbizApiLayer).baseTransactionListener
-                    listener.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
+                    listener.loadNextState(argument as com.payu.paymentparamhelper.PostData?)
                 }
                 // The looper is quit even when no callback is set. quitSafely still handles
                 // messages already due and drops later ones.
                 val handler = runner.c_2 as Handler?
                 handler?.looper?.quitSafely()
             }
-            12 -> PayUbizApiLayer.a(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)
+            12 -> PayUbizApiLayer.a(target as PayUbizApiLayer, argument as Function1<Any?, Any?>)
             13 -> {
-                val source = c_2 as ImageDetails
+                val source = argument as ImageDetails
                 val type = com.payu.checkoutpro.utils.CheckoutProUtils.toBaseDrawableType(source.drawableType)
                 val image = source.image
                 val details = com.payu.base.models.ImageDetails(type, image)
-                (b_2 as OnFetchImageListener).onImageGenerated(details)
+                (target as OnFetchImageListener).onImageGenerated(details)
             }
             // When i is null, the event is dropped without notice. The same holds for the next two
             // kinds.
-            14 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as PaymentModel)
-            15 -> (b_2 as com.payu.checkoutpro.models.t).i?.onError(c_2 as ErrorResponse)
-            16 -> (b_2 as com.payu.checkoutpro.models.t).i?.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
+            14 -> (target as com.payu.checkoutpro.models.t).i?.loadNextState(argument as PaymentModel)
+            15 -> (target as com.payu.checkoutpro.models.t).i?.onError(argument as ErrorResponse)
+            16 -> (target as com.payu.checkoutpro.models.t).i?.loadNextState(argument as com.payu.paymentparamhelper.PostData?)
             17 -> {
-                val context = b_2 as Context
-                val callback = c_2 as L
+                val context = target as Context
+                val callback = argument as L
                 // The callback is called exactly once. On success the flag is true and the message
                 // is null; every failure gives null info, false and the exception message.
                 try {
@@ -194,17 +194,17 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             18 -> {
-                val task = b_2 as com.payu.custombrowser.util.d
-                val result = c_2 as String
+                val task = target as com.payu.custombrowser.util.d
+                val result = argument as String
                 task.a = com.payu.custombrowser.util.g.FINISHED
                 com.payu.custombrowser.util.e.d(
                     "Class Name: " + com.payu.custombrowser.util.d::class.java.canonicalName + "Res " + result
                 )
             }
-            19 -> (b_2 as com.payu.india.Tasks.base.c).c(c_2)
+            19 -> (target as com.payu.india.Tasks.base.c).c(argument)
             20 -> {
-                val task = b_2 as com.payu.nfc.tasks.SmartcardDownloadTask
-                val file = c_2 as File?
+                val task = target as com.payu.nfc.tasks.SmartcardDownloadTask
+                val file = argument as File?
                 task.state = com.payu.assetprovider.task.base.TaskState.FINISHED
                 // The file is parsed only when a file exists and j is set. With no file and j set,
                 // the state becomes FAILED; with j null nothing is recorded.
@@ -261,7 +261,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             21 -> {
-                (b_2 as NFCActivity).z(
+                (target as NFCActivity).z(
                     com.payu.ui.R.drawable.payu_nfc_success,
                     com.payu.ui.R.drawable.payu_nfc_reading_success_icon,
                     com.payu.ui.R.string.payu_read_success_text,
@@ -269,7 +269,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 )
                 val listener = com.google.firebase.b.e
                 if (listener != null) {
-                    val card = c_2 as com.payu.nfc.model.a
+                    val card = argument as com.payu.nfc.model.a
                     val expiry = card.c
                     // Only a four-character expiry yields a year, its last two characters; "1234"
                     // gives "34". Other lengths leave the year empty.
@@ -289,10 +289,10 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     AnalyticsUtils.logNFCImpression(fragment.activity as Context, "NFC Card Details Filled")
                 }
             }
-            22 -> `PayUNetworkHandler$networkCall$2`.a(b_2 as PayUAsyncTaskResponse, c_2 as PayUNetworkData)
+            22 -> `PayUNetworkHandler$networkCall$2`.a(target as PayUAsyncTaskResponse, argument as PayUNetworkData)
             23 -> {
-                val response = c_2 as String
-                val viewModel = b_2 as com.payu.otpassist.viewmodel.OtpAssistViewModel
+                val response = argument as String
+                val viewModel = target as com.payu.otpassist.viewmodel.OtpAssistViewModel
                 // The response is kept on the view model and also sent as the "response" extra.
                 viewModel.h0 = response
                 val activity = viewModel.n0
@@ -304,12 +304,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     viewModel.n0?.startActivity(intent)
                 }
             }
-            24 -> (b_2 as com.payu.socketverification.core.base.d).onPostExecute(c_2)
+            24 -> (target as com.payu.socketverification.core.base.d).onPostExecute(argument)
             25 -> {
-                val activity = b_2 as CheckoutActivity
+                val activity = target as CheckoutActivity
                 val viewModel = activity.z
                 if (viewModel != null) {
-                    viewModel.h0 = c_2 as Bundle?
+                    viewModel.h0 = argument as Bundle?
                     viewModel.m0.setValue(System.currentTimeMillis())
                     SdkUiInitializer.apiLayer?.fetchConfig()
                     SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.m(viewModel, 10))
@@ -319,7 +319,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             }
             else -> {
                 val reply = io.flutter.plugins.webviewflutter.p(0)
-                val channel = b_2 as io.flutter.plugins.webviewflutter.z
+                val channel = target as io.flutter.plugins.webviewflutter.z
                 val api = channel.b
                 val registrar = api.a
                 val codec = registrar.g()
@@ -332,7 +332,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 )
                 // The message goes as [channel, text] on the fixed channel name, with the reply
                 // handled by p(0).
-                messageChannel.j(listOf(channel, c_2 as String), androidx.core.view.g(29, reply))
+                messageChannel.j(listOf(channel, argument as String), androidx.core.view.g(29, reply))
             }
         }
     }

@@ -25,12 +25,12 @@ public class ActivityCasesTest {
     public void theCommandRunsOnTheNextFrameThenTheActivityReportsFullyDrawn() {
         M activity = Robolectric.buildActivity(M.class).setup().get();
         boolean[] ran = {false};
-        activity.h_2.execute(() -> ran[0] = true);
+        activity.reportFullyDrawnExecutor.execute(() -> ran[0] = true);
         assertFalse(ran[0]);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(ran[0]);
         activity.reportFullyDrawn();
-        assertTrue(((u) activity.g_2.getValue()).b);
+        assertTrue(((u) activity.fullyDrawnReporter.getValue()).reportedFullyDrawn);
         assertTrue(activity.getDefaultViewModelProviderFactory() instanceof SavedStateViewModelFactory);
     }
 
@@ -44,7 +44,7 @@ public class ActivityCasesTest {
                 seen.add("pressed");
             }
         };
-        ((F) activity.e_2.getValue()).b.add(callback);
+        ((F) activity.backPressedDispatcher.getValue()).b.add(callback);
         activity.onBackPressed();
         assertEquals(List.of("pressed"), seen);
         callback.a = false;

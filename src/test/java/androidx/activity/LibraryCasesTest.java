@@ -49,7 +49,7 @@ public class LibraryCasesTest {
         androidx.emoji2.text.q loader = new androidx.emoji2.text.q(context, new FontRequest(
                 "com.google.android.gms.fonts", "com.google.android.gms", "Noto Color Emoji Compat", List.of(List.of(new byte[] {1}))));
         List<Throwable> failures = new ArrayList<>();
-        loader.h = new EmojiCompat.MetadataRepoLoaderCallback() {
+        loader.callback = new EmojiCompat.MetadataRepoLoaderCallback() {
             @Override
             public void onLoaded(MetadataRepo repo) {}
 
@@ -61,7 +61,7 @@ public class LibraryCasesTest {
         new l(3, loader).run();
         assertEquals(1, failures.size());
         assertTrue(failures.get(0) instanceof PackageManager.NameNotFoundException);
-        assertNull(loader.h);
+        assertNull(loader.callback);
     }
 
     /** lifecycle's pausing dispatcher: a task enqueued (q 3) while paused runs on resume. */

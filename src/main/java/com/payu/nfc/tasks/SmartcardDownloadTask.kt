@@ -55,7 +55,7 @@ internal class SmartcardDownloadTask(
     /** Downloads the list from [url] on the task's thread; the loader then hands the file on (androidx.activity.q kind 20). */
     fun execute(url: String?) {
         state = TaskState.RUNNING
-        eventLogger.c = arrayOf(url)
+        eventLogger.params = arrayOf(url)
         executor.execute(loaderManager)
     }
 

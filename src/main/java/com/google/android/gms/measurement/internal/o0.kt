@@ -4,12 +4,12 @@ import com.payu.nfc.tasks.SmartcardDownloadTask
 import java.util.concurrent.Callable
 
 /**
- * Holder whose role is chosen by [a]. Kind 6 is the background worker of [SmartcardDownloadTask]
- * ([b_2]): it downloads the list with the parameters in [c].
+ * Holder whose role is chosen by [kind]. Kind 6 is the background worker of [SmartcardDownloadTask]
+ * ([target]): it downloads the list with the parameters in [params].
  */
-class o0(@JvmField val a: Int, @JvmField val b_2: Any?) : Callable<Any?> {
+class o0(@JvmField val kind: Int, @JvmField val target: Any?) : Callable<Any?> {
     @JvmField
-    var c: Array<Any?> = arrayOf()
+    var params: Array<Any?> = arrayOf()
 
-    override fun call(): Any? = (b_2 as SmartcardDownloadTask).downloadSmartcardList(c)
+    override fun call(): Any? = (target as SmartcardDownloadTask).downloadSmartcardList(params)
 }
