@@ -8,19 +8,20 @@ import android.window.OnBackInvokedDispatcher
 
 /**
  * Stands for androidx.activity's OnBackPressedDispatcher, whose state the app's back-dispatch copies ([v], [w], [x])
- * read by field (private in the library): [b] the added callbacks, [c] the one a back gesture is in progress with,
- * [a] the fallback when no callback is enabled. [d] is the platform callback built from the app's [w] and [x] lambdas
- * (API 34: the whole gesture; API 33: the press only); [e] registers it with the window (from [h]).
+ * read by field (private in the library): [onBackPressedCallbacks] the added callbacks, [inProgressCallback] the one a
+ * back gesture is in progress with, [fallbackOnBackPressed] the fallback when no callback is enabled.
+ * [onBackInvokedCallback] is the platform callback built from the app's [w] and [x] lambdas (API 34: the whole
+ * gesture; API 33: the press only); [setOnBackInvokedDispatcher] registers it with the window (from [h]).
  */
-class F(@JvmField val a: Runnable?) {
+class F(@JvmField val fallbackOnBackPressed: Runnable?) {
     @JvmField
-    val b = ArrayDeque<v>()
+    val onBackPressedCallbacks = ArrayDeque<v>()
 
     @JvmField
-    var c: v? = null
+    var inProgressCallback: v? = null
 
     @JvmField
-    val d: OnBackInvokedCallback = if (Build.VERSION.SDK_INT >= 34) {
+    val onBackInvokedCallback: OnBackInvokedCallback = if (Build.VERSION.SDK_INT >= 34) {
         val started = w(this, 0)
         val progressed = w(this, 1)
         val invoked = x(this, 0)
@@ -36,21 +37,19 @@ class F(@JvmField val a: Runnable?) {
         OnBackInvokedCallback { pressed() }
     }
 
-    /** onBackCancelled */
-    fun b() {
-        val callback = c ?: b.lastOrNull { it.a }
-        c = null
-        callback?.a()
+    fun onBackCancelled() {
+        val callback = inProgressCallback ?: onBackPressedCallbacks.lastOrNull { it.isEnabled }
+        inProgressCallback = null
+        callback?.handleOnBackCancelled()
     }
 
-    /** onBackPressed */
-    fun c() {
-        val callback = c ?: b.lastOrNull { it.a }
-        c = null
-        if (callback != null) callback.b() else a?.run()
+    fun onBackPressed() {
+        val callback = inProgressCallback ?: onBackPressedCallbacks.lastOrNull { it.isEnabled }
+        inProgressCallback = null
+        if (callback != null) callback.handleOnBackPressed() else fallbackOnBackPressed?.run()
     }
 
-    fun e(invoker: OnBackInvokedDispatcher) {
-        invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, d)
+    fun setOnBackInvokedDispatcher(invoker: OnBackInvokedDispatcher) {
+        invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, onBackInvokedCallback)
     }
 }

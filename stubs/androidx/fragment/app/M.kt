@@ -26,7 +26,7 @@ open class M : androidx.core.app.i() {
 
     override fun getDefaultViewModelProviderFactory() = defaultFactory.value as ViewModelProvider.Factory
 
-    override fun onBackPressed() = (backPressedDispatcher.value as F).c()
+    override fun onBackPressed() = (backPressedDispatcher.value as F).onBackPressed()
 
     fun superOnBackPressed() = super.onBackPressed()
 

@@ -3,27 +3,27 @@ package androidx.activity
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The a flag decides which instances w may pick as the current callback; b can be iterated while
- * it changes.
+ * The isEnabled flag decides which instances w may pick as the current callback; cancellables can be
+ * iterated while it changes.
  */
-abstract class v(a: Boolean) {
+abstract class v(enabled: Boolean) {
     @JvmField
-    var c: (() -> Unit)? = null
-
-    @JvmField
-    var a: Boolean = a
+    var enabledChangedCallback: (() -> Unit)? = null
 
     @JvmField
-    val b: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList()
+    var isEnabled: Boolean = enabled
 
-    open fun a() {
+    @JvmField
+    val cancellables: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList()
+
+    open fun handleOnBackCancelled() {
     }
 
-    open fun c(backEvent: b) {
+    open fun handleOnBackProgressed(backEvent: b) {
     }
 
-    open fun d() {
+    open fun handleOnBackStarted() {
     }
 
-    abstract fun b()
+    abstract fun handleOnBackPressed()
 }

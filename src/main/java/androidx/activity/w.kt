@@ -3,37 +3,35 @@ package androidx.activity
 import kotlin.jvm.internal.Lambda
 
 /**
- * Back event handler for [F]; [a] selects which event it handles.
+ * Back event handler for [F]; [kind] selects which event it handles.
  */
-class w(b: F, a: Int) : Lambda<Unit>(1), Function1<b, Unit> {
+class w(dispatcher: F, kind: Int) : Lambda<Unit>(1), Function1<b, Unit> {
     @JvmField
-    val a: Int = a
+    val kind: Int = kind
 
     @JvmField
-    val b: F = b
+    val dispatcher: F = dispatcher
 
     override fun invoke(backEvent: b) {
-        when (a) {
+        when (kind) {
             0 -> {
-                val dispatcher = b
-                // The most recently added instance with a true wins. If c already holds one, b()
-                // runs before c is replaced.
-                val callback = dispatcher.b.lastOrNull { it.a }
-                if (dispatcher.c != null) {
-                    dispatcher.b()
+                // The most recently added enabled callback wins. If one is already in progress,
+                // onBackCancelled() runs before it is replaced.
+                val callback = dispatcher.onBackPressedCallbacks.lastOrNull { it.isEnabled }
+                if (dispatcher.inProgressCallback != null) {
+                    dispatcher.onBackCancelled()
                 }
-                dispatcher.c = callback
-                callback?.d()
+                dispatcher.inProgressCallback = callback
+                callback?.handleOnBackStarted()
             }
             else -> {
-                val dispatcher = b
-                // The stored c takes priority. Otherwise the last instance with a true gets the
+                // The callback in progress takes priority. Otherwise the last enabled callback gets the
                 // event; with neither, the event is dropped.
-                var callback = dispatcher.c
+                var callback = dispatcher.inProgressCallback
                 if (callback == null) {
-                    callback = dispatcher.b.lastOrNull { it.a }
+                    callback = dispatcher.onBackPressedCallbacks.lastOrNull { it.isEnabled }
                 }
-                callback?.c(backEvent)
+                callback?.handleOnBackProgressed(backEvent)
             }
         }
     }

@@ -3,20 +3,20 @@ package androidx.activity
 import kotlin.jvm.internal.Lambda
 
 /**
- * Back event handler for [F] without arguments; [a] selects which event it handles.
+ * Back event handler for [F] without arguments; [kind] selects which event it handles.
  */
-class x(b: F, a: Int) : Lambda<Unit>(0), Function0<Unit> {
+class x(dispatcher: F, kind: Int) : Lambda<Unit>(0), Function0<Unit> {
     @JvmField
-    val a: Int = a
+    val kind: Int = kind
 
     @JvmField
-    val b: F = b
+    val dispatcher: F = dispatcher
 
     override fun invoke() {
-        when (a) {
-            0 -> b.c()
-            1 -> b.b()
-            else -> b.c()
+        when (kind) {
+            0 -> dispatcher.onBackPressed()
+            1 -> dispatcher.onBackCancelled()
+            else -> dispatcher.onBackPressed()
         }
     }
 }

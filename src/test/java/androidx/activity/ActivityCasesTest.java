@@ -40,14 +40,14 @@ public class ActivityCasesTest {
         List<String> seen = new ArrayList<>();
         v callback = new v(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 seen.add("pressed");
             }
         };
-        ((F) activity.backPressedDispatcher.getValue()).b.add(callback);
+        ((F) activity.backPressedDispatcher.getValue()).onBackPressedCallbacks.add(callback);
         activity.onBackPressed();
         assertEquals(List.of("pressed"), seen);
-        callback.a = false;
+        callback.isEnabled = false;
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

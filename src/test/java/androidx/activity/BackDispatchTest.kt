@@ -15,25 +15,25 @@ class BackDispatchTest {
         val log = mutableListOf<String>()
         val dispatcher = F { log += "fallback" }
         val callback = object : v(true) {
-            override fun d() { log += "started" }
-            override fun c(backEvent: b) { log += "progressed ${backEvent.progress}" }
-            override fun b() { log += "pressed" }
-            override fun a() { log += "cancelled" }
+            override fun handleOnBackStarted() { log += "started" }
+            override fun handleOnBackProgressed(backEvent: b) { log += "progressed ${backEvent.progress}" }
+            override fun handleOnBackPressed() { log += "pressed" }
+            override fun handleOnBackCancelled() { log += "cancelled" }
         }
         val disabled = object : v(false) {
-            override fun b() { log += "disabled pressed" }
+            override fun handleOnBackPressed() { log += "disabled pressed" }
         }
-        dispatcher.b.add(callback)
-        dispatcher.b.add(disabled)
+        dispatcher.onBackPressedCallbacks.add(callback)
+        dispatcher.onBackPressedCallbacks.add(disabled)
 
         // the platform callback, as the system calls it during back gestures (API 34+)
-        val system = dispatcher.d as OnBackAnimationCallback
+        val system = dispatcher.onBackInvokedCallback as OnBackAnimationCallback
         system.onBackStarted(BackEvent(10f, 50f, 0f, BackEvent.EDGE_LEFT))
         system.onBackProgressed(BackEvent(60f, 50f, 0.5f, BackEvent.EDGE_LEFT))
         system.onBackInvoked()
         system.onBackStarted(BackEvent(10f, 50f, 0f, BackEvent.EDGE_LEFT))
         system.onBackCancelled()
-        callback.a = false
+        callback.isEnabled = false
         system.onBackInvoked()
 
         assertEquals(listOf("started", "progressed 0.5", "pressed", "started", "cancelled", "fallback"), log)
