@@ -1,6 +1,6 @@
 package com.payu.nfc.utils;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.TlvException;
 
 import com.payu.nfc.enums.TagType;
 import com.payu.nfc.enums.TagValueType;
@@ -190,7 +190,7 @@ public abstract class TlvUtils {
 
                 // A single trailing byte throws rather than being ignored.
                 if (reader.available() < 2) {
-                    throw new E("Data length < 2 : "
+                    throw new TlvException("Data length < 2 : "
                             + (reader.available()));
                 }
                 TagImpl type = lookupTag(reader.readTag());

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.TlvException;
 import com.payu.nfc.enums.StatusWord;
 import com.payu.nfc.enums.TagType;
 import com.payu.nfc.iso7816emv.EmvTags;
@@ -82,7 +82,7 @@ public class TlvUtilsTest {
         assertNull(TlvUtils.findTlvValue(hex("5A0841111111"), EmvTags.PAN));
         assertNull(TlvUtils.findTlvValue(null, EmvTags.PAN));
         // A single byte left after the last tag and length.
-        E error = assertThrows(E.class, () -> TlvUtils.parseTlvList(hex("9F660494")));
+        TlvException error = assertThrows(TlvException.class, () -> TlvUtils.parseTlvList(hex("9F660494")));
         assertEquals("Data length < 2 : 1", error.getMessage());
     }
 

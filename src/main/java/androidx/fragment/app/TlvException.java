@@ -3,8 +3,8 @@ package androidx.fragment.app;
 /**
  * Thrown when TLV data is malformed (TlvUtils.parseTlvList).
  */
-public class E extends RuntimeException {
-    public E(String message) {
+public class TlvException extends RuntimeException {
+    public TlvException(String message) {
         super(message);
     }
 }
