@@ -49,14 +49,14 @@ object PayUCheckoutPro {
 
     /** The checkout's deferred steps (androidx.activity.l kinds 4-7), each run where it was posted. */
     @JvmStatic
-    fun a(step: androidx.fragment.app.m) = step.invoke()
+    fun a(step: androidx.fragment.app.CheckoutStep) = step.invoke()
 
     @JvmStatic
     fun b(step: a) = step.invoke()
 
     @JvmStatic
-    fun c(step: androidx.fragment.app.m) = step.invoke()
+    fun c(step: androidx.fragment.app.CheckoutStep) = step.invoke()
 
     @JvmStatic
-    fun d(step: androidx.fragment.app.m) = step.invoke()
+    fun d(step: androidx.fragment.app.CheckoutStep) = step.invoke()
 }
