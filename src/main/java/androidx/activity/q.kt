@@ -267,8 +267,8 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     com.payu.ui.R.string.payu_read_success_text,
                     false
                 )
-                val listener = com.google.firebase.b.e
-                if (listener != null) {
+                val cardForm = com.google.firebase.NfcCardForm.waiting
+                if (cardForm != null) {
                     val card = argument as com.payu.nfc.model.a
                     val expiry = card.c
                     // Only a four-character expiry yields a year, its last two characters; "1234"
@@ -276,7 +276,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     val year = if (expiry != null && expiry.length == 4) expiry.substring(2, 4) else ""
                     val cardNumber = card.a_2
                     val length = cardNumber.length
-                    val fragment = listener.b as com.payu.ui.view.fragments.EmiFragment
+                    val fragment = cardForm.form as com.payu.ui.view.fragments.EmiFragment
                     // Fields are only overwritten with non-empty values. The expiry field is set
                     // only when both month and year exist.
                     if (length > 0) {

@@ -167,7 +167,7 @@ public class EmiFragmentTest {
                 ClassParameter.from(Bundle[].class, new Bundle[] {null}), ClassParameter.from(long.class, 0L)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(nfc.isFinishing());
-        assertNull(com.google.firebase.b.e);
+        assertNull(com.google.firebase.NfcCardForm.waiting);
         assertEquals("5500 0000 0000 0004", ((EditText) view(R.id.et_add_card)).getText().toString());
         assertEquals("03/31", ((EditText) view(R.id.etExpiry)).getText().toString());
         ((EditText) view(R.id.etCardCvv)).setText("123");

@@ -62,7 +62,7 @@ class NFCActivity : androidx.fragment.app.M(), NfcAdapter.ReaderCallback {
         runOnUiThread {
             androidx.activity.q(this, 21, card).run()
             // The card form is filled: it is no longer held, and the screen closes.
-            com.google.firebase.b.e = null
+            com.google.firebase.NfcCardForm.waiting = null
             finish()
         }
     }

@@ -182,7 +182,7 @@ class EmiFragment : Fragment(), RoundedCornerBottomSheet.OnBottomSheetListener, 
         view.findViewById<View>(R.id.tvNfcReadCard)?.let {
             it.visibility = if (NfcAdapter.getDefaultAdapter(requireContext()) != null) View.VISIBLE else View.GONE
             it.setOnClickListener {
-                com.google.firebase.b.e = com.google.firebase.b(this)
+                com.google.firebase.NfcCardForm.waiting = com.google.firebase.NfcCardForm(this)
                 startActivity(Intent(requireContext(), NFCActivity::class.java))
             }
         }
