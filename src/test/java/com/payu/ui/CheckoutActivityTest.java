@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import com.google.android.gms.internal.measurement.O1;
+import com.google.android.gms.internal.measurement.PaymentSheetAction;
 import com.payu.ui.view.customViews.PaymentBottomSheet;
 
 import kotlin.jvm.internal.Ref;
@@ -379,7 +379,7 @@ public class CheckoutActivityTest {
         upiSheet.setVpaHint(activity.getString(R.string.payu_enter_vpa_id));
         upiSheet.getEligibilityData().setValue(false);
         upiSheet.setEligible(true);
-        upiSheet.setPrimaryAction(new O1(fragment, upi, 28, false));
+        upiSheet.setPrimaryAction(new PaymentSheetAction(fragment, upi, 28, false));
         upiSheet.setAdapterListener(new PaymentOptionListener(0, 2, fragment, upi));
         upiSheet.build(true).show();
         shadowOf(Looper.getMainLooper()).idle();

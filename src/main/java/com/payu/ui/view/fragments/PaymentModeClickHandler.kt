@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.measurement.O1
+import com.google.android.gms.internal.measurement.PaymentSheetAction
 import com.payu.base.models.BnplOption
 import com.payu.base.models.BottomSheetType
 import com.payu.base.models.EMIOption
@@ -127,7 +127,7 @@ class PaymentModeClickHandler(
                                 data.value = false
                                 bottomSheet.isEligible = true
                                 bottomSheet.vpaHint = fragment.getContext()?.getString(R.string.payu_enter_vpa_id)
-                                bottomSheet.primaryAction = O1(fragment, upiOption, 28, false)
+                                bottomSheet.primaryAction = PaymentSheetAction(fragment, upiOption, 28, false)
                                 bottomSheet.adapterListener = PaymentOptionListener(position, 2, fragment, upiOption)
                                 bottomSheet.logo = drawable
                                 bottomSheet.selectedOption = paymentOption
@@ -175,7 +175,7 @@ class PaymentModeClickHandler(
                                         data.value = isEligible
                                         bottomSheet.isEligible = paymentOption.isEligible == true
                                         bottomSheet.imageUrl = imageUrl
-                                        bottomSheet.primaryAction = O1(fragment, paymentOption, 29, false)
+                                        bottomSheet.primaryAction = PaymentSheetAction(fragment, paymentOption, 29, false)
                                         bottomSheet.adapterListener = PaymentOptionListener(position, 1, fragment, paymentMode)
                                     }
                                 }

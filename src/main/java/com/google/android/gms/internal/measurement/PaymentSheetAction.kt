@@ -7,10 +7,10 @@ import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.utils.Utils
 
 /**
- * Project lambda under a short name: a payment sheet's primary action, given the sheet's text field.
+ * A payment sheet's primary action, given the sheet's text field.
  * Kind 28 pays with the UPI option at the VPA typed, kind 29 with the pay-later option.
  */
-class O1(val fragment: Fragment, val option: PaymentOption, val kind: Int, val flag: Boolean) : (String) -> Unit {
+class PaymentSheetAction(val fragment: Fragment, val option: PaymentOption, val kind: Int, val flag: Boolean) : (String) -> Unit {
     override fun invoke(text: String) {
         if (kind == 28) (option as UPIOption).vpa = text
         SdkUiInitializer.apiLayer?.updatePaymentState(Utils.getPaymentModel(option, null), null)
