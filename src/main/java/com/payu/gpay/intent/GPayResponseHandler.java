@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.CountDownTimer;
 import android.webkit.JavascriptInterface;
 
-import com.google.android.gms.dynamite.h;
+import com.google.android.gms.dynamite.GPayPageUtils;
 import com.payu.gpay.GPayResponseActivity;
 import com.payu.gpay.utils.GPayLogger;
 import com.payu.otpassist.javascriptinterface.TaskRunnable;
@@ -42,7 +42,7 @@ public final class GPayResponseHandler {
                 if (gPayResponseActivity2.isDestroyed()) {
                     return;
                 }
-                this.analytics.log(h.b(gPayResponseActivity.getApplicationContext(), "trxn_status_gpay_sdk", str.toLowerCase(), null, null, "info"));
+                this.analytics.log(GPayPageUtils.analyticsEvent(gPayResponseActivity.getApplicationContext(), "trxn_status_gpay_sdk", str.toLowerCase(), null, null, "info"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

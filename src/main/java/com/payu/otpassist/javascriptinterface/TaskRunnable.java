@@ -379,7 +379,7 @@ public final class TaskRunnable implements Runnable {
                     GPayResponseActivity gPayResponseActivity = (GPayResponseActivity) this.target;
                     gPayResponseActivity.getApplicationContext();
                     // The Cookie header is added only when this value is non-null.
-                    String cookie = com.google.android.gms.dynamite.h.a();
+                    String cookie = com.google.android.gms.dynamite.GPayPageUtils.paytxnCookie();
                     // Connection setup errors are printed and not rethrown.
                     HttpURLConnection connection =
                             (HttpURLConnection)

@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Helpers of the Google Pay result page. */
-public final class h {
+public final class GPayPageUtils {
     /** The cookies that the page's WebView holds for the back end's paytxn address, or null. */
-    public static String a() {
+    public static String paytxnCookie() {
         return CookieManager.getInstance().getCookie(PayUGPayState.SINGLETON.getPaytxnUrl());
     }
 
     /** One analytics event as JSON; a null key or txnid is left out. */
-    public static String b(Context context, String event, String value, String key, String txnid, String level) {
+    public static String analyticsEvent(Context context, String event, String value, String key, String txnid, String level) {
         try {
             return new JSONObject().put("txnid", txnid).put("merchant_key", key).put("event_key", event)
                     .put("value", value).put("level", level).put("package_name", context.getPackageName())
