@@ -77,7 +77,7 @@ class EventObserver : Observer<Any?> {
                 controller.currentFragment = fragmentModel.getFragment()
                 val fm = controller.fragmentManager.supportFragmentManager
 
-                fragmentModel.handleBackPress = com.google.android.gms.auth.api.signin.internal.i(19, fragmentModel)
+                fragmentModel.handleBackPress = com.google.android.gms.auth.api.signin.internal.BackPressCallback(19, fragmentModel)
                 // Pushed before the commit so a later type-1 event can pop it.
                 controller.backStack.add(fragmentModel)
                 val commit = fm.beginTransaction().add(
