@@ -3,7 +3,7 @@ package com.payu.otpassist.apis;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.content.res.m;
+import androidx.core.content.res.OtpAssistErrorRunnable;
 
 import com.payu.checkoutpro.parser.CheckoutConfigHolder;
 import com.payu.checkoutpro.utils.DrawableUtils;
@@ -46,7 +46,7 @@ public final class OtpAssistManager implements PayUHashGenerationListener {
         if (timer != null) {
             timer.cancel();
             timer = null;
-            new Handler(Looper.getMainLooper()).post(new m(errorCode, errorMessage));
+            new Handler(Looper.getMainLooper()).post(new OtpAssistErrorRunnable(errorCode, errorMessage));
         }
         OtpAssistViewModel vm2 = viewModel;
         if (vm2 == null) {

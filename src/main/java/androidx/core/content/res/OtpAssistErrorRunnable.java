@@ -7,11 +7,11 @@ import com.payu.otpassist.listeners.PayUOtpAssistCallback;
  * Reports an OTP-assist error to the merchant's callback; OtpAssistManager.stopWithError posts it
  * to the main thread.
  */
-public final class m implements Runnable {
+public final class OtpAssistErrorRunnable implements Runnable {
     private final int errorCode;
     private final String errorMessage;
 
-    public m(int errorCode, String errorMessage) {
+    public OtpAssistErrorRunnable(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
