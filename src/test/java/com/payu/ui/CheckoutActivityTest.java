@@ -402,7 +402,7 @@ public class CheckoutActivityTest {
             builder.setShowPositiveButton(true);
             builder.setShowNegativeButton(true);
             builder.setOnPositiveClick(new FragmentActionHandler(fragment, 1));
-            builder.setOnNegativeClick(new androidx.datastore.preferences.core.d(2, dialogRef));
+            builder.setOnNegativeClick(new androidx.datastore.preferences.core.DismissDialogAction(2, dialogRef));
             builder.setOnDismiss(answer -> results.add(String.valueOf(answer)));
             dialogRef.element = builder.build(false);
             dialogRef.element.show();

@@ -3,7 +3,7 @@ package com.payu.ui.view.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.datastore.core.L
-import androidx.datastore.core.V
+import androidx.datastore.core.LoadAndPayAction
 import androidx.lifecycle.Observer
 import com.payu.base.models.InternalConfig
 import com.payu.base.models.OfferInfo
@@ -130,7 +130,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                                 builder.icon = drawable
                             }
                             builder.onPositiveClick = FragmentActionHandler(owner, 1)
-                            builder.onNegativeClick = androidx.datastore.preferences.core.d(2, dialogRef)
+                            builder.onNegativeClick = androidx.datastore.preferences.core.DismissDialogAction(2, dialogRef)
                             builder.onDismiss = L(4, owner)
                             val dialog = builder.build(false)
                             dialogRef.element = dialog
@@ -499,7 +499,7 @@ class FragmentObserver2(val owner: PaymentOptionFragment, val caseIndex: Int) : 
                     eventAndSodexoCardOption.first.contentIfNotHandled
                 if (eventConsumed == true) {
                     val sodexoCardOption = eventAndSodexoCardOption.second
-                    val onCheckBalance = V(sodexoCardOption, 2, owner)
+                    val onCheckBalance = LoadAndPayAction(sodexoCardOption, 2, owner)
                     if (sodexoCardOption != null) {
                         // The sheet opens only when the card has a balance and the payment amount
                         // parses as a number.
