@@ -1,7 +1,7 @@
 package com.payu.india.Payu
 
 import android.nfc.tech.IsoDep
-import com.google.android.gms.internal.measurement.e2
+import com.google.android.gms.internal.measurement.CardUnreachableException
 import java.io.IOException
 
 /**
@@ -22,12 +22,12 @@ class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.p
         }
     }
 
-    @Throws(e2::class)
+    @Throws(CardUnreachableException::class)
     fun send(apdu: ByteArray): ByteArray {
         try {
             return (b as IsoDep).transceive(apdu)
         } catch (e: IOException) {
-            throw e2(e.message, e)
+            throw CardUnreachableException(e.message, e)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.payu.nfc.tasks
 
-import com.google.android.gms.internal.measurement.e2
+import com.google.android.gms.internal.measurement.CardUnreachableException
 import com.payu.india.Payu.CommandHandler
 import com.payu.nfc.iso7816emv.EmvTags
 import com.payu.nfc.model.a
@@ -17,7 +17,7 @@ class NfcTask(private val provider: CommandHandler) {
     private val channel = com.payu.payuanalytics.analytics.network.ListenerAdapter(0, provider)
 
     /** The card's number and expiry, or null when no application gives them. */
-    @Throws(e2::class)
+    @Throws(CardUnreachableException::class)
     fun readCard(): a? {
         val directory = channel.sendApduWithRetry(select("2PAY.SYS.DDF01".toByteArray()))
         if (!StatusWordChecker.isSuccess(directory)) return null

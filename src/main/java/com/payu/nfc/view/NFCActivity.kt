@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.gms.internal.measurement.e2
+import com.google.android.gms.internal.measurement.CardUnreachableException
 import com.payu.india.Payu.CommandHandler
 import com.payu.nfc.model.a
 import com.payu.nfc.tasks.NfcTask
@@ -51,7 +51,7 @@ class NFCActivity : androidx.fragment.app.M(), NfcAdapter.ReaderCallback {
             NfcTask(CommandHandler(0, isoDep)).readCard()
         } catch (e: IOException) {
             null
-        } catch (e: e2) {
+        } catch (e: CardUnreachableException) {
             null
         } finally {
             try {

@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import androidx.appcompat.widget.s
 import com.zalvevio.geolocator.errors.b
-import com.google.android.gms.internal.measurement.e2
+import com.google.android.gms.internal.measurement.CardUnreachableException
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.measurement.internal.f0
 import com.google.android.gms.measurement.internal.f1
@@ -637,7 +637,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         return okhttp3.Headers.headersOf(*((delegate as ArrayList<String>).toArray(arrayOfNulls<String>(0)) as Array<String>))
     }
 
-    @Throws(e2::class)
+    @Throws(CardUnreachableException::class)
     fun sendApduWithRetry(iso7816Apdu: ByteArray): ByteArray {
         val sendCommand=(delegate as CommandHandler)
         // The response's last byte is read as SW2 below, so this relies on a non-empty response.
