@@ -4,9 +4,9 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Pigeon helper of the image_picker plugin: n wraps an exception as the error list Dart reads. */
+/** Pigeon helper of the image_picker plugin: wrapError wraps an exception as the error list Dart reads. */
 public final class k {
-  public static ArrayList<Object> n(Throwable exception) {
+  public static ArrayList<Object> wrapError(Throwable exception) {
     return new ArrayList<>(Arrays.asList(exception.toString(), exception.getClass().getSimpleName(),
         "Cause: " + exception.getCause() + ", Stacktrace: " + Log.getStackTraceString(exception)));
   }

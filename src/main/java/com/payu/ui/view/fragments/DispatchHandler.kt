@@ -111,7 +111,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
     }
 
     override fun a(e: RuntimeException) {
-        val result = okhttp3.internal.platform.k.n(e)
+        val result = okhttp3.internal.platform.k.wrapError(e)
         (_channel as com.payu.ui.viewmodel.n).f(result)
     }
 
