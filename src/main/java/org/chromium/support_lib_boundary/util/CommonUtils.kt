@@ -9,10 +9,9 @@ import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.util.Log
 
-import com.google.android.gms.common.api.Api.Client as c
-import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as g
-import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as h
-import com.google.android.gms.common.internal.ClientSettings as t
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.internal.ClientSettings
 import com.payu.crashlogger.Logger
 import com.payu.gpay.intent.IntentResult
 
@@ -31,8 +30,8 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 
 import okhttp3.CipherSuite
-import okhttp3.Handshake as k
-import okhttp3.TlsVersion as B
+import okhttp3.Handshake
+import okhttp3.TlsVersion
 import okhttp3.internal.immutableListOf
 
 import org.json.JSONObject
@@ -47,27 +46,27 @@ abstract class CommonUtils {
     open fun buildClientWithCallbacks(
         context: Context,
         looper: Looper,
-        settings: t,
+        settings: ClientSettings,
         options: Any?,
-        callbacks: g,
-        failedListener: h
-    ): c {
+        callbacks: GoogleApiClient.ConnectionCallbacks,
+        failedListener: GoogleApiClient.OnConnectionFailedListener
+    ): Api.Client {
         // Each listener is also the internal listener type that it extends.
         return buildClient(
             context, looper, settings, options,
-            callbacks as com.google.android.gms.common.api.internal.ConnectionCallbacks,
-            failedListener as com.google.android.gms.common.api.internal.OnConnectionFailedListener
+            callbacks,
+            failedListener
         )
     }
 
     open fun buildClient(
         context: Context,
         looper: Looper,
-        settings: t,
+        settings: ClientSettings,
         options: Any?,
         callbacks: com.google.android.gms.common.api.internal.ConnectionCallbacks,
         failedListener: com.google.android.gms.common.api.internal.OnConnectionFailedListener
-    ): c {
+    ): Api.Client {
         // Callers that do not override this always fail here.
         throw UnsupportedOperationException("buildClient must be implemented")
     }
@@ -298,7 +297,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun handshake(sslSession: SSLSession): k {
+        fun handshake(sslSession: SSLSession): Handshake {
             val noCertificates = emptyList<Certificate>()
             val cipherSuiteString: String? = sslSession.cipherSuite
 
@@ -314,7 +313,7 @@ abstract class CommonUtils {
             val tlsVersionString: String? = sslSession.protocol
             if (tlsVersionString == null) throw IllegalStateException("tlsVersion == null")
             if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
-            val tlsVersion: B = B.forJavaName(tlsVersionString)
+            val tlsVersion: TlsVersion = TlsVersion.forJavaName(tlsVersionString)
 
             val peerCertificates: List<Certificate> = try {
                 val peerCertificatesArray: Array<Certificate>? = sslSession.peerCertificates
@@ -332,7 +331,7 @@ abstract class CommonUtils {
             else
                 noCertificates
 
-            return k.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
+            return Handshake.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
         }
 
         @JvmStatic
