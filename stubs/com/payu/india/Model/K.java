@@ -2,12 +2,12 @@ package com.payu.india.Model;
 
 /**
  * Stands for OkHttp's RouteSelector (its address is private in OkHttp) under the short name that the app's copy of
- * its selectProxies (androidx.datastore.preferences.b) uses: [e_2] the address.
+ * its selectProxies (androidx.datastore.preferences.b) uses: [address] the address.
  */
 public final class K {
-  public final okhttp3.Address e_2;
+  public final okhttp3.Address address;
 
   public K(okhttp3.Address address) {
-    this.e_2 = address;
+    this.address = address;
   }
 }

@@ -20,11 +20,11 @@ import com.payu.checkoutpro.models.t
 import com.payu.india.Model.K
 import com.payu.india.Model.PayuResponse
 import com.payu.paymentparamhelper.PaymentParams
-import com.payu.socketverification.socketclient.client.SocketResponseHolder as m
+import com.payu.socketverification.socketclient.client.SocketResponseHolder
 import com.payu.ui.viewmodel.CheckoutViewModel
 import java.io.File
 import java.net.Proxy
-import okhttp3.HttpUrl as n
+import okhttp3.HttpUrl
 import okhttp3.internal.immutableListOf
 import okhttp3.internal.toImmutableList
 
@@ -343,41 +343,41 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
     }
     3 -> {
       val model = QuickOptionsModel()
-      val dialogSelect = subject as B
+      val callback = subject as B
       val errResponse = ErrorResponse()
-      val aggLc = payload as PayuResponse
+      val response = payload as PayuResponse
       // When statusInfo is null, both the message and the code are null.
-      errResponse.errorMessage = aggLc.statusInfo?.result
-      errResponse.errorCode = aggLc.statusInfo?.code
+      errResponse.errorMessage = response.statusInfo?.result
+      errResponse.errorCode = response.statusInfo?.code
       model.errorResponse = errResponse
       val listOfPayModes = ArrayList<PaymentMode>()
       com.payu.phonepe.f.c(listOfPayModes)
       model.quickOptionsList = listOfPayModes
-      val payuApiResponse = PayUApiResponse(dialogSelect.h, false, model)
+      val payuApiResponse = PayUApiResponse(callback.h, false, model)
       // The response and its listener are stored first, so whichever response arrives second can
       // fire both.
-      m.response = payuApiResponse
-      val _invoker = payuApiResponse.listener
-      m.listener = _invoker
+      SocketResponseHolder.response = payuApiResponse
+      val listener = payuApiResponse.listener
+      SocketResponseHolder.listener = listener
       // Listeners are only notified once the other response has arrived.
-      if (m.pendingResponse != null) {
-        _invoker?.invoke(payuApiResponse.response)
-        val pendingListener = m.pendingListener
+      if (SocketResponseHolder.pendingResponse != null) {
+        listener?.invoke(payuApiResponse.response)
+        val pendingListener = SocketResponseHolder.pendingListener
         if (pendingListener != null) {
-          pendingListener.invoke(m.pendingResponse?.response)
+          pendingListener.invoke(SocketResponseHolder.pendingResponse?.response)
         }
-        // Both listeners are dropped once fired. m.listener is set again each time this branch runs.
-        m.listener = null
-        m.pendingListener = null
+        // Both listeners are dropped once fired. SocketResponseHolder.listener is set again each time this branch runs.
+        SocketResponseHolder.listener = null
+        SocketResponseHolder.pendingListener = null
       }
       Unit
     }
     4 -> {
-      val offerInfo = subject as CheckoutViewModel
-      offerInfo.resetOfferValues()
-      offerInfo.bottomSheetData.setValue(Pair(com.payu.ui.R.layout.global_vault_info_bottomsheet, null))
-      offerInfo.updateHeaderAmount()
-      offerInfo.offerEventData = payload as OfferInfo
+      val viewModel = subject as CheckoutViewModel
+      viewModel.resetOfferValues()
+      viewModel.bottomSheetData.setValue(Pair(com.payu.ui.R.layout.global_vault_info_bottomsheet, null))
+      viewModel.updateHeaderAmount()
+      viewModel.offerEventData = payload as OfferInfo
       Unit
     }
     else -> selectProxies()
@@ -388,12 +388,12 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
    * it returns the selector's list as an immutable list.
    */
   fun selectProxies(): List<Proxy> {
-    val uri = (payload as n).toUri()
+    val uri = (payload as HttpUrl).toUri()
     // A URI with no host gets a direct connection without consulting the selector.
     if (uri.getHost() == null) {
       return immutableListOf(Proxy.NO_PROXY)
     }
-    val proxiesOrNull = ((subject as K).e_2 as okhttp3.Address).proxySelector.select(uri)
+    val proxiesOrNull = (subject as K).address.proxySelector.select(uri)
     // Both a null and an empty selector result fall back to a direct connection.
     if (proxiesOrNull.isNullOrEmpty()) {
       return immutableListOf(Proxy.NO_PROXY)
