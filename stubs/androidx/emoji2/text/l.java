@@ -7,10 +7,10 @@ import java.util.concurrent.ThreadPoolExecutor;
  * the callback is told the font can't be loaded and the loader's executor is shut down.
  */
 public final class l implements Runnable {
-  private final org.chromium.support_lib_boundary.util.a callback;
+  private final EmojiCompat.MetadataRepoLoaderCallback callback;
   private final ThreadPoolExecutor executor;
 
-  public l(Object loader, org.chromium.support_lib_boundary.util.a callback, ThreadPoolExecutor executor, int kind) {
+  public l(Object loader, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor, int kind) {
     this.callback = callback;
     this.executor = executor;
   }
@@ -18,7 +18,7 @@ public final class l implements Runnable {
   @Override
   public void run() {
     try {
-      callback.l(new RuntimeException("EmojiCompat font provider not available on this device."));
+      callback.onFailed(new RuntimeException("EmojiCompat font provider not available on this device."));
     } finally {
       executor.shutdown();
     }

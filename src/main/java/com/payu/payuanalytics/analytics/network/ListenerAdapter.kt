@@ -60,7 +60,7 @@ import org.json.JSONObject
 // A single adapter whose role (and the type of delegate) is selected by kind.
 class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e,
     androidx.core.view.c,
-    androidx.emoji2.text.i, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
+    androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
     com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,io.flutter.plugin.common.h,
     OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.m {
 
@@ -269,7 +269,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
     }
 
-    override fun g(listener: org.chromium.support_lib_boundary.util.a?) {
+    override fun load(listener: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) {
         val threadFactory = androidx.emoji2.text.a("EmojiCompatInitializer")
         // There is no core thread and at most one worker, and the queue is unbounded. Extra tasks
         // therefore wait in line instead of starting more threads. With core timeout enabled, the
