@@ -20,23 +20,24 @@ import okio.Path.Companion.toOkioPath
 
 /**
  * Stands for DataStore 1.1's DataStoreImpl (Kotlin-internal in the library), single-process, with the members the
- * app's copies (L kind 0, M, N, O) use: [h_2] the in-memory cache, [j_2] the storage connection (the library's
- * OkioStorage on the file that [produceFile] gives), [g] the coordinator, [c] handleUpdate, [j] the read. Updates
+ * app's copies (L kind 0, M, N, O) use: [inMemoryCache], [storageConnectionDelegate] (the library's OkioStorage on
+ * the file that [produceFile] gives), [coordinator], [handleUpdate], [readDataOrHandleCorruption]. Updates
  * queue to a write actor whose messages [M] consumes; [O] is the write scope of each write.
  */
 class P(produceFile: () -> File, serializer: OkioSerializer<*>, scope: CoroutineScope) : DataStore<Any?> {
     @JvmField
-    val h_2 = Cache()
+    val inMemoryCache = Cache()
 
     @JvmField
-    val j_2: Lazy<StorageConnection<Any?>> = lazy {
+    val storageConnectionDelegate: Lazy<StorageConnection<Any?>> = lazy {
         @Suppress("UNCHECKED_CAST")
         OkioStorage(FileSystem.SYSTEM, serializer as OkioSerializer<Any?>) {
             produceFile().absoluteFile.toOkioPath()
         }.createConnection()
     }
 
-    private val coordinator = a0()
+    @JvmField
+    val coordinator = a0()
 
     private val writeActor = Channel<S>(Channel.UNLIMITED)
 
@@ -46,11 +47,9 @@ class P(produceFile: () -> File, serializer: OkioSerializer<*>, scope: Coroutine
         }
     }
 
-    fun g(): a0 = coordinator
-
     override val data: Flow<Any?> = flow {
-        if (h_2.state.value !is androidx.datastore.core.c) h_2.n(j(null, false)!!)
-        emitAll(h_2.state.map { if (it is Q) throw it.a else (it as androidx.datastore.core.c).value })
+        if (inMemoryCache.state.value !is androidx.datastore.core.c) inMemoryCache.tryUpdate(readDataOrHandleCorruption(null, false)!!)
+        emitAll(inMemoryCache.state.map { if (it is Q) throw it.finalException else (it as androidx.datastore.core.c).value })
     }
 
     override suspend fun updateData(transform: suspend (t: Any?) -> Any?): Any? {
@@ -60,20 +59,20 @@ class P(produceFile: () -> File, serializer: OkioSerializer<*>, scope: Coroutine
     }
 
     /** Reads the stored value as Data of the current version. */
-    suspend fun j(unused: Any?, hasWriteLock: Boolean): Any? {
-        val value = j_2.value.readScope { readData() }
-        return androidx.datastore.core.c(value.hashCode(), (coordinator.b.b as AtomicInteger).get(), value)
+    suspend fun readDataOrHandleCorruption(unused: Any?, hasWriteFileLock: Boolean): Any? {
+        val value = storageConnectionDelegate.value.readScope { readData() }
+        return androidx.datastore.core.c(value.hashCode(), (coordinator.version.delegate as AtomicInteger).get(), value)
     }
 
-    /** The in-memory cache: [n] = tryUpdate (a newer version replaces older data; a Final state stays). */
+    /** The in-memory cache: [tryUpdate] (a newer version replaces older data; a Final state stays). */
     class Cache {
         val state = MutableStateFlow<Any>(Unit)
 
-        fun n(newState: Any): Any {
+        fun tryUpdate(newState: Any): Any {
             synchronized(this) {
                 val cached = state.value
                 if (cached !is Q && (cached !is androidx.datastore.core.c || newState is Q ||
-                        (newState as androidx.datastore.core.c).b > cached.b)) {
+                        (newState as androidx.datastore.core.c).version > cached.version)) {
                     state.value = newState
                 }
                 return state.value
@@ -82,21 +81,18 @@ class P(produceFile: () -> File, serializer: OkioSerializer<*>, scope: Coroutine
     }
 
     companion object {
-        /** handleUpdate: transform the current data; a changed value is written (through [O]) and cached. */
-        suspend fun c(store: P, update: S) {
-            update.b.completeWith(runCatching {
-                val current = store.h_2.state.value
-                if (current is Q) throw current.a
-                val data = (current as? androidx.datastore.core.c) ?: (store.j(null, true) as androidx.datastore.core.c)
-                val newValue = update.a(data.value)
+        /** Transforms the current data; a changed value is written (through [O]) and cached. */
+        suspend fun handleUpdate(store: P, update: S) {
+            update.ack.completeWith(runCatching {
+                val current = store.inMemoryCache.state.value
+                if (current is Q) throw current.finalException
+                val data = (current as? androidx.datastore.core.c) ?: (store.readDataOrHandleCorruption(null, true) as androidx.datastore.core.c)
+                val newValue = update.transform(data.value)
                 if (data.value != newValue) {
-                    store.j_2.value.writeScope(O(Ref.IntRef(), store, newValue, true))
+                    store.storageConnectionDelegate.value.writeScope(O(Ref.IntRef(), store, newValue, true))
                 }
                 newValue
             })
         }
     }
 }
-
-/** WriteScope.writeData under the short name that [O] calls. */
-suspend fun WriteScope<Any?>.b(value: Any?) = writeData(value)

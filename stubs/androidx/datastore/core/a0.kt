@@ -2,13 +2,13 @@ package androidx.datastore.core
 
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Stands for DataStore's SingleProcessCoordinator (internal): [b] its version counter, whose [b] is the AtomicInteger. */
+/** Stands for DataStore's SingleProcessCoordinator (internal): [version] its version counter, whose [Version.delegate] is the AtomicInteger. */
 class a0 {
     @JvmField
-    val b = Version()
+    val version = Version()
 
     class Version {
         @JvmField
-        val b: Any = AtomicInteger(0)
+        val delegate: Any = AtomicInteger(0)
     }
 }

@@ -1,4 +1,4 @@
 package androidx.datastore.core
 
-/** Stands for DataStore's Data state (internal): [value] with its hash [a] and version [b]. */
-class c(@JvmField val a: Int, @JvmField val b: Int, @JvmField val value: Any?)
+/** Stands for DataStore's Data state (internal): [value] with its [hashCode] and [version]. */
+class c(@JvmField val hashCode: Int, @JvmField val version: Int, @JvmField val value: Any?)

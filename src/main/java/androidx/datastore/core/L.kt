@@ -35,12 +35,12 @@ class L(
       // An error is posted only for a failed completion, but the close below also runs on normal
       // completion.
       if (throwable != null) {
-        instance.h_2.n(Q(throwable))
+        instance.inMemoryCache.tryUpdate(Q(throwable))
       }
 
       // Checking isInitialized first avoids creating the lazy value just to close it.
-      if (instance.j_2.isInitialized()) {
-        (instance.j_2.value as androidx.datastore.core.okio.h).close()
+      if (instance.storageConnectionDelegate.isInitialized()) {
+        instance.storageConnectionDelegate.value.close()
       }
       Unit
     }

@@ -4,9 +4,9 @@ class M(
   val store: P,
 ) : suspend (S) -> Unit {
   /**
-   * Each message is handed to P.c together with this store.
+   * Each message is handed to P.handleUpdate together with this store.
    */
-  override suspend fun invoke(ack: S) {
-    P.c(this.store, ack)
+  override suspend fun invoke(update: S) {
+    P.handleUpdate(this.store, update)
   }
 }

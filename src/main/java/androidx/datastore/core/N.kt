@@ -4,7 +4,7 @@ class N(
   val store: P,
 ) : suspend () -> Any? {
   /**
-   * This calls store.j with a null first argument and false.
+   * This calls store.readDataOrHandleCorruption with a null first argument and false.
    */
-  override suspend fun invoke(): Any? = this.store.j(null, false)
+  override suspend fun invoke(): Any? = this.store.readDataOrHandleCorruption(null, false)
 }

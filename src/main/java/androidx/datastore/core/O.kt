@@ -6,17 +6,17 @@ import kotlin.jvm.internal.Ref
 class O(
   val version: Ref.IntRef,
   val store: P,
-  val key: Any?,
-  val notify: Boolean,
-) : suspend (androidx.datastore.core.okio.j) -> Unit {
-  override suspend fun invoke(writeScope: androidx.datastore.core.okio.j) {
-    val versionCounter: a0 = this.store.g()
+  val newData: Any?,
+  val updateCache: Boolean,
+) : suspend (WriteScope<Any?>) -> Unit {
+  override suspend fun invoke(writeScope: WriteScope<Any?>) {
+    val coordinator: a0 = this.store.coordinator
     // The version is bumped before the write, so any notification carries the new number.
-    this.version.element = (versionCounter.b.b as AtomicInteger).incrementAndGet()
-    writeScope.b(this.key)
-    if (this.notify) {
-      // A null key hashes as 0 in the posted value.
-      this.store.h_2.n(c(this.key?.hashCode() ?: 0, this.version.element, this.key))
+    this.version.element = (coordinator.version.delegate as AtomicInteger).incrementAndGet()
+    writeScope.writeData(this.newData)
+    if (this.updateCache) {
+      // A null value hashes as 0 in the posted value.
+      this.store.inMemoryCache.tryUpdate(c(this.newData?.hashCode() ?: 0, this.version.element, this.newData))
     }
   }
 }
