@@ -8,20 +8,20 @@ import io.flutter.plugin.editing.i;
 import io.flutter.plugin.editing.j;
 
 /**
- * Holder chosen by {@link #a} with {@link #b} as its object; kind 0 = the text-input plugin's method handler (b = the
- * plugin): n = setClient, q = setPlatformViewClient, p = setEditingState, o = setEditableSizeAndTransform.
+ * Holder chosen by {@link #kind} with {@link #target} as its object; kind 0 = the text-input plugin's method handler
+ * (target = the plugin).
  */
 public final class c {
-  public final int a;
-  public final Object b;
+  public final int kind;
+  public final Object target;
 
   public c(int kind, Object target) {
-    this.a = kind;
-    this.b = target;
+    this.kind = kind;
+    this.target = target;
   }
 
-  public void n(int client, s configuration) {
-    j plugin = (j) b;
+  public void setClient(int client, s configuration) {
+    j plugin = (j) target;
     plugin.h.e(plugin);
     plugin.e = new androidx.appcompat.app.h(client, i.FRAMEWORK_CLIENT);
     plugin.f = configuration;
@@ -30,22 +30,22 @@ public final class c {
     plugin.b.restartInput(plugin.a);
   }
 
-  public void q(int platformViewId, boolean usesVirtualDisplay) {
-    j plugin = (j) b;
+  public void setPlatformViewClient(int platformViewId, boolean usesVirtualDisplay) {
+    j plugin = (j) target;
     plugin.e = new androidx.appcompat.app.h(platformViewId,
         usesVirtualDisplay ? i.VIRTUAL_DISPLAY_PLATFORM_VIEW : i.PHYSICAL_DISPLAY_PLATFORM_VIEW);
     plugin.p = usesVirtualDisplay;
   }
 
-  public void p(u state) {
-    ListenableEditingState editing = ((j) b).h;
+  public void setEditingState(u state) {
+    ListenableEditingState editing = ((j) target).h;
     editing.text = state.text;
     editing.selectionStart = state.selectionStart;
     editing.selectionEnd = state.selectionEnd;
   }
 
   /** The client rect is the bounds of the field's corners under the (column-major 4x4) transform. */
-  public void o(double width, double height, double[] transform) {
+  public void setEditableSizeAndTransform(double width, double height, double[] transform) {
     double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
     for (double[] corner : new double[][] {{0, 0}, {width, 0}, {0, height}, {width, height}}) {
       double w = transform[3] * corner[0] + transform[7] * corner[1] + transform[15];
@@ -56,6 +56,6 @@ public final class c {
       maxX = Math.max(maxX, x);
       maxY = Math.max(maxY, y);
     }
-    ((j) b).m = new Rect((int) minX, (int) minY, (int) Math.ceil(maxX), (int) Math.ceil(maxY));
+    ((j) target).m = new Rect((int) minX, (int) minY, (int) Math.ceil(maxX), (int) Math.ceil(maxY));
   }
 }

@@ -1,12 +1,12 @@
 package androidx.appcompat.app;
 
-/** Stand-in for the Flutter engine's TextInputPlugin.InputTarget (b = its type, an io.flutter.plugin.editing.i). */
+/** Stand-in for the Flutter engine's TextInputPlugin.InputTarget: its id and type (an io.flutter.plugin.editing.i). */
 public final class h {
-  public final int a;
-  public final Object b;
+  public final int id;
+  public final Object type;
 
   public h(int id, Object type) {
-    this.a = id;
-    this.b = type;
+    this.id = id;
+    this.type = type;
   }
 }

@@ -132,7 +132,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             8 -> {
                 val callable = target as Callable<*>
                 val future: androidx.concurrent.futures.h =
-                    (argument as jmjou.c).b as com.google.firebase.concurrent.i
+                    (argument as jmjou.c).target as com.google.firebase.concurrent.i
                 // Any Exception from call() completes the future through k instead of escaping
                 // run(). Errors are not caught.
                 try {
@@ -156,7 +156,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val runner = target as com.payu.ui.j
                 val callback = runner.b_2 as jmjou.c?
                 if (callback != null) {
-                    val listener = (callback.b as PayUbizApiLayer).baseTransactionListener
+                    val listener = (callback.target as PayUbizApiLayer).baseTransactionListener
                     listener.loadNextState(argument as com.payu.paymentparamhelper.PostData?)
                 }
                 // The looper is quit even when no callback is set. quitSafely still handles

@@ -1,23 +1,23 @@
 package androidx.appcompat.view.menu;
 
-/** Runnable chosen by {@link #e}; 7 = file_picker's main-thread error reply: the wrapped Result gets error(b, c, d). */
+/** Runnable chosen by {@link #kind}; 7 = file_picker's main-thread error reply: the wrapped Result gets error(code, message, details). */
 public final class f implements Runnable {
-  public final Object a;
-  public final String b;
-  public final String c;
-  public final Object d;
-  public final int e;
+  public final Object source;
+  public final String code;
+  public final String message;
+  public final Object details;
+  public final int kind;
 
   public f(Object source, String code, String message, Object details, int kind) {
-    this.a = source;
-    this.b = code;
-    this.c = message;
-    this.d = details;
-    this.e = kind;
+    this.source = source;
+    this.code = code;
+    this.message = message;
+    this.details = details;
+    this.kind = kind;
   }
 
   @Override
   public void run() {
-    ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).b).a(b, c, d);
+    ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) source).b).a(code, message, details);
   }
 }

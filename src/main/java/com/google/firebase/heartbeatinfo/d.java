@@ -3,12 +3,12 @@ package com.google.firebase.heartbeatinfo;
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.viewmodel.MethodInvocation;
 
-/** Handler chosen by {@link #a}; 27 = the "flutter/backgesture" channel's default handler, which answers every call with null. */
+/** Handler chosen by {@link #kind}; 27 = the "flutter/backgesture" channel's default handler, which answers every call with null. */
 public final class d implements io.flutter.plugin.common.m {
-  public final int a;
+  public final int kind;
 
   public d(int kind) {
-    this.a = kind;
+    this.kind = kind;
   }
 
   @Override

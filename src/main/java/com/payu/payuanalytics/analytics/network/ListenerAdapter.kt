@@ -346,10 +346,10 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                     val params = call.arguments
                     when (editingMethod) {
                         "TextInput.hide" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
+                            val inputManager: io.flutter.plugin.editing.j = adapter.target as io.flutter.plugin.editing.j
                             // d() runs either way. The soft keyboard is hidden only when input is
                             // not routed to a physical-display platform view.
-                            if ((inputManager.e.b as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                            if ((inputManager.e.type as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
                                 inputManager.d()
                             } else {
                                 inputManager.d()
@@ -359,7 +359,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                             result.c(null)
                         }
                         "TextInput.show" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
+                            val inputManager: io.flutter.plugin.editing.j = adapter.target as io.flutter.plugin.editing.j
                             val view: View = inputManager.a
                             val inputTarget: io.flutter.embedding.engine.systemchannels.s? = inputManager.f
                             val mImm: InputMethodManager  = inputManager.b
@@ -383,7 +383,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 val jsonConfiguration: JSONObject = args.getJSONObject(1)
                                 val configuration: io.flutter.embedding.engine.systemchannels.s =
                                     io.flutter.embedding.engine.systemchannels.s.a(jsonConfiguration)
-                                adapter.n(textInputType, configuration)
+                                adapter.setClient(textInputType, configuration)
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -397,7 +397,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 val platformViewId: Int = arguments.getInt("platformViewId")
                                 val usesVirtualDisplay: Boolean =
                                     arguments.optBoolean("usesVirtualDisplay", false)
-                                adapter.q(platformViewId, usesVirtualDisplay)
+                                adapter.setPlatformViewClient(platformViewId, usesVirtualDisplay)
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -405,7 +405,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         }
                         "TextInput.requestAutofill" -> {
                             val inputManager: io.flutter.plugin.editing.j =
-                                adapter.b as io.flutter.plugin.editing.j
+                                adapter.target as io.flutter.plugin.editing.j
                             // Autofill needs API 26 or later. On older devices, and without a
                             // client, the call still replies with success.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -431,7 +431,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                             val shouldSave = params as Boolean
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 val autofillManager: AutofillManager? =
-                                    (adapter.b as io.flutter.plugin.editing.j).c
+                                    (adapter.target as io.flutter.plugin.editing.j).c
                                 if (autofillManager != null) {
                                     if (shouldSave) autofillManager.commit() else autofillManager.cancel()
                                 }
@@ -442,7 +442,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         "TextInput.setEditingState" -> {
                             try {
                                 val editingState: JSONObject = params as JSONObject
-                                adapter.p(u.a(editingState))
+                                adapter.setEditingState(u.a(editingState))
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -451,11 +451,11 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
                         "TextInput.clearClient" -> {
                             val inputManager: io.flutter.plugin.editing.j  =
-                                adapter.b as io.flutter.plugin.editing.j
+                                adapter.target as io.flutter.plugin.editing.j
                             val virtualDisplay = io.flutter.plugin.editing.i.VIRTUAL_DISPLAY_PLATFORM_VIEW
                             // Clearing is skipped while input targets a virtual-display platform
                             // view. The caller still gets success.
-                            if ((inputManager.e.b as io.flutter.plugin.editing.i) != virtualDisplay) {
+                            if ((inputManager.e.type as io.flutter.plugin.editing.i) != virtualDisplay) {
                                 inputManager.h.e(inputManager)
                                 inputManager.d()
                                 inputManager.f = null
@@ -483,7 +483,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                     bundle.putString("data", data)
                                 }
                                 val inputManager: io.flutter.plugin.editing.j  =
-                                    adapter.b as io.flutter.plugin.editing.j
+                                    adapter.target as io.flutter.plugin.editing.j
                                 inputManager.b.sendAppPrivateCommand(
                                     inputManager.a,
                                     action,
@@ -508,7 +508,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 for (i in transformMatrix.indices) {
                                     transformMatrix[i] = transform.getDouble(i)
                                 }
-                                adapter.o(width, height, transformMatrix)
+                                adapter.setEditableSizeAndTransform(width, height, transformMatrix)
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
