@@ -190,7 +190,7 @@ class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
                             manager.g.remove(identifier)
                             val registrar = manager.d
                             val removalCallback = io.flutter.plugins.webviewflutter.g(identifier)
-                            val channelApi = registrar.b_2 as io.flutter.plugins.webviewflutter.e
+                            val channelApi = registrar.target as io.flutter.plugins.webviewflutter.e
                             val codec = io.flutter.plugins.webviewflutter.e.b.value as io.flutter.plugin.common.l
                             val messenger = channelApi.a
                             // After local cleanup, the Dart side is told to drop its strong

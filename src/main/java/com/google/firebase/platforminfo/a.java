@@ -2,18 +2,18 @@ package com.google.firebase.platforminfo;
 
 /** Represents an entry in user-agent. */
 public final class a {
-  public final String a_2;
-  public final String b;
+  public final String libraryName;
+  public final String version;
 
   /**
    * Only version is null-checked here; equals and hashCode dereference both fields.
    */
   public a(String libraryName, String version) {
-    this.a_2 = libraryName;
+    this.libraryName = libraryName;
     if (version == null) {
       throw new NullPointerException("Null version");
     }
-    this.b = version;
+    this.version = version;
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class a {
     }
     if (o instanceof a) {
       a that = (a) o;
-      return this.a_2.equals(that.a_2) && this.b.equals(that.b);
+      return this.libraryName.equals(that.libraryName) && this.version.equals(that.version);
     }
     return false;
   }
@@ -31,12 +31,12 @@ public final class a {
   @Override
   public final int hashCode() {
     // Combines both fields, so entries equal under equals get equal hashes.
-    return (a_2.hashCode() ^ 0xf4243) * 1000003 ^ b.hashCode();
+    return (libraryName.hashCode() ^ 0xf4243) * 1000003 ^ version.hashCode();
   }
 
   @Override
   public final String toString() {
     return androidx.privacysandbox.ads.adservices.java.internal.a.m(
-        new StringBuilder("LibraryVersion{libraryName=").append(a_2).append(", version="), b, "}");
+        new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
   }
 }

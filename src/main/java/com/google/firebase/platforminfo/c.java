@@ -5,28 +5,28 @@ import com.payu.ui.view.fragments.DispatchHandler;
 import com.payu.ui.viewmodel.MethodInvocation;
 
 /**
- * Holder chosen by {@link #a}, with {@link #b_2} as its object: 21 = the localization channel's handler, 22 = the
- * platform-views channel's handler, 24 = the mouse-cursor handler (b_2 the DispatchHandler of MouseCursorPlugin),
- * 25 = geolocator's location-service listener (b_2 the Result); webview's finalization listener keeps the
- * registrar in b_2; 16 = image results for a screen (the card scheme's logo on the card-entry screen, b_2 the EmiFragment).
+ * Holder chosen by {@link #kind}, with {@link #target} as its object: 21 = the localization channel's handler, 22 = the
+ * platform-views channel's handler, 24 = the mouse-cursor handler (target the DispatchHandler of MouseCursorPlugin),
+ * 25 = geolocator's location-service listener (target the Result); webview's finalization listener keeps the
+ * registrar in target; 16 = image results for a screen (the card scheme's logo on the card-entry screen, target the EmiFragment).
  */
 public final class c implements io.flutter.plugin.common.m, com.payu.base.listeners.OnFetchImageListener {
-  public final int a;
-  public final Object b_2;
+  public final int kind;
+  public final Object target;
 
   public c(int kind, Object target) {
-    this.a = kind;
-    this.b_2 = target;
+    this.kind = kind;
+    this.target = target;
   }
 
   /** Location service enabled or not, for Dart's isLocationServiceEnabled. */
-  public void a(boolean enabled) {
-    ((e) b_2).c(enabled);
+  public void onLocationServiceResult(boolean enabled) {
+    ((e) target).c(enabled);
   }
 
   /** MouseCursorPlugin: shows the system cursor of the given kind on the view. */
   public void activateSystemCursor(String kind) {
-    io.flutter.plugin.mouse.b view = (io.flutter.plugin.mouse.b) ((DispatchHandler) b_2)._this;
+    io.flutter.plugin.mouse.b view = (io.flutter.plugin.mouse.b) ((DispatchHandler) target)._this;
     int type;
     switch (kind) {
       case "click":
@@ -54,7 +54,7 @@ public final class c implements io.flutter.plugin.common.m, com.payu.base.listen
 
   @Override
   public void onImageGenerated(com.payu.base.models.ImageDetails imageDetails) {
-    android.widget.ImageView logo = ((com.payu.ui.view.fragments.EmiFragment) b_2).getIvCardSchemeLayout();
+    android.widget.ImageView logo = ((com.payu.ui.view.fragments.EmiFragment) target).getIvCardSchemeLayout();
     if (logo != null) {
       logo.setImageBitmap(imageDetails == null ? null : (android.graphics.Bitmap) imageDetails.getImage());
     }

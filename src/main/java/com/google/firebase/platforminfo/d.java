@@ -24,24 +24,24 @@ import java.util.HashMap;
 public final class d implements ComponentFactory<Object>,
     com.payu.india.Interfaces.a, ShowPhonePeCallback {
   // Selects which of the combined callbacks this instance performs.
-  public final int a;
-  public final Object b;
-  public final Object c;
+  public final int kind;
+  public final Object target;
+  public final Object source;
 
   public d(Object target, int kind, Object source) {
-    this.a = kind;
-    this.b = target;
-    this.c = source;
+    this.kind = kind;
+    this.target = target;
+    this.source = source;
   }
 
   @Override
   public Object create(ComponentContainer container) {
     // The kind chosen at construction fixes which fields hold what, so the casts below depend on
     // it.
-    switch (a) {
+    switch (kind) {
       default: {
-        String libraryName = (String) b;
-        Component<?> component = (Component<?>) c;
+        String libraryName = (String) target;
+        Component<?> component = (Component<?>) source;
 
         // The finally block keeps beginSection and endSection paired on this thread even when the
         // factory throws.
@@ -54,10 +54,10 @@ public final class d implements ComponentFactory<Object>,
       }
       case 0:
         Context appContext = container.get(Context.class);
-        g value = (g) c;
+        g extractor = (g) source;
         String returnVal = "";
-        // Every branch yields an entry named by b. An unavailable value is reported as "".
-        switch (value.a_2) {
+        // Every branch yields an entry named by target. An unavailable value is reported as "".
+        switch (extractor.kind) {
           default:
             // The installer name is null when the system has none recorded; the value then stays
             // "".
@@ -70,11 +70,11 @@ public final class d implements ComponentFactory<Object>,
           case 2:
             ApplicationInfo applicationInfo = appContext.getApplicationInfo();
             returnVal = applicationInfo == null ? "" : String.valueOf(applicationInfo.targetSdkVersion);
-            return new a((String) b, returnVal);
+            return new a((String) target, returnVal);
           case 3:
             ApplicationInfo applicationInfo2 = appContext.getApplicationInfo();
             returnVal = applicationInfo2 == null ? "" : String.valueOf(applicationInfo2.minSdkVersion);
-            return new a((String) b, returnVal);
+            return new a((String) target, returnVal);
           case 4:
             // The first matching feature wins: tv, then watch, then auto, then embedded. The
             // embedded check runs only on API 26 or later. With no match the value is "".
@@ -88,18 +88,18 @@ public final class d implements ComponentFactory<Object>,
             } else if (currentApi >= 26 && appContext.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
               returnVal = "embedded";
             }
-            return new a((String) b, returnVal);
+            return new a((String) target, returnVal);
         }
-        return new a((String) b, returnVal);
+        return new a((String) target, returnVal);
     }
   }
 
   @Override
   public void a(HashMap responseMap) {
-    j holder = ((j) b);
+    j holder = ((j) target);
     i.k().u((String) holder.b_2, responseMap);
     N[] arr = new N[1];
-    String responseUrl = ((k) c).s();
+    String responseUrl = ((k) source).s();
     arr[0] = ((N) holder.c_2);
     arr[0].a(responseUrl);
     (new m()).b(arr);
@@ -107,14 +107,14 @@ public final class d implements ComponentFactory<Object>,
 
   @Override
   public void onResponse(boolean response) {
-    // Kind 3 pairs b and c with ShowPhonePeCallback. Every other kind treats them as a String and
+    // Kind 3 pairs target and source with ShowPhonePeCallback. Every other kind treats them as a String and
     // a UserValidityCallback.
-    switch (a) {
+    switch (kind) {
       case 3:
-        PhonePe.irjuc((jmjou.d) b, (ShowPhonePeCallback) c, response);
+        PhonePe.irjuc((jmjou.d) target, (ShowPhonePeCallback) source, response);
         break;
       default:
-        PhonePe.irjuc((String) b, (UserValidityCallback) c, response);
+        PhonePe.irjuc((String) target, (UserValidityCallback) source, response);
     }
   }
 }

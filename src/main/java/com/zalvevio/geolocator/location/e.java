@@ -65,7 +65,7 @@ public final class e implements j {
 
   @Override
   public void e(com.google.firebase.platforminfo.c listener) {
-    listener.a(j.d(a));
+    listener.onLocationServiceResult(j.d(a));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class l implements j, LocationListener {
 
   @Override
   public void e(com.google.firebase.platforminfo.c listener) {
-    listener.a(j.d(context));
+    listener.onLocationServiceResult(j.d(context));
   }
 
   @SuppressLint("MissingPermission")

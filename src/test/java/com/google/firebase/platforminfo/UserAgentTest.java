@@ -16,8 +16,8 @@ public class UserAgentTest {
     versions.add(new a("kt", "1.9"));
     versions.add(new a("core", "1.0"));
 
-    assertEquals("core/1.0 kt/1.9", new b(versions, null).a);
-    assertEquals("", b.a(Collections.emptySet()));
+    assertEquals("core/1.0 kt/1.9", new b(versions, null).javaSDKVersionUserAgent);
+    assertEquals("", b.toUserAgent(Collections.emptySet()));
     assertEquals("LibraryVersion{libraryName=kt, version=1.9}", new a("kt", "1.9").toString());
   }
 }
