@@ -1,12 +1,12 @@
 package _COROUTINE;
 
 /**
- * Stands for R8-merged library statics; [c] and [d] are OkHttp's header checks (Headers.Companion.checkName and
- * checkValue, private in OkHttp), which the app's copy of Headers.Builder.set (ListenerAdapter kind 26) calls.
+ * Stands for R8-merged library statics: OkHttp's header checks (Headers.Companion.checkName and checkValue,
+ * private in OkHttp), which the app's copy of Headers.Builder.set (ListenerAdapter kind 26) calls.
  */
 public final class a {
 
-  public static void c(String name) {
+  public static void checkName(String name) {
     if (name.isEmpty()) {
       throw new IllegalArgumentException("name is empty");
     }
@@ -19,7 +19,7 @@ public final class a {
     }
   }
 
-  public static void d(String value, String name) {
+  public static void checkValue(String value, String name) {
     for (int i = 0; i < value.length(); i++) {
       char ch = value.charAt(i);
       if (ch != '\t' && (ch < '\u0020' || ch > '\u007e')) {

@@ -75,7 +75,7 @@ public class FlutterHostExample {
 
     call("flutter/restoration", io.flutter.plugin.common.s.a, "put", "state".getBytes());
     call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null);
-    System.out.println("restoration data: " + new String(restoration.f));
+    System.out.println("restoration data: " + new String(restoration.restorationData));
     call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.show", null);
     call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.setClient", new org.json.JSONArray().put(1));
   }

@@ -7,24 +7,24 @@ import java.util.Map;
 
 /**
  * Stand-in for the Flutter engine's RestorationChannel on "flutter/restoration" (its method handler is
- * ListenerAdapter kind 23): f = restoration data, e = frameworkHasRequestedData, d_2 = engineHasProvidedData,
- * c_2 = waitForRestorationData, b = the framework's parked "get".
+ * ListenerAdapter kind 23), with the engine's fields: the framework's parked "get" is
+ * pendingFrameworkRestorationChannelRequest.
  */
 public final class s {
-  public byte[] f;
-  public boolean e;
-  public boolean d_2;
-  public final boolean c_2;
-  public e b;
+  public byte[] restorationData;
+  public boolean frameworkHasRequestedData;
+  public boolean engineHasProvidedData;
+  public final boolean waitForRestorationData;
+  public e pendingFrameworkRestorationChannelRequest;
   private final a channel;
 
   public s(io.flutter.plugin.common.f messenger, boolean waitForRestorationData) {
-    this.c_2 = waitForRestorationData;
+    this.waitForRestorationData = waitForRestorationData;
     this.channel = new a(messenger, "flutter/restoration", io.flutter.plugin.common.s.a);
     channel.z(new com.payu.payuanalytics.analytics.network.ListenerAdapter(23, this));
   }
 
-  public static Map<String, Object> d(byte[] data) {
+  public static Map<String, Object> packageData(byte[] data) {
     Map<String, Object> packaged = new HashMap<>();
     packaged.put("enabled", true);
     packaged.put("data", data);
@@ -32,16 +32,16 @@ public final class s {
   }
 
   /** The engine provides the restored data: it answers a parked "get", or pushes it once the framework asked. */
-  public void a(byte[] data) {
-    d_2 = true;
-    if (b != null) {
-      b.c(d(data));
-      b = null;
-      f = data;
-    } else if (e) {
-      channel.invokeMethod("push", d(data), new e(this, 1, data));
+  public void setRestorationData(byte[] data) {
+    engineHasProvidedData = true;
+    if (pendingFrameworkRestorationChannelRequest != null) {
+      pendingFrameworkRestorationChannelRequest.c(packageData(data));
+      pendingFrameworkRestorationChannelRequest = null;
+      restorationData = data;
+    } else if (frameworkHasRequestedData) {
+      channel.invokeMethod("push", packageData(data), new e(this, 1, data));
     } else {
-      f = data;
+      restorationData = data;
     }
   }
 }

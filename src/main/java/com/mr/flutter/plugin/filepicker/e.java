@@ -73,7 +73,7 @@ public final class e {
         ((Handler) c).post(new com.payu.socketverification.socket.f(this, 21, result));
         return;
       case 1:
-        ((s) c).f = (byte[]) b;
+        ((s) c).restorationData = (byte[]) b;
         return;
       default:
         ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).b(result);

@@ -320,17 +320,17 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                     "put" -> {
                         // The bytes from "put" replace any earlier value. The reply is sent right
                         // away.
-                        listener.f = call.arguments as ByteArray?
+                        listener.restorationData = call.arguments as ByteArray?
                         result.c(null)
                     }
                     "get" -> {
-                        listener.e = true
-                        // On "get", the reply is held in b and answered later when c_2 is set and
-                        // d_2 is not. Otherwise the stored bytes are returned at once.
-                        if (!listener.d_2 && listener.c_2) {
-                            listener.b = result
+                        listener.frameworkHasRequestedData = true
+                        // On "get", the reply is held in pendingFrameworkRestorationChannelRequest and answered later when
+                        // waitForRestorationData is set and engineHasProvidedData is not. Otherwise the stored bytes are returned at once.
+                        if (!listener.engineHasProvidedData && listener.waitForRestorationData) {
+                            listener.pendingFrameworkRestorationChannelRequest = result
                         } else {
-                            result.c(s.d(listener.f))
+                            result.c(s.packageData(listener.restorationData))
                         }
                     }
                     else -> {
@@ -622,8 +622,8 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     fun setHeader( name:String, value:String) {
             // These two calls run before anything is removed. If either throws, the header list is
             // left unchanged.
-            _COROUTINE.a.c(name);
-            _COROUTINE.a.d(value, name);
+            _COROUTINE.a.checkName(name);
+            _COROUTINE.a.checkValue(value, name);
         // Every entry with this name, in any letter case, is dropped first. The single new pair is
         // then appended at the end, not kept at its old position.
         removeHeader( name);

@@ -51,7 +51,7 @@ public class EngineChannelsTest {
     s waiting = new s(waitingEngine, true);
     assertNull(waitingDart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null));
     assertFalse(waitingDart.answered);
-    waiting.a(new byte[] {7});
+    waiting.setRestorationData(new byte[] {7});
     Map<?, ?> late = (Map<?, ?>) io.flutter.plugin.common.s.a.decodeEnvelope(waitingDart.reply).get(0);
     assertArrayEquals(new byte[] {7}, (byte[]) late.get("data"));
   }
@@ -67,13 +67,13 @@ public class EngineChannelsTest {
       pushed[0] = io.flutter.plugin.common.s.a.c(message);
       reply.a(io.flutter.plugin.common.s.a.b(null));
     });
-    restoration.a(new byte[] {9});
+    restoration.setRestorationData(new byte[] {9});
     assertEquals("push", pushed[0].method);
-    assertArrayEquals(new byte[] {9}, restoration.f);
+    assertArrayEquals(new byte[] {9}, restoration.restorationData);
     // a framework without the push method answers not implemented: the data sent before stays
     dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> reply.a(null));
-    restoration.a(new byte[] {5});
-    assertArrayEquals(new byte[] {9}, restoration.f);
+    restoration.setRestorationData(new byte[] {5});
+    assertArrayEquals(new byte[] {9}, restoration.restorationData);
   }
 
   @Test
