@@ -3,9 +3,9 @@ package androidx.profileinstaller;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stands for profileinstaller's ProfileInstallerInitializer.Handler28Impl (package-private): [a] = createAsync. */
+/** Stands for profileinstaller's ProfileInstallerInitializer.Handler28Impl (package-private). */
 public final class h {
-  public static Handler a(Looper looper) {
+  public static Handler createAsync(Looper looper) {
     return Handler.createAsync(looper);
   }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Stands for appcompat's AppLocalesStorageHelper.SerialExecutor (package-private): runs tasks one after another on
- * the executor it wraps; each task is wrapped as the app's androidx.activity.q kind 1, which calls [a] when done.
+ * the executor it wraps; each task is wrapped as the app's androidx.activity.q kind 1, which calls [scheduleNext] when done.
  */
 public final class J implements Executor {
   private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -21,12 +21,11 @@ public final class J implements Executor {
   public synchronized void execute(Runnable task) {
     tasks.add(new androidx.activity.q(this, 1, task));
     if (active == null) {
-      a();
+      scheduleNext();
     }
   }
 
-  /** scheduleNext */
-  public synchronized void a() {
+  public synchronized void scheduleNext() {
     active = tasks.poll();
     if (active != null) {
       executor.execute(active);

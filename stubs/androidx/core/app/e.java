@@ -7,10 +7,11 @@ import android.os.Bundle;
 /**
  * Stands for core's ActivityRecreator.LifecycleCheckCallbacks (package-private): while an activity is relaunched
  * before API 28, an activity that is paused after being destroyed without having started again gets its stop
- * queued on the main thread. [a] is the token of the recreated activity (set by a posted runnable).
+ * queued on the main thread. [currentlyRecreatingToken] is the token of the recreated activity (set by a posted
+ * runnable).
  */
 public final class e implements Application.ActivityLifecycleCallbacks {
-  public Object a;
+  public Object currentlyRecreatingToken;
   private Activity activity;
   private final int hashCode;
   private boolean started;
@@ -41,23 +42,23 @@ public final class e implements Application.ActivityLifecycleCallbacks {
   public void onActivityPaused(Activity paused) {
     if (destroyed && !stopQueued && !started && queueOnStop(paused)) {
       stopQueued = true;
-      a = null;
+      currentlyRecreatingToken = null;
     }
   }
 
   private boolean queueOnStop(Activity paused) {
     try {
-      Object token = f.c.get(paused);
-      if (token != a || paused.hashCode() != hashCode) {
+      Object token = f.tokenField.get(paused);
+      if (token != currentlyRecreatingToken || paused.hashCode() != hashCode) {
         return false;
       }
-      Object activityThread = f.b.get(paused);
-      f.g.postAtFrontOfQueue(() -> {
+      Object activityThread = f.mainThreadField.get(paused);
+      f.mainHandler.postAtFrontOfQueue(() -> {
         try {
-          if (f.d != null) {
-            f.d.invoke(activityThread, token, false, "AppCompat recreation");
+          if (f.performStopActivity3ParamsMethod != null) {
+            f.performStopActivity3ParamsMethod.invoke(activityThread, token, false, "AppCompat recreation");
           } else {
-            f.e.invoke(activityThread, token, false);
+            f.performStopActivity2ParamsMethod.invoke(activityThread, token, false);
           }
         } catch (Throwable t) {
           android.util.Log.e("ActivityRecreator", "Exception while invoking performStopActivity", t);

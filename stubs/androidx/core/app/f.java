@@ -12,21 +12,21 @@ import java.util.List;
 
 /**
  * Stands for core's ActivityRecreator (package-private): the reflective handles that the app's copy of
- * ActivityCompat.recreate (androidx.activity.l kind 2) uses before API 28: [b] Activity.mMainThread, [c]
- * Activity.mToken, [d]/[e] ActivityThread.performStopActivity with 3 / 2 parameters, [f] requestRelaunchActivity
- * (API 26 and 27 only), [g] the main-thread handler. A handle the platform lacks is null.
+ * ActivityCompat.recreate (androidx.activity.l kind 2) uses before API 28: Activity.mMainThread and mToken,
+ * ActivityThread.performStopActivity with 3 / 2 parameters, requestRelaunchActivity (API 26 and 27 only), the
+ * main-thread handler. A handle the platform lacks is null.
  */
 public final class f {
-  static final Class<?> a = activityThread();
-  public static final Field b = field("mMainThread");
-  public static final Field c = field("mToken");
-  public static final Method d = method("performStopActivity", IBinder.class, boolean.class, String.class);
-  public static final Method e = method("performStopActivity", IBinder.class, boolean.class);
-  public static final Method f = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+  static final Class<?> activityThreadClass = activityThread();
+  public static final Field mainThreadField = field("mMainThread");
+  public static final Field tokenField = field("mToken");
+  public static final Method performStopActivity3ParamsMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
+  public static final Method performStopActivity2ParamsMethod = method("performStopActivity", IBinder.class, boolean.class);
+  public static final Method requestRelaunchActivityMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
       ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
           Configuration.class, Configuration.class, boolean.class, boolean.class)
       : null;
-  public static final Handler g = new Handler(Looper.getMainLooper());
+  public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   private static Class<?> activityThread() {
     try {
@@ -47,11 +47,11 @@ public final class f {
   }
 
   private static Method method(String name, Class<?>... parameters) {
-    if (a == null) {
+    if (activityThreadClass == null) {
       return null;
     }
     try {
-      Method method = a.getDeclaredMethod(name, parameters);
+      Method method = activityThreadClass.getDeclaredMethod(name, parameters);
       method.setAccessible(true);
       return method;
     } catch (Throwable t) {

@@ -58,23 +58,23 @@ class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
                     }
                     // Before API 28 the activity is relaunched reflectively; Activity.recreate() is the fallback.
                     val needsRelaunch = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
-                    val method = androidx.core.app.f.f
+                    val method = androidx.core.app.f.requestRelaunchActivityMethod
                     var handled = false
-                    // The reflected method is needed only on 26 and 27, and at least one of e or d
-                    // must be present; otherwise recreate() is called directly.
+                    // The reflected method is needed only on 26 and 27, and at least one performStopActivity
+                    // method must be present; otherwise recreate() is called directly.
                     if ((!needsRelaunch || method != null) &&
-                        (androidx.core.app.f.e != null || androidx.core.app.f.d != null)
+                        (androidx.core.app.f.performStopActivity2ParamsMethod != null || androidx.core.app.f.performStopActivity3ParamsMethod != null)
                     ) {
                         try {
-                            val token = androidx.core.app.f.c.get(activity)
-                            val invokeTarget = if (token != null) androidx.core.app.f.b.get(activity) else null
+                            val token = androidx.core.app.f.tokenField.get(activity)
+                            val invokeTarget = if (token != null) androidx.core.app.f.mainThreadField.get(activity) else null
                             // Both the token and the invoke target must be read; if either is
                             // null, handled stays false and recreate() is called.
                             if (token != null && invokeTarget != null) {
                                 val application = activity.application
                                 val lifecycleCallback = androidx.core.app.e(activity)
                                 application.registerActivityLifecycleCallbacks(lifecycleCallback)
-                                val handler = androidx.core.app.f.g
+                                val handler = androidx.core.app.f.mainHandler
                                 // The callback is registered and this task is posted before the
                                 // relaunch, so they are in place when it happens.
                                 handler.post(f(lifecycleCallback, token, 1, false))

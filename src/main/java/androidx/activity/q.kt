@@ -62,12 +62,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             1 -> {
                 val action = argument as Runnable
                 val executor = target as J
-                // The finally always runs executor.a(), even if the action throws. The exception
+                // The finally always runs executor.scheduleNext(), even if the action throws. The exception
                 // still propagates after it.
                 try {
                     action.run()
                 } finally {
-                    executor.a()
+                    executor.scheduleNext()
                 }
             }
             2 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
@@ -76,7 +76,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 // Both branches build a handler from the main looper, so the delayed task never
                 // runs on the calling thread.
                 val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    androidx.profileinstaller.h.a(Looper.getMainLooper())
+                    androidx.profileinstaller.h.createAsync(Looper.getMainLooper())
                 } else {
                     val mainLooper = Looper.getMainLooper()
                     Handler(mainLooper)
@@ -90,17 +90,17 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             5 -> {
                 val provider = target as com.google.firebase.components.p
                 val delegate = argument as com.google.firebase.inject.Provider<Any?>
-                // provide() may succeed only once. It is rejected unless b is still the p.d
-                // instance, compared by identity. The check runs before the lock is taken.
-                if (provider.b !== com.google.firebase.components.p.d) {
+                // provide() may succeed only once. It is rejected unless delegate is still the
+                // EMPTY_PROVIDER instance, compared by identity. The check runs before the lock is taken.
+                if (provider.delegate !== com.google.firebase.components.p.EMPTY_PROVIDER) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 val handler = synchronized(provider) {
-                    // a is cleared and b is set under the provider lock, so code locking on
-                    // provider sees both changes together; the handler that a held is then told.
-                    val waiting = provider.a
-                    provider.a = null
-                    provider.b = delegate
+                    // handler is cleared and delegate is set under the provider lock, so code locking on
+                    // provider sees both changes together; the handler it held is then told.
+                    val waiting = provider.handler
+                    provider.handler = null
+                    provider.delegate = delegate
                     waiting
                 }
                 handler?.handle(delegate)
@@ -109,12 +109,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val lazySet = target as com.google.firebase.components.o
                 val provider = argument as com.google.firebase.inject.Provider<Any?>
                 synchronized(lazySet) {
-                    // While lazySet.b is null, providers are queued unresolved in a. Once b
+                    // While lazySet.actualSet is null, providers are queued unresolved. Once it
                     // exists, the provider's value is fetched with get() and added directly.
-                    if (lazySet.b == null) {
-                        lazySet.a.add(provider)
+                    if (lazySet.actualSet == null) {
+                        lazySet.providers.add(provider)
                     } else {
-                        lazySet.b.add(provider.get())
+                        lazySet.actualSet.add(provider.get())
                     }
                 }
             }
@@ -122,8 +122,8 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val threadFactory = target as com.google.firebase.concurrent.a
                 // Priority and StrictMode policy apply to the current thread before the task runs.
                 // A null policy leaves the thread's existing policy in place.
-                android.os.Process.setThreadPriority(threadFactory.c)
-                val policy = threadFactory.d
+                android.os.Process.setThreadPriority(threadFactory.priority)
+                val policy = threadFactory.policy
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy)
                 }
@@ -133,12 +133,12 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val callable = target as Callable<*>
                 val future: androidx.concurrent.futures.h =
                     (argument as jmjou.c).target as com.google.firebase.concurrent.i
-                // Any Exception from call() completes the future through k instead of escaping
+                // Any Exception from call() completes the future through setException instead of escaping
                 // run(). Errors are not caught.
                 try {
-                    future.j(callable.call())
+                    future.set(callable.call())
                 } catch (e: Exception) {
-                    future.k(e)
+                    future.setException(e)
                 }
             }
             9 -> {

@@ -91,7 +91,7 @@ public class LibraryCasesTest {
         Provider<Object> analytics = () -> "analytics";
         new q(optional, 5, analytics).run();
         assertEquals(List.of("analytics"), told);
-        assertEquals(analytics, optional.b);
+        assertEquals(analytics, optional.delegate);
         assertThrows(IllegalStateException.class, () -> new q(optional, 5, analytics).run());
     }
 }

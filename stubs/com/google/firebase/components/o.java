@@ -6,10 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands for firebase-components' LazySet (package-private in the library), with the members that the app's copy
- * of its add() (androidx.activity.q kind 6) uses: [a] the providers not yet resolved, [b] the values once the set
+ * of its add() (androidx.activity.q kind 6) uses: [providers] not yet resolved, [actualSet] the values once the set
  * has been resolved.
  */
 public final class o {
-  public final Set<Provider<Object>> a = ConcurrentHashMap.newKeySet();
-  public volatile Set<Object> b;
+  public final Set<Provider<Object>> providers = ConcurrentHashMap.newKeySet();
+  public volatile Set<Object> actualSet;
 }

@@ -5,16 +5,16 @@ import com.google.firebase.inject.Provider;
 
 /**
  * Stands for firebase-components' OptionalProvider (package-private in the library), with the members that the
- * app's copy of its set() (androidx.activity.q kind 5) uses: [a] the handler waiting for the value, [b] the
- * delegate, [d] the empty provider that [b] holds until set.
+ * app's copy of its set() (androidx.activity.q kind 5) uses: [handler] the handler waiting for the value, [delegate],
+ * and [EMPTY_PROVIDER], which [delegate] holds until set.
  */
 public final class p {
-  public static final Provider<Object> d = () -> null;
+  public static final Provider<Object> EMPTY_PROVIDER = () -> null;
 
-  public Deferred.DeferredHandler<Object> a;
-  public Provider<Object> b = d;
+  public Deferred.DeferredHandler<Object> handler;
+  public Provider<Object> delegate = EMPTY_PROVIDER;
 
   public p(Deferred.DeferredHandler<Object> handler) {
-    this.a = handler;
+    this.handler = handler;
   }
 }

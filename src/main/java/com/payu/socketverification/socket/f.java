@@ -23,7 +23,7 @@ public final class f implements Runnable {
   public void run() {
     switch (b) {
       case 1:
-        ((androidx.core.app.e) a).a = c;
+        ((androidx.core.app.e) a).currentlyRecreatingToken = c;
         return;
       default:
         ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).b).c(c);
