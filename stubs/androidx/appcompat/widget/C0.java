@@ -3,25 +3,25 @@ package androidx.appcompat.widget;
 import android.view.View;
 
 /**
- * Stands for appcompat's ForwardingListener under its R8 name: [d] is the source view, [g] whether touches are being
- * forwarded; the app's TaskRunnable case 4 is its long-press trigger.
+ * Stands for appcompat's ForwardingListener under its R8 name: [src] is the source view, [forwarding] whether
+ * touches are being forwarded; the app's TaskRunnable case 4 is its long-press trigger.
  */
 public abstract class C0 {
-  public final View d;
-  public boolean g;
-  public Runnable b;
+  public final View src;
+  public boolean forwarding;
+  public Runnable triggerLongPress;
 
-  public C0(View d) {
-    this.d = d;
+  public C0(View src) {
+    this.src = src;
   }
 
-  /** clearCallbacks: the pending long-press trigger [b] is dropped. */
-  public void a() {
-    if (b != null) {
-      d.removeCallbacks(b);
+  /** The pending long-press trigger is dropped. */
+  public void clearCallbacks() {
+    if (triggerLongPress != null) {
+      src.removeCallbacks(triggerLongPress);
     }
   }
 
-  /** onForwardingStarted: true when forwarding may begin. */
-  public abstract boolean c();
+  /** True when forwarding may begin. */
+  public abstract boolean onForwardingStarted();
 }

@@ -1,26 +1,26 @@
 package androidx.core.widget;
 
 /**
- * Stands for core's AutoScrollHelper.ClampedScroller under its R8 name: [e] start time, [g] stop time (-1 while
- * running), [f] time of the last delta, [h_2] value at stop, [i] ramp-down ms, [d] target velocity.
+ * Stands for core's AutoScrollHelper.ClampedScroller under its R8 name ([stopTime] is -1 while running,
+ * [deltaTime] the time of the last delta).
  */
 public class a {
-  public long e = Long.MIN_VALUE;
-  public long g = -1L;
-  public long f;
-  public float h_2;
-  public int i;
-  public float d;
+  public long startTime = Long.MIN_VALUE;
+  public long stopTime = -1L;
+  public long deltaTime;
+  public float stopValue;
+  public int effectiveRampDown;
+  public float targetVelocityY;
   public int rampUp = 500;
 
-  /** getValueAt: ramps up to 0.5 over [rampUp] ms, then from the stop value to 1 over [i] ms. */
-  public float a(long now) {
-    if (now < e) {
+  /** Ramps up to 0.5 over [rampUp] ms, then from the stop value to 1 over [effectiveRampDown] ms. */
+  public float getValueAt(long now) {
+    if (now < startTime) {
       return 0f;
     }
-    if (g < 0 || now < g) {
-      return 0.5f * Math.max(0f, Math.min(1f, (now - e) / (float) rampUp));
+    if (stopTime < 0 || now < stopTime) {
+      return 0.5f * Math.max(0f, Math.min(1f, (now - startTime) / (float) rampUp));
     }
-    return (1 - h_2) + h_2 * Math.max(0f, Math.min(1f, (now - g) / (float) i));
+    return (1 - stopValue) + stopValue * Math.max(0f, Math.min(1f, (now - stopTime) / (float) effectiveRampDown));
   }
 }

@@ -127,94 +127,94 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 1:
                 B appCompatDelegate = (B) this.target;
-                // Bits 1 and 4096 are tested separately, so one run can call u() twice; Z is then
-                // zeroed and Y cleared so no pending bit carries over.
-                if ((appCompatDelegate.Z & 1) != 0) {
-                    appCompatDelegate.u(0);
+                // Bits 1 and 4096 are tested separately, so one run can call doInvalidatePanelMenu()
+                // twice; the features are then zeroed and the posted flag cleared so no pending bit carries over.
+                if ((appCompatDelegate.invalidatePanelMenuFeatures & 1) != 0) {
+                    appCompatDelegate.doInvalidatePanelMenu(0);
                 }
-                if ((appCompatDelegate.Z & 4096) != 0) {
-                    appCompatDelegate.u(108);
+                if ((appCompatDelegate.invalidatePanelMenuFeatures & 4096) != 0) {
+                    appCompatDelegate.doInvalidatePanelMenu(108);
                 }
-                appCompatDelegate.Y = false;
-                appCompatDelegate.Z = 0;
+                appCompatDelegate.invalidatePanelMenuPosted = false;
+                appCompatDelegate.invalidatePanelMenuFeatures = 0;
                 return;
             case 3:
                 A0 listView = (A0) this.target;
-                // l is cleared before the drawable state refresh so the refresh no longer sees it.
-                listView.l = null;
+                // resolveHoverRunnable is cleared before the drawable state refresh so the refresh no longer sees it.
+                listView.resolveHoverRunnable = null;
                 listView.drawableStateChanged();
                 return;
             case 4:
                 C0 forwarder = (C0) this.target;
-                forwarder.a();
-                View view = forwarder.d;
-                // Acts only on an enabled view that is not long-clickable and only when c()
-                // returns true.
+                forwarder.clearCallbacks();
+                View view = forwarder.src;
+                // Acts only on an enabled view that is not long-clickable and only when
+                // onForwardingStarted() returns true.
                 if (view.isEnabled()
                         && !view.isLongClickable()
-                        && forwarder.c()) {
+                        && forwarder.onForwardingStarted()) {
                     // The parent is told not to intercept, then the view gets an ACTION_CANCEL
-                    // event to end its own gesture; g records that this happened.
+                    // event to end its own gesture; forwarding records that this happened.
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     long uptimeMillis = SystemClock.uptimeMillis();
                     MotionEvent obtain =
                             MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                     view.onTouchEvent(obtain);
                     obtain.recycle();
-                    forwarder.g = true;
+                    forwarder.forwarding = true;
                 }
                 return;
             case 5:
                 K0 popupWindow = (K0) this.target;
-                WeakHashMap weakHashMap = S.a;
-                View view2 = popupWindow.c;
+                WeakHashMap weakHashMap = S.viewPropertyAnimatorMap;
+                View view2 = popupWindow.dropDownList;
                 // Shows again only when attached, when the adapter has more items than the list
-                // has children, and when the child count is at most m_2.
+                // has children, and when the child count is at most listItemExpandMaximum.
                 if (view2 != null
                         && view2.isAttachedToWindow()
-                        && popupWindow.c.getCount() > popupWindow.c.getChildCount()
-                        && popupWindow.c.getChildCount() <= popupWindow.m_2) {
-                    popupWindow.y.setInputMethodMode(2);
-                    popupWindow.e();
+                        && popupWindow.dropDownList.getCount() > popupWindow.dropDownList.getChildCount()
+                        && popupWindow.dropDownList.getChildCount() <= popupWindow.listItemExpandMaximum) {
+                    popupWindow.popup.setInputMethodMode(2);
+                    popupWindow.show();
                 }
                 return;
             case 7:
                 h scrollHelper = (h) this.target;
-                // Runs once per animation frame and posts itself again until o is cleared.
-                if (scrollHelper.o) {
-                    boolean needsStart = scrollHelper.m;
-                    androidx.core.widget.a scrollState = scrollHelper.a;
-                    // The first frame sets the start and last-frame times, resets g to -1 and h_2
-                    // to 0.5; m is cleared so this happens once.
+                // Runs once per animation frame and posts itself again until animating is cleared.
+                if (scrollHelper.animating) {
+                    boolean needsStart = scrollHelper.needsReset;
+                    androidx.core.widget.a scrollState = scrollHelper.scroller;
+                    // The first frame sets the start and last-frame times, resets stopTime to -1 and
+                    // stopValue to 0.5; needsReset is cleared so this happens once.
                     if (needsStart) {
-                        scrollHelper.m = false;
+                        scrollHelper.needsReset = false;
                         long startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scrollState.e = startTime;
-                        scrollState.g = -1L;
-                        scrollState.f = startTime;
-                        scrollState.h_2 = 0.5f;
+                        scrollState.startTime = startTime;
+                        scrollState.stopTime = -1L;
+                        scrollState.deltaTime = startTime;
+                        scrollState.stopValue = 0.5f;
                     }
-                    // Stops when a positive end time g is more than i ms in the past, or when e()
-                    // returns false.
-                    if ((scrollState.g > 0L
-                                    && AnimationUtils.currentAnimationTimeMillis() > scrollState.g + scrollState.i)
-                            || !scrollHelper.e()) {
-                        scrollHelper.o = false;
+                    // Stops when a positive stopTime is more than effectiveRampDown ms in the past, or
+                    // when shouldAnimate() returns false.
+                    if ((scrollState.stopTime > 0L
+                                    && AnimationUtils.currentAnimationTimeMillis() > scrollState.stopTime + scrollState.effectiveRampDown)
+                            || !scrollHelper.shouldAnimate()) {
+                        scrollHelper.animating = false;
                     } else {
-                        boolean needsCancel = scrollHelper.n;
-                        // The child gets one ACTION_CANCEL before scrolling starts; clearing n
-                        // keeps it to a single event.
+                        boolean needsCancel = scrollHelper.needsCancel;
+                        // The child gets one ACTION_CANCEL before scrolling starts; clearing
+                        // needsCancel keeps it to a single event.
                         if (needsCancel) {
-                            scrollHelper.n = false;
+                            scrollHelper.needsCancel = false;
                             long uptimeMillis2 = SystemClock.uptimeMillis();
                             MotionEvent obtain2 =
                                     MotionEvent.obtain(
                                             uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
-                            scrollHelper.c.onTouchEvent(obtain2);
+                            scrollHelper.target.onTouchEvent(obtain2);
                             obtain2.recycle();
                         }
-                        // f is zero only if the start step never ran, so no delta can be measured.
-                        if (scrollState.f == 0) {
+                        // deltaTime is zero only if the start step never ran, so no delta can be measured.
+                        if (scrollState.deltaTime == 0) {
                             throw new RuntimeException(
                                     "Cannot compute scroll delta before calling start()");
                         }
@@ -222,20 +222,20 @@ public final class TaskRunnable implements Runnable {
                                 AnimationUtils.currentAnimationTimeMillis();
                         // The scroll factor is 4f(1 - f): f = 0.5 gives 1, while f = 0 and f = 1
                         // give 0.
-                        float fraction = scrollState.a(currentAnimationTimeMillis);
-                        // elapsed counts from the previous frame, and f moves to now so the next
+                        float fraction = scrollState.getValueAt(currentAnimationTimeMillis);
+                        // elapsed counts from the previous frame, and deltaTime moves to now so the next
                         // frame measures only its own interval.
-                        long elapsed = currentAnimationTimeMillis - scrollState.f;
-                        scrollState.f = currentAnimationTimeMillis;
-                        // Example: 16 ms elapsed, factor 1 and d = 2 scroll 32 px; the int cast
+                        long elapsed = currentAnimationTimeMillis - scrollState.deltaTime;
+                        scrollState.deltaTime = currentAnimationTimeMillis;
+                        // Example: 16 ms elapsed, factor 1 and targetVelocityY = 2 scroll 32 px; the int cast
                         // truncates toward zero.
-                        scrollHelper.q.scrollListBy(
+                        scrollHelper.targetList.scrollListBy(
                                 (int)
                                         (elapsed
                                                 * (((-4.0f * fraction) * fraction) + (fraction * 4.0f))
-                                                * scrollState.d));
-                        WeakHashMap weakHashMap2 = S.a;
-                        scrollHelper.c.postOnAnimation(this);
+                                                * scrollState.targetVelocityY));
+                        WeakHashMap weakHashMap2 = S.viewPropertyAnimatorMap;
+                        scrollHelper.target.postOnAnimation(this);
                     }
                 }
                 return;
