@@ -263,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         // r is created on first use and reused, and it is scheduled with no delay.
                         if (deepLinkFetcher.r == null) {
-                            deepLinkFetcher.r = new F0(deepLinkFetcher, (f0) deepLinkFetcher.a_2, 2);
+                            deepLinkFetcher.r = new F0(deepLinkFetcher, (f0) deepLinkFetcher.app, 2);
                         }
                         deepLinkFetcher.r.b(0L);
                     }
@@ -277,7 +277,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 13:
                 S0 serviceClient = (S0) this.target;
-                com.google.android.gms.measurement.internal.B service = serviceClient.d_2;
+                com.google.android.gms.measurement.internal.B service = serviceClient.service;
                 // Without a service the settings are dropped with a log; a RemoteException is
                 // logged and E() is skipped.
                 if (service == null) {
@@ -302,14 +302,14 @@ public final class TaskRunnable implements Runnable {
                                 ((f0)
                                                 disconnectTask
                                                         .c
-                                                        .a_2)
-                                        .a_2,
+                                                        .app)
+                                        .context,
                                 "com.google.android.gms.measurement.AppMeasurementService");
                 serviceClient2.m();
-                // Only a connected client is torn down: d_2 is cleared, the disconnect is logged,
+                // Only a connected client is torn down: service is cleared, the disconnect is logged,
                 // then y() runs.
-                if (serviceClient2.d_2 != null) {
-                    serviceClient2.d_2 = null;
+                if (serviceClient2.service != null) {
+                    serviceClient2.service = null;
                     serviceClient2.b()
                             .n.d(
                                     "Disconnected from device MeasurementService",
@@ -330,7 +330,7 @@ public final class TaskRunnable implements Runnable {
                 lifecycleClient.k().t.a(true);
                 lifecycleClient.m();
                 lifecycleClient.d = true;
-                f0 measurement = (f0) lifecycleClient.a_2;
+                f0 measurement = (f0) lifecycleClient.app;
                 // When A() is true the session tracker is skipped and only the timestamp is
                 // logged.
                 if (!measurement.g.A()) {

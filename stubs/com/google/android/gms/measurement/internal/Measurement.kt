@@ -57,14 +57,14 @@ class Config {
 }
 
 /** A part of the app: m = the worker-thread check (there is one thread here), b = the log, k = the stored settings. */
-open class Part(@JvmField val a_2: Any?) {
+open class Part(@JvmField val app: Any?) {
     fun m() {}
-    fun b(): G = (a_2 as f0).i
-    fun k(): Settings = (a_2 as f0).settings
+    fun b(): G = (app as f0).i
+    fun k(): Settings = (app as f0).settings
 }
 
-/** The measurement app for [a_2]'s context (named a_2 too, as in the code). */
-class f0(@JvmField val a_2: Context) {
+/** The measurement app for a [context]. */
+class f0(@JvmField val context: Context) {
     @JvmField val settings = Settings()
     @JvmField val g = Config()
     @JvmField val i = G()
@@ -117,9 +117,9 @@ class Q0 { @JvmField var e: Any? = null; @JvmField var j: Any? = null }
 /** The measurement service binder. */
 interface B { @Throws(RemoteException::class) fun o(settings: Any?) }
 
-/** The service client: [d_2] the bound service (null = not connected). */
+/** The service client: [service] the bound service (null = not connected). */
 class S0(app: f0) : Part(app) {
-    @JvmField var d_2: B? = null
+    @JvmField var service: B? = null
     /** The app data sent with the storage-consent settings (with or without a reset). */
     fun F(reset: Boolean): Bundle = Bundle().apply { putBoolean("reset", reset) }
     /** Sent: the pending sends are retried. */
@@ -145,7 +145,7 @@ class h1 { fun a() {} }
 class f1(app: f0) : Part(app) {
     @JvmField var d = false
     @JvmField val f = i1(app)
-    fun n(): f0.Events = (a_2 as f0).events
+    fun n(): f0.Events = (app as f0).events
     fun t() {}
 }
 

@@ -536,7 +536,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         // only if that flag is still set after the timestamp is recorded.
         if ((delegate as f1).k().s(paramLong)) {
             (delegate as f1).k().m.a(true);
-            ((delegate as f1).a_2 as f0).o().v();
+            ((delegate as f1).app as f0).o().v();
         }
         (delegate as f1).k().q.b(paramLong);
         if ((delegate as f1).k().m.b()) {
@@ -550,7 +550,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         var bundle:Bundle? = null;
         // A session starts only when j() is true. Otherwise nothing is recorded, including the
         // timestamp.
-        if (((delegate as f1).a_2 as f0).j())
+        if (((delegate as f1).app as f0).j())
         {
             (delegate as f1).k().q.b(paramLong);
 
