@@ -5,15 +5,11 @@ import android.os.Bundle;
 
 /** Stands for core's ContentInfoCompat.BuilderCompat (package-private) under its R8 name. */
 public interface c {
-  /** build */
-  f f();
+  f build();
 
-  /** setExtras */
-  void i(Bundle extras);
+  void setExtras(Bundle extras);
 
-  /** setLinkUri */
-  void j(Uri linkUri);
+  void setLinkUri(Uri linkUri);
 
-  /** setFlags */
-  void m(int flags);
+  void setFlags(int flags);
 }

@@ -69,7 +69,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
       * Only the application context is kept, so the adapter does not hold a shorter-lived context.
       */
      constructor(context: Context) : this(5,context.applicationContext)
-     constructor(item: ClipData, flags: Int):this(3,androidx.core.location.g.g(item, flags))
+     constructor(item: ClipData, flags: Int):this(3,ContentInfo.Builder(item, flags))
      constructor(kind:Int, flag: Boolean)  : this(kind,null )
 
     /**
@@ -284,17 +284,17 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
     }
 
-    override fun i(extras: Bundle?) {
-        androidx.core.location.g.o(delegate as ContentInfo.Builder, extras)
+    override fun setExtras(extras: Bundle?) {
+        (delegate as ContentInfo.Builder).setExtras(extras)
     }
 
-    override fun j(clipDescription: Uri?) {
-        androidx.core.location.g.n(delegate as ContentInfo.Builder,clipDescription)
+    override fun setLinkUri(clipDescription: Uri?) {
+        (delegate as ContentInfo.Builder).setLinkUri(clipDescription)
 
     }
 
-    override fun m(flags: Int) {
-        androidx.core.location.g.m(delegate as ContentInfo.Builder, flags)
+    override fun setFlags(flags: Int) {
+        (delegate as ContentInfo.Builder).setFlags(flags)
     }
 
     /**
@@ -524,7 +524,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     }
 
 
-    override fun f(): androidx.core.view.f {
+    override fun build(): androidx.core.view.f {
         return androidx.core.view.f(io.flutter.embedding.engine.h((delegate as ContentInfo.Builder).build()))
     }
 

@@ -31,10 +31,10 @@ public class LibraryCasesTest {
         Bundle extras = new Bundle();
         extras.putString("from", "paste");
         ListenerAdapter builder = new ListenerAdapter(ClipData.newPlainText("code", "4111"), ContentInfo.SOURCE_CLIPBOARD);
-        builder.m(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT);
-        builder.j(link);
-        builder.i(extras);
-        ContentInfo info = builder.f().a.a;
+        builder.setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT);
+        builder.setLinkUri(link);
+        builder.setExtras(extras);
+        ContentInfo info = builder.build().compat.a;
         assertEquals(ContentInfo.SOURCE_CLIPBOARD, info.getSource());
         assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, info.getFlags());
         assertEquals(link, info.getLinkUri());
