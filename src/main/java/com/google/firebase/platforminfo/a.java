@@ -36,7 +36,7 @@ public final class a {
 
   @Override
   public final String toString() {
-    return androidx.privacysandbox.ads.adservices.java.internal.a.m(
+    return androidx.privacysandbox.ads.adservices.java.internal.a.appendToString(
         new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
   }
 }

@@ -54,7 +54,7 @@ public final class ApiFlags {
 
         } catch (JSONException e) {
             // On JSONException the error is logged and the keys put so far are still returned.
-            androidx.privacysandbox.ads.adservices.java.internal.a.t(e, new StringBuilder("JSONException "), ApiFlags.class.getSimpleName());
+            androidx.privacysandbox.ads.adservices.java.internal.a.logError(e, new StringBuilder("JSONException "), ApiFlags.class.getSimpleName());
         }
         return jsonObject;
 

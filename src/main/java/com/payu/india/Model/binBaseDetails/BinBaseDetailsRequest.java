@@ -61,7 +61,7 @@ public final class BinBaseDetailsRequest extends BaseRequest {
              jSONObject.put("source", source != null ? source.toUpperCase() : null);
            jSONObject.put("isSITxn", this.isSITxn);
         } catch (JSONException e) {
-            a.t(e, new StringBuilder("Exception "), "BinBaseDetailsRequest");
+            a.logError(e, new StringBuilder("Exception "), "BinBaseDetailsRequest");
         }
 
         return jSONObject.toString();

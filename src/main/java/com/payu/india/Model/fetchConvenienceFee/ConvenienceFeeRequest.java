@@ -91,7 +91,7 @@ public final class ConvenienceFeeRequest extends BaseRequest {
                 jSONObject.put("variableDynamicAttributes", jSONArray);
             }
         } catch (JSONException e) {
-            a.t(e, new StringBuilder("Exception "), "BinBaseDetailsRequest");
+            a.logError(e, new StringBuilder("Exception "), "BinBaseDetailsRequest");
         }
 
         return jSONObject.toString();
