@@ -58,9 +58,9 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       if (!splitPaymentDetails.isNullOrEmpty()) {
         paymentParams.setSplitPaymentDetails(apiLayer.payUPaymentParams.splitPaymentDetails)
       }
-      val hash = payload as HashMap<*, *>
+      val hashes = payload as HashMap<*, *>
       // Null when the map has no entry for l(); that null is then passed to setHash.
-      val value = hash.get(paramsModel.l()) as String?
+      val paymentHash = hashes.get(paramsModel.l()) as String?
       Log.d(paramsModel.e, "PaymentType =" + paramsModel.f_2)
       val paymentType = paramsModel.f_2
       // Branch numbers come from the payment-type lookup table, not from the enum ordinal.
@@ -69,18 +69,18 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       var nbMap: HashMap<*, *>?
       when (paymentTypeCase) {
         10 -> {
-          val paymentOption2 = paramsModel.k
-          if (paymentOption2 != null) {
+          val paymentOption = paramsModel.k
+          if (paymentOption != null) {
             // Without a bankCode, this branch sets nothing on paymentParams and never calls j.
-            val hashMap2 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", paymentOption2.otherParams as? HashMap<String, Any?>) as String?
-            if (hashMap2 != null) {
-              paymentParams.setBankCode(hashMap2)
-              paymentParams.setHash(value)
+            val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", paymentOption.otherParams as? HashMap<String, Any?>) as String?
+            if (bankCode != null) {
+              paymentParams.setBankCode(bankCode)
+              paymentParams.setHash(paymentHash)
               // The phone is overwritten only by a non-empty number.
-              if (paymentOption2.phoneNumber.length > 0) {
-                paymentParams.setPhone(paymentOption2.phoneNumber)
+              if (paymentOption.phoneNumber.length > 0) {
+                paymentParams.setPhone(paymentOption.phoneNumber)
               }
-              paramsModel.j(paymentOption2)
+              paramsModel.j(paymentOption)
             } else {
               null
             }
@@ -89,45 +89,45 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           }
         }
         4 -> {
-          val paymentOption3 = paramsModel.k
+          val paymentOption = paramsModel.k
           // Throws ClassCastException if k is not a WalletOption.
-          val aadhaarOption = paymentOption3 as WalletOption
-          val value2 = hash.get(paramsModel.l()) as String?
-          val value3 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", aadhaarOption.otherParams as? HashMap<String, Any?>) as String?
-          if (value3 != null) {
-            paymentParams.setBankCode(value3)
-            paymentParams.setPgAppVersion(aadhaarOption.pgAppVersion)
-            paymentParams.setHash(value2)
-            if (aadhaarOption.phoneNumber.length > 0) {
-              paymentParams.setPhone(aadhaarOption.phoneNumber)
+          val walletOption = paymentOption as WalletOption
+          val optionHash = hashes.get(paramsModel.l()) as String?
+          val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", walletOption.otherParams as? HashMap<String, Any?>) as String?
+          if (bankCode != null) {
+            paymentParams.setBankCode(bankCode)
+            paymentParams.setPgAppVersion(walletOption.pgAppVersion)
+            paymentParams.setHash(optionHash)
+            if (walletOption.phoneNumber.length > 0) {
+              paymentParams.setPhone(walletOption.phoneNumber)
             }
-            paramsModel.j(aadhaarOption)
+            paramsModel.j(walletOption)
           } else {
             null
           }
         }
         1, 2, 3 -> {
-          val paymentOption4 = paramsModel.k as PaymentOption
-          val value4 = hash.get(paramsModel.l()) as String?
-          nbMap = paymentOption4.otherParams as? HashMap<*, *>
+          val paymentOption = paramsModel.k as PaymentOption
+          val optionHash = hashes.get(paramsModel.l()) as String?
+          nbMap = paymentOption.otherParams as? HashMap<*, *>
           // bankCode must be present and be a String. Otherwise nothing is set and j is not
           // called.
           if (nbMap != null && nbMap.containsKey("bankCode")) {
             val bankCode = nbMap.get("bankCode")
             if (bankCode is String) {
               paymentParams.setBankCode(bankCode)
-              paymentParams.setHash(value4)
+              paymentParams.setHash(optionHash)
               // Standing-instruction params are attached only when the payment params carry them.
               val siParam = apiLayer.payUPaymentParams.payUSIParams
               if (siParam != null) {
                 val bankSIParam = t.k(siParam)
-                val value7 = siParam.beneficiaryDetail?.beneficiaryName
-                val value5 = siParam.beneficiaryDetail?.beneficiaryAccountNumber
-                val value6 = siParam.beneficiaryDetail?.beneficiaryIfsc
-                val value8 = siParam.beneficiaryDetail?.beneficiaryAccountType
+                val beneficiaryName = siParam.beneficiaryDetail?.beneficiaryName
+                val accountNumber = siParam.beneficiaryDetail?.beneficiaryAccountNumber
+                val ifsc = siParam.beneficiaryDetail?.beneficiaryIfsc
+                val accountType = siParam.beneficiaryDetail?.beneficiaryAccountType
                 // A null or unmapped account type leaves bAccountType null.
-                val accountTypeCase = if (value8 == null) -1
-                  else com.payu.checkoutpro.utils.d.`$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType`[value8.ordinal]
+                val accountTypeCase = if (accountType == null) -1
+                  else com.payu.checkoutpro.utils.d.`$SwitchMap$com$payu$base$models$PayUBeneficiaryAccountType`[accountType.ordinal]
                 var bAccountType: com.payu.paymentparamhelper.siparams.enums.a? = null
                 when (accountTypeCase) {
                   1 -> {
@@ -138,22 +138,22 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                   }
                 }
                 val beneficiaryParam = com.payu.paymentparamhelper.siparams.a()
-                beneficiaryParam.a = value7
-                beneficiaryParam.b = value5
-                beneficiaryParam.c = value6
+                beneficiaryParam.a = beneficiaryName
+                beneficiaryParam.b = accountNumber
+                beneficiaryParam.c = ifsc
                 beneficiaryParam.e = bAccountType
-                val value9 = siParam.beneficiaryDetail
-                if (value9 != null) {
-                  val value10 = value9.verificationMode
+                val beneficiaryDetail = siParam.beneficiaryDetail
+                if (beneficiaryDetail != null) {
+                  val verificationMode = beneficiaryDetail.verificationMode
                   // The verification mode is optional; when it is missing, d is left unassigned.
-                  if (value10 != null) {
-                    beneficiaryParam.d = value10.paymentApiParam
+                  if (verificationMode != null) {
+                    beneficiaryParam.d = verificationMode.paymentApiParam
                   }
                 }
                 bankSIParam.g = beneficiaryParam
                 paymentParams.setSiParams(bankSIParam)
               }
-              paramsModel.j(paymentOption4)
+              paramsModel.j(paymentOption)
             } else {
               null
             }
@@ -162,35 +162,35 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           }
         }
         6 -> {
-          val paymentOption5 = paramsModel.k
-          val vpa = paymentOption5 as UPIOption
-          val value11 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", vpa.otherParams as? HashMap<String, Any?>) as String?
-          if (value11 != null) {
-            paymentParams.setBankCode(value11)
-            paymentParams.setHash(value)
+          val paymentOption = paramsModel.k
+          val upiOption = paymentOption as UPIOption
+          val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", upiOption.otherParams as? HashMap<String, Any?>) as String?
+          if (bankCode != null) {
+            paymentParams.setBankCode(bankCode)
+            paymentParams.setHash(paymentHash)
 
             // For the TEZOMNI bank code the VPA is not sent: the payer's mobile number is.
-            if (value11 != "TEZOMNI") {
-              paymentParams.setVpa(vpa.vpa)
-            } else if (vpa.phoneNumber.length > 0) {
-              paymentParams.setPhone(vpa.phoneNumber)
+            if (bankCode != "TEZOMNI") {
+              paymentParams.setVpa(upiOption.vpa)
+            } else if (upiOption.phoneNumber.length > 0) {
+              paymentParams.setPhone(upiOption.phoneNumber)
             }
 
-            val siParam2 = apiLayer.payUPaymentParams.payUSIParams
-            if (siParam2 != null) {
-              val bankSiParam = t.k(siParam2)
+            val siParam = apiLayer.payUPaymentParams.payUSIParams
+            if (siParam != null) {
+              val bankSiParam = t.k(siParam)
               paymentParams.setSiParams(bankSiParam)
             }
-            paramsModel.j(vpa)
+            paramsModel.j(upiOption)
           } else {
             null
           }
         }
         8 -> {
-          val paymentOption6 = paramsModel.k
-          val sodexoCardOption = paymentOption6 as SodexoCardOption
+          val paymentOption = paramsModel.k
+          val sodexoCardOption = paymentOption as SodexoCardOption
           val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
-          val value12 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?
+          val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?
           if (sodexoCardOption.isNewCard) {
             paymentParams.setSaveSodexoCard((if (sodexoCardOption.shouldSaveCard) 1 else 0))
             paymentParams.setCardNumber(sodexoCardOption.cardNumber)
@@ -198,12 +198,12 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             paymentParams.setExpiryYear(sodexoCardOption.expiryYear)
             paymentParams.setCvv(sodexoCardOption.cvv)
             paymentParams.setCardName(sodexoCardOption.nameOnCard)
-            paymentParams.setHash(value)
+            paymentParams.setHash(paymentHash)
           }
           // Unlike the other branches, a missing bankCode is passed through as null here.
-          paymentParams.setBankCode(value12)
+          paymentParams.setBankCode(bankCode)
           // The hash is set even when the card is not new.
-          paymentParams.setHash(value)
+          paymentParams.setHash(paymentHash)
           if (sodexoCardOption.isNewCard) {
             // New cards get an empty source id. This happens after the bank code is set.
             paymentParams.setSodexoSourceId("")
@@ -211,92 +211,92 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           paramsModel.j(sodexoCardOption)
         }
         9 -> {
-          val paymentOption9 = paramsModel.k
-          val sodexoCardOption = paymentOption9 as SodexoCardOption
+          val paymentOption = paramsModel.k
+          val sodexoCardOption = paymentOption as SodexoCardOption
           val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
           paymentParams.setBankCode(com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?)
-          paymentParams.setHash(value)
+          paymentParams.setHash(paymentHash)
           paymentParams.setWalletUrn(sodexoCardOption.walletUrn)
           paymentParams.setLoadAmount(sodexoCardOption.loadAmount)
           paramsModel.j(sodexoCardOption)
         }
         5 -> {
-          val paymentOption7 = paramsModel.k
+          val paymentOption = paramsModel.k
           // Saved cards go by token. Any other option is cast to CardOption and handed to i.
-          if (paymentOption7 is SavedCardOption) {
-            val cardOption2 = paymentOption7
-            paymentParams.setCardToken(cardOption2.cardToken)
-            paymentParams.setCardName(cardOption2.cardAlias)
-            paymentParams.setExpiryYear(cardOption2.expiryYear)
-            paymentParams.setExpiryMonth(cardOption2.expiryMonth)
-            paymentParams.setCvv(cardOption2.cvv)
-            paymentParams.setLookupId(cardOption2.lookupId)
-            paymentParams.setHash(value)
-            val siParam3 = apiLayer.payUPaymentParams.payUSIParams
-            if (siParam3 != null) {
-              val bankSIParam2 = t.k(siParam3)
-              bankSIParam2.f = cardOption2.cardBinInfo?.cardType?.name
+          if (paymentOption is SavedCardOption) {
+            val savedCard = paymentOption
+            paymentParams.setCardToken(savedCard.cardToken)
+            paymentParams.setCardName(savedCard.cardAlias)
+            paymentParams.setExpiryYear(savedCard.expiryYear)
+            paymentParams.setExpiryMonth(savedCard.expiryMonth)
+            paymentParams.setCvv(savedCard.cvv)
+            paymentParams.setLookupId(savedCard.lookupId)
+            paymentParams.setHash(paymentHash)
+            val siParam = apiLayer.payUPaymentParams.payUSIParams
+            if (siParam != null) {
+              val bankSIParam = t.k(siParam)
+              bankSIParam.f = savedCard.cardBinInfo?.cardType?.name
               // The card category is preferred. Failing that, the scheme name is used, and an
               // unlisted or null scheme leaves an empty string.
-              if (cardOption2.cardBinInfo?.cardCategory != null) {
-                bankSIParam2.e = cardOption2.cardBinInfo?.cardCategory
+              if (savedCard.cardBinInfo?.cardCategory != null) {
+                bankSIParam.e = savedCard.cardBinInfo?.cardCategory
               } else {
-                val cardScheme = cardOption2.cardBinInfo?.cardScheme
-                var bankSIParam3 = ""
+                val cardScheme = savedCard.cardBinInfo?.cardScheme
+                var schemeName = ""
                 when (cardScheme) {
                   CardScheme.MAST -> {
-                    bankSIParam3 = "MAST"
+                    schemeName = "MAST"
                   }
                   CardScheme.MAES -> {
-                    bankSIParam3 = "MAES"
+                    schemeName = "MAES"
                   }
                   CardScheme.SMAE -> {
-                    bankSIParam3 = "SMAE"
+                    schemeName = "SMAE"
                   }
                   CardScheme.VISA -> {
-                    bankSIParam3 = "VISA"
+                    schemeName = "VISA"
                   }
                   CardScheme.AMEX -> {
-                    bankSIParam3 = "AMEX"
+                    schemeName = "AMEX"
                   }
                   CardScheme.JCB -> {
-                    bankSIParam3 = "JCB"
+                    schemeName = "JCB"
                   }
                   CardScheme.RUPAY -> {
-                    bankSIParam3 = "RUPAY"
+                    schemeName = "RUPAY"
                   }
                   CardScheme.RUPAYCC -> {
-                    bankSIParam3 = "RUPAYCC"
+                    schemeName = "RUPAYCC"
                   }
                   CardScheme.DINR -> {
-                    bankSIParam3 = "DINR"
+                    schemeName = "DINR"
                   }
                   CardScheme.DISCOVER -> {
-                    bankSIParam3 = "DISCOVER"
+                    schemeName = "DISCOVER"
                   }
                   else -> {}
                 }
-                bankSIParam2.e = bankSIParam3
+                bankSIParam.e = schemeName
               }
-              paymentParams.setSiParams(bankSIParam2)
+              paymentParams.setSiParams(bankSIParam)
             }
             // The card bin is cleared for saved cards.
             paymentParams.setCardBin(null)
             // The network token is sent only when it is non-empty.
-            if (cardOption2.networkToken.length > 0) {
-              paymentParams.setNetworkToken(cardOption2.networkToken)
+            if (savedCard.networkToken.length > 0) {
+              paymentParams.setNetworkToken(savedCard.networkToken)
             }
-            paramsModel.j(cardOption2)
+            paramsModel.j(savedCard)
           } else {
-            paramsModel.i(paymentOption7 as CardOption, value)
+            paramsModel.i(paymentOption as CardOption, paymentHash)
           }
         }
         7 -> {
-          val paymentOption8 = paramsModel.k
-          nbMap = paymentOption8?.otherParams as? HashMap<*, *>
+          val paymentOption = paramsModel.k
+          nbMap = paymentOption?.otherParams as? HashMap<*, *>
           if (nbMap != null && nbMap.containsKey("bankCode")) {
-            val value13 = nbMap.get("bankCode")
-            if (value13 is String) {
+            val bankCode = nbMap.get("bankCode")
+            if (bankCode is String) {
               // LAZYPAY (any case) is submitted directly. Every other bank code is treated as EMI,
               // and the cast throws if k is not an EMIOption.
               if ("LAZYPAY".equals(nbMap.get("bankCode").toString(), ignoreCase = true)) {
@@ -304,21 +304,21 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                   if (nbMap.get("bankCode") is String) nbMap.get("bankCode") as String else null,
                 )
 
-                paymentParams.setHash(value)
+                paymentParams.setHash(paymentHash)
                 // Throws if k is null when it is read again here.
                 paramsModel.j(paramsModel.k!!)
               } else {
                 val emiOption = paramsModel.k as EMIOption
-                val value14 = emiOption.otherParams as? HashMap<*, *>
-                if (value14 != null && value14.containsKey("bankCode")) {
-                  val value15 = value14.get("bankCode")
-                  if (value15 is String) {
+                val emiParams = emiOption.otherParams as? HashMap<*, *>
+                if (emiParams != null && emiParams.containsKey("bankCode")) {
+                  val emiBankCode = emiParams.get("bankCode")
+                  if (emiBankCode is String) {
                     paymentParams.setBankCode(
-                      if (value14.get("bankCode") is String) value14.get("bankCode") as String else null,
+                      if (emiParams.get("bankCode") is String) emiParams.get("bankCode") as String else null,
                     )
                     // The bank code is copied back onto the EMI option before i receives it.
                     emiOption.bankCode = paymentParams.getBankCode()
-                    paramsModel.i(emiOption, value)
+                    paramsModel.i(emiOption, paymentHash)
                   } else {
                     null
                   }
@@ -337,7 +337,7 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           // Covers every unlisted case, including a null payment type. It throws if k is not a
           // CardOption.
           val cardOption = paramsModel.k
-          paramsModel.i(cardOption as CardOption, value)
+          paramsModel.i(cardOption as CardOption, paymentHash)
         }
       }
     }
