@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
  * [reportFullyDrawnExecutor] the fully-drawn executor, [fullyDrawnReporter] the lazy FullyDrawnReporter, [backPressedDispatcher] the lazy OnBackPressedDispatcher, and the
  * lazy default ViewModel factory (p kinds 2, 3, 0).
  */
-open class M : androidx.core.app.i() {
+open class M : androidx.activity.ComponentActivity() {
     @JvmField
     val reportFullyDrawnExecutor = m(this)
 

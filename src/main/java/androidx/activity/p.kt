@@ -38,7 +38,7 @@ class p(host: M, kind: Int) : kotlin.jvm.internal.Lambda<Any>(0), () -> Any {
                             q(activity, 0, dispatcher)
                         )
                     } else {
-                        activity.lifecycleRegistry.addObserver(
+                        activity.lifecycle.addObserver(
                             h(
                                 dispatcher, 0, activity
                             )

@@ -54,10 +54,10 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
         // passed at construction fails with ClassCastException when run, not when built.
         when (kind) {
             0 -> {
-                val activity: androidx.core.app.i = target as M
+                val activity: androidx.core.app.ComponentActivity = target as M
                 val dispatcher = argument as F
                 val observer = h(dispatcher, 0, activity)
-                activity.lifecycleRegistry.addObserver(observer)
+                activity.lifecycle.addObserver(observer)
             }
             1 -> {
                 val action = argument as Runnable
@@ -76,7 +76,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 // Both branches build a handler from the main looper, so the delayed task never
                 // runs on the calling thread.
                 val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    androidx.profileinstaller.h.createAsync(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     val mainLooper = Looper.getMainLooper()
                     Handler(mainLooper)
