@@ -21,7 +21,7 @@ class F(@JvmField val fallbackOnBackPressed: Runnable?) {
     var inProgressCallback: v? = null
 
     @JvmField
-    val onBackInvokedCallback: OnBackInvokedCallback = if (Build.VERSION.SDK_INT >= 34) {
+    val onBackInvokedCallback: OnBackInvokedCallback = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         val started = w(this, 0)
         val progressed = w(this, 1)
         val invoked = x(this, 0)

@@ -52,12 +52,12 @@ class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
                 val activity = target as Activity
                 // A finishing activity is left alone rather than recreated.
                 if (!activity.isFinishing) {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         activity.recreate()
                         return
                     }
                     // Before API 28 the activity is relaunched reflectively; Activity.recreate() is the fallback.
-                    val needsRelaunch = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+                    val needsRelaunch = Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
                     val method = androidx.core.app.f.requestRelaunchActivityMethod
                     var handled = false
                     // The reflected method is needed only on 26 and 27, and at least one performStopActivity

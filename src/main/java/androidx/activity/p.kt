@@ -30,7 +30,7 @@ class p(host: M, kind: Int) : kotlin.jvm.internal.Lambda<Any>(0), () -> Any {
                 val dispatcher = F(d(activity, 1))
                 // Only API 33 and above register the back-callback observer; the dispatcher is
                 // returned on every version.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         // The observer is added on the main thread; from other threads the work is
                         // posted there.

@@ -75,7 +75,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             4 -> {
                 // Both branches build a handler from the main looper, so the delayed task never
                 // runs on the calling thread.
-                val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
+                val handler: Handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Handler.createAsync(Looper.getMainLooper())
                 } else {
                     val mainLooper = Looper.getMainLooper()
@@ -299,7 +299,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 if (activity != null) {
                     // The intent targets the activity's own class.
                     val intent = Intent(activity, activity.javaClass)
-                    intent.addFlags(603979776)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     intent.putExtra("response", response)
                     viewModel.n0?.startActivity(intent)
                 }

@@ -85,7 +85,7 @@ public final class d implements ComponentFactory<Object>,
               returnVal = "watch";
             } else if (appContext.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
               returnVal = "auto";
-            } else if (currentApi >= 26 && appContext.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+            } else if (currentApi >= Build.VERSION_CODES.O && appContext.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
               returnVal = "embedded";
             }
             return new a((String) target, returnVal);

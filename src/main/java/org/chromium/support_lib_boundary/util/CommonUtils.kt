@@ -99,9 +99,8 @@ abstract class CommonUtils {
                     // Each pass logs at most 4000 characters of the current line. A 9000-character
                     // line without newlines logs as 0–4000, 4000–8000 and 8000–9000.
                     val end = Math.min(newline, start + 4000)
-                    // Level 2 is Log.VERBOSE, so nothing is written unless verbose logging is
-                    // enabled for the PAYU tag.
-                    if (Log.isLoggable("PAYU", 2)) {
+                    // Nothing is written unless verbose logging is enabled for the PAYU tag.
+                    if (Log.isLoggable("PAYU", Log.VERBOSE)) {
                         Log.v("PAYU", tag.substring(start, end))
                     }
                     if (end >= newline) {
