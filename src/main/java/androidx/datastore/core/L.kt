@@ -27,9 +27,9 @@ class L(
    * Any caseIndex outside 0 to 14 falls into the last branch, so out-of-range values are not
    * rejected.
    */
-  override fun invoke(p1: Any?): Any? = when (caseIndex) {
+  override fun invoke(argument: Any?): Any? = when (caseIndex) {
     0 -> {
-      val throwable = p1 as Throwable?
+      val throwable = argument as Throwable?
       val instance = this.receiver as P
 
       // An error is posted only for a failed completion, but the close below also runs on normal
@@ -46,7 +46,7 @@ class L(
     }
 
     1 -> {
-      val entry = p1 as Map.Entry<*, *>
+      val entry = argument as Map.Entry<*, *>
       val accumulator = this.receiver as Collection<Any?>
 
       val view = entry.value as View
@@ -55,7 +55,7 @@ class L(
     }
 
     2 -> {
-      val fetchedGaidInfo = p1 as GoogleAdIdInfo?
+      val fetchedGaidInfo = argument as GoogleAdIdInfo?
       var adId: Any? = null
 
       if (fetchedGaidInfo != null) {
@@ -74,7 +74,7 @@ class L(
     }
 
     3 -> {
-      val string = p1 as String
+      val string = argument as String
 
       val output = this.receiver as StringBuilder
       output.append(string)
@@ -84,10 +84,10 @@ class L(
     4 -> {
       // A null or non-Boolean value counts as no consent here, while the nullable value is stored
       // as given.
-      val hasConsent: Boolean = p1 as? Boolean ?: false
+      val hasConsent: Boolean = argument as? Boolean ?: false
       val fragment = this.receiver as com.payu.ui.view.fragments.PaymentOptionFragment
 
-      Utils.storeUserConsent(fragment.requireContext(), p1 as Boolean?)
+      Utils.storeUserConsent(fragment.requireContext(), argument as Boolean?)
       if (hasConsent) {
         val viewModel = fragment.viewModel
         viewModel?.A(true)
@@ -96,7 +96,7 @@ class L(
     }
 
     5 -> {
-      val text = p1 as String
+      val text = argument as String
       val fragment = this.receiver as com.payu.ui.view.fragments.EmiFragment
 
       val model = fragment.viewModel
@@ -105,14 +105,14 @@ class L(
     }
 
     6 -> {
-      val text = p1 as String
+      val text = argument as String
       val model = this.receiver as com.payu.ui.viewmodel.CardViewModel
       model.onCardNumber(text)
       Unit
     }
 
     7 -> {
-      val binBaseDetails = p1 as BinBaseDetails?
+      val binBaseDetails = argument as BinBaseDetails?
       val viewModel = this.receiver as com.payu.ui.viewmodel.CardViewModel
 
       // This Event(false) is posted before any bin data is applied.
@@ -223,7 +223,7 @@ class L(
     }
 
     8 -> {
-      val responseBinDetails = p1 as BinBaseDetails?
+      val responseBinDetails = argument as BinBaseDetails?
       val cardBinInfo = responseBinDetails?.cardBinInfo
       val viewModel = this.receiver as com.payu.ui.viewmodel.CardViewModel
 
@@ -251,7 +251,7 @@ class L(
     }
 
     9 -> {
-      val paymentMethods = p1 as QuickOptionsModel?
+      val paymentMethods = argument as QuickOptionsModel?
       var filteredMethods = ArrayList<PaymentMode>()
 
       val defaultPaymentMethod = PaymentMode()
@@ -311,7 +311,7 @@ class L(
     }
 
     10 -> {
-      val paymentOptions = p1 as QuickOptionsModel?
+      val paymentOptions = argument as QuickOptionsModel?
       val quickOptions = paymentOptions?.quickOptionsList
 
       if (quickOptions != null && !quickOptions.isEmpty() && paymentOptions != null) {
@@ -329,7 +329,7 @@ class L(
     }
 
     11 -> {
-      val errorResponse = p1 as ErrorResponse?
+      val errorResponse = argument as ErrorResponse?
       if (errorResponse != null) {
         val paymentResultHandler = this.receiver as com.payubiz.payu_checkoutpro_flutter.a
         paymentResultHandler.b(errorResponse)
@@ -339,11 +339,11 @@ class L(
 
     12 -> {
       // Printing the collection itself by name stops toString from recursing forever.
-      if (p1 === (this.receiver as AbstractCollection<*>)) "(this Collection)" else p1.toString()
+      if (argument === (this.receiver as AbstractCollection<*>)) "(this Collection)" else argument.toString()
     }
 
     13 -> {
-      val range = p1 as IntRange
+      val range = argument as IntRange
       // IntRange.last is inclusive but the end of subSequence is exclusive, so 2..4 on "abcdef"
       // gives "cde".
       val nextChar = range.last + 1
@@ -352,13 +352,13 @@ class L(
 
     14 -> {
       // The throwable is ignored, and the continuation always resumes with success.
-      val throwable = p1 as Throwable?
+      val throwable = argument as Throwable?
       (this.receiver as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
       Unit
     }
 
     else -> {
-      val throwable = p1 as Throwable?
+      val throwable = argument as Throwable?
       (this.receiver as kotlinx.coroutines.sync.Semaphore).release()
       Unit
     }

@@ -43,9 +43,9 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
     1 -> {
       val layout = subject as androidx.window.layout.b
       val displayFeatures = payload as androidx.window.layout.i
-      val layoutHelper = layout.b as androidx.window.layout.adapter.a
-      layoutHelper.b(displayFeatures)
-      // This branch returns Unit, not the result of layoutHelper.b.
+      val layoutHelper = layout.consumerAdapter
+      layoutHelper.accept(displayFeatures)
+      // This branch returns Unit, not the result of layoutHelper.accept.
       Unit
     }
     2 -> {
