@@ -84,14 +84,14 @@ abstract class CommonUtils {
             return result.toString()
         }
 
-        private fun logChunks(tag: String?) {
+        private fun logChunks(message: String?) {
             // Null or empty text logs nothing.
-            if (tag.isNullOrEmpty()) return
+            if (message.isNullOrEmpty()) return
             // Log line by line, splitting long lines into chunks of at most 4000 characters
-            val length = tag.length
+            val length = message.length
             var start = 0
             while (start < length) {
-                var newline = tag.indexOf('\n', start)
+                var newline = message.indexOf('\n', start)
                 if (newline == -1) {
                     newline = length
                 }
@@ -101,7 +101,7 @@ abstract class CommonUtils {
                     val end = Math.min(newline, start + 4000)
                     // Nothing is written unless verbose logging is enabled for the PAYU tag.
                     if (Log.isLoggable("PAYU", Log.VERBOSE)) {
-                        Log.v("PAYU", tag.substring(start, end))
+                        Log.v("PAYU", message.substring(start, end))
                     }
                     if (end >= newline) {
                         // Skips the newline itself, so it never appears in the output; a trailing
@@ -116,7 +116,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun postCrashReport(url: String, key: String, report: JSONObject): JSONObject? {
-            var error: Closeable? = null
+            var openStream: Closeable? = null
             var bis: BufferedInputStream? = null
             var urlConnection: HttpsURLConnection? = null
             var response: JSONObject? = JSONObject()
@@ -143,7 +143,7 @@ abstract class CommonUtils {
                 if (post != null) {
                     val bytes = post.toByteArray(Charsets.UTF_8)
                     val os = urlConnection.outputStream
-                    error = os
+                    openStream = os
                     os.write(bytes)
                 }
             } catch (e: Exception) {
@@ -152,14 +152,14 @@ abstract class CommonUtils {
                 urlConnection = null
             } finally {
                 try {
-                    error?.close()
+                    openStream?.close()
                 } catch (ioException: IOException) {
                     logChunks("Ex " + ioException.message)
                 }
             }
             // The output stream was already closed in the finally above; clearing the reference
             // keeps the second finally from closing it again.
-            error = null
+            openStream = null
             try {
                 if (urlConnection != null) {
                     Logger.log("Http Call to Server")
@@ -169,7 +169,7 @@ abstract class CommonUtils {
 
                     if (serverResponseCode == HttpsURLConnection.HTTP_OK) {
                         bis = BufferedInputStream(urlConnection.inputStream)
-                        error = bis
+                        openStream = bis
                         val data = readStream(bis)
                         // Throws if the 200 body is not a JSON object, which makes the result
                         // null.
@@ -189,8 +189,8 @@ abstract class CommonUtils {
                 response = null
             } finally {
                 try {
-                    if (error != null) {
-                        error.close()
+                    if (openStream != null) {
+                        openStream.close()
                     } else if (bis != null) {
                         bis.close()
                     }
