@@ -4,7 +4,7 @@ import java.util.ArrayDeque
 
 /**
  * Stands for lifecycle's DispatchQueue (Kotlin-internal in lifecycle-runtime-ktx, not in the build): the queue of a
- * pausing dispatcher. [a] is its enqueue, which the app's androidx.activity.q kind 3 runs: queued tasks run while the
+ * pausing dispatcher. [enqueue], which the app's androidx.activity.q kind 3 runs: queued tasks run while the
  * queue is not paused or once it is finished.
  */
 class DispatchQueue {
@@ -37,7 +37,7 @@ class DispatchQueue {
 
     companion object {
         @JvmStatic
-        fun a(queue: DispatchQueue, runnable: Runnable) {
+        fun enqueue(queue: DispatchQueue, runnable: Runnable) {
             check(queue.queue.offer(runnable)) { "cannot enqueue any more runnables" }
             queue.drainQueue()
         }

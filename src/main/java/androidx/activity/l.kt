@@ -22,7 +22,7 @@ import java.util.Collections
 class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            1 -> t.a(target as t)
+            1 -> t.backPressFallback(target as t)
             14 -> (target as com.payu.ui.viewmodel.d).e.setValue(Event(false))
             17 -> (target as io.flutter.plugin.platform.q).i(false)
             9 -> (target as com.payu.checkoutpro.a).invoke()

@@ -71,7 +71,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             2 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
-            3 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
+            3 -> DispatchQueue.enqueue(target as DispatchQueue, argument as Runnable)
             4 -> {
                 // Both branches build a handler from the main looper, so the delayed task never
                 // runs on the calling thread.
