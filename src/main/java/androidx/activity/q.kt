@@ -36,47 +36,47 @@ import java.util.Random
 import java.util.concurrent.Callable
 
 /**
- * Runnable that runs one of several deferred tasks, chosen by [a_2], on [b_2] and [c_2].
+ * Runnable that runs one of several deferred tasks, chosen by [kind], on [target] and [argument].
  */
 class q(target: Any?, kind: Int, argument: Any?) : Runnable {
     @JvmField
-    val a_2: Int = kind
+    val kind: Int = kind
 
     @JvmField
-    val b_2: Any? = target
+    val target: Any? = target
 
     @JvmField
-    val c_2: Any? = argument
+    val argument: Any? = argument
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Each kind expects different types in b_2 and c_2. A kind that does not match the objects
+        // Each kind expects different types in target and argument. A kind that does not match the objects
         // passed at construction fails with ClassCastException when run, not when built.
-        when (a_2) {
+        when (kind) {
             0 -> {
-                val activity: androidx.core.app.i = b_2 as M
-                val dispatcher = c_2 as F
+                val activity: androidx.core.app.ComponentActivity = target as M
+                val dispatcher = argument as F
                 val observer = h(dispatcher, 0, activity)
-                activity.a_2.addObserver(observer)
+                activity.lifecycle.addObserver(observer)
             }
             1 -> {
-                val action = c_2 as Runnable
-                val executor = b_2 as J
-                // The finally always runs executor.a(), even if the action throws. The exception
+                val action = argument as Runnable
+                val executor = target as J
+                // The finally always runs executor.scheduleNext(), even if the action throws. The exception
                 // still propagates after it.
                 try {
                     action.run()
                 } finally {
-                    executor.a()
+                    executor.scheduleNext()
                 }
             }
-            2 -> (b_2 as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(c_2 as Typeface)
-            3 -> DispatchQueue.a(b_2 as DispatchQueue, c_2 as Runnable)
+            2 -> (target as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
+            3 -> DispatchQueue.enqueue(target as DispatchQueue, argument as Runnable)
             4 -> {
                 // Both branches build a handler from the main looper, so the delayed task never
                 // runs on the calling thread.
-                val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    androidx.profileinstaller.h.a(Looper.getMainLooper())
+                val handler: Handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     val mainLooper = Looper.getMainLooper()
                     Handler(mainLooper)
@@ -84,102 +84,102 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 // Math.max(1000, 1) is always 1000, so delay is 0..999. The post fires 5000 to
                 // 5999 ms later; for example, delay 250 gives 5250 ms.
                 val delay = Random().nextInt(Math.max(1000, 1))
-                val context = c_2 as Context
+                val context = argument as Context
                 handler.postDelayed(androidx.appcompat.app.n(context, 1), (delay + 5000).toLong())
             }
             5 -> {
-                val provider = b_2 as com.google.firebase.components.p
-                val delegate = c_2 as com.google.firebase.inject.Provider<Any?>
-                // provide() may succeed only once. It is rejected unless b is still the p.d
-                // instance, compared by identity. The check runs before the lock is taken.
-                if (provider.b !== com.google.firebase.components.p.d) {
+                val provider = target as com.google.firebase.components.p
+                val delegate = argument as com.google.firebase.inject.Provider<Any?>
+                // provide() may succeed only once. It is rejected unless delegate is still the
+                // EMPTY_PROVIDER instance, compared by identity. The check runs before the lock is taken.
+                if (provider.delegate !== com.google.firebase.components.p.EMPTY_PROVIDER) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
                 val handler = synchronized(provider) {
-                    // a is cleared and b is set under the provider lock, so code locking on
-                    // provider sees both changes together; the handler that a held is then told.
-                    val waiting = provider.a
-                    provider.a = null
-                    provider.b = delegate
+                    // handler is cleared and delegate is set under the provider lock, so code locking on
+                    // provider sees both changes together; the handler it held is then told.
+                    val waiting = provider.handler
+                    provider.handler = null
+                    provider.delegate = delegate
                     waiting
                 }
                 handler?.handle(delegate)
             }
             6 -> {
-                val lazySet = b_2 as com.google.firebase.components.o
-                val provider = c_2 as com.google.firebase.inject.Provider<Any?>
+                val lazySet = target as com.google.firebase.components.o
+                val provider = argument as com.google.firebase.inject.Provider<Any?>
                 synchronized(lazySet) {
-                    // While lazySet.b is null, providers are queued unresolved in a. Once b
+                    // While lazySet.actualSet is null, providers are queued unresolved. Once it
                     // exists, the provider's value is fetched with get() and added directly.
-                    if (lazySet.b == null) {
-                        lazySet.a.add(provider)
+                    if (lazySet.actualSet == null) {
+                        lazySet.providers.add(provider)
                     } else {
-                        lazySet.b.add(provider.get())
+                        lazySet.actualSet.add(provider.get())
                     }
                 }
             }
             7 -> {
-                val threadFactory = b_2 as com.google.firebase.concurrent.a
+                val threadFactory = target as com.google.firebase.concurrent.a
                 // Priority and StrictMode policy apply to the current thread before the task runs.
                 // A null policy leaves the thread's existing policy in place.
-                android.os.Process.setThreadPriority(threadFactory.c)
-                val policy = threadFactory.d
+                android.os.Process.setThreadPriority(threadFactory.priority)
+                val policy = threadFactory.policy
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy)
                 }
-                (c_2 as Runnable).run()
+                (argument as Runnable).run()
             }
             8 -> {
-                val callable = b_2 as Callable<*>
+                val callable = target as Callable<*>
                 val future: androidx.concurrent.futures.h =
-                    (c_2 as jmjou.c).b as com.google.firebase.concurrent.i
-                // Any Exception from call() completes the future through k instead of escaping
+                    (argument as jmjou.c).target as com.google.firebase.concurrent.i
+                // Any Exception from call() completes the future through setException instead of escaping
                 // run(). Errors are not caught.
                 try {
-                    future.j(callable.call())
+                    future.set(callable.call())
                 } catch (e: Exception) {
-                    future.k(e)
+                    future.setException(e)
                 }
             }
             9 -> {
-                val task = b_2 as com.payu.assetprovider.task.ImageDownloadTask
+                val task = target as com.payu.assetprovider.task.ImageDownloadTask
                 task.state = com.payu.assetprovider.task.base.TaskState.FINISHED
             }
             10 -> {
                 // invoke() runs on the current thread. Only delivery of its result is posted to
                 // runner.third, as kind 11.
-                val nextState = (b_2 as androidx.datastore.preferences.b).invoke() as com.payu.paymentparamhelper.PostData?
-                val runner = c_2 as com.payu.ui.j
+                val nextState = (target as androidx.datastore.preferences.b).invoke() as com.payu.paymentparamhelper.PostData?
+                val runner = argument as com.payu.ui.j
                 (runner.third as Handler).post(q(runner, 11, nextState))
             }
             11 -> {
-                val runner = b_2 as com.payu.ui.j
+                val runner = target as com.payu.ui.j
                 val callback = runner.first as jmjou.c?
                 if (callback != null) {
-                    val listener = (callback.b as PayUbizApiLayer).baseTransactionListener
-                    listener.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
+                    val listener = (callback.target as PayUbizApiLayer).baseTransactionListener
+                    listener.loadNextState(argument as com.payu.paymentparamhelper.PostData?)
                 }
                 // The looper is quit even when no callback is set. quitSafely still handles
                 // messages already due and drops later ones.
                 val handler = runner.second as Handler?
                 handler?.looper?.quitSafely()
             }
-            12 -> PayUbizApiLayer.runWithDeviceId(b_2 as PayUbizApiLayer, c_2 as Function1<Any?, Any?>)
+            12 -> PayUbizApiLayer.runWithDeviceId(target as PayUbizApiLayer, argument as Function1<Any?, Any?>)
             13 -> {
-                val source = c_2 as ImageDetails
+                val source = argument as ImageDetails
                 val type = com.payu.checkoutpro.utils.CheckoutProUtils.toBaseDrawableType(source.drawableType)
                 val image = source.image
                 val details = com.payu.base.models.ImageDetails(type, image)
-                (b_2 as OnFetchImageListener).onImageGenerated(details)
+                (target as OnFetchImageListener).onImageGenerated(details)
             }
             // When transactionListener is null, the event is dropped without notice. The same holds for the next two
             // kinds.
-            14 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(c_2 as PaymentModel)
-            15 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.onError(c_2 as ErrorResponse)
-            16 -> (b_2 as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(c_2 as com.payu.paymentparamhelper.PostData?)
+            14 -> (target as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(argument as PaymentModel)
+            15 -> (target as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.onError(argument as ErrorResponse)
+            16 -> (target as com.payu.checkoutpro.models.PayUbizPayment).transactionListener?.loadNextState(argument as com.payu.paymentparamhelper.PostData?)
             17 -> {
-                val context = b_2 as Context
-                val callback = c_2 as L
+                val context = target as Context
+                val callback = argument as L
                 // The callback is called exactly once. On success the flag is true and the message
                 // is null; every failure gives null info, false and the exception message.
                 try {
@@ -194,17 +194,17 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             18 -> {
-                val task = b_2 as com.payu.custombrowser.util.CustomBrowserTask
-                val result = c_2 as String
+                val task = target as com.payu.custombrowser.util.CustomBrowserTask
+                val result = argument as String
                 task.state = com.payu.custombrowser.util.TaskState.FINISHED
                 com.payu.custombrowser.util.CustomBrowserLogger.log(
                     "Class Name: " + com.payu.custombrowser.util.CustomBrowserTask::class.java.canonicalName + "Res " + result
                 )
             }
-            19 -> (b_2 as com.payu.india.Tasks.base.RequestTask).onPostExecute(c_2)
+            19 -> (target as com.payu.india.Tasks.base.RequestTask).onPostExecute(argument)
             20 -> {
-                val task = b_2 as com.payu.nfc.tasks.SmartcardDownloadTask
-                val file = c_2 as File?
+                val task = target as com.payu.nfc.tasks.SmartcardDownloadTask
+                val file = argument as File?
                 task.state = com.payu.assetprovider.task.base.TaskState.FINISHED
                 // The file is parsed only when a file exists and listener is set. With no file and listener set,
                 // the state becomes FAILED; with listener null nothing is recorded.
@@ -261,22 +261,22 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 }
             }
             21 -> {
-                (b_2 as NFCActivity).showReadState(
+                (target as NFCActivity).showReadState(
                     com.payu.ui.R.drawable.payu_nfc_success,
                     com.payu.ui.R.drawable.payu_nfc_reading_success_icon,
                     com.payu.ui.R.string.payu_read_success_text,
                     false
                 )
-                val listener = com.google.firebase.b.e
-                if (listener != null) {
-                    val card = c_2 as com.payu.nfc.model.CardData
+                val cardForm = com.google.firebase.NfcCardForm.waiting
+                if (cardForm != null) {
+                    val card = argument as com.payu.nfc.model.CardData
                     val expiry = card.expiryYear
                     // Only a four-character expiry yields a year, its last two characters; "1234"
                     // gives "34". Other lengths leave the year empty.
                     val year = if (expiry != null && expiry.length == 4) expiry.substring(2, 4) else ""
                     val cardNumber = card.number
                     val length = cardNumber.length
-                    val fragment = listener.b as com.payu.ui.view.fragments.EmiFragment
+                    val fragment = cardForm.form as com.payu.ui.view.fragments.EmiFragment
                     // Fields are only overwritten with non-empty values. The expiry field is set
                     // only when both month and year exist.
                     if (length > 0) {
@@ -289,27 +289,27 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                     AnalyticsUtils.logNFCImpression(fragment.activity as Context, "NFC Card Details Filled")
                 }
             }
-            22 -> PayUNetworkCall.execute(b_2 as PayUAsyncTaskResponse, c_2 as PayUNetworkData)
+            22 -> PayUNetworkCall.execute(target as PayUAsyncTaskResponse, argument as PayUNetworkData)
             23 -> {
-                val response = c_2 as String
-                val viewModel = b_2 as com.payu.otpassist.viewmodel.OtpAssistViewModel
+                val response = argument as String
+                val viewModel = target as com.payu.otpassist.viewmodel.OtpAssistViewModel
                 // The response is kept on the view model and also sent as the "response" extra.
                 viewModel.lastResponse = response
                 val activity = viewModel.activity
                 if (activity != null) {
                     // The intent targets the activity's own class.
                     val intent = Intent(activity, activity.javaClass)
-                    intent.addFlags(603979776)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     intent.putExtra("response", response)
                     viewModel.activity?.startActivity(intent)
                 }
             }
-            24 -> (b_2 as com.payu.socketverification.core.base.BaseTask).onPostExecute(c_2)
+            24 -> (target as com.payu.socketverification.core.base.BaseTask).onPostExecute(argument)
             25 -> {
-                val activity = b_2 as CheckoutActivity
+                val activity = target as CheckoutActivity
                 val viewModel = activity.checkoutViewModel
                 if (viewModel != null) {
-                    viewModel.intentExtras = c_2 as Bundle?
+                    viewModel.intentExtras = argument as Bundle?
                     viewModel.startTime.setValue(System.currentTimeMillis())
                     SdkUiInitializer.apiLayer?.fetchConfig()
                     SdkUiInitializer.apiLayer?.fetchPaymentOptions(viewModel, com.payu.ui.viewmodel.CheckoutViewModelCallback(viewModel, 10))
@@ -319,7 +319,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             }
             else -> {
                 val reply = io.flutter.plugins.webviewflutter.p(0)
-                val channel = b_2 as io.flutter.plugins.webviewflutter.z
+                val channel = target as io.flutter.plugins.webviewflutter.z
                 val api = channel.b
                 val registrar = api.a
                 val codec = registrar.g()
@@ -332,7 +332,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 )
                 // The message goes as [channel, text] on the fixed channel name, with the reply
                 // handled by p(0).
-                messageChannel.send(listOf(channel, c_2 as String), androidx.core.view.g(29, reply))
+                messageChannel.send(listOf(channel, argument as String), androidx.core.view.g(29, reply))
             }
         }
     }

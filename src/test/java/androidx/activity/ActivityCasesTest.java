@@ -25,12 +25,12 @@ public class ActivityCasesTest {
     public void theCommandRunsOnTheNextFrameThenTheActivityReportsFullyDrawn() {
         M activity = Robolectric.buildActivity(M.class).setup().get();
         boolean[] ran = {false};
-        activity.h_2.execute(() -> ran[0] = true);
+        activity.reportFullyDrawnExecutor.execute(() -> ran[0] = true);
         assertFalse(ran[0]);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(ran[0]);
         activity.reportFullyDrawn();
-        assertTrue(((u) activity.g_2.getValue()).b);
+        assertTrue(((u) activity.fullyDrawnReporter.getValue()).reportedFullyDrawn);
         assertTrue(activity.getDefaultViewModelProviderFactory() instanceof SavedStateViewModelFactory);
     }
 
@@ -40,14 +40,14 @@ public class ActivityCasesTest {
         List<String> seen = new ArrayList<>();
         v callback = new v(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 seen.add("pressed");
             }
         };
-        ((F) activity.e_2.getValue()).b.add(callback);
+        ((F) activity.backPressedDispatcher.getValue()).onBackPressedCallbacks.add(callback);
         activity.onBackPressed();
         assertEquals(List.of("pressed"), seen);
-        callback.a = false;
+        callback.isEnabled = false;
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -23,7 +23,7 @@ import com.payu.socketverification.socketclient.client.SocketResponseHolder
 import com.payu.ui.viewmodel.CheckoutViewModel
 import java.io.File
 import java.net.Proxy
-import okhttp3.HttpUrl as n
+import okhttp3.HttpUrl
 import okhttp3.internal.immutableListOf
 import okhttp3.internal.toImmutableList
 
@@ -42,9 +42,9 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
     1 -> {
       val layout = subject as androidx.window.layout.b
       val displayFeatures = payload as androidx.window.layout.i
-      val layoutHelper = layout.b as androidx.window.layout.adapter.a
-      layoutHelper.b(displayFeatures)
-      // This branch returns Unit, not the result of layoutHelper.b.
+      val layoutHelper = layout.consumerAdapter
+      layoutHelper.accept(displayFeatures)
+      // This branch returns Unit, not the result of layoutHelper.accept.
       Unit
     }
     2 -> {
@@ -57,9 +57,9 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       if (!splitPaymentDetails.isNullOrEmpty()) {
         paymentParams.setSplitPaymentDetails(apiLayer.payUPaymentParams.splitPaymentDetails)
       }
-      val hash = payload as HashMap<*, *>
+      val hashes = payload as HashMap<*, *>
       // Null when the map has no entry for hashName(); that null is then passed to setHash.
-      val value = hash.get(paramsModel.hashName()) as String?
+      val paymentHash = hashes.get(paramsModel.hashName()) as String?
       Log.d(paramsModel.tag, "PaymentType =" + paramsModel.paymentType)
       val paymentType = paramsModel.paymentType
       // Branch numbers come from the payment-type lookup table, not from the enum ordinal.
@@ -68,18 +68,18 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       var nbMap: HashMap<*, *>?
       when (paymentTypeCase) {
         10 -> {
-          val paymentOption2 = paramsModel.paymentOption
-          if (paymentOption2 != null) {
-            // Without a bankCode, this branch sets nothing on paymentParams and never calls j.
-            val hashMap2 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", paymentOption2.otherParams as? HashMap<String, Any?>) as String?
-            if (hashMap2 != null) {
-              paymentParams.setBankCode(hashMap2)
-              paymentParams.setHash(value)
+          val paymentOption = paramsModel.paymentOption
+          if (paymentOption != null) {
+            // Without a bankCode, this branch sets nothing on paymentParams and never calls postData.
+            val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", paymentOption.otherParams as? HashMap<String, Any?>) as String?
+            if (bankCode != null) {
+              paymentParams.setBankCode(bankCode)
+              paymentParams.setHash(paymentHash)
               // The phone is overwritten only by a non-empty number.
-              if (paymentOption2.phoneNumber.length > 0) {
-                paymentParams.setPhone(paymentOption2.phoneNumber)
+              if (paymentOption.phoneNumber.length > 0) {
+                paymentParams.setPhone(paymentOption.phoneNumber)
               }
-              paramsModel.postData(paymentOption2)
+              paramsModel.postData(paymentOption)
             } else {
               null
             }
@@ -88,45 +88,45 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           }
         }
         4 -> {
-          val paymentOption3 = paramsModel.paymentOption
-          // Throws ClassCastException if k is not a WalletOption.
-          val aadhaarOption = paymentOption3 as WalletOption
-          val value2 = hash.get(paramsModel.hashName()) as String?
-          val value3 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", aadhaarOption.otherParams as? HashMap<String, Any?>) as String?
-          if (value3 != null) {
-            paymentParams.setBankCode(value3)
-            paymentParams.setPgAppVersion(aadhaarOption.pgAppVersion)
-            paymentParams.setHash(value2)
-            if (aadhaarOption.phoneNumber.length > 0) {
-              paymentParams.setPhone(aadhaarOption.phoneNumber)
+          val paymentOption = paramsModel.paymentOption
+          // Throws ClassCastException if paymentOption is not a WalletOption.
+          val walletOption = paymentOption as WalletOption
+          val optionHash = hashes.get(paramsModel.hashName()) as String?
+          val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", walletOption.otherParams as? HashMap<String, Any?>) as String?
+          if (bankCode != null) {
+            paymentParams.setBankCode(bankCode)
+            paymentParams.setPgAppVersion(walletOption.pgAppVersion)
+            paymentParams.setHash(optionHash)
+            if (walletOption.phoneNumber.length > 0) {
+              paymentParams.setPhone(walletOption.phoneNumber)
             }
-            paramsModel.postData(aadhaarOption)
+            paramsModel.postData(walletOption)
           } else {
             null
           }
         }
         1, 2, 3 -> {
-          val paymentOption4 = paramsModel.paymentOption as PaymentOption
-          val value4 = hash.get(paramsModel.hashName()) as String?
-          nbMap = paymentOption4.otherParams as? HashMap<*, *>
-          // bankCode must be present and be a String. Otherwise nothing is set and j is not
+          val paymentOption = paramsModel.paymentOption as PaymentOption
+          val optionHash = hashes.get(paramsModel.hashName()) as String?
+          nbMap = paymentOption.otherParams as? HashMap<*, *>
+          // bankCode must be present and be a String. Otherwise nothing is set and postData is not
           // called.
           if (nbMap != null && nbMap.containsKey("bankCode")) {
             val bankCode = nbMap.get("bankCode")
             if (bankCode is String) {
               paymentParams.setBankCode(bankCode)
-              paymentParams.setHash(value4)
+              paymentParams.setHash(optionHash)
               // Standing-instruction params are attached only when the payment params carry them.
               val siParam = apiLayer.payUPaymentParams.payUSIParams
               if (siParam != null) {
                 val bankSIParam = PayUbizPayment.toSIParams(siParam)
-                val value7 = siParam.beneficiaryDetail?.beneficiaryName
-                val value5 = siParam.beneficiaryDetail?.beneficiaryAccountNumber
-                val value6 = siParam.beneficiaryDetail?.beneficiaryIfsc
-                val value8 = siParam.beneficiaryDetail?.beneficiaryAccountType
+                val beneficiaryName = siParam.beneficiaryDetail?.beneficiaryName
+                val accountNumber = siParam.beneficiaryDetail?.beneficiaryAccountNumber
+                val ifsc = siParam.beneficiaryDetail?.beneficiaryIfsc
+                val accountType = siParam.beneficiaryDetail?.beneficiaryAccountType
                 // A null or unmapped account type leaves bAccountType null.
-                val accountTypeCase = if (value8 == null) -1
-                  else com.payu.checkoutpro.utils.BeneficiaryAccountTypeSwitchMap.cases[value8.ordinal]
+                val accountTypeCase = if (accountType == null) -1
+                  else com.payu.checkoutpro.utils.BeneficiaryAccountTypeSwitchMap.cases[accountType.ordinal]
                 var bAccountType: com.payu.paymentparamhelper.siparams.enums.BeneficiaryAccountType? = null
                 when (accountTypeCase) {
                   1 -> {
@@ -137,22 +137,22 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
                   }
                 }
                 val beneficiaryParam = com.payu.paymentparamhelper.siparams.BeneficiaryDetails()
-                beneficiaryParam.beneficiaryName = value7
-                beneficiaryParam.beneficiaryAccountNumber = value5
-                beneficiaryParam.beneficiaryIfsc = value6
+                beneficiaryParam.beneficiaryName = beneficiaryName
+                beneficiaryParam.beneficiaryAccountNumber = accountNumber
+                beneficiaryParam.beneficiaryIfsc = ifsc
                 beneficiaryParam.beneficiaryAccountType = bAccountType
-                val value9 = siParam.beneficiaryDetail
-                if (value9 != null) {
-                  val value10 = value9.verificationMode
+                val beneficiaryDetail = siParam.beneficiaryDetail
+                if (beneficiaryDetail != null) {
+                  val verificationMode = beneficiaryDetail.verificationMode
                   // The verification mode is optional; when it is missing, verificationMode is left unassigned.
-                  if (value10 != null) {
-                    beneficiaryParam.verificationMode = value10.paymentApiParam
+                  if (verificationMode != null) {
+                    beneficiaryParam.verificationMode = verificationMode.paymentApiParam
                   }
                 }
                 bankSIParam.beneficiaryDetails = beneficiaryParam
                 paymentParams.setSiParams(bankSIParam)
               }
-              paramsModel.postData(paymentOption4)
+              paramsModel.postData(paymentOption)
             } else {
               null
             }
@@ -161,35 +161,35 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           }
         }
         6 -> {
-          val paymentOption5 = paramsModel.paymentOption
-          val vpa = paymentOption5 as UPIOption
-          val value11 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", vpa.otherParams as? HashMap<String, Any?>) as String?
-          if (value11 != null) {
-            paymentParams.setBankCode(value11)
-            paymentParams.setHash(value)
+          val paymentOption = paramsModel.paymentOption
+          val upiOption = paymentOption as UPIOption
+          val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", upiOption.otherParams as? HashMap<String, Any?>) as String?
+          if (bankCode != null) {
+            paymentParams.setBankCode(bankCode)
+            paymentParams.setHash(paymentHash)
 
             // For the TEZOMNI bank code the VPA is not sent: the payer's mobile number is.
-            if (value11 != "TEZOMNI") {
-              paymentParams.setVpa(vpa.vpa)
-            } else if (vpa.phoneNumber.length > 0) {
-              paymentParams.setPhone(vpa.phoneNumber)
+            if (bankCode != "TEZOMNI") {
+              paymentParams.setVpa(upiOption.vpa)
+            } else if (upiOption.phoneNumber.length > 0) {
+              paymentParams.setPhone(upiOption.phoneNumber)
             }
 
-            val siParam2 = apiLayer.payUPaymentParams.payUSIParams
-            if (siParam2 != null) {
-              val bankSiParam = PayUbizPayment.toSIParams(siParam2)
+            val siParam = apiLayer.payUPaymentParams.payUSIParams
+            if (siParam != null) {
+              val bankSiParam = PayUbizPayment.toSIParams(siParam)
               paymentParams.setSiParams(bankSiParam)
             }
-            paramsModel.postData(vpa)
+            paramsModel.postData(upiOption)
           } else {
             null
           }
         }
         8 -> {
-          val paymentOption6 = paramsModel.paymentOption
-          val sodexoCardOption = paymentOption6 as SodexoCardOption
+          val paymentOption = paramsModel.paymentOption
+          val sodexoCardOption = paymentOption as SodexoCardOption
           val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
-          val value12 = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?
+          val bankCode = com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?
           if (sodexoCardOption.isNewCard) {
             paymentParams.setSaveSodexoCard((if (sodexoCardOption.shouldSaveCard) 1 else 0))
             paymentParams.setCardNumber(sodexoCardOption.cardNumber)
@@ -197,12 +197,12 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
             paymentParams.setExpiryYear(sodexoCardOption.expiryYear)
             paymentParams.setCvv(sodexoCardOption.cvv)
             paymentParams.setCardName(sodexoCardOption.nameOnCard)
-            paymentParams.setHash(value)
+            paymentParams.setHash(paymentHash)
           }
           // Unlike the other branches, a missing bankCode is passed through as null here.
-          paymentParams.setBankCode(value12)
+          paymentParams.setBankCode(bankCode)
           // The hash is set even when the card is not new.
-          paymentParams.setHash(value)
+          paymentParams.setHash(paymentHash)
           if (sodexoCardOption.isNewCard) {
             // New cards get an empty source id. This happens after the bank code is set.
             paymentParams.setSodexoSourceId("")
@@ -210,114 +210,114 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           paramsModel.postData(sodexoCardOption)
         }
         9 -> {
-          val paymentOption9 = paramsModel.paymentOption
-          val sodexoCardOption = paymentOption9 as SodexoCardOption
+          val paymentOption = paramsModel.paymentOption
+          val sodexoCardOption = paymentOption as SodexoCardOption
           val sodexoNbMap = sodexoCardOption.otherParams as? HashMap<String, Any?>
           paymentParams.setBankCode(com.payu.ui.model.utils.Utils.getValueFromPaymentOption("bankCode", sodexoNbMap) as String?)
-          paymentParams.setHash(value)
+          paymentParams.setHash(paymentHash)
           paymentParams.setWalletUrn(sodexoCardOption.walletUrn)
           paymentParams.setLoadAmount(sodexoCardOption.loadAmount)
           paramsModel.postData(sodexoCardOption)
         }
         5 -> {
-          val paymentOption7 = paramsModel.paymentOption
-          // Saved cards go by token. Any other option is cast to CardOption and handed to i.
-          if (paymentOption7 is SavedCardOption) {
-            val cardOption2 = paymentOption7
-            paymentParams.setCardToken(cardOption2.cardToken)
-            paymentParams.setCardName(cardOption2.cardAlias)
-            paymentParams.setExpiryYear(cardOption2.expiryYear)
-            paymentParams.setExpiryMonth(cardOption2.expiryMonth)
-            paymentParams.setCvv(cardOption2.cvv)
-            paymentParams.setLookupId(cardOption2.lookupId)
-            paymentParams.setHash(value)
-            val siParam3 = apiLayer.payUPaymentParams.payUSIParams
-            if (siParam3 != null) {
-              val bankSIParam2 = PayUbizPayment.toSIParams(siParam3)
-              bankSIParam2.cardType = cardOption2.cardBinInfo?.cardType?.name
+          val paymentOption = paramsModel.paymentOption
+          // Saved cards go by token. Any other option is cast to CardOption and handed to cardPostData.
+          if (paymentOption is SavedCardOption) {
+            val savedCard = paymentOption
+            paymentParams.setCardToken(savedCard.cardToken)
+            paymentParams.setCardName(savedCard.cardAlias)
+            paymentParams.setExpiryYear(savedCard.expiryYear)
+            paymentParams.setExpiryMonth(savedCard.expiryMonth)
+            paymentParams.setCvv(savedCard.cvv)
+            paymentParams.setLookupId(savedCard.lookupId)
+            paymentParams.setHash(paymentHash)
+            val siParam = apiLayer.payUPaymentParams.payUSIParams
+            if (siParam != null) {
+              val bankSIParam = PayUbizPayment.toSIParams(siParam)
+              bankSIParam.cardType = savedCard.cardBinInfo?.cardType?.name
               // The card category is preferred. Failing that, the scheme name is used, and an
               // unlisted or null scheme leaves an empty string.
-              if (cardOption2.cardBinInfo?.cardCategory != null) {
-                bankSIParam2.cardCategory = cardOption2.cardBinInfo?.cardCategory
+              if (savedCard.cardBinInfo?.cardCategory != null) {
+                bankSIParam.cardCategory = savedCard.cardBinInfo?.cardCategory
               } else {
-                val cardScheme = cardOption2.cardBinInfo?.cardScheme
-                var bankSIParam3 = ""
+                val cardScheme = savedCard.cardBinInfo?.cardScheme
+                var schemeName = ""
                 when (cardScheme) {
                   CardScheme.MAST -> {
-                    bankSIParam3 = "MAST"
+                    schemeName = "MAST"
                   }
                   CardScheme.MAES -> {
-                    bankSIParam3 = "MAES"
+                    schemeName = "MAES"
                   }
                   CardScheme.SMAE -> {
-                    bankSIParam3 = "SMAE"
+                    schemeName = "SMAE"
                   }
                   CardScheme.VISA -> {
-                    bankSIParam3 = "VISA"
+                    schemeName = "VISA"
                   }
                   CardScheme.AMEX -> {
-                    bankSIParam3 = "AMEX"
+                    schemeName = "AMEX"
                   }
                   CardScheme.JCB -> {
-                    bankSIParam3 = "JCB"
+                    schemeName = "JCB"
                   }
                   CardScheme.RUPAY -> {
-                    bankSIParam3 = "RUPAY"
+                    schemeName = "RUPAY"
                   }
                   CardScheme.RUPAYCC -> {
-                    bankSIParam3 = "RUPAYCC"
+                    schemeName = "RUPAYCC"
                   }
                   CardScheme.DINR -> {
-                    bankSIParam3 = "DINR"
+                    schemeName = "DINR"
                   }
                   CardScheme.DISCOVER -> {
-                    bankSIParam3 = "DISCOVER"
+                    schemeName = "DISCOVER"
                   }
                   else -> {}
                 }
-                bankSIParam2.cardCategory = bankSIParam3
+                bankSIParam.cardCategory = schemeName
               }
-              paymentParams.setSiParams(bankSIParam2)
+              paymentParams.setSiParams(bankSIParam)
             }
             // The card bin is cleared for saved cards.
             paymentParams.setCardBin(null)
             // The network token is sent only when it is non-empty.
-            if (cardOption2.networkToken.length > 0) {
-              paymentParams.setNetworkToken(cardOption2.networkToken)
+            if (savedCard.networkToken.length > 0) {
+              paymentParams.setNetworkToken(savedCard.networkToken)
             }
-            paramsModel.postData(cardOption2)
+            paramsModel.postData(savedCard)
           } else {
-            paramsModel.cardPostData(paymentOption7 as CardOption, value)
+            paramsModel.cardPostData(paymentOption as CardOption, paymentHash)
           }
         }
         7 -> {
-          val paymentOption8 = paramsModel.paymentOption
-          nbMap = paymentOption8?.otherParams as? HashMap<*, *>
+          val paymentOption = paramsModel.paymentOption
+          nbMap = paymentOption?.otherParams as? HashMap<*, *>
           if (nbMap != null && nbMap.containsKey("bankCode")) {
-            val value13 = nbMap.get("bankCode")
-            if (value13 is String) {
+            val bankCode = nbMap.get("bankCode")
+            if (bankCode is String) {
               // LAZYPAY (any case) is submitted directly. Every other bank code is treated as EMI,
-              // and the cast throws if k is not an EMIOption.
+              // and the cast throws if paymentOption is not an EMIOption.
               if ("LAZYPAY".equals(nbMap.get("bankCode").toString(), ignoreCase = true)) {
                 paymentParams.setBankCode(
                   if (nbMap.get("bankCode") is String) nbMap.get("bankCode") as String else null,
                 )
 
-                paymentParams.setHash(value)
-                // Throws if k is null when it is read again here.
+                paymentParams.setHash(paymentHash)
+                // Throws if paymentOption is null when it is read again here.
                 paramsModel.postData(paramsModel.paymentOption!!)
               } else {
                 val emiOption = paramsModel.paymentOption as EMIOption
-                val value14 = emiOption.otherParams as? HashMap<*, *>
-                if (value14 != null && value14.containsKey("bankCode")) {
-                  val value15 = value14.get("bankCode")
-                  if (value15 is String) {
+                val emiParams = emiOption.otherParams as? HashMap<*, *>
+                if (emiParams != null && emiParams.containsKey("bankCode")) {
+                  val emiBankCode = emiParams.get("bankCode")
+                  if (emiBankCode is String) {
                     paymentParams.setBankCode(
-                      if (value14.get("bankCode") is String) value14.get("bankCode") as String else null,
+                      if (emiParams.get("bankCode") is String) emiParams.get("bankCode") as String else null,
                     )
-                    // The bank code is copied back onto the EMI option before i receives it.
+                    // The bank code is copied back onto the EMI option before cardPostData receives it.
                     emiOption.bankCode = paymentParams.getBankCode()
-                    paramsModel.cardPostData(emiOption, value)
+                    paramsModel.cardPostData(emiOption, paymentHash)
                   } else {
                     null
                   }
@@ -333,34 +333,34 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
           }
         }
         else -> {
-          // Covers every unlisted case, including a null payment type. It throws if k is not a
+          // Covers every unlisted case, including a null payment type. It throws if paymentOption is not a
           // CardOption.
           val cardOption = paramsModel.paymentOption
-          paramsModel.cardPostData(cardOption as CardOption, value)
+          paramsModel.cardPostData(cardOption as CardOption, paymentHash)
         }
       }
     }
     3 -> {
       val model = QuickOptionsModel()
-      val dialogSelect = subject as QuickOptionsCallback
+      val callback = subject as QuickOptionsCallback
       val errResponse = ErrorResponse()
-      val aggLc = payload as PayuResponse
+      val response = payload as PayuResponse
       // When statusInfo is null, both the message and the code are null.
-      errResponse.errorMessage = aggLc.statusInfo?.result
-      errResponse.errorCode = aggLc.statusInfo?.code
+      errResponse.errorMessage = response.statusInfo?.result
+      errResponse.errorCode = response.statusInfo?.code
       model.errorResponse = errResponse
       val listOfPayModes = ArrayList<PaymentMode>()
       com.payu.phonepe.PhonePeQuickOption.addTo(listOfPayModes)
       model.quickOptionsList = listOfPayModes
-      val payuApiResponse = PayUApiResponse(dialogSelect.listener, false, model)
+      val payuApiResponse = PayUApiResponse(callback.listener, false, model)
       // The response and its listener are stored first, so whichever response arrives second can
       // fire both.
       SocketResponseHolder.response = payuApiResponse
-      val _invoker = payuApiResponse.listener
-      SocketResponseHolder.listener = _invoker
+      val listener = payuApiResponse.listener
+      SocketResponseHolder.listener = listener
       // Listeners are only notified once the other response has arrived.
       if (SocketResponseHolder.pendingResponse != null) {
-        _invoker?.invoke(payuApiResponse.response)
+        listener?.invoke(payuApiResponse.response)
         val pendingListener = SocketResponseHolder.pendingListener
         if (pendingListener != null) {
           pendingListener.invoke(SocketResponseHolder.pendingResponse?.response)
@@ -372,11 +372,11 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
       Unit
     }
     4 -> {
-      val offerInfo = subject as CheckoutViewModel
-      offerInfo.resetOfferValues()
-      offerInfo.bottomSheetData.setValue(Pair(com.payu.ui.R.layout.global_vault_info_bottomsheet, null))
-      offerInfo.updateHeaderAmount()
-      offerInfo.offerEventData = payload as OfferInfo
+      val viewModel = subject as CheckoutViewModel
+      viewModel.resetOfferValues()
+      viewModel.bottomSheetData.setValue(Pair(com.payu.ui.R.layout.global_vault_info_bottomsheet, null))
+      viewModel.updateHeaderAmount()
+      viewModel.offerEventData = payload as OfferInfo
       Unit
     }
     else -> selectProxies()
@@ -387,12 +387,12 @@ class b(val subject: Any?, val kind: Int, val payload: Any?) : Function0<Any?> {
    * it returns the selector's list as an immutable list.
    */
   fun selectProxies(): List<Proxy> {
-    val uri = (payload as n).toUri()
+    val uri = (payload as HttpUrl).toUri()
     // A URI with no host gets a direct connection without consulting the selector.
     if (uri.getHost() == null) {
       return immutableListOf(Proxy.NO_PROXY)
     }
-    val proxiesOrNull = ((subject as K).e_2 as okhttp3.Address).proxySelector.select(uri)
+    val proxiesOrNull = (subject as K).address.proxySelector.select(uri)
     // Both a null and an empty selector result fall back to a direct connection.
     if (proxiesOrNull.isNullOrEmpty()) {
       return immutableListOf(Proxy.NO_PROXY)

@@ -24,7 +24,7 @@ public final class f implements Runnable {
   public void run() {
     switch (kind) {
       case 1:
-        ((androidx.core.app.e) target).a = argument;
+        ((androidx.core.app.e) target).currentlyRecreatingToken = argument;
         return;
       default:
         ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) target).b).c(argument);

@@ -9,10 +9,9 @@ import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.util.Log
 
-import com.google.android.gms.common.api.Api.Client as c
-import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as g
-import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as h
-import com.google.android.gms.common.internal.ClientSettings as t
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.internal.ClientSettings
 import com.payu.crashlogger.Logger
 import com.payu.gpay.intent.IntentResult
 
@@ -31,8 +30,8 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 
 import okhttp3.CipherSuite
-import okhttp3.Handshake as k
-import okhttp3.TlsVersion as B
+import okhttp3.Handshake
+import okhttp3.TlsVersion
 import okhttp3.internal.immutableListOf
 
 import org.json.JSONObject
@@ -47,27 +46,27 @@ abstract class CommonUtils {
     open fun buildClientWithCallbacks(
         context: Context,
         looper: Looper,
-        settings: t,
+        settings: ClientSettings,
         options: Any?,
-        callbacks: g,
-        failedListener: h
-    ): c {
+        callbacks: GoogleApiClient.ConnectionCallbacks,
+        failedListener: GoogleApiClient.OnConnectionFailedListener
+    ): Api.Client {
         // Each listener is also the internal listener type that it extends.
         return buildClient(
             context, looper, settings, options,
-            callbacks as com.google.android.gms.common.api.internal.ConnectionCallbacks,
-            failedListener as com.google.android.gms.common.api.internal.OnConnectionFailedListener
+            callbacks,
+            failedListener
         )
     }
 
     open fun buildClient(
         context: Context,
         looper: Looper,
-        settings: t,
+        settings: ClientSettings,
         options: Any?,
         callbacks: com.google.android.gms.common.api.internal.ConnectionCallbacks,
         failedListener: com.google.android.gms.common.api.internal.OnConnectionFailedListener
-    ): c {
+    ): Api.Client {
         // Callers that do not override this always fail here.
         throw UnsupportedOperationException("buildClient must be implemented")
     }
@@ -85,14 +84,14 @@ abstract class CommonUtils {
             return result.toString()
         }
 
-        private fun logChunks(tag: String?) {
+        private fun logChunks(message: String?) {
             // Null or empty text logs nothing.
-            if (tag.isNullOrEmpty()) return
+            if (message.isNullOrEmpty()) return
             // Log line by line, splitting long lines into chunks of at most 4000 characters
-            val length = tag.length
+            val length = message.length
             var start = 0
             while (start < length) {
-                var newline = tag.indexOf('\n', start)
+                var newline = message.indexOf('\n', start)
                 if (newline == -1) {
                     newline = length
                 }
@@ -100,10 +99,9 @@ abstract class CommonUtils {
                     // Each pass logs at most 4000 characters of the current line. A 9000-character
                     // line without newlines logs as 0–4000, 4000–8000 and 8000–9000.
                     val end = Math.min(newline, start + 4000)
-                    // Level 2 is Log.VERBOSE, so nothing is written unless verbose logging is
-                    // enabled for the PAYU tag.
-                    if (Log.isLoggable("PAYU", 2)) {
-                        Log.v("PAYU", tag.substring(start, end))
+                    // Nothing is written unless verbose logging is enabled for the PAYU tag.
+                    if (Log.isLoggable("PAYU", Log.VERBOSE)) {
+                        Log.v("PAYU", message.substring(start, end))
                     }
                     if (end >= newline) {
                         // Skips the newline itself, so it never appears in the output; a trailing
@@ -118,7 +116,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun postCrashReport(url: String, key: String, report: JSONObject): JSONObject? {
-            var error: Closeable? = null
+            var openStream: Closeable? = null
             var bis: BufferedInputStream? = null
             var urlConnection: HttpsURLConnection? = null
             var response: JSONObject? = JSONObject()
@@ -145,7 +143,7 @@ abstract class CommonUtils {
                 if (post != null) {
                     val bytes = post.toByteArray(Charsets.UTF_8)
                     val os = urlConnection.outputStream
-                    error = os
+                    openStream = os
                     os.write(bytes)
                 }
             } catch (e: Exception) {
@@ -154,14 +152,14 @@ abstract class CommonUtils {
                 urlConnection = null
             } finally {
                 try {
-                    error?.close()
+                    openStream?.close()
                 } catch (ioException: IOException) {
                     logChunks("Ex " + ioException.message)
                 }
             }
             // The output stream was already closed in the finally above; clearing the reference
             // keeps the second finally from closing it again.
-            error = null
+            openStream = null
             try {
                 if (urlConnection != null) {
                     Logger.log("Http Call to Server")
@@ -171,7 +169,7 @@ abstract class CommonUtils {
 
                     if (serverResponseCode == HttpsURLConnection.HTTP_OK) {
                         bis = BufferedInputStream(urlConnection.inputStream)
-                        error = bis
+                        openStream = bis
                         val data = readStream(bis)
                         // Throws if the 200 body is not a JSON object, which makes the result
                         // null.
@@ -191,8 +189,8 @@ abstract class CommonUtils {
                 response = null
             } finally {
                 try {
-                    if (error != null) {
-                        error.close()
+                    if (openStream != null) {
+                        openStream.close()
                     } else if (bis != null) {
                         bis.close()
                     }
@@ -298,7 +296,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun handshake(sslSession: SSLSession): k {
+        fun handshake(sslSession: SSLSession): Handshake {
             val noCertificates = emptyList<Certificate>()
             val cipherSuiteString: String? = sslSession.cipherSuite
 
@@ -314,7 +312,7 @@ abstract class CommonUtils {
             val tlsVersionString: String? = sslSession.protocol
             if (tlsVersionString == null) throw IllegalStateException("tlsVersion == null")
             if ("NONE" == tlsVersionString) throw IOException("tlsVersion == NONE")
-            val tlsVersion: B = B.forJavaName(tlsVersionString)
+            val tlsVersion: TlsVersion = TlsVersion.forJavaName(tlsVersionString)
 
             val peerCertificates: List<Certificate> = try {
                 val peerCertificatesArray: Array<Certificate>? = sslSession.peerCertificates
@@ -332,7 +330,7 @@ abstract class CommonUtils {
             else
                 noCertificates
 
-            return k.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
+            return Handshake.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
         }
 
         @JvmStatic

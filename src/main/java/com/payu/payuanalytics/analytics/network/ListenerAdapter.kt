@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import androidx.appcompat.widget.s
 import com.zalvevio.geolocator.errors.b
-import com.google.android.gms.internal.measurement.e2
+import com.google.android.gms.internal.measurement.CardUnreachableException
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.measurement.internal.f0
 import com.google.android.gms.measurement.internal.f1
@@ -59,7 +59,7 @@ import org.json.JSONObject
 // A single adapter whose role (and the type of delegate) is selected by kind.
 class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : okhttp3.Callback,
     androidx.core.view.c,
-    androidx.emoji2.text.i, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
+    androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
     com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,io.flutter.plugin.common.h,
     OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.m {
 
@@ -68,7 +68,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
       * Only the application context is kept, so the adapter does not hold a shorter-lived context.
       */
      constructor(context: Context) : this(5,context.applicationContext)
-     constructor(item: ClipData, flags: Int):this(3,androidx.core.location.g.g(item, flags))
+     constructor(item: ClipData, flags: Int):this(3,ContentInfo.Builder(item, flags))
      constructor(kind:Int, flag: Boolean)  : this(kind,null )
 
     /**
@@ -268,7 +268,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
 
     }
 
-    override fun g(listener: org.chromium.support_lib_boundary.util.a?) {
+    override fun load(listener: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) {
         val threadFactory = androidx.emoji2.text.a("EmojiCompatInitializer")
         // There is no core thread and at most one worker, and the queue is unbounded. Extra tasks
         // therefore wait in line instead of starting more threads. With core timeout enabled, the
@@ -283,17 +283,17 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
 
     }
 
-    override fun i(extras: Bundle?) {
-        androidx.core.location.g.o(delegate as ContentInfo.Builder, extras)
+    override fun setExtras(extras: Bundle?) {
+        (delegate as ContentInfo.Builder).setExtras(extras)
     }
 
-    override fun j(clipDescription: Uri?) {
-        androidx.core.location.g.n(delegate as ContentInfo.Builder,clipDescription)
+    override fun setLinkUri(clipDescription: Uri?) {
+        (delegate as ContentInfo.Builder).setLinkUri(clipDescription)
 
     }
 
-    override fun m(flags: Int) {
-        androidx.core.location.g.m(delegate as ContentInfo.Builder, flags)
+    override fun setFlags(flags: Int) {
+        (delegate as ContentInfo.Builder).setFlags(flags)
     }
 
     /**
@@ -319,17 +319,17 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                     "put" -> {
                         // The bytes from "put" replace any earlier value. The reply is sent right
                         // away.
-                        restorationChannel.f = call.arguments as ByteArray?
+                        restorationChannel.restorationData = call.arguments as ByteArray?
                         result.c(null)
                     }
                     "get" -> {
-                        restorationChannel.e = true
-                        // On "get", the reply is held in b and answered later when c_2 is set and
-                        // d_2 is not. Otherwise the stored bytes are returned at once.
-                        if (!restorationChannel.d_2 && restorationChannel.c_2) {
-                            restorationChannel.b = result
+                        restorationChannel.frameworkHasRequestedData = true
+                        // On "get", the reply is held in pendingFrameworkRestorationChannelRequest and answered later when
+                        // waitForRestorationData is set and engineHasProvidedData is not. Otherwise the stored bytes are returned at once.
+                        if (!restorationChannel.engineHasProvidedData && restorationChannel.waitForRestorationData) {
+                            restorationChannel.pendingFrameworkRestorationChannelRequest = result
                         } else {
-                            result.c(s.d(restorationChannel.f))
+                            result.c(s.packageData(restorationChannel.restorationData))
                         }
                     }
                     else -> {
@@ -345,10 +345,10 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                     val params = call.arguments
                     when (editingMethod) {
                         "TextInput.hide" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
+                            val inputManager: io.flutter.plugin.editing.j = adapter.target as io.flutter.plugin.editing.j
                             // d() runs either way. The soft keyboard is hidden only when input is
                             // not routed to a physical-display platform view.
-                            if ((inputManager.e.b as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                            if ((inputManager.e.type as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
                                 inputManager.d()
                             } else {
                                 inputManager.d()
@@ -358,7 +358,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                             result.c(null)
                         }
                         "TextInput.show" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
+                            val inputManager: io.flutter.plugin.editing.j = adapter.target as io.flutter.plugin.editing.j
                             val view: View = inputManager.a
                             val inputTarget: io.flutter.embedding.engine.systemchannels.s? = inputManager.f
                             val mImm: InputMethodManager  = inputManager.b
@@ -382,7 +382,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                 val jsonConfiguration: JSONObject = args.getJSONObject(1)
                                 val configuration: io.flutter.embedding.engine.systemchannels.s =
                                     io.flutter.embedding.engine.systemchannels.s.a(jsonConfiguration)
-                                adapter.n(textInputType, configuration)
+                                adapter.setClient(textInputType, configuration)
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -396,7 +396,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                 val platformViewId: Int = arguments.getInt("platformViewId")
                                 val usesVirtualDisplay: Boolean =
                                     arguments.optBoolean("usesVirtualDisplay", false)
-                                adapter.q(platformViewId, usesVirtualDisplay)
+                                adapter.setPlatformViewClient(platformViewId, usesVirtualDisplay)
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -404,7 +404,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                         }
                         "TextInput.requestAutofill" -> {
                             val inputManager: io.flutter.plugin.editing.j =
-                                adapter.b as io.flutter.plugin.editing.j
+                                adapter.target as io.flutter.plugin.editing.j
                             // Autofill needs API 26 or later. On older devices, and without a
                             // client, the call still replies with success.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -430,7 +430,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                             val shouldSave = params as Boolean
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 val autofillManager: AutofillManager? =
-                                    (adapter.b as io.flutter.plugin.editing.j).c
+                                    (adapter.target as io.flutter.plugin.editing.j).c
                                 if (autofillManager != null) {
                                     if (shouldSave) autofillManager.commit() else autofillManager.cancel()
                                 }
@@ -441,7 +441,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                         "TextInput.setEditingState" -> {
                             try {
                                 val editingState: JSONObject = params as JSONObject
-                                adapter.p(u.a(editingState))
+                                adapter.setEditingState(u.a(editingState))
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -450,11 +450,11 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
 
                         "TextInput.clearClient" -> {
                             val inputManager: io.flutter.plugin.editing.j  =
-                                adapter.b as io.flutter.plugin.editing.j
+                                adapter.target as io.flutter.plugin.editing.j
                             val virtualDisplay = io.flutter.plugin.editing.i.VIRTUAL_DISPLAY_PLATFORM_VIEW
                             // Clearing is skipped while input targets a virtual-display platform
                             // view. The caller still gets success.
-                            if ((inputManager.e.b as io.flutter.plugin.editing.i) != virtualDisplay) {
+                            if ((inputManager.e.type as io.flutter.plugin.editing.i) != virtualDisplay) {
                                 inputManager.h.e(inputManager)
                                 inputManager.d()
                                 inputManager.f = null
@@ -482,7 +482,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                     bundle.putString("data", data)
                                 }
                                 val inputManager: io.flutter.plugin.editing.j  =
-                                    adapter.b as io.flutter.plugin.editing.j
+                                    adapter.target as io.flutter.plugin.editing.j
                                 inputManager.b.sendAppPrivateCommand(
                                     inputManager.a,
                                     action,
@@ -507,7 +507,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                 for (i in transformMatrix.indices) {
                                     transformMatrix[i] = transform.getDouble(i)
                                 }
-                                adapter.o(width, height, transformMatrix)
+                                adapter.setEditableSizeAndTransform(width, height, transformMatrix)
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -523,7 +523,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
     }
 
 
-    override fun f(): androidx.core.view.f {
+    override fun build(): androidx.core.view.f {
         return androidx.core.view.f(io.flutter.embedding.engine.h((delegate as ContentInfo.Builder).build()))
     }
 
@@ -535,7 +535,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
         // only if that flag is still set after the timestamp is recorded.
         if ((delegate as f1).k().s(timeMillis)) {
             (delegate as f1).k().m.a(true);
-            ((delegate as f1).a_2 as f0).o().v();
+            ((delegate as f1).app as f0).o().v();
         }
         (delegate as f1).k().q.b(timeMillis);
         if ((delegate as f1).k().m.b()) {
@@ -549,7 +549,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
         var bundle:Bundle? = null;
         // A session starts only when j() is true. Otherwise nothing is recorded, including the
         // timestamp.
-        if (((delegate as f1).a_2 as f0).j())
+        if (((delegate as f1).app as f0).j())
         {
             (delegate as f1).k().q.b(timeMillis);
 
@@ -620,8 +620,8 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
     fun setHeader( name:String, value:String) {
             // These two calls run before anything is removed. If either throws, the header list is
             // left unchanged.
-            _COROUTINE.a.c(name);
-            _COROUTINE.a.d(value, name);
+            _COROUTINE.a.checkName(name);
+            _COROUTINE.a.checkValue(value, name);
         // Every entry with this name, in any letter case, is dropped first. The single new pair is
         // then appended at the end, not kept at its old position.
         removeHeader( name);
@@ -635,7 +635,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
         return okhttp3.Headers.headersOf(*((delegate as ArrayList<String>).toArray(arrayOfNulls<String>(0)) as Array<String>))
     }
 
-    @Throws(e2::class)
+    @Throws(CardUnreachableException::class)
     fun sendApduWithRetry(iso7816Apdu: ByteArray): ByteArray {
         val sendCommand=(delegate as CommandHandler)
         // The response's last byte is read as SW2 below, so this relies on a non-empty response.

@@ -110,7 +110,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
     }
 
     override fun a(e: RuntimeException) {
-        val result = okhttp3.internal.platform.k.n(e)
+        val result = okhttp3.internal.platform.k.wrapError(e)
         (channel as com.payu.ui.viewmodel.BasicMessageReply).send(result)
     }
 
