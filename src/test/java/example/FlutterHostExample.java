@@ -11,7 +11,7 @@ import androidx.appcompat.view.k;
 import androidx.appcompat.widget.s;
 import com.payu.ui.view.fragments.DispatchHandler;
 import com.payu.ui.viewmodel.MethodInvocation;
-import com.zalvevio.geolocator.GeolocatorPlugin;
+import com.baseflow.geolocator.GeolocatorPlugin;
 import io.flutter.plugin.common.n;
 import java.util.HashMap;
 import java.util.Map;

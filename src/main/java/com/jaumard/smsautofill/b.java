@@ -14,7 +14,7 @@ public final class b implements io.flutter.plugin.common.m {
   public final io.flutter.embedding.android.c a_2;
   public e b_2;
   /** The host passes activity results here: the picked hint (request 11012) answers the kept Result. */
-  public final com.zalvevio.geolocator.location.f listener = new com.zalvevio.geolocator.location.f(this);
+  public final com.baseflow.geolocator.location.f listener = new com.baseflow.geolocator.location.f(this);
 
   public b(io.flutter.embedding.android.c activity, io.flutter.plugin.common.f messenger) {
     this.a_2 = activity;

@@ -164,7 +164,7 @@ class PayUbizApiLayer(
         val request = com.payu.india.Model.FetchOffer.a(mapOf("key" to payUPaymentParams.key,
             "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
         val owner = com.payu.ui.j().apply { b_2 = "fetchOffer"; c_2 = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.k { json ->
+        com.baseflow.geolocator.location.b(owner, request, com.payu.checkoutpro.models.k { json ->
             offers = json?.optJSONArray("offers")?.let { array ->
                 ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
                     PaymentOffer(it.getString("offerKey"), it.optString("title"), it.optString("description").ifEmpty { null })
@@ -193,7 +193,7 @@ class PayUbizApiLayer(
         }
         offerValidatedFor = category
         val owner = com.payu.ui.j().apply { b_2 = "validateOffer"; c_2 = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.E { json ->
+        com.baseflow.geolocator.location.b(owner, request, com.payu.checkoutpro.models.E { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
                     isValid = it.optBoolean("isValid")
@@ -220,7 +220,7 @@ class PayUbizApiLayer(
             isSITxn = payUPaymentParams.payUSIParams != null
         })
         val owner = com.payu.ui.j().apply { b_2 = "binBaseDetails"; c_2 = com.payu.india.Model.N() }
-        com.zalvevio.geolocator.location.b(owner, request, com.payu.checkoutpro.models.e { json ->
+        com.baseflow.geolocator.location.b(owner, request, com.payu.checkoutpro.models.e { json ->
             callback(json?.optJSONObject("cardBinInfo")?.let { info ->
                 BinBaseDetails(CardBinInfo().apply {
                     cardScheme = info.optString("cardScheme").let { name -> CardScheme.entries.firstOrNull { it.name == name } }

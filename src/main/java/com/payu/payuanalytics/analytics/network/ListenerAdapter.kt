@@ -19,7 +19,7 @@ import android.view.autofill.AutofillManager
 import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import androidx.appcompat.widget.s
-import com.zalvevio.geolocator.errors.b
+import com.baseflow.geolocator.errors.b
 import com.google.android.gms.internal.measurement.e2
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.measurement.internal.f0
@@ -199,7 +199,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     override fun onNotifyListenerFailed() {}
 
     override fun notifyListener(googleSignInAccount: Any) {
-        val googleSignInAccount1:com.zalvevio.geolocator.location.c = googleSignInAccount as com.zalvevio.geolocator.location.c
+        val googleSignInAccount1:com.baseflow.geolocator.location.c = googleSignInAccount as com.baseflow.geolocator.location.c
         val locationResult:LocationResult = delegate as LocationResult
 
         // The state under c is read and changed while holding the lock on this callback object.

@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -29,9 +29,9 @@ public final class l implements j, LocationListener {
 
   @SuppressLint("MissingPermission")
   @Override
-  public void b(io.flutter.embedding.android.c activity, r positionChangedCallback, com.zalvevio.geolocator.errors.a errorCallback) {
+  public void b(io.flutter.embedding.android.c activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
     if (!j.d(context)) {
-      errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+      errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
       return;
     }
     this.positionChangedCallback = positionChangedCallback;
@@ -53,7 +53,7 @@ public final class l implements j, LocationListener {
 
   @SuppressLint("MissingPermission")
   @Override
-  public void f(com.zalvevio.geolocator.f positionChangedCallback, com.zalvevio.geolocator.f errorCallback) {
+  public void f(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback) {
     Location best = null;
     for (String provider : locationManager.getProviders(true)) {
       Location location = locationManager.getLastKnownLocation(provider);

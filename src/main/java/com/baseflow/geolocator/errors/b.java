@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.errors;
+package com.baseflow.geolocator.errors;
 
 /** Error codes sent to Dart as error(code, description, null). */
 public enum b {

@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 public final class a {
   public final String b;

@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 /** Ordinal lookup table for switches over {@link g}. */
 public abstract class d {

@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator;
+package com.baseflow.geolocator;
 
 import android.Manifest;
 import android.content.Context;
@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.viewmodel.MethodInvocation;
-import com.zalvevio.geolocator.location.j;
-import com.zalvevio.geolocator.location.m;
+import com.baseflow.geolocator.location.j;
+import com.baseflow.geolocator.location.m;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.g;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.flutter.plugin.common.h {
   private final Context context;
-  public final com.zalvevio.geolocator.location.f manager = new com.zalvevio.geolocator.location.f();
+  public final com.baseflow.geolocator.location.f manager = new com.baseflow.geolocator.location.f();
   public io.flutter.embedding.android.c activity;
   private j streamClient;
 
@@ -41,7 +41,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
   private j client(Object arguments) {
     Map<String, Object> options = (Map<String, Object>) arguments;
     boolean forceLocationManager = options != null && Boolean.TRUE.equals(options.get("forceLocationManager"));
-    j client = com.zalvevio.geolocator.location.f.a(context, forceLocationManager, m.a(options));
+    j client = com.baseflow.geolocator.location.f.a(context, forceLocationManager, m.a(options));
     ((CopyOnWriteArrayList<j>) manager.b_2).add(client);
     return client;
   }
@@ -50,12 +50,12 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
   public void d(MethodInvocation call, e result) {
     switch (call.method) {
       case "isLocationServiceEnabled":
-        com.zalvevio.geolocator.location.f.a(context, false, null).e(new com.google.firebase.platforminfo.c(25, result));
+        com.baseflow.geolocator.location.f.a(context, false, null).e(new com.google.firebase.platforminfo.c(25, result));
         break;
       case "getCurrentPosition":
       case "getLastKnownPosition":
         if (!hasPermission()) {
-          com.zalvevio.geolocator.errors.b denied = com.zalvevio.geolocator.errors.b.permissionDenied;
+          com.baseflow.geolocator.errors.b denied = com.baseflow.geolocator.errors.b.permissionDenied;
           result.a(denied.toString(), denied.toDescription(), null);
           return;
         }
@@ -75,7 +75,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
   @Override
   public void a(Object arguments, g events) {
     if (!hasPermission()) {
-      com.zalvevio.geolocator.errors.b denied = com.zalvevio.geolocator.errors.b.permissionDenied;
+      com.baseflow.geolocator.errors.b denied = com.baseflow.geolocator.errors.b.permissionDenied;
       events.error(denied.toString(), denied.toDescription(), null);
       return;
     }

@@ -1,16 +1,16 @@
-package com.zalvevio.geolocator;
+package com.baseflow.geolocator;
 
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import com.zalvevio.geolocator.location.j;
+import com.baseflow.geolocator.location.j;
 import java.util.HashMap;
 
 /**
  * The callbacks a location client reports to, chosen by {@link #a}: 0 = getCurrentPosition (the first position or
  * error answers the Result b, then client c stops), 1 = the position stream (each position goes to the EventSink b).
  */
-public final class f implements com.zalvevio.geolocator.location.r, com.zalvevio.geolocator.errors.a {
+public final class f implements com.baseflow.geolocator.location.r, com.baseflow.geolocator.errors.a {
   public final int a;
   public final Object b;
   public final j c;
@@ -62,7 +62,7 @@ public final class f implements com.zalvevio.geolocator.location.r, com.zalvevio
   }
 
   @Override
-  public void b(com.zalvevio.geolocator.errors.b errorCode) {
+  public void b(com.baseflow.geolocator.errors.b errorCode) {
     if (a == 1) {
       ((io.flutter.plugin.common.g) b).error(errorCode.toString(), errorCode.toDescription(), null);
       return;

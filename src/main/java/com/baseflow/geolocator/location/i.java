@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 /**
  * Declared order gives reduced ordinal 0 and precise ordinal 1.

@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 import android.content.Context;
 import android.location.LocationManager;
@@ -26,11 +26,11 @@ public interface j {
 
 
   void b(
-      io.flutter.embedding.android.c activity, r request, com.zalvevio.geolocator.errors.a errorCallback);
+      io.flutter.embedding.android.c activity, r request, com.baseflow.geolocator.errors.a errorCallback);
 
   void c();
 
-  void f(com.zalvevio.geolocator.f oldPosition, com.zalvevio.geolocator.f newPosition);
+  void f(com.baseflow.geolocator.f oldPosition, com.baseflow.geolocator.f newPosition);
 
   /**
    * Returns true when this client consumed the result, which stops f from offering it to later

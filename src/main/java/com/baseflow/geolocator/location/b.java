@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -175,13 +175,13 @@ public final class b
   public void onFailure(final Exception ex) {
     final e client = (e) this.b_2;
     final boolean resolvable = ex instanceof ResolvableApiException;
-    final com.zalvevio.geolocator.errors.a errorCallback = (com.zalvevio.geolocator.errors.a) this.d;
+    final com.baseflow.geolocator.errors.a errorCallback = (com.baseflow.geolocator.errors.a) this.d;
     if (resolvable) {
       final Activity activity = (io.flutter.embedding.android.c) this.c;
       // A resolution dialog needs an activity to launch from, so without one the error is reported
       // at once.
       if (activity == null) {
-        errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+        errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
         return;
       }
       final Status status = ((ResolvableApiException) ex).getStatus();
@@ -198,11 +198,11 @@ public final class b
             return;
           }
         } catch (IntentSender.SendIntentException ex2) {
-          errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+          errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
         }
         return;
       }
-      errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+      errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
       return;
     }
     // 8502: the settings cannot be changed, continue with the current ones
@@ -212,7 +212,7 @@ public final class b
       client.h(client.f);
       return;
     }
-    errorCallback.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+    errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
   }
 
   /**

@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 import android.content.Context;
 import android.content.Intent;

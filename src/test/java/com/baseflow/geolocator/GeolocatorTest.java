@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator;
+package com.baseflow.geolocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,9 +19,9 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationResult;
-import com.zalvevio.geolocator.errors.b;
-import com.zalvevio.geolocator.location.e;
-import com.zalvevio.geolocator.location.j;
+import com.baseflow.geolocator.errors.b;
+import com.baseflow.geolocator.location.e;
+import com.baseflow.geolocator.location.j;
 import io.flutter.Dart;
 import io.flutter.plugin.common.s;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 // A sandbox of its own: Play services caches the app's metadata once per class loader (Wrappers, zzag), and a
 // background availability check of an earlier test's checkout can read it while that test's app is torn down.
-@Config(instrumentedPackages = "com.zalvevio.geolocator")
+@Config(instrumentedPackages = "com.baseflow.geolocator")
 @RunWith(RobolectricTestRunner.class)
 public class GeolocatorTest {
   private static final String METHODS = "flutter.baseflow.com/geolocator_android";
@@ -92,7 +92,7 @@ public class GeolocatorTest {
 
   @Test
   public void fusedClientDeliversOnlyTheLastFixOrReportsTheMissingCallback() {
-    e client = new e(context, com.zalvevio.geolocator.location.m.a(null));
+    e client = new e(context, com.baseflow.geolocator.location.m.a(null));
     List<Object> seen = new ArrayList<>();
     client.g_2 = seen::add;
     client.b_2.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
@@ -107,18 +107,18 @@ public class GeolocatorTest {
 
   @Test
   public void settingsFailuresOpenTheResolutionOrReportServicesDisabled() {
-    e client = new e(context, com.zalvevio.geolocator.location.m.a(null));
+    e client = new e(context, com.baseflow.geolocator.location.m.a(null));
     Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
     List<Object> errors = new ArrayList<>();
-    com.zalvevio.geolocator.errors.a errorCallback = errors::add;
+    com.baseflow.geolocator.errors.a errorCallback = errors::add;
     PendingIntent resolution = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
-    new com.zalvevio.geolocator.location.b(client, activity, errorCallback, 0)
+    new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0)
         .onFailure(new ResolvableApiException(new Status(6, "", resolution)));
     assertEquals(client.e_2, shadowOf(activity).getLastIntentSenderRequest().requestCode);
-    new com.zalvevio.geolocator.location.b(client, null, errorCallback, 0)
+    new com.baseflow.geolocator.location.b(client, null, errorCallback, 0)
         .onFailure(new ResolvableApiException(new Status(6, "", resolution)));
-    new com.zalvevio.geolocator.location.b(client, activity, errorCallback, 0).onFailure(new ApiException(new Status(13)));
+    new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0).onFailure(new ApiException(new Status(13)));
     assertEquals(Arrays.asList(b.locationServicesDisabled, b.locationServicesDisabled), errors);
   }
 
@@ -139,7 +139,7 @@ public class GeolocatorTest {
       public void e(com.google.firebase.platforminfo.c callback) {}
 
       @Override
-      public void b(io.flutter.embedding.android.c activity, com.zalvevio.geolocator.location.r request, com.zalvevio.geolocator.errors.a errorCallback) {}
+      public void b(io.flutter.embedding.android.c activity, com.baseflow.geolocator.location.r request, com.baseflow.geolocator.errors.a errorCallback) {}
 
       @Override
       public void c() {}

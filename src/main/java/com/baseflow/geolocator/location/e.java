@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.location;
+package com.baseflow.geolocator.location;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -22,7 +22,7 @@ public final class e implements j {
   public final NmeaClient d_2;
   public final int e_2;
   public final m f;
-  public com.zalvevio.geolocator.errors.a g_2;
+  public com.baseflow.geolocator.errors.a g_2;
   public r h;
 
   public e(Context context, m options) {
@@ -69,7 +69,7 @@ public final class e implements j {
   }
 
   @Override
-  public void b(io.flutter.embedding.android.c activity, r positionChangedCallback, com.zalvevio.geolocator.errors.a errorCallback) {
+  public void b(io.flutter.embedding.android.c activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
     this.h = positionChangedCallback;
     this.g_2 = errorCallback;
     LocationSettingsRequest settings = new LocationSettingsRequest.Builder().addLocationRequest(request(f)).build();
@@ -86,10 +86,10 @@ public final class e implements j {
 
   @SuppressLint("MissingPermission")
   @Override
-  public void f(com.zalvevio.geolocator.f positionChangedCallback, com.zalvevio.geolocator.f errorCallback) {
+  public void f(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback) {
     c.getLastLocation()
         .addOnSuccessListener(positionChangedCallback::a)
-        .addOnFailureListener(ex -> errorCallback.b(com.zalvevio.geolocator.errors.b.errorWhileAcquiringPosition));
+        .addOnFailureListener(ex -> errorCallback.b(com.baseflow.geolocator.errors.b.errorWhileAcquiringPosition));
   }
 
   /** The outcome of the settings dialog: OK requests the updates, anything else reports locationServicesDisabled. */
@@ -106,7 +106,7 @@ public final class e implements j {
       return true;
     }
     if (g_2 != null) {
-      g_2.b(com.zalvevio.geolocator.errors.b.locationServicesDisabled);
+      g_2.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
     }
     return false;
   }

@@ -1,4 +1,4 @@
-package com.zalvevio.geolocator.errors;
+package com.baseflow.geolocator.errors;
 
 /** Receives the error of a location request (b = onError). */
 public interface a {
