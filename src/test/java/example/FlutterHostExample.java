@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.view.k;
 import androidx.appcompat.widget.s;
-import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
 import com.baseflow.geolocator.GeolocatorPlugin;
+import com.payu.ui.view.fragments.DispatchHandler;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.n;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class FlutterHostExample {
   private final k engine = new k();
 
   private void call(String channel, n codec, String method, Object arguments) {
-    engine.peer.send(channel, codec.encodeMethodCall(new MethodInvocation(method, arguments)), reply -> {
+    engine.peer.send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), reply -> {
       Object answer = reply == null ? "not implemented" : codec.decodeEnvelope(reply);
       System.out.println(channel + " " + method + " -> " + answer);
     });

@@ -1,7 +1,7 @@
 package io.flutter;
 
 import androidx.appcompat.view.k;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.n;
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class Dart {
   public List<Object> call(String channel, n codec, String method, Object arguments) {
     answered = false;
     reply = null;
-    messenger.send(channel, codec.encodeMethodCall(new MethodInvocation(method, arguments)), answer -> {
+    messenger.send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), answer -> {
       answered = true;
       reply = answer;
     });

@@ -1,6 +1,5 @@
 package io.flutter.plugin.common;
 
-import com.payu.ui.viewmodel.MethodInvocation;
 
 /**
  * Stand-in for the Flutter engine's EventChannel: Dart's "listen" / "cancel" calls (standard codec) reach the
@@ -17,7 +16,7 @@ public final class EventChannel {
 
   public void setStreamHandler(final h handler) {
     messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
-      MethodInvocation call = s.a.c(message);
+      MethodCall call = s.a.c(message);
       if ("listen".equals(call.method)) {
         handler.a(call.arguments, new g() {
           @Override

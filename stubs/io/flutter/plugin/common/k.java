@@ -1,6 +1,5 @@
 package io.flutter.plugin.common;
 
-import com.payu.ui.viewmodel.MethodInvocation;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -54,17 +53,17 @@ public final class k implements n {
   }
 
   @Override
-  public MethodInvocation c(ByteBuffer call) {
+  public MethodCall c(ByteBuffer call) {
     try {
       JSONObject json = (JSONObject) parse(call);
-      return new MethodInvocation(json.getString("method"), unwrap(json.opt("args")));
+      return new MethodCall(json.getString("method"), unwrap(json.opt("args")));
     } catch (JSONException | ClassCastException e) {
       throw new IllegalArgumentException("Invalid method call", e);
     }
   }
 
   @Override
-  public ByteBuffer encodeMethodCall(MethodInvocation call) {
+  public ByteBuffer encodeMethodCall(MethodCall call) {
     try {
       return utf8(new JSONObject().put("method", call.method).put("args", JSONObject.wrap(call.arguments)));
     } catch (JSONException e) {

@@ -1,6 +1,5 @@
 package io.flutter.plugin.common;
 
-import com.payu.ui.viewmodel.MethodInvocation;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -14,11 +13,11 @@ public interface n {
 
   ByteBuffer f(String errorCode, String errorMessage, Object errorDetails);
 
-  MethodInvocation c(ByteBuffer call);
+  MethodCall c(ByteBuffer call);
 
   ByteBuffer e(String errorMessage, String stackTrace);
 
-  ByteBuffer encodeMethodCall(MethodInvocation call);
+  ByteBuffer encodeMethodCall(MethodCall call);
 
   List<Object> decodeEnvelope(ByteBuffer envelope);
 }

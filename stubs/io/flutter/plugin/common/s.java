@@ -1,6 +1,5 @@
 package io.flutter.plugin.common;
 
-import com.payu.ui.viewmodel.MethodInvocation;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,16 +64,16 @@ public final class s implements n, l {
   }
 
   @Override
-  public MethodInvocation c(ByteBuffer call) {
+  public MethodCall c(ByteBuffer call) {
     Object decoded = a(call);
     if (decoded instanceof List && ((List<?>) decoded).size() == 2 && ((List<?>) decoded).get(0) instanceof String) {
-      return new MethodInvocation((String) ((List<?>) decoded).get(0), ((List<?>) decoded).get(1));
+      return new MethodCall((String) ((List<?>) decoded).get(0), ((List<?>) decoded).get(1));
     }
     throw new IllegalArgumentException("Method call corrupted");
   }
 
   @Override
-  public ByteBuffer encodeMethodCall(MethodInvocation call) {
+  public ByteBuffer encodeMethodCall(MethodCall call) {
     return encodeMessage(new ArrayList<>(Arrays.asList(call.method, call.arguments)));
   }
 

@@ -4,11 +4,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
-import com.mr.flutter.plugin.filepicker.e;
-import com.payu.ui.viewmodel.MethodInvocation;
 import com.baseflow.geolocator.location.j;
 import com.baseflow.geolocator.location.m;
+import com.mr.flutter.plugin.filepicker.e;
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.g;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,7 +47,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
+  public void d(MethodCall call, e result) {
     switch (call.method) {
       case "isLocationServiceEnabled":
         com.baseflow.geolocator.location.f.a(context, false, null).e(new com.google.firebase.platforminfo.c(25, result));

@@ -4,7 +4,7 @@ import android.util.Log;
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 import com.google.android.gms.auth.api.identity.Identity;
 import com.mr.flutter.plugin.filepicker.e;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * The sms_autofill plugin's phone-hint request ("requestPhoneHint" on "sms_autofill"): it keeps the Result in b_2
@@ -22,7 +22,7 @@ public final class b implements io.flutter.plugin.common.m {
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
+  public void d(MethodCall call, e result) {
     if (!"requestPhoneHint".equals(call.method)) {
       result.b();
       return;

@@ -2,7 +2,7 @@ package io.flutter.embedding.engine.systemchannels;
 
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.f;
 import io.flutter.plugin.common.m;
 import io.flutter.plugin.common.n;
@@ -29,7 +29,7 @@ public final class a {
   }
 
   public void invokeMethod(String method, Object arguments, final e callback) {
-    a.send(b, c_2.encodeMethodCall(new MethodInvocation(method, arguments)), reply -> {
+    a.send(b, c_2.encodeMethodCall(new MethodCall(method, arguments)), reply -> {
       if (callback == null) {
         return;
       }

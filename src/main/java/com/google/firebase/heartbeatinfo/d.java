@@ -1,7 +1,7 @@
 package com.google.firebase.heartbeatinfo;
 
 import com.mr.flutter.plugin.filepicker.e;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 
 /** Handler chosen by {@link #a}; 27 = the "flutter/backgesture" channel's default handler, which answers every call with null. */
 public final class d implements io.flutter.plugin.common.m {
@@ -12,7 +12,7 @@ public final class d implements io.flutter.plugin.common.m {
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
+  public void d(MethodCall call, e result) {
     result.c(null);
   }
 }

@@ -2,7 +2,7 @@ package com.google.firebase.platforminfo;
 
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Holder chosen by {@link #a}, with {@link #b_2} as its object: 21 = the localization channel's handler, 22 = the
@@ -48,7 +48,7 @@ public final class c implements io.flutter.plugin.common.m, com.payu.base.listen
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
+  public void d(MethodCall call, e result) {
     result.b();
   }
 

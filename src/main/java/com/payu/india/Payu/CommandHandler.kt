@@ -10,7 +10,7 @@ import java.io.IOException
  */
 class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.plugin.common.m {
 
-    override fun d(call: com.payu.ui.viewmodel.MethodInvocation, result: com.mr.flutter.plugin.filepicker.e) {
+    override fun d(call: io.flutter.plugin.common.MethodCall, result: com.mr.flutter.plugin.filepicker.e) {
         val handler = (b as com.payu.payuanalytics.analytics.network.ListenerAdapter).delegate as com.google.firebase.platforminfo.c? ?: return
         try {
             if (call.method == "activateSystemCursor") {

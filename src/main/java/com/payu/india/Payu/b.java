@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 import java.util.HashMap;
 
 /**
@@ -22,7 +22,7 @@ public final class b implements io.flutter.plugin.common.m {
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
+  public void d(MethodCall call, e result) {
     if (!"ProcessText.queryTextActions".equals(call.method)) {
       result.b();
       return;

@@ -38,10 +38,10 @@ import com.payu.ui.model.utils.ImageViewUtils
 import com.payu.ui.view.customViews.ImageContainerView
 import com.payu.ui.view.fragments.ImageFragment
 import com.payu.ui.viewmodel.CheckoutViewModel
-import com.payu.ui.viewmodel.MethodInvocation
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment
 import io.flutter.embedding.engine.systemchannels.u
 import io.flutter.embedding.engine.systemchannels.v
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.g
 import java.io.IOException
 import java.util.ArrayList
@@ -311,7 +311,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
     }
 
-    override fun d(call: MethodInvocation, result: com.mr.flutter.plugin.filepicker.e) {
+    override fun d(call: MethodCall, result: com.mr.flutter.plugin.filepicker.e) {
         when(kind){
             23 ->{
                 val method = call.method as String

@@ -18,8 +18,8 @@ import androidx.appcompat.view.k;
 import androidx.appcompat.widget.s;
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
 import io.flutter.Dart;
+import io.flutter.plugin.common.MethodCall;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -62,7 +62,7 @@ public class EngineChannelsTest {
     Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null).get(0);
     assertNull(got.get("data"));
 
-    MethodInvocation[] pushed = new MethodInvocation[1];
+    MethodCall[] pushed = new MethodCall[1];
     dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> {
       pushed[0] = io.flutter.plugin.common.s.a.c(message);
       reply.a(io.flutter.plugin.common.s.a.b(null));

@@ -1,11 +1,11 @@
-package com.payu.ui.viewmodel;
+package io.flutter.plugin.common;
 
 /** Stand-in for the Flutter engine's MethodCall: a method name and its arguments. */
-public final class MethodInvocation {
+public final class MethodCall {
   public final String method;
   public final Object arguments;
 
-  public MethodInvocation(String method, Object arguments) {
+  public MethodCall(String method, Object arguments) {
     this.method = method;
     this.arguments = arguments;
   }
