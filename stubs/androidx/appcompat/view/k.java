@@ -1,6 +1,7 @@
 package androidx.appcompat.view;
 
-import io.flutter.plugin.common.d;
+import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
@@ -9,9 +10,9 @@ import java.util.HashMap;
  * handlers; {@link #peer} is the other side (Dart for the platform's executor, and back). Delivery is synchronous
  * on the caller's thread; a message to a channel without a handler is answered with null, as the engine does.
  */
-public final class k implements io.flutter.plugin.common.f {
+public final class k implements io.flutter.plugin.common.BinaryMessenger {
   public final k peer;
-  private final HashMap<String, d> handlers = new HashMap<>();
+  private final HashMap<String, BinaryMessageHandler> handlers = new HashMap<>();
 
   public k() {
     this.peer = new k(this);
@@ -22,18 +23,18 @@ public final class k implements io.flutter.plugin.common.f {
   }
 
   @Override
-  public void send(String channel, ByteBuffer message, io.flutter.embedding.engine.dart.f callback) {
-    d handler = peer.handlers.get(channel);
-    io.flutter.embedding.engine.dart.f reply = callback != null ? callback : buffer -> {};
+  public void send(String channel, ByteBuffer message, BinaryReply callback) {
+    BinaryMessageHandler handler = peer.handlers.get(channel);
+    BinaryReply reply = callback != null ? callback : buffer -> {};
     if (handler == null) {
-      reply.a(null);
+      reply.reply(null);
     } else {
-      handler.j(message, reply);
+      handler.onMessage(message, reply);
     }
   }
 
   @Override
-  public void setMessageHandler(String channel, d handler) {
+  public void setMessageHandler(String channel, BinaryMessageHandler handler) {
     if (handler == null) {
       handlers.remove(channel);
     } else {

@@ -18,7 +18,7 @@ public final class s {
   public e b;
   private final a channel;
 
-  public s(io.flutter.plugin.common.f messenger, boolean waitForRestorationData) {
+  public s(io.flutter.plugin.common.BinaryMessenger messenger, boolean waitForRestorationData) {
     this.c_2 = waitForRestorationData;
     this.channel = new a(messenger, "flutter/restoration", io.flutter.plugin.common.s.a);
     channel.z(new com.payu.payuanalytics.analytics.network.ListenerAdapter(23, this));

@@ -323,7 +323,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val api = channel.b
                 val registrar = api.a
                 val codec = registrar.g()
-                val messenger = registrar.b as io.flutter.plugin.common.f
+                val messenger = registrar.b as io.flutter.plugin.common.BinaryMessenger
                 val messageChannel = com.payu.gpay.intent.a(
                     messenger,
                     "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",

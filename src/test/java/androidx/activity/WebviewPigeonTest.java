@@ -30,7 +30,7 @@ public class WebviewPigeonTest {
         "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
         (message, reply) -> {
           released.add(s.a.a(message));
-          reply.a(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+          reply.reply(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
     com.payu.india.Model.d manager =
         new com.payu.india.Model.d(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.e(engine)));
@@ -60,7 +60,7 @@ public class WebviewPigeonTest {
     engine.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
         (message, reply) -> {
           posted.add(s.a.a(message));
-          reply.a(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+          reply.reply(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
     z channel = new z("Payu", new PigeonApiJavaScriptChannel(new ProxyApiRegistrar(engine)));
     new q(channel, 26, "hello").run();

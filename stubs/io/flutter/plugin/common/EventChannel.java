@@ -6,10 +6,10 @@ package io.flutter.plugin.common;
  * StreamHandler, and each event goes to Dart as a success envelope on the same channel.
  */
 public final class EventChannel {
-  private final f messenger;
+  private final BinaryMessenger messenger;
   private final String name;
 
-  public EventChannel(f messenger, String name) {
+  public EventChannel(BinaryMessenger messenger, String name) {
     this.messenger = messenger;
     this.name = name;
   }
@@ -32,10 +32,10 @@ public final class EventChannel {
       } else if ("cancel".equals(call.method)) {
         handler.k();
       } else {
-        reply.a(null);
+        reply.reply(null);
         return;
       }
-      reply.a(s.a.b(null));
+      reply.reply(s.a.b(null));
     });
   }
 }

@@ -16,7 +16,7 @@ class z(@JvmField val a: String, @JvmField val b: PigeonApiJavaScriptChannel) {
 
 class PigeonApiJavaScriptChannel(@JvmField val a: ProxyApiRegistrar)
 
-class ProxyApiRegistrar(@JvmField val b: io.flutter.plugin.common.f) {
+class ProxyApiRegistrar(@JvmField val b: io.flutter.plugin.common.BinaryMessenger) {
     val identifiers = IdentityHashMap<Any, Long>()
 
     fun g(): io.flutter.plugin.common.l = object : io.flutter.plugin.common.l {

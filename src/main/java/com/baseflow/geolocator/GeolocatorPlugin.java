@@ -24,7 +24,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
   public io.flutter.embedding.android.c activity;
   private j streamClient;
 
-  public GeolocatorPlugin(Context context, io.flutter.plugin.common.f messenger) {
+  public GeolocatorPlugin(Context context, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.context = context;
     new io.flutter.embedding.engine.systemchannels.a(messenger, "flutter.baseflow.com/geolocator_android",
         io.flutter.plugin.common.s.a).z(this);

@@ -16,7 +16,7 @@ public final class b implements io.flutter.plugin.common.m {
   /** The host passes activity results here: the picked hint (request 11012) answers the kept Result. */
   public final com.baseflow.geolocator.location.f listener = new com.baseflow.geolocator.location.f(this);
 
-  public b(io.flutter.embedding.android.c activity, io.flutter.plugin.common.f messenger) {
+  public b(io.flutter.embedding.android.c activity, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.a_2 = activity;
     new io.flutter.embedding.engine.systemchannels.a(messenger, "sms_autofill", io.flutter.plugin.common.s.a).z(this);
   }

@@ -2,8 +2,8 @@ package io.flutter.embedding.engine.systemchannels;
 
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.f;
 import io.flutter.plugin.common.m;
 import io.flutter.plugin.common.n;
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
  * to a Result.
  */
 public final class a {
-  public final f a;
+  public final BinaryMessenger a;
   public final String b;
   public final n c_2;
 
-  public a(f messenger, String name, n codec) {
+  public a(BinaryMessenger messenger, String name, n codec) {
     this.a = messenger;
     this.b = name;
     this.c_2 = codec;

@@ -7,11 +7,11 @@ import com.payu.ui.view.fragments.DispatchHandler;
  * the Reply; incoming messages go through DispatchHandler's mode 8.
  */
 public final class a {
-  public final io.flutter.plugin.common.f a;
+  public final io.flutter.plugin.common.BinaryMessenger a;
   public final Object b_2;
   public final Object c_2;
 
-  public a(io.flutter.plugin.common.f messenger, String name, io.flutter.plugin.common.l codec, Object taskQueue) {
+  public a(io.flutter.plugin.common.BinaryMessenger messenger, String name, io.flutter.plugin.common.l codec, Object taskQueue) {
     this.a = messenger;
     this.c_2 = name;
     this.b_2 = codec;

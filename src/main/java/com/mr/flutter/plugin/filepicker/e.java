@@ -50,7 +50,7 @@ public final class e {
         break;
       default:
         ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).f(errorCode, errorMessage, errorDetails);
-        ((io.flutter.embedding.engine.dart.f) b).a(byteBuffer);
+        ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(byteBuffer);
     }
   }
 
@@ -63,7 +63,7 @@ public final class e {
         return;
       // The default kind answers with a null reply.
       default:
-        ((io.flutter.embedding.engine.dart.f) b).a(null);
+        ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(null);
     }
   }
 
@@ -77,7 +77,7 @@ public final class e {
         return;
       default:
         ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).b(result);
-        ((io.flutter.embedding.engine.dart.f) b).a(byteBuffer);
+        ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(byteBuffer);
     }
   }
 }

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.EventChannel;
 public final class f {
   public final c b = new c();
 
-  public f(io.flutter.plugin.common.f messenger) {
+  public f(io.flutter.plugin.common.BinaryMessenger messenger) {
     new EventChannel(messenger, "miguelruivo.flutter.plugins.filepickerevent")
         .setStreamHandler(new com.payu.payuanalytics.analytics.network.ListenerAdapter(25, this));
   }

@@ -24,7 +24,7 @@ import java.util.PriorityQueue
  * Each constructor stores a mode in _flag, and _this and _channel hold different types per mode;
  * the overrides cast them to match, so a mismatched pair fails with ClassCastException.
  */
-class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.plugin.common.d,
+class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler,
     io.flutter.plugins.imagepicker.v {
 
     @JvmField
@@ -187,9 +187,9 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         }
     }
 
-    override fun j(
+    override fun onMessage(
         byteBuffer: ByteBuffer?,
-        binaryReply: io.flutter.embedding.engine.dart.f
+        binaryReply: io.flutter.plugin.common.BinaryMessenger.BinaryReply
     ) {
         when (_flag) {
             8 -> {
@@ -207,7 +207,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     )
                     // A null reply is still sent after a failure, so the caller's reply is never
                     // left unanswered.
-                    binaryReply.a(null)
+                    binaryReply.reply(null)
                 }
             }
 
@@ -234,7 +234,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     )
                     // The failure goes back as an error envelope carrying the message and stack
                     // trace, instead of an empty reply.
-                    binaryReply.a(
+                    binaryReply.reply(
                         (methodChannel.c_2 as io.flutter.plugin.common.n).e(
                             e.message,
                             Log.getStackTraceString(e)

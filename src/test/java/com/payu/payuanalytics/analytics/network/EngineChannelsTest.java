@@ -65,13 +65,13 @@ public class EngineChannelsTest {
     MethodCall[] pushed = new MethodCall[1];
     dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> {
       pushed[0] = io.flutter.plugin.common.s.a.c(message);
-      reply.a(io.flutter.plugin.common.s.a.b(null));
+      reply.reply(io.flutter.plugin.common.s.a.b(null));
     });
     restoration.a(new byte[] {9});
     assertEquals("push", pushed[0].method);
     assertArrayEquals(new byte[] {9}, restoration.f);
     // a framework without the push method answers not implemented: the data sent before stays
-    dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> reply.a(null));
+    dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> reply.reply(null));
     restoration.a(new byte[] {5});
     assertArrayEquals(new byte[] {9}, restoration.f);
   }
