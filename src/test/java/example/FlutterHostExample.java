@@ -12,7 +12,7 @@ import androidx.appcompat.widget.s;
 import com.baseflow.geolocator.GeolocatorPlugin;
 import com.payu.ui.view.fragments.DispatchHandler;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.n;
+import io.flutter.plugin.common.MethodCodec;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 public class FlutterHostExample {
   private final k engine = new k();
 
-  private void call(String channel, n codec, String method, Object arguments) {
+  private void call(String channel, MethodCodec codec, String method, Object arguments) {
     engine.peer.send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), reply -> {
       Object answer = reply == null ? "not implemented" : codec.decodeEnvelope(reply);
       System.out.println(channel + " " + method + " -> " + answer);
@@ -52,31 +52,31 @@ public class FlutterHostExample {
     new io.flutter.plugin.editing.j(view, new DispatchHandler(engine, 7));
 
     String geolocator = "flutter.baseflow.com/geolocator_android";
-    call(geolocator, io.flutter.plugin.common.s.a, "isLocationServiceEnabled", null);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "isLocationServiceEnabled", null);
     Map<String, Object> options = new HashMap<>();
     options.put("accuracy", 4);
-    call(geolocator, io.flutter.plugin.common.s.a, "getCurrentPosition", options);
-    call(geolocator, io.flutter.plugin.common.s.a, "getLastKnownPosition", null);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getCurrentPosition", options);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getLastKnownPosition", null);
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(12.97);
     fix.setLongitude(77.59);
     fix.setTime(1700000000000L);
     Shadows.shadowOf(locationManager).simulateLocation(fix);
     Shadows.shadowOf(Looper.getMainLooper()).idle();
-    call(geolocator, io.flutter.plugin.common.s.a, "getLastKnownPosition", null);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getLastKnownPosition", null);
 
     com.jaumard.smsautofill.b smsAutofill =
         new com.jaumard.smsautofill.b((io.flutter.embedding.android.c) activity, engine);
-    call("sms_autofill", io.flutter.plugin.common.s.a, "requestPhoneHint", null);
+    call("sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "requestPhoneHint", null);
     for (int i = 0; i < 500 && smsAutofill.b_2 != null; i++) { // Play services answers from its own thread
       Thread.sleep(10);
       Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    call("flutter/restoration", io.flutter.plugin.common.s.a, "put", "state".getBytes());
-    call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null);
+    call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "put", "state".getBytes());
+    call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null);
     System.out.println("restoration data: " + new String(restoration.f));
-    call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.show", null);
-    call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.setClient", new org.json.JSONArray().put(1));
+    call("flutter/textinput", io.flutter.plugin.common.JSONMethodCodec.INSTANCE, "TextInput.show", null);
+    call("flutter/textinput", io.flutter.plugin.common.JSONMethodCodec.INSTANCE, "TextInput.setClient", new org.json.JSONArray().put(1));
   }
 }

@@ -20,7 +20,7 @@ public final class s {
 
   public s(io.flutter.plugin.common.BinaryMessenger messenger, boolean waitForRestorationData) {
     this.c_2 = waitForRestorationData;
-    this.channel = new a(messenger, "flutter/restoration", io.flutter.plugin.common.s.a);
+    this.channel = new a(messenger, "flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE);
     channel.z(new com.payu.payuanalytics.analytics.network.ListenerAdapter(23, this));
   }
 

@@ -199,7 +199,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                             val registrar = manager.d as com.google.firebase.platforminfo.c
                             val removalCallback = io.flutter.plugins.webviewflutter.g(longValue)
                             val channelApi = registrar.b_2 as io.flutter.plugins.webviewflutter.e
-                            val codec = io.flutter.plugins.webviewflutter.e.b.value as io.flutter.plugin.common.l
+                            val codec = io.flutter.plugins.webviewflutter.e.b.value as io.flutter.plugin.common.MessageCodec
                             val messenger = channelApi.a
                             // After local cleanup, the Dart side is told to drop its strong
                             // reference to the same identifier.

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.view.k;
 import com.google.android.gms.measurement.internal.o0;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.common.s;
+import io.flutter.plugin.common.StandardMethodCodec;
 import io.flutter.plugins.webviewflutter.PigeonApiJavaScriptChannel;
 import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
 import io.flutter.plugins.webviewflutter.z;
@@ -29,8 +29,8 @@ public class WebviewPigeonTest {
     engine.peer.setMessageHandler(
         "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
         (message, reply) -> {
-          released.add(s.a.a(message));
-          reply.reply(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+          released.add(StandardMethodCodec.INSTANCE.decodeMessage(message));
+          reply.reply(StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
     com.payu.india.Model.d manager =
         new com.payu.india.Model.d(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.e(engine)));
@@ -59,8 +59,8 @@ public class WebviewPigeonTest {
     List<Object> posted = new ArrayList<>();
     engine.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
         (message, reply) -> {
-          posted.add(s.a.a(message));
-          reply.reply(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+          posted.add(StandardMethodCodec.INSTANCE.decodeMessage(message));
+          reply.reply(StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
     z channel = new z("Payu", new PigeonApiJavaScriptChannel(new ProxyApiRegistrar(engine)));
     new q(channel, 26, "hello").run();

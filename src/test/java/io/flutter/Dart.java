@@ -2,7 +2,7 @@ package io.flutter;
 
 import androidx.appcompat.view.k;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.n;
+import io.flutter.plugin.common.MethodCodec;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class Dart {
   }
 
   /** The decoded envelope ([result] or [code, message, details...]), or null for no / an empty answer. */
-  public List<Object> call(String channel, n codec, String method, Object arguments) {
+  public List<Object> call(String channel, MethodCodec codec, String method, Object arguments) {
     answered = false;
     reply = null;
     messenger.send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), answer -> {

@@ -16,17 +16,17 @@ public final class EventChannel {
 
   public void setStreamHandler(final h handler) {
     messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
-      MethodCall call = s.a.c(message);
+      MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
       if ("listen".equals(call.method)) {
         handler.a(call.arguments, new g() {
           @Override
           public void b(Object event) {
-            messenger.send(name, s.a.b(event), null);
+            messenger.send(name, StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(event), null);
           }
 
           @Override
           public void error(String errorCode, String errorMessage, Object errorDetails) {
-            messenger.send(name, s.a.f(errorCode, errorMessage, errorDetails), null);
+            messenger.send(name, StandardMethodCodec.INSTANCE.encodeErrorEnvelope(errorCode, errorMessage, errorDetails), null);
           }
         });
       } else if ("cancel".equals(call.method)) {
@@ -35,7 +35,7 @@ public final class EventChannel {
         reply.reply(null);
         return;
       }
-      reply.reply(s.a.b(null));
+      reply.reply(StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(null));
     });
   }
 }

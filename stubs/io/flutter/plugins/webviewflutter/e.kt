@@ -4,6 +4,6 @@ package io.flutter.plugins.webviewflutter
 class e(@JvmField val a: io.flutter.plugin.common.BinaryMessenger) {
     companion object {
         @JvmField
-        val b: Lazy<io.flutter.plugin.common.l> = lazy { io.flutter.plugin.common.s.a }
+        val b: Lazy<io.flutter.plugin.common.MessageCodec> = lazy { io.flutter.plugin.common.StandardMethodCodec.INSTANCE }
     }
 }

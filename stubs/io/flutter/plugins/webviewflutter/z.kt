@@ -19,10 +19,10 @@ class PigeonApiJavaScriptChannel(@JvmField val a: ProxyApiRegistrar)
 class ProxyApiRegistrar(@JvmField val b: io.flutter.plugin.common.BinaryMessenger) {
     val identifiers = IdentityHashMap<Any, Long>()
 
-    fun g(): io.flutter.plugin.common.l = object : io.flutter.plugin.common.l {
-        override fun a(message: ByteBuffer?): Any? = io.flutter.plugin.common.s.a.a(message)
+    fun g(): io.flutter.plugin.common.MessageCodec = object : io.flutter.plugin.common.MessageCodec {
+        override fun decodeMessage(message: ByteBuffer?): Any? = io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeMessage(message)
 
-        override fun encodeMessage(message: Any?): ByteBuffer? = io.flutter.plugin.common.s.a.encodeMessage(
+        override fun encodeMessage(message: Any?): ByteBuffer? = io.flutter.plugin.common.StandardMethodCodec.INSTANCE.encodeMessage(
             if (message is List<*>) ArrayList(message.map { identifiers[it] ?: it }) else message
         )
     }

@@ -27,7 +27,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
   public GeolocatorPlugin(Context context, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.context = context;
     new io.flutter.embedding.engine.systemchannels.a(messenger, "flutter.baseflow.com/geolocator_android",
-        io.flutter.plugin.common.s.a).z(this);
+        io.flutter.plugin.common.StandardMethodCodec.INSTANCE).z(this);
     new EventChannel(messenger, "flutter.baseflow.com/geolocator_updates_android").setStreamHandler(this);
   }
 

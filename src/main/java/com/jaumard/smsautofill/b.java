@@ -18,7 +18,7 @@ public final class b implements io.flutter.plugin.common.m {
 
   public b(io.flutter.embedding.android.c activity, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.a_2 = activity;
-    new io.flutter.embedding.engine.systemchannels.a(messenger, "sms_autofill", io.flutter.plugin.common.s.a).z(this);
+    new io.flutter.embedding.engine.systemchannels.a(messenger, "sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE).z(this);
   }
 
   @Override

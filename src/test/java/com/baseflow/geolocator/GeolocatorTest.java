@@ -23,7 +23,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationResult;
 import io.flutter.Dart;
-import io.flutter.plugin.common.s;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,13 +66,13 @@ public class GeolocatorTest {
     options.put("accuracy", 5);
     options.put("timeInterval", 1000);
 
-    assertEquals(null, dart.call(METHODS, s.a, "getCurrentPosition", options));
+    assertEquals(null, dart.call(METHODS, StandardMethodCodec.INSTANCE, "getCurrentPosition", options));
     shadowOf(locationManager).simulateLocation(fix(12.9));
     shadowOf(Looper.getMainLooper()).idle();
-    Map<?, ?> position = (Map<?, ?>) s.a.decodeEnvelope(dart.reply).get(0);
+    Map<?, ?> position = (Map<?, ?>) StandardMethodCodec.INSTANCE.decodeEnvelope(dart.reply).get(0);
     assertEquals(12.9, position.get("latitude"));
     assertEquals(1000L, position.get("timestamp"));
-    assertEquals(12.9, ((Map<?, ?>) dart.call(METHODS, s.a, "getLastKnownPosition", null).get(0)).get("latitude"));
+    assertEquals(12.9, ((Map<?, ?>) dart.call(METHODS, StandardMethodCodec.INSTANCE, "getLastKnownPosition", null).get(0)).get("latitude"));
   }
 
   @Test
@@ -80,14 +80,14 @@ public class GeolocatorTest {
     new GeolocatorPlugin(context, engine);
     shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
     shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-    assertEquals(Collections.singletonList(true), dart.call(METHODS, s.a, "isLocationServiceEnabled", null));
+    assertEquals(Collections.singletonList(true), dart.call(METHODS, StandardMethodCodec.INSTANCE, "isLocationServiceEnabled", null));
     shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-    assertEquals(Collections.singletonList(false), dart.call(METHODS, s.a, "isLocationServiceEnabled", null));
+    assertEquals(Collections.singletonList(false), dart.call(METHODS, StandardMethodCodec.INSTANCE, "isLocationServiceEnabled", null));
 
-    assertEquals("PERMISSION_DENIED", dart.call(METHODS, s.a, "getCurrentPosition", null).get(0));
+    assertEquals("PERMISSION_DENIED", dart.call(METHODS, StandardMethodCodec.INSTANCE, "getCurrentPosition", null).get(0));
     shadowOf(context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-    assertEquals("LOCATION_SERVICES_DISABLED", dart.call(METHODS, s.a, "getCurrentPosition", null).get(0));
-    assertEquals(null, dart.call(METHODS, s.a, "openAppSettings", null));
+    assertEquals("LOCATION_SERVICES_DISABLED", dart.call(METHODS, StandardMethodCodec.INSTANCE, "getCurrentPosition", null).get(0));
+    assertEquals(null, dart.call(METHODS, StandardMethodCodec.INSTANCE, "openAppSettings", null));
   }
 
   @Test

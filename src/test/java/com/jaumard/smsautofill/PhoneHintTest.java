@@ -8,7 +8,7 @@ import android.app.Activity;
 import androidx.appcompat.view.k;
 import com.baseflow.geolocator.location.f;
 import io.flutter.Dart;
-import io.flutter.plugin.common.s;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,10 @@ public class PhoneHintTest {
     b plugin = new b(activity, engine);
     f listener = plugin.listener;
 
-    dart.call("sms_autofill", s.a, "requestPhoneHint", null);
+    dart.call("sms_autofill", StandardMethodCodec.INSTANCE, "requestPhoneHint", null);
     assertFalse(dart.answered);
     assertFalse(listener.onActivityResult(11011, Activity.RESULT_CANCELED, null));
     assertTrue(listener.onActivityResult(11012, Activity.RESULT_CANCELED, null));
-    assertEquals(Collections.singletonList(null), s.a.decodeEnvelope(dart.reply));
+    assertEquals(Collections.singletonList(null), StandardMethodCodec.INSTANCE.decodeEnvelope(dart.reply));
   }
 }

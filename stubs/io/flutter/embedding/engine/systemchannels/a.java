@@ -4,8 +4,8 @@ import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodCodec;
 import io.flutter.plugin.common.m;
-import io.flutter.plugin.common.n;
 import java.util.List;
 
 /**
@@ -16,9 +16,9 @@ import java.util.List;
 public final class a {
   public final BinaryMessenger a;
   public final String b;
-  public final n c_2;
+  public final MethodCodec c_2;
 
-  public a(BinaryMessenger messenger, String name, n codec) {
+  public a(BinaryMessenger messenger, String name, MethodCodec codec) {
     this.a = messenger;
     this.b = name;
     this.c_2 = codec;

@@ -11,15 +11,15 @@ public final class a {
   public final Object b_2;
   public final Object c_2;
 
-  public a(io.flutter.plugin.common.BinaryMessenger messenger, String name, io.flutter.plugin.common.l codec, Object taskQueue) {
+  public a(io.flutter.plugin.common.BinaryMessenger messenger, String name, io.flutter.plugin.common.MessageCodec codec, Object taskQueue) {
     this.a = messenger;
     this.c_2 = name;
     this.b_2 = codec;
   }
 
   public void j(Object message, final io.flutter.plugin.common.Reply reply) {
-    final io.flutter.plugin.common.l codec = (io.flutter.plugin.common.l) b_2;
-    a.send((String) c_2, codec.encodeMessage(message), reply == null ? null : answer -> reply.reply(codec.a(answer)));
+    final io.flutter.plugin.common.MessageCodec codec = (io.flutter.plugin.common.MessageCodec) b_2;
+    a.send((String) c_2, codec.encodeMessage(message), reply == null ? null : answer -> reply.reply(codec.decodeMessage(answer)));
   }
 
   public void setMessageHandler(io.flutter.plugin.common.b handler) {

@@ -19,7 +19,7 @@ public final class n implements io.flutter.plugin.common.Reply {
 
   public void f(Object answer) {
     com.payu.gpay.intent.a channel = (com.payu.gpay.intent.a) ((DispatchHandler) a)._channel;
-    ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(((io.flutter.plugin.common.l) channel.b_2).encodeMessage(answer));
+    ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(((io.flutter.plugin.common.MessageCodec) channel.b_2).encodeMessage(answer));
   }
 
   @Override

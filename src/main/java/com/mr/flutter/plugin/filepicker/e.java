@@ -8,8 +8,6 @@ import androidx.appcompat.widget.s;
 
 import com.payu.ui.view.fragments.DispatchHandler;
 
-import io.flutter.plugin.common.n;
-
 import java.nio.ByteBuffer;
 
 public final class e {
@@ -49,7 +47,7 @@ public final class e {
         Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
         break;
       default:
-        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).f(errorCode, errorMessage, errorDetails);
+        ByteBuffer byteBuffer = ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2.encodeErrorEnvelope(errorCode, errorMessage, errorDetails);
         ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(byteBuffer);
     }
   }
@@ -76,7 +74,7 @@ public final class e {
         ((s) c).f = (byte[]) b;
         return;
       default:
-        ByteBuffer byteBuffer = ((n) ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2).b(result);
+        ByteBuffer byteBuffer = ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2.encodeSuccessEnvelope(result);
         ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(byteBuffer);
     }
   }

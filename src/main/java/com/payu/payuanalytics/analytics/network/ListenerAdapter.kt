@@ -96,7 +96,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 val mouseCursorHandler = CommandHandler(22,this)
                 val mousecursorchannel = io.flutter.embedding.engine.systemchannels.a(
                     context, "flutter/mousecursor",
-                    io.flutter.plugin.common.s.a
+                    io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
                 mousecursorchannel.z(mouseCursorHandler)
             }
@@ -105,7 +105,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 val backGestureHandler = com.google.firebase.heartbeatinfo.d(27)
                 val backGestureChannel = io.flutter.embedding.engine.systemchannels.a(
                     context, "flutter/backgesture",
-                    io.flutter.plugin.common.s.a
+                    io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
                 delegate = backGestureChannel
                 backGestureChannel.z(backGestureHandler)

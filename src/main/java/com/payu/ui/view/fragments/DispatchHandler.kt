@@ -65,7 +65,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         io.flutter.embedding.engine.systemchannels.a(
             activity,
             "flutter/processtext",
-            io.flutter.plugin.common.s.a
+            io.flutter.plugin.common.StandardMethodCodec.INSTANCE
         ).z(handler)
     }
 
@@ -80,7 +80,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val platformViewsChannel = io.flutter.embedding.engine.systemchannels.a(
                     activity,
                     "flutter/platform_views_2",
-                    io.flutter.plugin.common.s.a
+                    io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
                 _this = platformViewsChannel
                 platformViewsChannel.z(handler)
@@ -91,7 +91,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val textCy = io.flutter.embedding.engine.systemchannels.a(
                     activity,
                     "flutter/textinput",
-                    io.flutter.plugin.common.k.a_2
+                    io.flutter.plugin.common.JSONMethodCodec.INSTANCE
                 )
                 _this = textCy
                 textCy.z(handler)
@@ -102,7 +102,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val localeC = io.flutter.embedding.engine.systemchannels.a(
                     activity,
                     "flutter/localization",
-                    io.flutter.plugin.common.k.a_2
+                    io.flutter.plugin.common.JSONMethodCodec.INSTANCE
                 )
                 _this = localeC
                 localeC.z(handler)
@@ -196,7 +196,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                 val channel = (_channel as com.payu.gpay.intent.a)
                 try {
                     (_this as io.flutter.plugin.common.b).c(
-                        (channel.b_2 as io.flutter.plugin.common.l).a(byteBuffer),
+                        (channel.b_2 as io.flutter.plugin.common.MessageCodec).decodeMessage(byteBuffer),
                         com.payu.ui.viewmodel.n(this, binaryReply, 6, false)
                     )
                 } catch (e: RuntimeException) {
@@ -214,7 +214,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
             else -> {
                 val methodChannel = _channel as io.flutter.embedding.engine.systemchannels.a
                 val methodCall =
-                    (methodChannel.c_2 as io.flutter.plugin.common.n).c(
+                    (methodChannel.c_2 as io.flutter.plugin.common.MethodCodec).decodeMethodCall(
                         byteBuffer
                     )
                 try {
@@ -235,7 +235,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     // The failure goes back as an error envelope carrying the message and stack
                     // trace, instead of an empty reply.
                     binaryReply.reply(
-                        (methodChannel.c_2 as io.flutter.plugin.common.n).e(
+                        (methodChannel.c_2 as io.flutter.plugin.common.MethodCodec).encodeErrorEnvelopeWithStacktrace(
                             e.message,
                             Log.getStackTraceString(e)
                         )

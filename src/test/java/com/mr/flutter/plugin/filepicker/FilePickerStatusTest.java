@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.appcompat.view.k;
 import io.flutter.Dart;
-import io.flutter.plugin.common.s;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -26,9 +26,9 @@ public class FilePickerStatusTest {
     Dart dart = new Dart(engine);
     f plugin = new f(engine);
     List<Object> events = new ArrayList<>();
-    dart.messenger.setMessageHandler(EVENTS, (message, reply) -> events.add(s.a.decodeEnvelope(message).get(0)));
+    dart.messenger.setMessageHandler(EVENTS, (message, reply) -> events.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message).get(0)));
 
-    dart.call(EVENTS, s.a, "listen", null);
+    dart.call(EVENTS, StandardMethodCodec.INSTANCE, "listen", null);
     assertNotNull(plugin.b.i);
     new b(plugin.b, Looper.getMainLooper(), true).obtainMessage(7, false).sendToTarget();
     new b(plugin.b, Looper.getMainLooper(), false).sendEmptyMessage(0);
@@ -36,7 +36,7 @@ public class FilePickerStatusTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of(true, false), events);
 
-    dart.call(EVENTS, s.a, "cancel", null);
+    dart.call(EVENTS, StandardMethodCodec.INSTANCE, "cancel", null);
     assertNull(plugin.b.i);
   }
 }

@@ -39,33 +39,33 @@ public class EngineChannelsTest {
   @Test
   public void restorationPutThenGetAndTheParkedGetAnsweredWhenTheEngineHasData() {
     s restoration = new s(engine, false);
-    assertEquals(Collections.singletonList(null), dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "put", new byte[] {1, 2}));
-    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null).get(0);
+    assertEquals(Collections.singletonList(null), dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "put", new byte[] {1, 2}));
+    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null).get(0);
     assertEquals(true, got.get("enabled"));
     assertArrayEquals(new byte[] {1, 2}, (byte[]) got.get("data"));
-    assertNull(dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "clear", null));
+    assertNull(dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "clear", null));
     assertTrue(dart.answered);
 
     k waitingEngine = new k();
     Dart waitingDart = new Dart(waitingEngine);
     s waiting = new s(waitingEngine, true);
-    assertNull(waitingDart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null));
+    assertNull(waitingDart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null));
     assertFalse(waitingDart.answered);
     waiting.a(new byte[] {7});
-    Map<?, ?> late = (Map<?, ?>) io.flutter.plugin.common.s.a.decodeEnvelope(waitingDart.reply).get(0);
+    Map<?, ?> late = (Map<?, ?>) io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeEnvelope(waitingDart.reply).get(0);
     assertArrayEquals(new byte[] {7}, (byte[]) late.get("data"));
   }
 
   @Test
   public void restorationGetBeforeAnyPutAnswersNullDataAndLaterDataIsPushed() {
     s restoration = new s(engine, false);
-    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null).get(0);
+    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null).get(0);
     assertNull(got.get("data"));
 
     MethodCall[] pushed = new MethodCall[1];
     dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> {
-      pushed[0] = io.flutter.plugin.common.s.a.c(message);
-      reply.reply(io.flutter.plugin.common.s.a.b(null));
+      pushed[0] = io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeMethodCall(message);
+      reply.reply(io.flutter.plugin.common.StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(null));
     });
     restoration.a(new byte[] {9});
     assertEquals("push", pushed[0].method);
@@ -84,7 +84,7 @@ public class EngineChannelsTest {
     DispatchHandler textInput = new DispatchHandler(engine, 7);
     new io.flutter.plugin.editing.j(view, textInput);
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    io.flutter.plugin.common.k json = io.flutter.plugin.common.k.a_2;
+    io.flutter.plugin.common.JSONMethodCodec json = io.flutter.plugin.common.JSONMethodCodec.INSTANCE;
 
     assertEquals(Collections.singletonList(null), dart.call("flutter/textinput", json, "TextInput.show", null));
     assertTrue(shadowOf(imm).isSoftInputVisible());
@@ -99,12 +99,12 @@ public class EngineChannelsTest {
 
   @Test
   public void mainThreadWrapperRepliesOnlyOnceTheMainLooperRuns() {
-    new io.flutter.embedding.engine.systemchannels.a(engine, "plugin", io.flutter.plugin.common.s.a)
+    new io.flutter.embedding.engine.systemchannels.a(engine, "plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE)
         .z((call, result) -> new e(result).c("picked " + call.arguments));
-    assertNull(dart.call("plugin", io.flutter.plugin.common.s.a, "pick", "a.png"));
+    assertNull(dart.call("plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "pick", "a.png"));
     assertFalse(dart.answered);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Collections.singletonList("picked a.png"), io.flutter.plugin.common.s.a.decodeEnvelope(dart.reply));
+    assertEquals(Collections.singletonList("picked a.png"), io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeEnvelope(dart.reply));
   }
 
   @Test
@@ -123,11 +123,11 @@ public class EngineChannelsTest {
     };
     new DispatchHandler(view, new ListenerAdapter(engine, 22));
     Map<String, Object> kind = Collections.singletonMap("kind", "click");
-    assertEquals(Collections.singletonList(true), dart.call("flutter/mousecursor", io.flutter.plugin.common.s.a, "activateSystemCursor", new java.util.HashMap<>(kind)));
+    assertEquals(Collections.singletonList(true), dart.call("flutter/mousecursor", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "activateSystemCursor", new java.util.HashMap<>(kind)));
     assertEquals(PointerIcon.getSystemIcon(org.robolectric.RuntimeEnvironment.getApplication(), PointerIcon.TYPE_HAND), shown[0]);
 
     new ListenerAdapter(engine, 0);
-    assertEquals(Collections.singletonList(null), dart.call("flutter/backgesture", io.flutter.plugin.common.s.a, "backGestureStarted", null));
+    assertEquals(Collections.singletonList(null), dart.call("flutter/backgesture", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "backGestureStarted", null));
     Map<String, Object> noTouch = ListenerAdapter.backEventToMap(new BackEvent(Float.NaN, Float.NaN, .5f, BackEvent.EDGE_LEFT));
     assertNull(noTouch.get("touchOffset"));
     assertEquals(.5f, noTouch.get("progress"));

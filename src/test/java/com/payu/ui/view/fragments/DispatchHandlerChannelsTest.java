@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.view.k;
 import io.flutter.Dart;
 import io.flutter.embedding.android.J;
-import io.flutter.plugin.common.s;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,25 +45,25 @@ public class DispatchHandlerChannelsTest {
     new DispatchHandler(engine, 5);
     new DispatchHandler(engine, 9);
 
-    Map<?, ?> actions = (Map<?, ?>) dart.call("flutter/processtext", s.a, "ProcessText.queryTextActions", null).get(0);
+    Map<?, ?> actions = (Map<?, ?>) dart.call("flutter/processtext", StandardMethodCodec.INSTANCE, "ProcessText.queryTextActions", null).get(0);
     assertEquals("Translate", actions.get("org.example.translate.Translate"));
-    assertNull(dart.call("flutter/platform_views_2", s.a, "create", null));
-    assertNull(dart.call("flutter/localization", io.flutter.plugin.common.k.a_2, "Localization.getStringResource", null));
+    assertNull(dart.call("flutter/platform_views_2", StandardMethodCodec.INSTANCE, "create", null));
+    assertNull(dart.call("flutter/localization", io.flutter.plugin.common.JSONMethodCodec.INSTANCE, "Localization.getStringResource", null));
     assertTrue(dart.answered);
   }
 
   @Test
   public void aThrowingHandlerAnswersWithAnErrorEnvelope() {
-    new io.flutter.embedding.engine.systemchannels.a(engine, "plugin", s.a).z((call, result) -> {
+    new io.flutter.embedding.engine.systemchannels.a(engine, "plugin", StandardMethodCodec.INSTANCE).z((call, result) -> {
       throw new IllegalStateException("no activity");
     });
-    List<Object> error = dart.call("plugin", s.a, "pick", null);
+    List<Object> error = dart.call("plugin", StandardMethodCodec.INSTANCE, "pick", null);
     assertEquals(Arrays.asList("error", "no activity"), error.subList(0, 2));
   }
 
   @Test
   public void pigeonResultRepliesTheListOrTheWrappedError() {
-    com.payu.gpay.intent.a channel = new com.payu.gpay.intent.a(engine, "dev.flutter.pigeon.image_picker_android.pickImages", s.a, null);
+    com.payu.gpay.intent.a channel = new com.payu.gpay.intent.a(engine, "dev.flutter.pigeon.image_picker_android.pickImages", StandardMethodCodec.INSTANCE, null);
     channel.setMessageHandler((message, reply) -> {
       DispatchHandler result = new DispatchHandler(new ArrayList<>(), 0, reply);
       if (((List<?>) message).isEmpty()) {
@@ -73,11 +73,11 @@ public class DispatchHandlerChannelsTest {
       }
     });
     Object[] answer = new Object[1];
-    dart.messenger.send("dev.flutter.pigeon.image_picker_android.pickImages", s.a.encodeMessage(new ArrayList<>(List.of("camera"))),
-        reply -> answer[0] = s.a.a(reply));
+    dart.messenger.send("dev.flutter.pigeon.image_picker_android.pickImages", StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>(List.of("camera"))),
+        reply -> answer[0] = StandardMethodCodec.INSTANCE.decodeMessage(reply));
     assertEquals(Collections.singletonList(Collections.singletonList("/tmp/a.png")), answer[0]);
-    dart.messenger.send("dev.flutter.pigeon.image_picker_android.pickImages", s.a.encodeMessage(new ArrayList<>()),
-        reply -> answer[0] = s.a.a(reply));
+    dart.messenger.send("dev.flutter.pigeon.image_picker_android.pickImages", StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>()),
+        reply -> answer[0] = StandardMethodCodec.INSTANCE.decodeMessage(reply));
     assertEquals("java.lang.IllegalArgumentException: no source", ((List<?>) answer[0]).get(0));
   }
 

@@ -11,12 +11,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the Flutter engine's StandardMethodCodec / StandardMessageCodec (a = INSTANCE). It carries what the
+ * Stand-in for the Flutter engine's StandardMethodCodec / StandardMessageCodec. It carries what the
  * standard codec carries (null, booleans, numbers, strings, byte arrays, lists, maps) with Java serialization
  * instead of Flutter's wire format; a call travels as [method, arguments].
  */
-public final class s implements n, l {
-  public static final s a = new s();
+public final class StandardMethodCodec implements MethodCodec, MessageCodec {
+  public static final StandardMethodCodec INSTANCE = new StandardMethodCodec();
 
   @Override
   public ByteBuffer encodeMessage(Object message) {
@@ -33,7 +33,7 @@ public final class s implements n, l {
   }
 
   @Override
-  public Object a(ByteBuffer message) {
+  public Object decodeMessage(ByteBuffer message) {
     if (message == null) {
       return null;
     }
@@ -49,23 +49,23 @@ public final class s implements n, l {
   }
 
   @Override
-  public ByteBuffer b(Object result) {
+  public ByteBuffer encodeSuccessEnvelope(Object result) {
     return encodeMessage(new ArrayList<>(Arrays.asList(result)));
   }
 
   @Override
-  public ByteBuffer f(String errorCode, String errorMessage, Object errorDetails) {
+  public ByteBuffer encodeErrorEnvelope(String errorCode, String errorMessage, Object errorDetails) {
     return encodeMessage(new ArrayList<>(Arrays.asList(errorCode, errorMessage, errorDetails)));
   }
 
   @Override
-  public ByteBuffer e(String errorMessage, String stackTrace) {
+  public ByteBuffer encodeErrorEnvelopeWithStacktrace(String errorMessage, String stackTrace) {
     return encodeMessage(new ArrayList<>(Arrays.asList("error", errorMessage, null, stackTrace)));
   }
 
   @Override
-  public MethodCall c(ByteBuffer call) {
-    Object decoded = a(call);
+  public MethodCall decodeMethodCall(ByteBuffer call) {
+    Object decoded = decodeMessage(call);
     if (decoded instanceof List && ((List<?>) decoded).size() == 2 && ((List<?>) decoded).get(0) instanceof String) {
       return new MethodCall((String) ((List<?>) decoded).get(0), ((List<?>) decoded).get(1));
     }
@@ -80,6 +80,6 @@ public final class s implements n, l {
   @Override
   @SuppressWarnings("unchecked")
   public List<Object> decodeEnvelope(ByteBuffer envelope) {
-    return (List<Object>) a(envelope);
+    return (List<Object>) decodeMessage(envelope);
   }
 }

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Stand-in for the Flutter engine's JSONMethodCodec (a_2 = INSTANCE): UTF-8 JSON, a call as {"method", "args"} whose
+ * Stand-in for the Flutter engine's JSONMethodCodec: UTF-8 JSON, a call as {"method", "args"} whose
  * arguments stay JSONObject / JSONArray / plain values, envelopes as JSON arrays.
  */
-public final class k implements n {
-  public static final k a_2 = new k();
+public final class JSONMethodCodec implements MethodCodec {
+  public static final JSONMethodCodec INSTANCE = new JSONMethodCodec();
 
   private static ByteBuffer utf8(Object json) {
     return ByteBuffer.wrap(json.toString().getBytes(StandardCharsets.UTF_8));
@@ -37,23 +37,23 @@ public final class k implements n {
   }
 
   @Override
-  public ByteBuffer b(Object result) {
+  public ByteBuffer encodeSuccessEnvelope(Object result) {
     return utf8(new JSONArray().put(JSONObject.wrap(result)));
   }
 
   @Override
-  public ByteBuffer f(String errorCode, String errorMessage, Object errorDetails) {
+  public ByteBuffer encodeErrorEnvelope(String errorCode, String errorMessage, Object errorDetails) {
     return utf8(new JSONArray().put(errorCode).put(JSONObject.wrap(errorMessage)).put(JSONObject.wrap(errorDetails)));
   }
 
   @Override
-  public ByteBuffer e(String errorMessage, String stackTrace) {
+  public ByteBuffer encodeErrorEnvelopeWithStacktrace(String errorMessage, String stackTrace) {
     return utf8(new JSONArray().put("error").put(JSONObject.wrap(errorMessage)).put(JSONObject.NULL)
         .put(JSONObject.wrap(stackTrace)));
   }
 
   @Override
-  public MethodCall c(ByteBuffer call) {
+  public MethodCall decodeMethodCall(ByteBuffer call) {
     try {
       JSONObject json = (JSONObject) parse(call);
       return new MethodCall(json.getString("method"), unwrap(json.opt("args")));
