@@ -1,7 +1,7 @@
 package androidx.appcompat.widget;
 
 import com.mr.flutter.plugin.filepicker.e;
-import io.flutter.embedding.engine.systemchannels.a;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,12 +16,12 @@ public final class s {
   public boolean d_2;
   public final boolean c_2;
   public e b;
-  private final a channel;
+  private final MethodChannel channel;
 
   public s(io.flutter.plugin.common.BinaryMessenger messenger, boolean waitForRestorationData) {
     this.c_2 = waitForRestorationData;
-    this.channel = new a(messenger, "flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE);
-    channel.z(new com.payu.payuanalytics.analytics.network.ListenerAdapter(23, this));
+    this.channel = new MethodChannel(messenger, "flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE);
+    channel.setMethodCallHandler(new com.payu.payuanalytics.analytics.network.ListenerAdapter(23, this));
   }
 
   public static Map<String, Object> d(byte[] data) {

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (isLocationServiceEnabled, getCurrentPosition, getLastKnownPosition: a position map or null) and the position
  * stream on "flutter.baseflow.com/geolocator_updates_android". The host passes activity results to {@link #manager}.
  */
-public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.flutter.plugin.common.h {
+public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodChannel.MethodCallHandler, io.flutter.plugin.common.h {
   private final Context context;
   public final com.baseflow.geolocator.location.f manager = new com.baseflow.geolocator.location.f();
   public io.flutter.embedding.android.c activity;
@@ -26,8 +26,8 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
 
   public GeolocatorPlugin(Context context, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.context = context;
-    new io.flutter.embedding.engine.systemchannels.a(messenger, "flutter.baseflow.com/geolocator_android",
-        io.flutter.plugin.common.StandardMethodCodec.INSTANCE).z(this);
+    new io.flutter.plugin.common.MethodChannel(messenger, "flutter.baseflow.com/geolocator_android",
+        io.flutter.plugin.common.StandardMethodCodec.INSTANCE).setMethodCallHandler(this);
     new EventChannel(messenger, "flutter.baseflow.com/geolocator_updates_android").setStreamHandler(this);
   }
 
@@ -47,7 +47,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.m, io.fl
   }
 
   @Override
-  public void d(MethodCall call, e result) {
+  public void onMethodCall(MethodCall call, e result) {
     switch (call.method) {
       case "isLocationServiceEnabled":
         com.baseflow.geolocator.location.f.a(context, false, null).e(new com.google.firebase.platforminfo.c(25, result));

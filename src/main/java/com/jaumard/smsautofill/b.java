@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodCall;
  * The sms_autofill plugin's phone-hint request ("requestPhoneHint" on "sms_autofill"): it keeps the Result in b_2
  * and opens the system hint picker with request code 11012; geolocator's f (mode 1) answers with the picked number.
  */
-public final class b implements io.flutter.plugin.common.m {
+public final class b implements io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   public final io.flutter.embedding.android.c a_2;
   public e b_2;
   /** The host passes activity results here: the picked hint (request 11012) answers the kept Result. */
@@ -18,11 +18,11 @@ public final class b implements io.flutter.plugin.common.m {
 
   public b(io.flutter.embedding.android.c activity, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.a_2 = activity;
-    new io.flutter.embedding.engine.systemchannels.a(messenger, "sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE).z(this);
+    new io.flutter.plugin.common.MethodChannel(messenger, "sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE).setMethodCallHandler(this);
   }
 
   @Override
-  public void d(MethodCall call, e result) {
+  public void onMethodCall(MethodCall call, e result) {
     if (!"requestPhoneHint".equals(call.method)) {
       result.b();
       return;

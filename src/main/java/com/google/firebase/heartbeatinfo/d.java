@@ -4,7 +4,7 @@ import com.mr.flutter.plugin.filepicker.e;
 import io.flutter.plugin.common.MethodCall;
 
 /** Handler chosen by {@link #a}; 27 = the "flutter/backgesture" channel's default handler, which answers every call with null. */
-public final class d implements io.flutter.plugin.common.m {
+public final class d implements io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   public final int a;
 
   public d(int kind) {
@@ -12,7 +12,7 @@ public final class d implements io.flutter.plugin.common.m {
   }
 
   @Override
-  public void d(MethodCall call, e result) {
+  public void onMethodCall(MethodCall call, e result) {
     result.c(null);
   }
 }

@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodCall;
  * 25 = geolocator's location-service listener (b_2 the Result); webview's finalization listener keeps the
  * registrar in b_2; 16 = image results for a screen (the card scheme's logo on the card-entry screen, b_2 the EmiFragment).
  */
-public final class c implements io.flutter.plugin.common.m, com.payu.base.listeners.OnFetchImageListener {
+public final class c implements io.flutter.plugin.common.MethodChannel.MethodCallHandler, com.payu.base.listeners.OnFetchImageListener {
   public final int a;
   public final Object b_2;
 
@@ -48,7 +48,7 @@ public final class c implements io.flutter.plugin.common.m, com.payu.base.listen
   }
 
   @Override
-  public void d(MethodCall call, e result) {
+  public void onMethodCall(MethodCall call, e result) {
     result.b();
   }
 

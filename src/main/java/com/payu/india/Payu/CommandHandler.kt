@@ -8,9 +8,9 @@ import java.io.IOException
  * Handler whose role is chosen by [a]. For the contactless reader, [b] is the card's connected
  * [IsoDep] and [send] passes one APDU to it.
  */
-class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.plugin.common.m {
+class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.plugin.common.MethodChannel.MethodCallHandler {
 
-    override fun d(call: io.flutter.plugin.common.MethodCall, result: com.mr.flutter.plugin.filepicker.e) {
+    override fun onMethodCall(call: io.flutter.plugin.common.MethodCall, result: com.mr.flutter.plugin.filepicker.e) {
         val handler = (b as com.payu.payuanalytics.analytics.network.ListenerAdapter).delegate as com.google.firebase.platforminfo.c? ?: return
         try {
             if (call.method == "activateSystemCursor") {

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Handler chosen by {@link #a}; 23 = the "flutter/processtext" channel's handler: "ProcessText.queryTextActions"
  * lists the activities that process text (id = activity name, label); other calls are not implemented.
  */
-public final class b implements io.flutter.plugin.common.m {
+public final class b implements io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   public final int a;
   public final Object b;
 
@@ -22,7 +22,7 @@ public final class b implements io.flutter.plugin.common.m {
   }
 
   @Override
-  public void d(MethodCall call, e result) {
+  public void onMethodCall(MethodCall call, e result) {
     if (!"ProcessText.queryTextActions".equals(call.method)) {
       result.b();
       return;

@@ -47,7 +47,7 @@ public final class e {
         Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
         break;
       default:
-        ByteBuffer byteBuffer = ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2.encodeErrorEnvelope(errorCode, errorMessage, errorDetails);
+        ByteBuffer byteBuffer = ((io.flutter.plugin.common.MethodChannel) ((DispatchHandler) c)._channel).codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails);
         ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(byteBuffer);
     }
   }
@@ -74,7 +74,7 @@ public final class e {
         ((s) c).f = (byte[]) b;
         return;
       default:
-        ByteBuffer byteBuffer = ((io.flutter.embedding.engine.systemchannels.a) ((DispatchHandler) c)._channel).c_2.encodeSuccessEnvelope(result);
+        ByteBuffer byteBuffer = ((io.flutter.plugin.common.MethodChannel) ((DispatchHandler) c)._channel).codec.encodeSuccessEnvelope(result);
         ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) b).reply(byteBuffer);
     }
   }

@@ -62,7 +62,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     androidx.core.view.c,
     androidx.emoji2.text.i, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
     com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,io.flutter.plugin.common.h,
-    OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.m {
+    OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.MethodChannel.MethodCallHandler {
 
 
      /**
@@ -94,21 +94,21 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
         when (kind) {
             22 -> {
                 val mouseCursorHandler = CommandHandler(22,this)
-                val mousecursorchannel = io.flutter.embedding.engine.systemchannels.a(
+                val mousecursorchannel = io.flutter.plugin.common.MethodChannel(
                     context, "flutter/mousecursor",
                     io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
-                mousecursorchannel.z(mouseCursorHandler)
+                mousecursorchannel.setMethodCallHandler(mouseCursorHandler)
             }
 
             else -> {
                 val backGestureHandler = com.google.firebase.heartbeatinfo.d(27)
-                val backGestureChannel = io.flutter.embedding.engine.systemchannels.a(
+                val backGestureChannel = io.flutter.plugin.common.MethodChannel(
                     context, "flutter/backgesture",
                     io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
                 delegate = backGestureChannel
-                backGestureChannel.z(backGestureHandler)
+                backGestureChannel.setMethodCallHandler(backGestureHandler)
             }
         }
     }
@@ -311,7 +311,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
 
     }
 
-    override fun d(call: MethodCall, result: com.mr.flutter.plugin.filepicker.e) {
+    override fun onMethodCall(call: MethodCall, result: com.mr.flutter.plugin.filepicker.e) {
         when(kind){
             23 ->{
                 val method = call.method as String

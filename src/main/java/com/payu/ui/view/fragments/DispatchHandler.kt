@@ -62,11 +62,11 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         // channel exists.
         val handler = com.payu.india.Payu.b(23, this)
         _this = pManager
-        io.flutter.embedding.engine.systemchannels.a(
+        io.flutter.plugin.common.MethodChannel(
             activity,
             "flutter/processtext",
             io.flutter.plugin.common.StandardMethodCodec.INSTANCE
-        ).z(handler)
+        ).setMethodCallHandler(handler)
     }
 
     constructor(activity: androidx.appcompat.view.k, flag: Int) {
@@ -77,35 +77,35 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         when (flag) {
             5 -> {
                 val handler = com.google.firebase.platforminfo.c(22, this)
-                val platformViewsChannel = io.flutter.embedding.engine.systemchannels.a(
+                val platformViewsChannel = io.flutter.plugin.common.MethodChannel(
                     activity,
                     "flutter/platform_views_2",
                     io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
                 _this = platformViewsChannel
-                platformViewsChannel.z(handler)
+                platformViewsChannel.setMethodCallHandler(handler)
             }
 
             7 -> {
                 val handler = com.payu.payuanalytics.analytics.network.ListenerAdapter(24, this)
-                val textCy = io.flutter.embedding.engine.systemchannels.a(
+                val textCy = io.flutter.plugin.common.MethodChannel(
                     activity,
                     "flutter/textinput",
                     io.flutter.plugin.common.JSONMethodCodec.INSTANCE
                 )
                 _this = textCy
-                textCy.z(handler)
+                textCy.setMethodCallHandler(handler)
             }
 
             else -> {
                 val handler = com.google.firebase.platforminfo.c(21, this)
-                val localeC = io.flutter.embedding.engine.systemchannels.a(
+                val localeC = io.flutter.plugin.common.MethodChannel(
                     activity,
                     "flutter/localization",
                     io.flutter.plugin.common.JSONMethodCodec.INSTANCE
                 )
                 _this = localeC
-                localeC.z(handler)
+                localeC.setMethodCallHandler(handler)
             }
         }
     }
@@ -212,13 +212,13 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
             }
 
             else -> {
-                val methodChannel = _channel as io.flutter.embedding.engine.systemchannels.a
+                val methodChannel = _channel as io.flutter.plugin.common.MethodChannel
                 val methodCall =
-                    (methodChannel.c_2 as io.flutter.plugin.common.MethodCodec).decodeMethodCall(
+                    (methodChannel.codec as io.flutter.plugin.common.MethodCodec).decodeMethodCall(
                         byteBuffer
                     )
                 try {
-                    (_this as io.flutter.plugin.common.m).d(
+                    (_this as io.flutter.plugin.common.MethodChannel.MethodCallHandler).onMethodCall(
                         methodCall,
                         com.mr.flutter.plugin.filepicker.e(
                             this,
@@ -228,14 +228,14 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     )
                 } catch (e: RuntimeException) {
                     Log.e(
-                        "MethodChannel#" + (methodChannel.b as String?),
+                        "MethodChannel#" + (methodChannel.name as String?),
                         "Failed to handle method call",
                         e
                     )
                     // The failure goes back as an error envelope carrying the message and stack
                     // trace, instead of an empty reply.
                     binaryReply.reply(
-                        (methodChannel.c_2 as io.flutter.plugin.common.MethodCodec).encodeErrorEnvelopeWithStacktrace(
+                        (methodChannel.codec as io.flutter.plugin.common.MethodCodec).encodeErrorEnvelopeWithStacktrace(
                             e.message,
                             Log.getStackTraceString(e)
                         )

@@ -99,8 +99,8 @@ public class EngineChannelsTest {
 
   @Test
   public void mainThreadWrapperRepliesOnlyOnceTheMainLooperRuns() {
-    new io.flutter.embedding.engine.systemchannels.a(engine, "plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE)
-        .z((call, result) -> new e(result).c("picked " + call.arguments));
+    new io.flutter.plugin.common.MethodChannel(engine, "plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE)
+        .setMethodCallHandler((call, result) -> new e(result).c("picked " + call.arguments));
     assertNull(dart.call("plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "pick", "a.png"));
     assertFalse(dart.answered);
     shadowOf(Looper.getMainLooper()).idle();

@@ -54,7 +54,7 @@ public class DispatchHandlerChannelsTest {
 
   @Test
   public void aThrowingHandlerAnswersWithAnErrorEnvelope() {
-    new io.flutter.embedding.engine.systemchannels.a(engine, "plugin", StandardMethodCodec.INSTANCE).z((call, result) -> {
+    new io.flutter.plugin.common.MethodChannel(engine, "plugin", StandardMethodCodec.INSTANCE).setMethodCallHandler((call, result) -> {
       throw new IllegalStateException("no activity");
     });
     List<Object> error = dart.call("plugin", StandardMethodCodec.INSTANCE, "pick", null);
