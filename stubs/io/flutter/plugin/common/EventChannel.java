@@ -1,6 +1,5 @@
 package io.flutter.plugin.common;
 
-
 /**
  * Stand-in for the Flutter engine's EventChannel: Dart's "listen" / "cancel" calls (standard codec) reach the
  * StreamHandler, and each event goes to Dart as a success envelope on the same channel.
@@ -14,13 +13,13 @@ public final class EventChannel {
     this.name = name;
   }
 
-  public void setStreamHandler(final h handler) {
+  public void setStreamHandler(final StreamHandler handler) {
     messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
       MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
       if ("listen".equals(call.method)) {
-        handler.a(call.arguments, new g() {
+        handler.onListen(call.arguments, new EventSink() {
           @Override
-          public void b(Object event) {
+          public void success(Object event) {
             messenger.send(name, StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(event), null);
           }
 
@@ -30,12 +29,26 @@ public final class EventChannel {
           }
         });
       } else if ("cancel".equals(call.method)) {
-        handler.k();
+        handler.onCancel();
       } else {
         reply.reply(null);
         return;
       }
       reply.reply(StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(null));
     });
+  }
+
+  /** Stand-in for the Flutter engine's EventChannel.StreamHandler. */
+  public interface StreamHandler {
+    void onListen(Object arguments, EventSink events);
+
+    void onCancel();
+  }
+
+  /** Stand-in for the Flutter engine's EventChannel.EventSink. */
+  public interface EventSink {
+    void success(Object event);
+
+    void error(String errorCode, String errorMessage, Object errorDetails);
   }
 }

@@ -9,7 +9,6 @@ import com.baseflow.geolocator.location.m;
 import com.mr.flutter.plugin.filepicker.e;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.g;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (isLocationServiceEnabled, getCurrentPosition, getLastKnownPosition: a position map or null) and the position
  * stream on "flutter.baseflow.com/geolocator_updates_android". The host passes activity results to {@link #manager}.
  */
-public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodChannel.MethodCallHandler, io.flutter.plugin.common.h {
+public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
   private final Context context;
   public final com.baseflow.geolocator.location.f manager = new com.baseflow.geolocator.location.f();
   public io.flutter.embedding.android.c activity;
@@ -73,7 +72,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   }
 
   @Override
-  public void a(Object arguments, g events) {
+  public void onListen(Object arguments, EventChannel.EventSink events) {
     if (!hasPermission()) {
       com.baseflow.geolocator.errors.b denied = com.baseflow.geolocator.errors.b.permissionDenied;
       events.error(denied.toString(), denied.toDescription(), null);
@@ -85,7 +84,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   }
 
   @Override
-  public void k() {
+  public void onCancel() {
     if (streamClient != null) {
       streamClient.c();
       ((CopyOnWriteArrayList<j>) manager.b_2).remove(streamClient);

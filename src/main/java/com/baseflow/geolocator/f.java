@@ -53,7 +53,7 @@ public final class f implements com.baseflow.geolocator.location.r, com.baseflow
   @Override
   public void a(Location location) {
     if (a == 1) {
-      ((io.flutter.plugin.common.g) b).b(toHashMap(location));
+      ((io.flutter.plugin.common.EventChannel.EventSink) b).success(toHashMap(location));
       return;
     }
     if (firstReply()) {
@@ -64,7 +64,7 @@ public final class f implements com.baseflow.geolocator.location.r, com.baseflow
   @Override
   public void b(com.baseflow.geolocator.errors.b errorCode) {
     if (a == 1) {
-      ((io.flutter.plugin.common.g) b).error(errorCode.toString(), errorCode.toDescription(), null);
+      ((io.flutter.plugin.common.EventChannel.EventSink) b).error(errorCode.toString(), errorCode.toDescription(), null);
       return;
     }
     if (firstReply()) {

@@ -20,6 +20,6 @@ public final class b extends Handler {
    */
   @Override
   public final void handleMessage(Message msg) {
-    this.b.i.b(this.a);
+    this.b.i.success(this.a);
   }
 }

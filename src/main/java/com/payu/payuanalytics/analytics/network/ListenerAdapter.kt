@@ -41,8 +41,8 @@ import com.payu.ui.viewmodel.CheckoutViewModel
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment
 import io.flutter.embedding.engine.systemchannels.u
 import io.flutter.embedding.engine.systemchannels.v
+import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.g
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Arrays
@@ -61,7 +61,7 @@ import org.json.JSONObject
 class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e,
     androidx.core.view.c,
     androidx.emoji2.text.i, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
-    com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,io.flutter.plugin.common.h,
+    com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,EventChannel.StreamHandler,
     OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.MethodChannel.MethodCallHandler {
 
 
@@ -298,15 +298,15 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     }
 
     /**
-     * The event sink is kept from subscription until cancel clears it in k(). Events have nowhere
+     * The event sink is kept from subscription until cancel clears it in onCancel(). Events have nowhere
      * to go outside that window.
      */
-    override fun a(event: Any?, eventSink: g?) {
+    override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?) {
         (delegate as f).b.i = eventSink
 
     }
 
-    override fun k() {
+    override fun onCancel() {
         (delegate as f).b.i = null
 
     }
