@@ -22,7 +22,7 @@ public final class a {
     a.send((String) c_2, codec.encodeMessage(message), reply == null ? null : answer -> reply.reply(codec.decodeMessage(answer)));
   }
 
-  public void setMessageHandler(io.flutter.plugin.common.b handler) {
+  public void setMessageHandler(io.flutter.plugin.common.MessageHandler handler) {
     a.setMessageHandler((String) c_2, handler == null ? null : new DispatchHandler(handler, 8, this));
   }
 }

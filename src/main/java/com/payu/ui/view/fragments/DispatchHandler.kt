@@ -195,7 +195,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
             8 -> {
                 val channel = (_channel as com.payu.gpay.intent.a)
                 try {
-                    (_this as io.flutter.plugin.common.b).c(
+                    (_this as io.flutter.plugin.common.MessageHandler).onMessage(
                         (channel.b_2 as io.flutter.plugin.common.MessageCodec).decodeMessage(byteBuffer),
                         com.payu.ui.viewmodel.n(this, binaryReply, 6, false)
                     )
