@@ -40,7 +40,7 @@ public class FlutterHostExample {
 
   @Test
   public void run() throws InterruptedException {
-    Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
+    Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     View view = new View(activity);
     activity.setContentView(view);
     Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -66,7 +66,7 @@ public class FlutterHostExample {
     call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getLastKnownPosition", null);
 
     com.jaumard.smsautofill.b smsAutofill =
-        new com.jaumard.smsautofill.b((io.flutter.embedding.android.c) activity, engine);
+        new com.jaumard.smsautofill.b((io.flutter.embedding.android.FlutterActivity) activity, engine);
     call("sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "requestPhoneHint", null);
     for (int i = 0; i < 500 && smsAutofill.b_2 != null; i++) { // Play services answers from its own thread
       Thread.sleep(10);

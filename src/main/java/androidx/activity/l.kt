@@ -107,7 +107,7 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
             }
             12 -> ViewToolTip.Companion.TooltipView.a(b as ViewToolTip.Companion.TooltipView)
             8 -> PayUbizApiLayer.b(b as com.payu.checkoutpro.models.D)
-            16 -> ((b as o0).b_2 as io.flutter.embedding.engine.loader.d).e.prefetchDefaultFontManager()
+            16 -> ((b as o0).b_2 as io.flutter.embedding.engine.loader.FlutterLoader).flutterJNI.prefetchDefaultFontManager()
             11 -> NetBankingAdapter.`getFilter$1`.a(b as NetBankingAdapter)
             3 -> {
                 val loader = b as androidx.emoji2.text.q

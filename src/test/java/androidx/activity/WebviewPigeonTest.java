@@ -49,7 +49,7 @@ public class WebviewPigeonTest {
   @Test
   public void fontManagerIsPrefetchedOffTheLoader() {
     FlutterJNI jni = new FlutterJNI();
-    new l(16, new o0(0, new io.flutter.embedding.engine.loader.d(jni))).run();
+    new l(16, new o0(0, new io.flutter.embedding.engine.loader.FlutterLoader(jni))).run();
     assertTrue(jni.defaultFontManagerPrefetched);
   }
 

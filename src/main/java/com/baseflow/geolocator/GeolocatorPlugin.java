@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
   private final Context context;
   public final com.baseflow.geolocator.location.f manager = new com.baseflow.geolocator.location.f();
-  public io.flutter.embedding.android.c activity;
+  public io.flutter.embedding.android.FlutterActivity activity;
   private j streamClient;
 
   public GeolocatorPlugin(Context context, io.flutter.plugin.common.BinaryMessenger messenger) {

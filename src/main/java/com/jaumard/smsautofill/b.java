@@ -11,12 +11,12 @@ import io.flutter.plugin.common.MethodCall;
  * and opens the system hint picker with request code 11012; geolocator's f (mode 1) answers with the picked number.
  */
 public final class b implements io.flutter.plugin.common.MethodChannel.MethodCallHandler {
-  public final io.flutter.embedding.android.c a_2;
+  public final io.flutter.embedding.android.FlutterActivity a_2;
   public e b_2;
   /** The host passes activity results here: the picked hint (request 11012) answers the kept Result. */
   public final com.baseflow.geolocator.location.f listener = new com.baseflow.geolocator.location.f(this);
 
-  public b(io.flutter.embedding.android.c activity, io.flutter.plugin.common.BinaryMessenger messenger) {
+  public b(io.flutter.embedding.android.FlutterActivity activity, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.a_2 = activity;
     new io.flutter.plugin.common.MethodChannel(messenger, "sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE).setMethodCallHandler(this);
   }

@@ -108,7 +108,7 @@ public class GeolocatorTest {
   @Test
   public void settingsFailuresOpenTheResolutionOrReportServicesDisabled() {
     e client = new e(context, com.baseflow.geolocator.location.m.a(null));
-    Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
+    Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     List<Object> errors = new ArrayList<>();
     com.baseflow.geolocator.errors.a errorCallback = errors::add;
     PendingIntent resolution = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
@@ -139,7 +139,7 @@ public class GeolocatorTest {
       public void e(com.google.firebase.platforminfo.c callback) {}
 
       @Override
-      public void b(io.flutter.embedding.android.c activity, com.baseflow.geolocator.location.r request, com.baseflow.geolocator.errors.a errorCallback) {}
+      public void b(io.flutter.embedding.android.FlutterActivity activity, com.baseflow.geolocator.location.r request, com.baseflow.geolocator.errors.a errorCallback) {}
 
       @Override
       public void c() {}

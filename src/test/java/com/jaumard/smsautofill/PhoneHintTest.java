@@ -22,7 +22,7 @@ public class PhoneHintTest {
   public void aCancelledHintAnswersThePendingCallWithNull() {
     k engine = new k();
     Dart dart = new Dart(engine);
-    io.flutter.embedding.android.c activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
+    io.flutter.embedding.android.FlutterActivity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     b plugin = new b(activity, engine);
     f listener = plugin.listener;
 

@@ -177,7 +177,7 @@ public final class b
     final boolean resolvable = ex instanceof ResolvableApiException;
     final com.baseflow.geolocator.errors.a errorCallback = (com.baseflow.geolocator.errors.a) this.d;
     if (resolvable) {
-      final Activity activity = (io.flutter.embedding.android.c) this.c;
+      final Activity activity = (io.flutter.embedding.android.FlutterActivity) this.c;
       // A resolution dialog needs an activity to launch from, so without one the error is reported
       // at once.
       if (activity == null) {

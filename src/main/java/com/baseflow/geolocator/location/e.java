@@ -69,7 +69,7 @@ public final class e implements j {
   }
 
   @Override
-  public void b(io.flutter.embedding.android.c activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
+  public void b(io.flutter.embedding.android.FlutterActivity activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
     this.h = positionChangedCallback;
     this.g_2 = errorCallback;
     LocationSettingsRequest settings = new LocationSettingsRequest.Builder().addLocationRequest(request(f)).build();

@@ -57,7 +57,7 @@ public final class f
               // A result code of -1 means RESULT_OK. A cancelled result or a missing intent
               // completes the pending result with null.
               if (resultCode == -1 && intent != null) {
-                final io.flutter.embedding.android.c activity = plugin.a_2;
+                final io.flutter.embedding.android.FlutterActivity activity = plugin.a_2;
                 Preconditions.checkNotNull(activity);
                 final String result = Identity.getSignInClient(activity).getPhoneNumberFromIntent(intent);
                 plugin.b_2.c(result);

@@ -26,7 +26,7 @@ public interface j {
 
 
   void b(
-      io.flutter.embedding.android.c activity, r request, com.baseflow.geolocator.errors.a errorCallback);
+      io.flutter.embedding.android.FlutterActivity activity, r request, com.baseflow.geolocator.errors.a errorCallback);
 
   void c();
 

@@ -29,7 +29,7 @@ public final class l implements j, LocationListener {
 
   @SuppressLint("MissingPermission")
   @Override
-  public void b(io.flutter.embedding.android.c activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
+  public void b(io.flutter.embedding.android.FlutterActivity activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
     if (!j.d(context)) {
       errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
       return;

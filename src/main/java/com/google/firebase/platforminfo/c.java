@@ -26,7 +26,7 @@ public final class c implements io.flutter.plugin.common.MethodChannel.MethodCal
 
   /** MouseCursorPlugin: shows the system cursor of the given kind on the view. */
   public void activateSystemCursor(String kind) {
-    io.flutter.plugin.mouse.b view = (io.flutter.plugin.mouse.b) ((DispatchHandler) b_2)._this;
+    io.flutter.plugin.mouse.MouseCursorViewDelegate view = (io.flutter.plugin.mouse.MouseCursorViewDelegate) ((DispatchHandler) b_2)._this;
     int type;
     switch (kind) {
       case "click":

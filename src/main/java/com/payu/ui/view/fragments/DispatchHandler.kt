@@ -46,7 +46,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         _channel = PriorityQueue<Long>()
     }
 
-    constructor(source: io.flutter.plugin.mouse.b, channel: com.payu.payuanalytics.analytics.network.ListenerAdapter) {
+    constructor(source: io.flutter.plugin.mouse.MouseCursorViewDelegate, channel: com.payu.payuanalytics.analytics.network.ListenerAdapter) {
         _flag = 10
         _this = source
         _channel = channel
@@ -130,21 +130,21 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
      * from the array first. For queue [3, 5, 9] and id 5, id 3 is purged, 5 is polled, 9 stays.
      * The result is null when the id was never stored.
      */
-    fun takeMotionEvent(eventId: io.flutter.embedding.android.J): MotionEvent? {
+    fun takeMotionEvent(eventId: io.flutter.embedding.android.MotionEventId): MotionEvent? {
         val queue = (_channel as PriorityQueue<Long>)
         do {
-            if (!queue.isEmpty() && queue.peek()!! < eventId.a)
+            if (!queue.isEmpty() && queue.peek()!! < eventId.id)
                 (_this as LongSparseArray<*>).remove(queue.poll())
             else
                 break
         } while (true)
 
-        if (!queue.isEmpty() && queue.peek() == eventId.a)
+        if (!queue.isEmpty() && queue.peek() == eventId.id)
             queue.poll()
 
-        val motionEvent = (_this as LongSparseArray<MotionEvent>)[eventId.a]
+        val motionEvent = (_this as LongSparseArray<MotionEvent>)[eventId.id]
 
-        (_this as LongSparseArray<MotionEvent>).remove(eventId.a)
+        (_this as LongSparseArray<MotionEvent>).remove(eventId.id)
         return motionEvent
     }
 

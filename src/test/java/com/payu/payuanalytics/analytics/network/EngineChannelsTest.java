@@ -110,7 +110,7 @@ public class EngineChannelsTest {
   @Test
   public void mouseCursorAndBackGestureChannels() {
     PointerIcon[] shown = new PointerIcon[1];
-    io.flutter.plugin.mouse.b view = new io.flutter.plugin.mouse.b() {
+    io.flutter.plugin.mouse.MouseCursorViewDelegate view = new io.flutter.plugin.mouse.MouseCursorViewDelegate() {
       @Override
       public PointerIcon getSystemPointerIcon(int type) {
         return PointerIcon.getSystemIcon(org.robolectric.RuntimeEnvironment.getApplication(), type);

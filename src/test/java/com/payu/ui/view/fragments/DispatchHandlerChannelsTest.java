@@ -14,7 +14,7 @@ import android.util.LongSparseArray;
 import android.view.MotionEvent;
 import androidx.appcompat.view.k;
 import io.flutter.Dart;
-import io.flutter.embedding.android.J;
+import io.flutter.embedding.android.MotionEventId;
 import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,10 +92,10 @@ public class DispatchHandlerChannelsTest {
       ids.add(id);
     }
     MotionEvent five = events.get(5);
-    assertSame(five, tracker.takeMotionEvent(new J(5)));
+    assertSame(five, tracker.takeMotionEvent(new MotionEventId(5)));
     assertNull(events.get(3));
     assertEquals(Collections.singletonList(9L), new ArrayList<>(ids));
-    assertNull(tracker.takeMotionEvent(new J(4)));
+    assertNull(tracker.takeMotionEvent(new MotionEventId(4)));
 
     Map<String, Object> state = DispatchHandler.createTextEditingState("abc", 1, 2, -1, -1);
     assertEquals("abc", state.get("text"));
