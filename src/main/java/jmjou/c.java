@@ -1,11 +1,11 @@
 package jmjou;
 
 import android.graphics.Rect;
-import io.flutter.embedding.engine.systemchannels.s;
-import io.flutter.embedding.engine.systemchannels.u;
+import io.flutter.embedding.engine.systemchannels.Configuration;
+import io.flutter.embedding.engine.systemchannels.TextEditState;
 import io.flutter.plugin.editing.ListenableEditingState;
+import io.flutter.plugin.editing.TextInputPlugin;
 import io.flutter.plugin.editing.i;
-import io.flutter.plugin.editing.j;
 
 /**
  * Holder chosen by {@link #a} with {@link #b} as its object; kind 0 = the text-input plugin's method handler (b = the
@@ -20,25 +20,25 @@ public final class c {
     this.b = target;
   }
 
-  public void n(int client, s configuration) {
-    j plugin = (j) b;
-    plugin.h.e(plugin);
-    plugin.e = new androidx.appcompat.app.h(client, i.FRAMEWORK_CLIENT);
-    plugin.f = configuration;
-    plugin.h = new ListenableEditingState();
-    plugin.e(configuration);
-    plugin.b.restartInput(plugin.a);
+  public void n(int client, Configuration configuration) {
+    TextInputPlugin plugin = (TextInputPlugin) b;
+    plugin.editable.removeEditingStateListener(plugin);
+    plugin.inputTarget = new androidx.appcompat.app.h(client, i.FRAMEWORK_CLIENT);
+    plugin.configuration = configuration;
+    plugin.editable = new ListenableEditingState();
+    plugin.updateAutofillConfigurationIfNeeded(configuration);
+    plugin.inputMethodManager.restartInput(plugin.view);
   }
 
   public void q(int platformViewId, boolean usesVirtualDisplay) {
-    j plugin = (j) b;
-    plugin.e = new androidx.appcompat.app.h(platformViewId,
+    TextInputPlugin plugin = (TextInputPlugin) b;
+    plugin.inputTarget = new androidx.appcompat.app.h(platformViewId,
         usesVirtualDisplay ? i.VIRTUAL_DISPLAY_PLATFORM_VIEW : i.PHYSICAL_DISPLAY_PLATFORM_VIEW);
-    plugin.p = usesVirtualDisplay;
+    plugin.inputConnectionLocked = usesVirtualDisplay;
   }
 
-  public void p(u state) {
-    ListenableEditingState editing = ((j) b).h;
+  public void p(TextEditState state) {
+    ListenableEditingState editing = ((TextInputPlugin) b).editable;
     editing.text = state.text;
     editing.selectionStart = state.selectionStart;
     editing.selectionEnd = state.selectionEnd;
@@ -56,6 +56,6 @@ public final class c {
       maxX = Math.max(maxX, x);
       maxY = Math.max(maxY, y);
     }
-    ((j) b).m = new Rect((int) minX, (int) minY, (int) Math.ceil(maxX), (int) Math.ceil(maxY));
+    ((TextInputPlugin) b).lastClientRect = new Rect((int) minX, (int) minY, (int) Math.ceil(maxX), (int) Math.ceil(maxY));
   }
 }

@@ -49,7 +49,7 @@ public class FlutterHostExample {
 
     new GeolocatorPlugin(activity.getApplication(), engine);
     s restoration = new s(engine, false);
-    new io.flutter.plugin.editing.j(view, new DispatchHandler(engine, 7));
+    new io.flutter.plugin.editing.TextInputPlugin(view, new DispatchHandler(engine, 7));
 
     String geolocator = "flutter.baseflow.com/geolocator_android";
     call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "isLocationServiceEnabled", null);

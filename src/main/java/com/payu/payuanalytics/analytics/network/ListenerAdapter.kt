@@ -39,8 +39,8 @@ import com.payu.ui.view.customViews.ImageContainerView
 import com.payu.ui.view.fragments.ImageFragment
 import com.payu.ui.viewmodel.CheckoutViewModel
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment
-import io.flutter.embedding.engine.systemchannels.u
-import io.flutter.embedding.engine.systemchannels.v
+import io.flutter.embedding.engine.systemchannels.TextEditState
+import io.flutter.embedding.engine.systemchannels.TextInputType
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import java.io.IOException
@@ -346,27 +346,27 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                     val params = call.arguments
                     when (editingMethod) {
                         "TextInput.hide" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
-                            // d() runs either way. The soft keyboard is hidden only when input is
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.b as io.flutter.plugin.editing.TextInputPlugin
+                            // notifyViewExited() runs either way. The soft keyboard is hidden only when input is
                             // not routed to a physical-display platform view.
-                            if ((inputManager.e.b as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
-                                inputManager.d()
+                            if ((inputManager.inputTarget.b as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                                inputManager.notifyViewExited()
                             } else {
-                                inputManager.d()
-                                val token: IBinder = inputManager.a.getApplicationWindowToken()
-                                inputManager.b.hideSoftInputFromWindow(token, 0)
+                                inputManager.notifyViewExited()
+                                val token: IBinder = inputManager.view.getApplicationWindowToken()
+                                inputManager.inputMethodManager.hideSoftInputFromWindow(token, 0)
                             }
                             result.c(null)
                         }
                         "TextInput.show" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.b as io.flutter.plugin.editing.j
-                            val view: View = inputManager.a
-                            val inputTarget: io.flutter.embedding.engine.systemchannels.s? = inputManager.f
-                            val mImm: InputMethodManager  = inputManager.b
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.b as io.flutter.plugin.editing.TextInputPlugin
+                            val view: View = inputManager.view
+                            val inputTarget: io.flutter.embedding.engine.systemchannels.Configuration? = inputManager.configuration
+                            val mImm: InputMethodManager  = inputManager.inputMethodManager
                             // A client whose input type is NONE must not bring up the keyboard, so
                             // "show" hides it instead.
-                            if (inputTarget != null && (inputTarget.g.c as v) == v.NONE) {
-                                inputManager.d()
+                            if (inputTarget != null && (inputTarget.inputType.type as TextInputType) == TextInputType.NONE) {
+                                inputManager.notifyViewExited()
                                 mImm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0)
                             } else {
                                 view.requestFocus()
@@ -381,8 +381,8 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 val args: JSONArray = params as JSONArray
                                 val textInputType: Int = args.getInt(0)
                                 val jsonConfiguration: JSONObject = args.getJSONObject(1)
-                                val configuration: io.flutter.embedding.engine.systemchannels.s =
-                                    io.flutter.embedding.engine.systemchannels.s.a(jsonConfiguration)
+                                val configuration: io.flutter.embedding.engine.systemchannels.Configuration =
+                                    io.flutter.embedding.engine.systemchannels.Configuration.fromJson(jsonConfiguration)
                                 adapter.n(textInputType, configuration)
                                 result.c(null)
                             } catch (exception: JSONException) {
@@ -404,22 +404,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                             }
                         }
                         "TextInput.requestAutofill" -> {
-                            val inputManager: io.flutter.plugin.editing.j =
-                                adapter.b as io.flutter.plugin.editing.j
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin =
+                                adapter.b as io.flutter.plugin.editing.TextInputPlugin
                             // Autofill needs API 26 or later. On older devices, and without a
                             // client, the call still replies with success.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                if (inputManager.c != null && inputManager.g != null) {
-                                    val autofillId = inputManager.f.j.a_2 as String
+                                if (inputManager.autofillManager != null && inputManager.autofillConfiguration != null) {
+                                    val autofillId = inputManager.configuration.autofill.uniqueIdentifier as String
                                     val screenLocation = IntArray(2)
-                                    val view: View = inputManager.a
+                                    val view: View = inputManager.view
                                     view.getLocationOnScreen(screenLocation)
-                                    val rect = Rect(inputManager.m)
+                                    val rect = Rect(inputManager.lastClientRect)
                                     // The rect is moved from view-relative to screen coordinates.
                                     // A view at (100, 200) turns rect (10, 20, 60, 40) into (110,
                                     // 220, 160, 240).
                                     rect.offset(screenLocation[0], screenLocation[1])
-                                    inputManager.c.notifyViewEntered(view, autofillId.hashCode(), rect)
+                                    inputManager.autofillManager.notifyViewEntered(view, autofillId.hashCode(), rect)
                                 }
                             }
                             result.c(null)
@@ -431,7 +431,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                             val shouldSave = params as Boolean
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 val autofillManager: AutofillManager? =
-                                    (adapter.b as io.flutter.plugin.editing.j).c
+                                    (adapter.b as io.flutter.plugin.editing.TextInputPlugin).autofillManager
                                 if (autofillManager != null) {
                                     if (shouldSave) autofillManager.commit() else autofillManager.cancel()
                                 }
@@ -442,7 +442,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         "TextInput.setEditingState" -> {
                             try {
                                 val editingState: JSONObject = params as JSONObject
-                                adapter.p(u.a(editingState))
+                                adapter.p(TextEditState.fromJson(editingState))
                                 result.c(null)
                             } catch (exception: JSONException) {
                                 result.a("error", exception.message, null)
@@ -450,22 +450,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         }
 
                         "TextInput.clearClient" -> {
-                            val inputManager: io.flutter.plugin.editing.j  =
-                                adapter.b as io.flutter.plugin.editing.j
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin  =
+                                adapter.b as io.flutter.plugin.editing.TextInputPlugin
                             val virtualDisplay = io.flutter.plugin.editing.i.VIRTUAL_DISPLAY_PLATFORM_VIEW
                             // Clearing is skipped while input targets a virtual-display platform
                             // view. The caller still gets success.
-                            if ((inputManager.e.b as io.flutter.plugin.editing.i) != virtualDisplay) {
-                                inputManager.h.e(inputManager)
-                                inputManager.d()
-                                inputManager.f = null
-                                inputManager.e(null)
+                            if ((inputManager.inputTarget.b as io.flutter.plugin.editing.i) != virtualDisplay) {
+                                inputManager.editable.removeEditingStateListener(inputManager)
+                                inputManager.notifyViewExited()
+                                inputManager.configuration = null
+                                inputManager.updateAutofillConfigurationIfNeeded(null)
                                 val noTarget = io.flutter.plugin.editing.i.NO_TARGET
-                                inputManager.e = androidx.appcompat.app.h(0, noTarget)
+                                inputManager.inputTarget = androidx.appcompat.app.h(0, noTarget)
                                 if (noTarget == virtualDisplay) {
-                                    inputManager.p = false
+                                    inputManager.inputConnectionLocked = false
                                 }
-                                inputManager.m = null
+                                inputManager.lastClientRect = null
                             }
                             result.c(null)
                         }
@@ -482,10 +482,10 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                     bundle = Bundle()
                                     bundle.putString("data", data)
                                 }
-                                val inputManager: io.flutter.plugin.editing.j  =
-                                    adapter.b as io.flutter.plugin.editing.j
-                                inputManager.b.sendAppPrivateCommand(
-                                    inputManager.a,
+                                val inputManager: io.flutter.plugin.editing.TextInputPlugin  =
+                                    adapter.b as io.flutter.plugin.editing.TextInputPlugin
+                                inputManager.inputMethodManager.sendAppPrivateCommand(
+                                    inputManager.view,
                                     action,
                                     bundle
                                 )

@@ -82,7 +82,7 @@ public class EngineChannelsTest {
     View view = new View(activity);
     activity.setContentView(view);
     DispatchHandler textInput = new DispatchHandler(engine, 7);
-    new io.flutter.plugin.editing.j(view, textInput);
+    new io.flutter.plugin.editing.TextInputPlugin(view, textInput);
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     io.flutter.plugin.common.JSONMethodCodec json = io.flutter.plugin.common.JSONMethodCodec.INSTANCE;
 

@@ -1,7 +1,7 @@
 package io.flutter.embedding.engine.systemchannels;
 
 /** Stand-in for the Flutter engine's TextInputChannel.TextInputType. */
-public enum v {
+public enum TextInputType {
   TEXT("TextInputType.text"),
   NUMBER("TextInputType.number"),
   PHONE("TextInputType.phone"),
@@ -10,12 +10,12 @@ public enum v {
 
   final String encodedName;
 
-  v(String encodedName) {
+  TextInputType(String encodedName) {
     this.encodedName = encodedName;
   }
 
-  static v fromValue(String encodedName) throws NoSuchFieldException {
-    for (v type : values()) {
+  static TextInputType fromValue(String encodedName) throws NoSuchFieldException {
+    for (TextInputType type : values()) {
       if (type.encodedName.equals(encodedName)) {
         return type;
       }
