@@ -198,9 +198,9 @@ class l(@JvmField val a_2: Int, @JvmField val b: Any?) : Runnable {
                             val longValue: Long = identifier
                             val registrar = manager.d as com.google.firebase.platforminfo.c
                             val removalCallback = io.flutter.plugins.webviewflutter.g(longValue)
-                            val channelApi = registrar.b_2 as io.flutter.plugins.webviewflutter.e
-                            val codec = io.flutter.plugins.webviewflutter.e.b.value as io.flutter.plugin.common.MessageCodec
-                            val messenger = channelApi.a
+                            val channelApi = registrar.b_2 as io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi
+                            val codec = io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi.codec.value as io.flutter.plugin.common.MessageCodec
+                            val messenger = channelApi.binaryMessenger
                             // After local cleanup, the Dart side is told to drop its strong
                             // reference to the same identifier.
                             com.payu.gpay.intent.a(

@@ -319,11 +319,11 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
             }
             else -> {
                 val reply = io.flutter.plugins.webviewflutter.p(0)
-                val channel = b_2 as io.flutter.plugins.webviewflutter.z
-                val api = channel.b
-                val registrar = api.a
-                val codec = registrar.g()
-                val messenger = registrar.b as io.flutter.plugin.common.BinaryMessenger
+                val channel = b_2 as io.flutter.plugins.webviewflutter.JavaScriptChannel
+                val api = channel.api
+                val registrar = api.pigeonRegistrar
+                val codec = registrar.codec()
+                val messenger = registrar.binaryMessenger as io.flutter.plugin.common.BinaryMessenger
                 val messageChannel = com.payu.gpay.intent.a(
                     messenger,
                     "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",

@@ -7,9 +7,9 @@ import androidx.appcompat.view.k;
 import com.google.android.gms.measurement.internal.o0;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.plugins.webviewflutter.JavaScriptChannel;
 import io.flutter.plugins.webviewflutter.PigeonApiJavaScriptChannel;
 import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
-import io.flutter.plugins.webviewflutter.z;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public class WebviewPigeonTest {
           reply.reply(StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
     com.payu.india.Model.d manager =
-        new com.payu.india.Model.d(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.e(engine)));
+        new com.payu.india.Model.d(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi(engine)));
     Object webView = new Object();
     WeakReference<Object> reference = new WeakReference<>(webView, manager.h);
     manager.i.put(reference, 7L);
@@ -62,7 +62,7 @@ public class WebviewPigeonTest {
           posted.add(StandardMethodCodec.INSTANCE.decodeMessage(message));
           reply.reply(StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
-    z channel = new z("Payu", new PigeonApiJavaScriptChannel(new ProxyApiRegistrar(engine)));
+    JavaScriptChannel channel = new JavaScriptChannel("Payu", new PigeonApiJavaScriptChannel(new ProxyApiRegistrar(engine)));
     new q(channel, 26, "hello").run();
     assertEquals(Collections.singletonList(Arrays.asList(0L, "hello")), posted);
   }

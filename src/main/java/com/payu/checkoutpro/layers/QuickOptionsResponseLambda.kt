@@ -8,10 +8,10 @@ import com.payu.base.models.SodexoCardOption
 import com.payu.checkoutpro.utils.CheckoutProUtils
 import com.payu.india.Model.PayuResponse
 import com.payu.socketverification.socketclient.client.SocketResponseHolder
-import io.flutter.plugins.webviewflutter.U
+import io.flutter.plugins.webviewflutter.ResultCompat
 
 // Quick options callback. Case 0 fills in the closed loop wallet balance,
-// case 1 rebuilds the Sodexo mode, other cases pass the received Result on wrapped in U.
+// case 1 rebuilds the Sodexo mode, other cases pass the received Result on wrapped in ResultCompat.
 class QuickOptionsResponseLambda(
     private val callback: (Any?) -> Unit,
     private val caseIndex: Int,
@@ -90,7 +90,7 @@ class QuickOptionsResponseLambda(
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val result = p1 as Result<Any?>
-                callback.invoke(U(result))
+                callback.invoke(ResultCompat(result))
             }
         }
     }

@@ -25,7 +25,7 @@ import java.util.PriorityQueue
  * the overrides cast them to match, so a mismatched pair fails with ClassCastException.
  */
 class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler,
-    io.flutter.plugins.imagepicker.v {
+    io.flutter.plugins.imagepicker.Result {
 
     @JvmField
     val _flag: Int
@@ -110,7 +110,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         }
     }
 
-    override fun a(e: RuntimeException) {
+    override fun error(e: RuntimeException) {
         val result = okhttp3.internal.platform.k.n(e)
         (_channel as com.payu.ui.viewmodel.n).f(result)
     }
@@ -118,7 +118,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
     /**
      * The incoming list goes in as one element at index 0, not as its items.
      */
-    override fun b(paymentOptions: ArrayList<Any?>) {
+    override fun success(paymentOptions: ArrayList<Any?>) {
         val allPaymentOptions = (_this as ArrayList<Any?>)
 
         allPaymentOptions.add(0, paymentOptions)

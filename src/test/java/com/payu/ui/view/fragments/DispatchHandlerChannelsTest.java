@@ -67,9 +67,9 @@ public class DispatchHandlerChannelsTest {
     channel.setMessageHandler((message, reply) -> {
       DispatchHandler result = new DispatchHandler(new ArrayList<>(), 0, reply);
       if (((List<?>) message).isEmpty()) {
-        result.a(new IllegalArgumentException("no source"));
+        result.error(new IllegalArgumentException("no source"));
       } else {
-        result.b(new ArrayList<>(Collections.singletonList("/tmp/a.png")));
+        result.success(new ArrayList<>(Collections.singletonList("/tmp/a.png")));
       }
     });
     Object[] answer = new Object[1];

@@ -1,7 +1,7 @@
 package io.flutter.plugins.webviewflutter
 
 /** Stand-in for the webview_flutter_android plugin's ResultCompat: a kotlin.Result handed to Java callers. */
-class U<T>(private val result: Result<T>) {
+class ResultCompat<T>(private val result: Result<T>) {
     val isSuccess: Boolean get() = result.isSuccess
 
     fun getOrNull(): T? = result.getOrNull()
