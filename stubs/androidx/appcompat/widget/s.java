@@ -35,7 +35,7 @@ public final class s {
   public void a(byte[] data) {
     d_2 = true;
     if (b != null) {
-      b.c(d(data));
+      b.success(d(data));
       b = null;
       f = data;
     } else if (e) {

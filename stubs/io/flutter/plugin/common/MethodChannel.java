@@ -29,14 +29,14 @@ public final class MethodChannel {
         return;
       }
       if (reply == null) {
-        callback.b();
+        callback.notImplemented();
         return;
       }
       List<Object> envelope = codec.decodeEnvelope(reply);
       if (envelope.size() == 1) {
-        callback.c(envelope.get(0));
+        callback.success(envelope.get(0));
       } else {
-        callback.a((String) envelope.get(0), (String) envelope.get(1), envelope.get(2));
+        callback.error((String) envelope.get(0), (String) envelope.get(1), envelope.get(2));
       }
     });
   }

@@ -55,7 +55,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
       case "getLastKnownPosition":
         if (!hasPermission()) {
           com.baseflow.geolocator.errors.b denied = com.baseflow.geolocator.errors.b.permissionDenied;
-          result.a(denied.toString(), denied.toDescription(), null);
+          result.error(denied.toString(), denied.toDescription(), null);
           return;
         }
         j client = client(call.arguments);
@@ -67,7 +67,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
         }
         break;
       default:
-        result.b();
+        result.notImplemented();
     }
   }
 

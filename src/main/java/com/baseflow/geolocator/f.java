@@ -57,7 +57,7 @@ public final class f implements com.baseflow.geolocator.location.r, com.baseflow
       return;
     }
     if (firstReply()) {
-      ((com.mr.flutter.plugin.filepicker.e) b).c(toHashMap(location));
+      ((com.mr.flutter.plugin.filepicker.e) b).success(toHashMap(location));
     }
   }
 
@@ -68,7 +68,7 @@ public final class f implements com.baseflow.geolocator.location.r, com.baseflow
       return;
     }
     if (firstReply()) {
-      ((com.mr.flutter.plugin.filepicker.e) b).a(errorCode.toString(), errorCode.toDescription(), null);
+      ((com.mr.flutter.plugin.filepicker.e) b).error(errorCode.toString(), errorCode.toDescription(), null);
     }
   }
 

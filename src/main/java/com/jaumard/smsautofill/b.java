@@ -24,7 +24,7 @@ public final class b implements io.flutter.plugin.common.MethodChannel.MethodCal
   @Override
   public void onMethodCall(MethodCall call, e result) {
     if (!"requestPhoneHint".equals(call.method)) {
-      result.b();
+      result.notImplemented();
       return;
     }
     b_2 = result;
@@ -39,7 +39,7 @@ public final class b implements io.flutter.plugin.common.MethodChannel.MethodCal
         })
         .addOnFailureListener(ex -> {
           b_2 = null;
-          result.a("PHONE_HINT_FAILURE", ex.getMessage(), null);
+          result.error("PHONE_HINT_FAILURE", ex.getMessage(), null);
         });
   }
 }

@@ -18,6 +18,6 @@ public final class f implements Runnable {
 
   @Override
   public void run() {
-    ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).b).a(b, c, d);
+    ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).target).error(b, c, d);
   }
 }

@@ -60,16 +60,16 @@ public final class f
                 final io.flutter.embedding.android.FlutterActivity activity = plugin.a_2;
                 Preconditions.checkNotNull(activity);
                 final String result = Identity.getSignInClient(activity).getPhoneNumberFromIntent(intent);
-                plugin.b_2.c(result);
+                plugin.b_2.success(result);
               } else {
-                pendingResult.c(null);
+                pendingResult.success(null);
               }
               return true;
             }
           } catch (Exception e) {
             Log.e("Exception", e.toString());
             // The waiting caller gets null, as for a cancelled pick.
-            plugin.b_2.c(null);
+            plugin.b_2.success(null);
           }
         }
         return false;

@@ -13,6 +13,6 @@ public final class d implements io.flutter.plugin.common.MethodChannel.MethodCal
 
   @Override
   public void onMethodCall(MethodCall call, e result) {
-    result.c(null);
+    result.success(null);
   }
 }

@@ -21,7 +21,7 @@ public final class c implements io.flutter.plugin.common.MethodChannel.MethodCal
 
   /** Location service enabled or not, for Dart's isLocationServiceEnabled. */
   public void a(boolean enabled) {
-    ((e) b_2).c(enabled);
+    ((e) b_2).success(enabled);
   }
 
   /** MouseCursorPlugin: shows the system cursor of the given kind on the view. */
@@ -49,7 +49,7 @@ public final class c implements io.flutter.plugin.common.MethodChannel.MethodCal
 
   @Override
   public void onMethodCall(MethodCall call, e result) {
-    result.b();
+    result.notImplemented();
   }
 
   @Override

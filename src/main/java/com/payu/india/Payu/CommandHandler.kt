@@ -15,10 +15,10 @@ class CommandHandler(@JvmField val a: Int, @JvmField val b: Any?) : io.flutter.p
         try {
             if (call.method == "activateSystemCursor") {
                 handler.activateSystemCursor((call.arguments as Map<*, *>)["kind"] as String)
-                result.c(true)
+                result.success(true)
             }
         } catch (e: Exception) {
-            result.a("error", "Error when setting cursors: " + e.message, null)
+            result.error("error", "Error when setting cursors: " + e.message, null)
         }
     }
 

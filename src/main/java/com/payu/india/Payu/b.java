@@ -24,7 +24,7 @@ public final class b implements io.flutter.plugin.common.MethodChannel.MethodCal
   @Override
   public void onMethodCall(MethodCall call, e result) {
     if (!"ProcessText.queryTextActions".equals(call.method)) {
-      result.b();
+      result.notImplemented();
       return;
     }
     PackageManager packageManager = (PackageManager) ((DispatchHandler) b)._this;
@@ -33,6 +33,6 @@ public final class b implements io.flutter.plugin.common.MethodChannel.MethodCal
     for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
       actions.put(info.activityInfo.name, info.loadLabel(packageManager).toString());
     }
-    result.c(actions);
+    result.success(actions);
   }
 }

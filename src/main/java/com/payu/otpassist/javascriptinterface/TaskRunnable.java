@@ -371,8 +371,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 com.mr.flutter.plugin.filepicker.e filePickerDelegate =
-                        ((com.mr.flutter.plugin.filepicker.e) (((com.mr.flutter.plugin.filepicker.e) (this.target))).b);
-                filePickerDelegate.b();
+                        ((com.mr.flutter.plugin.filepicker.e) (((com.mr.flutter.plugin.filepicker.e) (this.target))).target);
+                filePickerDelegate.notImplemented();
                 return;
             case 20:
                 try {

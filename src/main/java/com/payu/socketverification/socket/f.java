@@ -26,7 +26,7 @@ public final class f implements Runnable {
         ((androidx.core.app.e) a).a = c;
         return;
       default:
-        ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).b).c(c);
+        ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) a).target).success(c);
     }
   }
 }

@@ -321,7 +321,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         // The bytes from "put" replace any earlier value. The reply is sent right
                         // away.
                         listener.f = call.arguments as ByteArray?
-                        result.c(null)
+                        result.success(null)
                     }
                     "get" -> {
                         listener.e = true
@@ -330,12 +330,12 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         if (!listener.d_2 && listener.c_2) {
                             listener.b = result
                         } else {
-                            result.c(s.d(listener.f))
+                            result.success(s.d(listener.f))
                         }
                     }
                     else -> {
                         // Any method name not listed is answered as not implemented.
-                        result.b()
+                        result.notImplemented()
                     }
                 }
             }
@@ -356,7 +356,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 val token: IBinder = inputManager.view.getApplicationWindowToken()
                                 inputManager.inputMethodManager.hideSoftInputFromWindow(token, 0)
                             }
-                            result.c(null)
+                            result.success(null)
                         }
                         "TextInput.show" -> {
                             val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.b as io.flutter.plugin.editing.TextInputPlugin
@@ -372,7 +372,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 view.requestFocus()
                                 mImm.showSoftInput(view, 0)
                             }
-                            result.c(null)
+                            result.success(null)
                         }
                         "TextInput.setClient" -> {
                             try {
@@ -384,11 +384,11 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 val configuration: io.flutter.embedding.engine.systemchannels.Configuration =
                                     io.flutter.embedding.engine.systemchannels.Configuration.fromJson(jsonConfiguration)
                                 adapter.n(textInputType, configuration)
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             } catch (e: NoSuchFieldException) {
-                                result.a("error", e.message, null)
+                                result.error("error", e.message, null)
                             }
                         }
                         "TextInput.setPlatformViewClient" -> {
@@ -398,9 +398,9 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 val usesVirtualDisplay: Boolean =
                                     arguments.optBoolean("usesVirtualDisplay", false)
                                 adapter.q(platformViewId, usesVirtualDisplay)
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
                         "TextInput.requestAutofill" -> {
@@ -422,7 +422,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                     inputManager.autofillManager.notifyViewEntered(view, autofillId.hashCode(), rect)
                                 }
                             }
-                            result.c(null)
+                            result.success(null)
                         }
 
                         "TextInput.finishAutofillContext" -> {
@@ -436,16 +436,16 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                     if (shouldSave) autofillManager.commit() else autofillManager.cancel()
                                 }
                             }
-                            result.c(null)
+                            result.success(null)
                         }
 
                         "TextInput.setEditingState" -> {
                             try {
                                 val editingState: JSONObject = params as JSONObject
                                 adapter.p(TextEditState.fromJson(editingState))
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
 
@@ -467,7 +467,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                 }
                                 inputManager.lastClientRect = null
                             }
-                            result.c(null)
+                            result.success(null)
                         }
 
                         "TextInput.sendAppPrivateCommand" -> {
@@ -489,9 +489,9 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                     action,
                                     bundle
                                 )
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
                         "TextInput.setEditableSizeAndTransform" -> {
@@ -509,13 +509,13 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                                     transformMatrix[i] = transform.getDouble(i)
                                 }
                                 adapter.o(width, height, transformMatrix)
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
                         else -> {
-                            result.b()
+                            result.notImplemented()
                         }
                     }
                 }

@@ -100,7 +100,7 @@ public class EngineChannelsTest {
   @Test
   public void mainThreadWrapperRepliesOnlyOnceTheMainLooperRuns() {
     new io.flutter.plugin.common.MethodChannel(engine, "plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE)
-        .setMethodCallHandler((call, result) -> new e(result).c("picked " + call.arguments));
+        .setMethodCallHandler((call, result) -> new e(result).success("picked " + call.arguments));
     assertNull(dart.call("plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "pick", "a.png"));
     assertFalse(dart.answered);
     shadowOf(Looper.getMainLooper()).idle();
