@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
+import com.baseflow.geolocator.errors.ErrorCodes;
 import com.baseflow.geolocator.location.j;
 import com.baseflow.geolocator.location.m;
 import com.mr.flutter.plugin.filepicker.e;
@@ -54,7 +55,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
       case "getCurrentPosition":
       case "getLastKnownPosition":
         if (!hasPermission()) {
-          com.baseflow.geolocator.errors.b denied = com.baseflow.geolocator.errors.b.permissionDenied;
+          ErrorCodes denied = ErrorCodes.permissionDenied;
           result.error(denied.toString(), denied.toDescription(), null);
           return;
         }
@@ -74,7 +75,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   @Override
   public void onListen(Object arguments, EventChannel.EventSink events) {
     if (!hasPermission()) {
-      com.baseflow.geolocator.errors.b denied = com.baseflow.geolocator.errors.b.permissionDenied;
+      ErrorCodes denied = ErrorCodes.permissionDenied;
       events.error(denied.toString(), denied.toDescription(), null);
       return;
     }

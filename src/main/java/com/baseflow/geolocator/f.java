@@ -3,6 +3,8 @@ package com.baseflow.geolocator;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import com.baseflow.geolocator.errors.ErrorCallback;
+import com.baseflow.geolocator.errors.ErrorCodes;
 import com.baseflow.geolocator.location.j;
 import java.util.HashMap;
 
@@ -10,7 +12,7 @@ import java.util.HashMap;
  * The callbacks a location client reports to, chosen by {@link #a}: 0 = getCurrentPosition (the first position or
  * error answers the Result b, then client c stops), 1 = the position stream (each position goes to the EventSink b).
  */
-public final class f implements com.baseflow.geolocator.location.r, com.baseflow.geolocator.errors.a {
+public final class f implements com.baseflow.geolocator.location.r, ErrorCallback {
   public final int a;
   public final Object b;
   public final j c;
@@ -62,7 +64,7 @@ public final class f implements com.baseflow.geolocator.location.r, com.baseflow
   }
 
   @Override
-  public void b(com.baseflow.geolocator.errors.b errorCode) {
+  public void onError(ErrorCodes errorCode) {
     if (a == 1) {
       ((io.flutter.plugin.common.EventChannel.EventSink) b).error(errorCode.toString(), errorCode.toDescription(), null);
       return;

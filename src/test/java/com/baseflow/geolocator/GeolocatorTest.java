@@ -15,7 +15,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import androidx.appcompat.view.k;
-import com.baseflow.geolocator.errors.b;
+import com.baseflow.geolocator.errors.ErrorCallback;
+import com.baseflow.geolocator.errors.ErrorCodes;
 import com.baseflow.geolocator.location.e;
 import com.baseflow.geolocator.location.j;
 import com.google.android.gms.common.api.ApiException;
@@ -96,7 +97,7 @@ public class GeolocatorTest {
     List<Object> seen = new ArrayList<>();
     client.g_2 = seen::add;
     client.b_2.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
-    assertEquals(Collections.singletonList(b.errorWhileAcquiringPosition), seen);
+    assertEquals(Collections.singletonList(ErrorCodes.errorWhileAcquiringPosition), seen);
 
     client.h = seen::add;
     client.b_2.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
@@ -110,7 +111,7 @@ public class GeolocatorTest {
     e client = new e(context, com.baseflow.geolocator.location.m.a(null));
     Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     List<Object> errors = new ArrayList<>();
-    com.baseflow.geolocator.errors.a errorCallback = errors::add;
+    ErrorCallback errorCallback = errors::add;
     PendingIntent resolution = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
     new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0)
@@ -119,7 +120,7 @@ public class GeolocatorTest {
     new com.baseflow.geolocator.location.b(client, null, errorCallback, 0)
         .onFailure(new ResolvableApiException(new Status(6, "", resolution)));
     new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0).onFailure(new ApiException(new Status(13)));
-    assertEquals(Arrays.asList(b.locationServicesDisabled, b.locationServicesDisabled), errors);
+    assertEquals(Arrays.asList(ErrorCodes.locationServicesDisabled, ErrorCodes.locationServicesDisabled), errors);
   }
 
   @Test
@@ -139,7 +140,7 @@ public class GeolocatorTest {
       public void e(com.google.firebase.platforminfo.c callback) {}
 
       @Override
-      public void b(io.flutter.embedding.android.FlutterActivity activity, com.baseflow.geolocator.location.r request, com.baseflow.geolocator.errors.a errorCallback) {}
+      public void b(io.flutter.embedding.android.FlutterActivity activity, com.baseflow.geolocator.location.r request, ErrorCallback errorCallback) {}
 
       @Override
       public void c() {}

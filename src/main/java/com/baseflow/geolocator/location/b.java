@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
+import com.baseflow.geolocator.errors.ErrorCallback;
+import com.baseflow.geolocator.errors.ErrorCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -175,13 +177,13 @@ public final class b
   public void onFailure(final Exception ex) {
     final e client = (e) this.b_2;
     final boolean resolvable = ex instanceof ResolvableApiException;
-    final com.baseflow.geolocator.errors.a errorCallback = (com.baseflow.geolocator.errors.a) this.d;
+    final ErrorCallback errorCallback = (ErrorCallback) this.d;
     if (resolvable) {
       final Activity activity = (io.flutter.embedding.android.FlutterActivity) this.c;
       // A resolution dialog needs an activity to launch from, so without one the error is reported
       // at once.
       if (activity == null) {
-        errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
+        errorCallback.onError(ErrorCodes.locationServicesDisabled);
         return;
       }
       final Status status = ((ResolvableApiException) ex).getStatus();
@@ -198,11 +200,11 @@ public final class b
             return;
           }
         } catch (IntentSender.SendIntentException ex2) {
-          errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
+          errorCallback.onError(ErrorCodes.locationServicesDisabled);
         }
         return;
       }
-      errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
+      errorCallback.onError(ErrorCodes.locationServicesDisabled);
       return;
     }
     // 8502: the settings cannot be changed, continue with the current ones
@@ -212,7 +214,7 @@ public final class b
       client.h(client.f);
       return;
     }
-    errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
+    errorCallback.onError(ErrorCodes.locationServicesDisabled);
   }
 
   /**

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import com.baseflow.geolocator.errors.ErrorCallback;
+import com.baseflow.geolocator.errors.ErrorCodes;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -22,7 +24,7 @@ public final class e implements j {
   public final NmeaClient d_2;
   public final int e_2;
   public final m f;
-  public com.baseflow.geolocator.errors.a g_2;
+  public ErrorCallback g_2;
   public r h;
 
   public e(Context context, m options) {
@@ -69,7 +71,7 @@ public final class e implements j {
   }
 
   @Override
-  public void b(io.flutter.embedding.android.FlutterActivity activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
+  public void b(io.flutter.embedding.android.FlutterActivity activity, r positionChangedCallback, ErrorCallback errorCallback) {
     this.h = positionChangedCallback;
     this.g_2 = errorCallback;
     LocationSettingsRequest settings = new LocationSettingsRequest.Builder().addLocationRequest(request(f)).build();
@@ -89,7 +91,7 @@ public final class e implements j {
   public void f(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback) {
     c.getLastLocation()
         .addOnSuccessListener(positionChangedCallback::a)
-        .addOnFailureListener(ex -> errorCallback.b(com.baseflow.geolocator.errors.b.errorWhileAcquiringPosition));
+        .addOnFailureListener(ex -> errorCallback.onError(ErrorCodes.errorWhileAcquiringPosition));
   }
 
   /** The outcome of the settings dialog: OK requests the updates, anything else reports locationServicesDisabled. */
@@ -106,7 +108,7 @@ public final class e implements j {
       return true;
     }
     if (g_2 != null) {
-      g_2.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
+      g_2.onError(ErrorCodes.locationServicesDisabled);
     }
     return false;
   }

@@ -2,6 +2,7 @@ package com.baseflow.geolocator.location;
 
 import android.content.Context;
 import android.location.LocationManager;
+import com.baseflow.geolocator.errors.ErrorCallback;
 
 public interface j {
   /**
@@ -26,7 +27,7 @@ public interface j {
 
 
   void b(
-      io.flutter.embedding.android.FlutterActivity activity, r request, com.baseflow.geolocator.errors.a errorCallback);
+      io.flutter.embedding.android.FlutterActivity activity, r request, ErrorCallback errorCallback);
 
   void c();
 

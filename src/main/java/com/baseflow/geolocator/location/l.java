@@ -6,6 +6,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
+import com.baseflow.geolocator.errors.ErrorCallback;
+import com.baseflow.geolocator.errors.ErrorCodes;
 
 /** Location client on the platform's LocationManager: GPS, or the network provider for low accuracies or when GPS is off. */
 public final class l implements j, LocationListener {
@@ -29,9 +31,9 @@ public final class l implements j, LocationListener {
 
   @SuppressLint("MissingPermission")
   @Override
-  public void b(io.flutter.embedding.android.FlutterActivity activity, r positionChangedCallback, com.baseflow.geolocator.errors.a errorCallback) {
+  public void b(io.flutter.embedding.android.FlutterActivity activity, r positionChangedCallback, ErrorCallback errorCallback) {
     if (!j.d(context)) {
-      errorCallback.b(com.baseflow.geolocator.errors.b.locationServicesDisabled);
+      errorCallback.onError(ErrorCodes.locationServicesDisabled);
       return;
     }
     this.positionChangedCallback = positionChangedCallback;

@@ -19,7 +19,7 @@ import android.view.autofill.AutofillManager
 import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import androidx.appcompat.widget.s
-import com.baseflow.geolocator.errors.b
+import com.baseflow.geolocator.errors.ErrorCodes
 import com.google.android.gms.internal.measurement.e2
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.measurement.internal.f0
@@ -213,7 +213,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                     )
                 googleSignInAccount1.c.c.removeLocationUpdates(googleSignInAccount1.c.b_2)
                 if (googleSignInAccount1.c.g_2 != null) {
-                    googleSignInAccount1.c.g_2?.b(b.errorWhileAcquiringPosition)
+                    googleSignInAccount1.c.g_2?.onError(ErrorCodes.errorWhileAcquiringPosition)
                 }
             } else{
                 val locations: List<*> = locationResult.locations

@@ -1,0 +1,6 @@
+package com.baseflow.geolocator.errors;
+
+/** Receives the error of a location request. */
+public interface ErrorCallback {
+  void onError(ErrorCodes errorCode);
+}
