@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import com.baseflow.geolocator.errors.ErrorCodes;
+import com.baseflow.geolocator.location.LocationOptions;
 import com.baseflow.geolocator.location.j;
-import com.baseflow.geolocator.location.m;
 import com.mr.flutter.plugin.filepicker.e;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -41,7 +41,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   private j client(Object arguments) {
     Map<String, Object> options = (Map<String, Object>) arguments;
     boolean forceLocationManager = options != null && Boolean.TRUE.equals(options.get("forceLocationManager"));
-    j client = com.baseflow.geolocator.location.f.a(context, forceLocationManager, m.a(options));
+    j client = com.baseflow.geolocator.location.f.a(context, forceLocationManager, LocationOptions.parseArguments(options));
     ((CopyOnWriteArrayList<j>) manager.b_2).add(client);
     return client;
   }

@@ -93,7 +93,7 @@ public class GeolocatorTest {
 
   @Test
   public void fusedClientDeliversOnlyTheLastFixOrReportsTheMissingCallback() {
-    e client = new e(context, com.baseflow.geolocator.location.m.a(null));
+    e client = new e(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
     List<Object> seen = new ArrayList<>();
     client.g_2 = seen::add;
     client.b_2.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
@@ -108,7 +108,7 @@ public class GeolocatorTest {
 
   @Test
   public void settingsFailuresOpenTheResolutionOrReportServicesDisabled() {
-    e client = new e(context, com.baseflow.geolocator.location.m.a(null));
+    e client = new e(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
     Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     List<Object> errors = new ArrayList<>();
     ErrorCallback errorCallback = errors::add;

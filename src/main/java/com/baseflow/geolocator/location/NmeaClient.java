@@ -11,17 +11,17 @@ import android.os.Looper;
 /** Keeps the last NMEA GGA sentence while positions are requested with useMSLAltitude, and adds its MSL altitude to a fix. */
 public final class NmeaClient {
   private final LocationManager locationManager;
-  private final m options;
+  private final LocationOptions options;
   private String lastGga;
   private OnNmeaMessageListener listener;
 
-  NmeaClient(Context context, m options) {
+  NmeaClient(Context context, LocationOptions options) {
     this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     this.options = options;
   }
 
   void start() {
-    if (Build.VERSION.SDK_INT >= 24 && options != null && options.d && listener == null) {
+    if (Build.VERSION.SDK_INT >= 24 && options != null && options.useMSLAltitude && listener == null) {
       listener = (message, timestamp) -> {
         if (message.startsWith("$GPGGA") || message.startsWith("$GNGGA")) {
           lastGga = message;

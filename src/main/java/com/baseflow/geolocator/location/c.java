@@ -10,10 +10,10 @@ import com.google.android.gms.location.LocationResult;
  */
 public final class c extends LocationCallback {
   public final e c;
-  public final m a;
+  public final LocationOptions a;
   public final Context b;
 
-  public c(final e listener, final m settings, final Context context) {
+  public c(final e listener, final LocationOptions settings, final Context context) {
     this.c = listener;
     this.a = settings;
     this.b = context;

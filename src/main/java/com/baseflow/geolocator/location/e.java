@@ -23,11 +23,11 @@ public final class e implements j {
   public final FusedLocationProviderClient c;
   public final NmeaClient d_2;
   public final int e_2;
-  public final m f;
+  public final LocationOptions f;
   public ErrorCallback g_2;
   public r h;
 
-  public e(Context context, m options) {
+  public e(Context context, LocationOptions options) {
     this.a = context;
     this.f = options;
     this.c = LocationServices.getFusedLocationProviderClient(context);
@@ -36,12 +36,12 @@ public final class e implements j {
     this.b_2 = new c(this, options, context);
   }
 
-  private static LocationRequest request(m options) {
+  private static LocationRequest request(LocationOptions options) {
     if (options == null) {
       return new LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 5000).build();
     }
     int priority;
-    switch (k.$SwitchMap$com$baseflow$geolocator$location$g[options.a.ordinal()]) {
+    switch (k.$SwitchMap$com$baseflow$geolocator$location$LocationAccuracy[options.accuracy.ordinal()]) {
       case 1:
         priority = Priority.PRIORITY_PASSIVE;
         break;
@@ -56,11 +56,11 @@ public final class e implements j {
       default:
         priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY;
     }
-    return new LocationRequest.Builder(priority, options.c).setMinUpdateDistanceMeters(options.b).build();
+    return new LocationRequest.Builder(priority, options.timeInterval).setMinUpdateDistanceMeters(options.distanceFilter).build();
   }
 
   @SuppressLint("MissingPermission")
-  public void h(m options) {
+  public void h(LocationOptions options) {
     d_2.start();
     c.requestLocationUpdates(request(options), b_2, Looper.getMainLooper());
   }

@@ -30,7 +30,7 @@ public final class f
      * Returns l whenever the check is skipped, the availability check does not return 0, or its
      * classes cannot be loaded.
      */
-    public static j a(final Context context, final boolean skipPlayServicesCheck, final m settings) {
+    public static j a(final Context context, final boolean skipPlayServicesCheck, final LocationOptions settings) {
       if (skipPlayServicesCheck) {
         return new l(context, settings);
       }

@@ -13,11 +13,11 @@ import com.baseflow.geolocator.errors.ErrorCodes;
 public final class l implements j, LocationListener {
   private final Context context;
   private final LocationManager locationManager;
-  private final m options;
+  private final LocationOptions options;
   private final NmeaClient nmeaClient;
   private r positionChangedCallback;
 
-  public l(Context context, m options) {
+  public l(Context context, LocationOptions options) {
     this.context = context;
     this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     this.options = options;
@@ -37,14 +37,14 @@ public final class l implements j, LocationListener {
       return;
     }
     this.positionChangedCallback = positionChangedCallback;
-    m settings = options != null ? options : m.a(null);
-    boolean coarse = d.$SwitchMap$com$baseflow$geolocator$location$g[settings.a.ordinal()] != 0;
+    LocationOptions settings = options != null ? options : LocationOptions.parseArguments(null);
+    boolean coarse = d.$SwitchMap$com$baseflow$geolocator$location$LocationAccuracy[settings.accuracy.ordinal()] != 0;
     String provider = (coarse || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
             && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         ? LocationManager.NETWORK_PROVIDER
         : LocationManager.GPS_PROVIDER;
     nmeaClient.start();
-    locationManager.requestLocationUpdates(provider, settings.c, settings.b, this, Looper.getMainLooper());
+    locationManager.requestLocationUpdates(provider, settings.timeInterval, settings.distanceFilter, this, Looper.getMainLooper());
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class l implements j, LocationListener {
       return;
     }
     android.os.Bundle extras = location.getExtras() == null ? new android.os.Bundle() : location.getExtras();
-    extras.putBoolean("geolocator_use_mslAltitude", options != null && options.d);
+    extras.putBoolean("geolocator_use_mslAltitude", options != null && options.useMSLAltitude);
     location.setExtras(extras);
     nmeaClient.a(location);
     positionChangedCallback.a(location);

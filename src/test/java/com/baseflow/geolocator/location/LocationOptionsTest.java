@@ -12,23 +12,23 @@ public class LocationOptionsTest {
 
   @Test
   public void dartOptionsMapParsesWithDefaultsForMissingValues() {
-    m defaults = m.a(null);
-    assertEquals(g.best, defaults.a);
-    assertEquals(0, defaults.b);
-    assertEquals(5000, defaults.c);
-    assertFalse(defaults.d);
+    LocationOptions defaults = LocationOptions.parseArguments(null);
+    assertEquals(LocationAccuracy.best, defaults.accuracy);
+    assertEquals(0, defaults.distanceFilter);
+    assertEquals(5000, defaults.timeInterval);
+    assertFalse(defaults.useMSLAltitude);
 
     Map<String, Object> options = new HashMap<>();
     options.put("accuracy", 2);
     options.put("distanceFilter", 10);
     options.put("useMSLAltitude", true);
-    m parsed = m.a(options);
-    assertEquals(g.medium, parsed.a);
-    assertEquals(10, parsed.b);
-    assertEquals(5000, parsed.c);
-    assertTrue(parsed.d);
+    LocationOptions parsed = LocationOptions.parseArguments(options);
+    assertEquals(LocationAccuracy.medium, parsed.accuracy);
+    assertEquals(10, parsed.distanceFilter);
+    assertEquals(5000, parsed.timeInterval);
+    assertTrue(parsed.useMSLAltitude);
 
     options.put("accuracy", 9);
-    assertEquals(g.best, m.a(options).a);
+    assertEquals(LocationAccuracy.best, LocationOptions.parseArguments(options).accuracy);
   }
 }

@@ -229,12 +229,12 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 if (location.extras == null) {
                     location.extras = Bundle.EMPTY
                 }
-                // The altitude flag is written only when a is set. If a.d is absent, it is stored
+                // The altitude flag is written only when a is set. If a.useMSLAltitude is absent, it is stored
                 // as false.
                 if (googleSignInAccount1.a != null) {
                     location.extras!!.putBoolean(
                         "geolocator_use_mslAltitude",
-                        googleSignInAccount1.a?.d ?: false
+                        googleSignInAccount1.a?.useMSLAltitude ?: false
                     )
                 }
                 // d_2 receives the location before the registered callback h does.

@@ -3,7 +3,7 @@ package com.baseflow.geolocator.location;
 /**
  * Declared order gives reduced ordinal 0 and precise ordinal 1.
  */
-public enum i {
+public enum LocationAccuracyStatus {
     reduced,
     precise;
 }
