@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import com.baseflow.geolocator.errors.ErrorCodes;
+import com.baseflow.geolocator.location.LocationClient;
 import com.baseflow.geolocator.location.LocationOptions;
-import com.baseflow.geolocator.location.j;
 import com.mr.flutter.plugin.filepicker.e;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -22,7 +22,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   private final Context context;
   public final com.baseflow.geolocator.location.f manager = new com.baseflow.geolocator.location.f();
   public io.flutter.embedding.android.FlutterActivity activity;
-  private j streamClient;
+  private LocationClient streamClient;
 
   public GeolocatorPlugin(Context context, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.context = context;
@@ -38,11 +38,11 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
 
   /** A client for the Dart options map, listed in the manager so that it gets the activity results. */
   @SuppressWarnings("unchecked")
-  private j client(Object arguments) {
+  private LocationClient client(Object arguments) {
     Map<String, Object> options = (Map<String, Object>) arguments;
     boolean forceLocationManager = options != null && Boolean.TRUE.equals(options.get("forceLocationManager"));
-    j client = com.baseflow.geolocator.location.f.a(context, forceLocationManager, LocationOptions.parseArguments(options));
-    ((CopyOnWriteArrayList<j>) manager.b_2).add(client);
+    LocationClient client = com.baseflow.geolocator.location.f.a(context, forceLocationManager, LocationOptions.parseArguments(options));
+    ((CopyOnWriteArrayList<LocationClient>) manager.b_2).add(client);
     return client;
   }
 
@@ -50,7 +50,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   public void onMethodCall(MethodCall call, e result) {
     switch (call.method) {
       case "isLocationServiceEnabled":
-        com.baseflow.geolocator.location.f.a(context, false, null).e(new com.google.firebase.platforminfo.c(25, result));
+        com.baseflow.geolocator.location.f.a(context, false, null).isLocationServiceEnabled(new com.google.firebase.platforminfo.c(25, result));
         break;
       case "getCurrentPosition":
       case "getLastKnownPosition":
@@ -59,12 +59,12 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
           result.error(denied.toString(), denied.toDescription(), null);
           return;
         }
-        j client = client(call.arguments);
+        LocationClient client = client(call.arguments);
         f callback = new f(0, result, client);
         if (call.method.equals("getLastKnownPosition")) {
-          client.f(callback, callback);
+          client.getLastKnownPosition(callback, callback);
         } else {
-          client.b(activity, callback, callback);
+          client.startPositionUpdates(activity, callback, callback);
         }
         break;
       default:
@@ -81,14 +81,14 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
     }
     streamClient = client(arguments);
     f callback = new f(1, events, streamClient);
-    streamClient.b(activity, callback, callback);
+    streamClient.startPositionUpdates(activity, callback, callback);
   }
 
   @Override
   public void onCancel() {
     if (streamClient != null) {
-      streamClient.c();
-      ((CopyOnWriteArrayList<j>) manager.b_2).remove(streamClient);
+      streamClient.stopPositionUpdates();
+      ((CopyOnWriteArrayList<LocationClient>) manager.b_2).remove(streamClient);
       streamClient = null;
     }
   }

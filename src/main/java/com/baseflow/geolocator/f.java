@@ -5,20 +5,20 @@ import android.os.Build;
 import android.os.Bundle;
 import com.baseflow.geolocator.errors.ErrorCallback;
 import com.baseflow.geolocator.errors.ErrorCodes;
-import com.baseflow.geolocator.location.j;
+import com.baseflow.geolocator.location.LocationClient;
 import java.util.HashMap;
 
 /**
  * The callbacks a location client reports to, chosen by {@link #a}: 0 = getCurrentPosition (the first position or
  * error answers the Result b, then client c stops), 1 = the position stream (each position goes to the EventSink b).
  */
-public final class f implements com.baseflow.geolocator.location.r, ErrorCallback {
+public final class f implements com.baseflow.geolocator.location.PositionChangedCallback, ErrorCallback {
   public final int a;
   public final Object b;
-  public final j c;
+  public final LocationClient c;
   private boolean replied;
 
-  public f(int kind, Object target, j client) {
+  public f(int kind, Object target, LocationClient client) {
     this.a = kind;
     this.b = target;
     this.c = client;
@@ -53,7 +53,7 @@ public final class f implements com.baseflow.geolocator.location.r, ErrorCallbac
   }
 
   @Override
-  public void a(Location location) {
+  public void onPositionChanged(Location location) {
     if (a == 1) {
       ((io.flutter.plugin.common.EventChannel.EventSink) b).success(toHashMap(location));
       return;
@@ -81,7 +81,7 @@ public final class f implements com.baseflow.geolocator.location.r, ErrorCallbac
     }
     replied = true;
     if (c != null) {
-      c.c();
+      c.stopPositionUpdates();
     }
     return true;
   }

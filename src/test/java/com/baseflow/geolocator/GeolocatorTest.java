@@ -17,8 +17,8 @@ import android.os.Looper;
 import androidx.appcompat.view.k;
 import com.baseflow.geolocator.errors.ErrorCallback;
 import com.baseflow.geolocator.errors.ErrorCodes;
-import com.baseflow.geolocator.location.e;
-import com.baseflow.geolocator.location.j;
+import com.baseflow.geolocator.location.FusedLocationClient;
+import com.baseflow.geolocator.location.LocationClient;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -93,14 +93,14 @@ public class GeolocatorTest {
 
   @Test
   public void fusedClientDeliversOnlyTheLastFixOrReportsTheMissingCallback() {
-    e client = new e(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
+    FusedLocationClient client = new FusedLocationClient(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
     List<Object> seen = new ArrayList<>();
-    client.g_2 = seen::add;
-    client.b_2.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
+    client.errorCallback = seen::add;
+    client.locationCallback.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
     assertEquals(Collections.singletonList(ErrorCodes.errorWhileAcquiringPosition), seen);
 
-    client.h = seen::add;
-    client.b_2.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
+    client.positionChangedCallback = seen::add;
+    client.locationCallback.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
     Location delivered = (Location) seen.get(1);
     assertEquals(2.0, delivered.getLatitude(), 0);
     assertFalse(delivered.getExtras().getBoolean("geolocator_use_mslAltitude", true));
@@ -108,7 +108,7 @@ public class GeolocatorTest {
 
   @Test
   public void settingsFailuresOpenTheResolutionOrReportServicesDisabled() {
-    e client = new e(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
+    FusedLocationClient client = new FusedLocationClient(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
     Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     List<Object> errors = new ArrayList<>();
     ErrorCallback errorCallback = errors::add;
@@ -116,7 +116,7 @@ public class GeolocatorTest {
 
     new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0)
         .onFailure(new ResolvableApiException(new Status(6, "", resolution)));
-    assertEquals(client.e_2, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+    assertEquals(client.activityRequestCode, shadowOf(activity).getLastIntentSenderRequest().requestCode);
     new com.baseflow.geolocator.location.b(client, null, errorCallback, 0)
         .onFailure(new ResolvableApiException(new Status(6, "", resolution)));
     new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0).onFailure(new ApiException(new Status(13)));
@@ -127,29 +127,29 @@ public class GeolocatorTest {
   public void activityResultsAreOfferedToTheClientsInOrderUntilOneTakesIt() {
     GeolocatorPlugin plugin = new GeolocatorPlugin(context, engine);
     List<String> asked = new ArrayList<>();
-    CopyOnWriteArrayList<j> clients = (CopyOnWriteArrayList<j>) plugin.manager.b_2;
+    CopyOnWriteArrayList<LocationClient> clients = (CopyOnWriteArrayList<LocationClient>) plugin.manager.b_2;
     clients.add(client("first", false, asked));
     clients.add(client("second", true, asked));
     assertTrue(plugin.manager.onActivityResult(5, Activity.RESULT_OK, null));
     assertEquals(Arrays.asList("first", "second"), asked);
   }
 
-  private static j client(String name, boolean takes, List<String> asked) {
-    return new j() {
+  private static LocationClient client(String name, boolean takes, List<String> asked) {
+    return new LocationClient() {
       @Override
-      public void e(com.google.firebase.platforminfo.c callback) {}
+      public void isLocationServiceEnabled(com.google.firebase.platforminfo.c callback) {}
 
       @Override
-      public void b(io.flutter.embedding.android.FlutterActivity activity, com.baseflow.geolocator.location.r request, ErrorCallback errorCallback) {}
+      public void startPositionUpdates(io.flutter.embedding.android.FlutterActivity activity, com.baseflow.geolocator.location.PositionChangedCallback positionChangedCallback, ErrorCallback errorCallback) {}
 
       @Override
-      public void c() {}
+      public void stopPositionUpdates() {}
 
       @Override
-      public void f(f oldPosition, f newPosition) {}
+      public void getLastKnownPosition(f positionChangedCallback, f errorCallback) {}
 
       @Override
-      public boolean a(int requestCode, int resultCode) {
+      public boolean onActivityResult(int requestCode, int resultCode) {
         asked.add(name);
         return takes;
       }

@@ -43,7 +43,7 @@ public final class NmeaClient {
   }
 
   /** Field 9 of the GGA sentence is the altitude above mean sea level. */
-  public void a(Location location) {
+  public void enrichExtrasWithNmea(Location location) {
     if (lastGga == null || location.getExtras() == null) {
       return;
     }

@@ -175,7 +175,7 @@ public final class b
    */
   @Override
   public void onFailure(final Exception ex) {
-    final e client = (e) this.b_2;
+    final FusedLocationClient client = (FusedLocationClient) this.b_2;
     final boolean resolvable = ex instanceof ResolvableApiException;
     final ErrorCallback errorCallback = (ErrorCallback) this.d;
     if (resolvable) {
@@ -190,7 +190,7 @@ public final class b
       // 6: the settings can be fixed by a resolution dialog
       if (status.getStatusCode() == 6) {
         try {
-          final int requestCode = client.e_2;
+          final int requestCode = client.activityRequestCode;
           final PendingIntent resolution = status.getResolution();
           if (resolution != null) {
             Preconditions.checkNotNull(resolution);
@@ -209,9 +209,9 @@ public final class b
     }
     // 8502: the settings cannot be changed, continue with the current ones
     if (((ApiException) ex).getStatus().getStatusCode() == 8502) {
-      // The request goes ahead with the client's own f value, because the device settings cannot
+      // The request goes ahead with the client's own locationOptions, because the device settings cannot
       // be changed.
-      client.h(client.f);
+      client.requestPositionUpdates(client.locationOptions);
       return;
     }
     errorCallback.onError(ErrorCodes.locationServicesDisabled);

@@ -30,17 +30,17 @@ public final class f
      * Returns l whenever the check is skipped, the availability check does not return 0, or its
      * classes cannot be loaded.
      */
-    public static j a(final Context context, final boolean skipPlayServicesCheck, final LocationOptions settings) {
+    public static LocationClient a(final Context context, final boolean skipPlayServicesCheck, final LocationOptions settings) {
       if (skipPlayServicesCheck) {
-        return new l(context, settings);
+        return new LocationManagerClient(context, settings);
       }
       try {
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
-          return new e(context, settings);
+          return new FusedLocationClient(context, settings);
         }
       }
       catch (final NoClassDefFoundError noClassDefFoundError) {}
-      return new l(context, settings);
+      return new LocationManagerClient(context, settings);
     }
 
   @Override
@@ -77,8 +77,8 @@ public final class f
       case 0: {
         // Stops at the first client that claims the result. The copy-on-write list lets clients be
         // added or removed while iterating.
-        for (final j client : (CopyOnWriteArrayList<j>) this.b_2) {
-          if (client.a(requestCode, resultCode)) {
+        for (final LocationClient client : (CopyOnWriteArrayList<LocationClient>) this.b_2) {
+          if (client.onActivityResult(requestCode, resultCode)) {
             return true;
           }
         }

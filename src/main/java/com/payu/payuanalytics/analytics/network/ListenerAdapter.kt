@@ -199,21 +199,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
     override fun onNotifyListenerFailed() {}
 
     override fun notifyListener(googleSignInAccount: Any) {
-        val googleSignInAccount1:com.baseflow.geolocator.location.c = googleSignInAccount as com.baseflow.geolocator.location.c
+        val googleSignInAccount1:com.baseflow.geolocator.location.FusedLocationCallback = googleSignInAccount as com.baseflow.geolocator.location.FusedLocationCallback
         val locationResult:LocationResult = delegate as LocationResult
 
-        // The state under c is read and changed while holding the lock on this callback object.
+        // The state under client is read and changed while holding the lock on this callback object.
         synchronized(googleSignInAccount1){
 
 
-            // When no position callback is registered, c.c.d is called with b_2 and any error
-            // callback is told errorWhileAcquiringPosition. No location is delivered.
-            if (googleSignInAccount1.c.h == null) {
+            // When no position callback is registered, the client's updates to its locationCallback
+            // are removed and any error callback is told errorWhileAcquiringPosition. No location is
+            // delivered.
+            if (googleSignInAccount1.client.positionChangedCallback == null) {
                 Log.e("FlutterGeolocator","LocationCallback was called with empty locationResult or no positionChangedCallback was registered."
                     )
-                googleSignInAccount1.c.c.removeLocationUpdates(googleSignInAccount1.c.b_2)
-                if (googleSignInAccount1.c.g_2 != null) {
-                    googleSignInAccount1.c.g_2?.onError(ErrorCodes.errorWhileAcquiringPosition)
+                googleSignInAccount1.client.fusedLocationClient.removeLocationUpdates(googleSignInAccount1.client.locationCallback)
+                if (googleSignInAccount1.client.errorCallback != null) {
+                    googleSignInAccount1.client.errorCallback?.onError(ErrorCodes.errorWhileAcquiringPosition)
                 }
             } else{
                 val locations: List<*> = locationResult.locations
@@ -229,17 +230,17 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                 if (location.extras == null) {
                     location.extras = Bundle.EMPTY
                 }
-                // The altitude flag is written only when a is set. If a.useMSLAltitude is absent, it is stored
-                // as false.
-                if (googleSignInAccount1.a != null) {
+                // The altitude flag is written only when options is set. If options.useMSLAltitude is
+                // absent, it is stored as false.
+                if (googleSignInAccount1.options != null) {
                     location.extras!!.putBoolean(
                         "geolocator_use_mslAltitude",
-                        googleSignInAccount1.a?.useMSLAltitude ?: false
+                        googleSignInAccount1.options?.useMSLAltitude ?: false
                     )
                 }
-                // d_2 receives the location before the registered callback h does.
-                googleSignInAccount1.c.d_2.a(location)
-                googleSignInAccount1.c.h.a(location)
+                // nmeaClient receives the location before the registered positionChangedCallback does.
+                googleSignInAccount1.client.nmeaClient.enrichExtrasWithNmea(location)
+                googleSignInAccount1.client.positionChangedCallback.onPositionChanged(location)
             }
         }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.location.LocationManager;
 import com.baseflow.geolocator.errors.ErrorCallback;
 
-public interface j {
+public interface LocationClient {
   /**
    * Returns true if location is enabled on the current device.
    *
    * @param context Android context
    * @return true when the GPS or the network provider is enabled.
    */
-  public static boolean d(Context context) {
+  public static boolean checkLocationService(Context context) {
     LocationManager locationManager =
         (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     boolean isGpsLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -23,19 +23,19 @@ public interface j {
     return check;
   }
 
-  void e(com.google.firebase.platforminfo.c callback);
+  void isLocationServiceEnabled(com.google.firebase.platforminfo.c callback);
 
 
-  void b(
-      io.flutter.embedding.android.FlutterActivity activity, r request, ErrorCallback errorCallback);
+  void startPositionUpdates(
+      io.flutter.embedding.android.FlutterActivity activity, PositionChangedCallback positionChangedCallback, ErrorCallback errorCallback);
 
-  void c();
+  void stopPositionUpdates();
 
-  void f(com.baseflow.geolocator.f oldPosition, com.baseflow.geolocator.f newPosition);
+  void getLastKnownPosition(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback);
 
   /**
    * Returns true when this client consumed the result, which stops f from offering it to later
    * clients.
    */
-  boolean a(int requestCode, int resultCode);
+  boolean onActivityResult(int requestCode, int resultCode);
 }

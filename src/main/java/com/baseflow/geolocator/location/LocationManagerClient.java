@@ -10,14 +10,14 @@ import com.baseflow.geolocator.errors.ErrorCallback;
 import com.baseflow.geolocator.errors.ErrorCodes;
 
 /** Location client on the platform's LocationManager: GPS, or the network provider for low accuracies or when GPS is off. */
-public final class l implements j, LocationListener {
+public final class LocationManagerClient implements LocationClient, LocationListener {
   private final Context context;
   private final LocationManager locationManager;
   private final LocationOptions options;
   private final NmeaClient nmeaClient;
-  private r positionChangedCallback;
+  private PositionChangedCallback positionChangedCallback;
 
-  public l(Context context, LocationOptions options) {
+  public LocationManagerClient(Context context, LocationOptions options) {
     this.context = context;
     this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     this.options = options;
@@ -25,14 +25,14 @@ public final class l implements j, LocationListener {
   }
 
   @Override
-  public void e(com.google.firebase.platforminfo.c listener) {
-    listener.a(j.d(context));
+  public void isLocationServiceEnabled(com.google.firebase.platforminfo.c listener) {
+    listener.a(LocationClient.checkLocationService(context));
   }
 
   @SuppressLint("MissingPermission")
   @Override
-  public void b(io.flutter.embedding.android.FlutterActivity activity, r positionChangedCallback, ErrorCallback errorCallback) {
-    if (!j.d(context)) {
+  public void startPositionUpdates(io.flutter.embedding.android.FlutterActivity activity, PositionChangedCallback positionChangedCallback, ErrorCallback errorCallback) {
+    if (!LocationClient.checkLocationService(context)) {
       errorCallback.onError(ErrorCodes.locationServicesDisabled);
       return;
     }
@@ -48,14 +48,14 @@ public final class l implements j, LocationListener {
   }
 
   @Override
-  public void c() {
+  public void stopPositionUpdates() {
     nmeaClient.stop();
     locationManager.removeUpdates(this);
   }
 
   @SuppressLint("MissingPermission")
   @Override
-  public void f(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback) {
+  public void getLastKnownPosition(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback) {
     Location best = null;
     for (String provider : locationManager.getProviders(true)) {
       Location location = locationManager.getLastKnownLocation(provider);
@@ -63,11 +63,11 @@ public final class l implements j, LocationListener {
         best = location;
       }
     }
-    positionChangedCallback.a(best);
+    positionChangedCallback.onPositionChanged(best);
   }
 
   @Override
-  public boolean a(int requestCode, int resultCode) {
+  public boolean onActivityResult(int requestCode, int resultCode) {
     return false;
   }
 
@@ -79,7 +79,7 @@ public final class l implements j, LocationListener {
     android.os.Bundle extras = location.getExtras() == null ? new android.os.Bundle() : location.getExtras();
     extras.putBoolean("geolocator_use_mslAltitude", options != null && options.useMSLAltitude);
     location.setExtras(extras);
-    nmeaClient.a(location);
-    positionChangedCallback.a(location);
+    nmeaClient.enrichExtrasWithNmea(location);
+    positionChangedCallback.onPositionChanged(location);
   }
 }
