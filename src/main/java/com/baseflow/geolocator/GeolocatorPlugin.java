@@ -41,8 +41,8 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   private LocationClient client(Object arguments) {
     Map<String, Object> options = (Map<String, Object>) arguments;
     boolean forceLocationManager = options != null && Boolean.TRUE.equals(options.get("forceLocationManager"));
-    LocationClient client = com.baseflow.geolocator.location.f.a(context, forceLocationManager, LocationOptions.parseArguments(options));
-    ((CopyOnWriteArrayList<LocationClient>) manager.b_2).add(client);
+    LocationClient client = com.baseflow.geolocator.location.f.createLocationClient(context, forceLocationManager, LocationOptions.parseArguments(options));
+    ((CopyOnWriteArrayList<LocationClient>) manager.target).add(client);
     return client;
   }
 
@@ -50,7 +50,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   public void onMethodCall(MethodCall call, e result) {
     switch (call.method) {
       case "isLocationServiceEnabled":
-        com.baseflow.geolocator.location.f.a(context, false, null).isLocationServiceEnabled(new com.google.firebase.platforminfo.c(25, result));
+        com.baseflow.geolocator.location.f.createLocationClient(context, false, null).isLocationServiceEnabled(new com.google.firebase.platforminfo.c(25, result));
         break;
       case "getCurrentPosition":
       case "getLastKnownPosition":
@@ -60,7 +60,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
           return;
         }
         LocationClient client = client(call.arguments);
-        f callback = new f(0, result, client);
+        PositionReply callback = new PositionReply(0, result, client);
         if (call.method.equals("getLastKnownPosition")) {
           client.getLastKnownPosition(callback, callback);
         } else {
@@ -80,7 +80,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
       return;
     }
     streamClient = client(arguments);
-    f callback = new f(1, events, streamClient);
+    PositionReply callback = new PositionReply(1, events, streamClient);
     streamClient.startPositionUpdates(activity, callback, callback);
   }
 
@@ -88,7 +88,7 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
   public void onCancel() {
     if (streamClient != null) {
       streamClient.stopPositionUpdates();
-      ((CopyOnWriteArrayList<LocationClient>) manager.b_2).remove(streamClient);
+      ((CopyOnWriteArrayList<LocationClient>) manager.target).remove(streamClient);
       streamClient = null;
     }
   }

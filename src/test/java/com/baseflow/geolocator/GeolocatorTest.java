@@ -127,7 +127,7 @@ public class GeolocatorTest {
   public void activityResultsAreOfferedToTheClientsInOrderUntilOneTakesIt() {
     GeolocatorPlugin plugin = new GeolocatorPlugin(context, engine);
     List<String> asked = new ArrayList<>();
-    CopyOnWriteArrayList<LocationClient> clients = (CopyOnWriteArrayList<LocationClient>) plugin.manager.b_2;
+    CopyOnWriteArrayList<LocationClient> clients = (CopyOnWriteArrayList<LocationClient>) plugin.manager.target;
     clients.add(client("first", false, asked));
     clients.add(client("second", true, asked));
     assertTrue(plugin.manager.onActivityResult(5, Activity.RESULT_OK, null));
@@ -146,7 +146,7 @@ public class GeolocatorTest {
       public void stopPositionUpdates() {}
 
       @Override
-      public void getLastKnownPosition(f positionChangedCallback, f errorCallback) {}
+      public void getLastKnownPosition(PositionReply positionChangedCallback, PositionReply errorCallback) {}
 
       @Override
       public boolean onActivityResult(int requestCode, int resultCode) {

@@ -89,7 +89,7 @@ public final class FusedLocationClient implements LocationClient {
 
   @SuppressLint("MissingPermission")
   @Override
-  public void getLastKnownPosition(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback) {
+  public void getLastKnownPosition(com.baseflow.geolocator.PositionReply positionChangedCallback, com.baseflow.geolocator.PositionReply errorCallback) {
     fusedLocationClient.getLastLocation()
         .addOnSuccessListener(positionChangedCallback::onPositionChanged)
         .addOnFailureListener(ex -> errorCallback.onError(ErrorCodes.errorWhileAcquiringPosition));

@@ -31,7 +31,7 @@ public interface LocationClient {
 
   void stopPositionUpdates();
 
-  void getLastKnownPosition(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback);
+  void getLastKnownPosition(com.baseflow.geolocator.PositionReply positionChangedCallback, com.baseflow.geolocator.PositionReply errorCallback);
 
   /**
    * Returns true when this client consumed the result, which stops f from offering it to later

@@ -55,7 +55,7 @@ public final class LocationManagerClient implements LocationClient, LocationList
 
   @SuppressLint("MissingPermission")
   @Override
-  public void getLastKnownPosition(com.baseflow.geolocator.f positionChangedCallback, com.baseflow.geolocator.f errorCallback) {
+  public void getLastKnownPosition(com.baseflow.geolocator.PositionReply positionChangedCallback, com.baseflow.geolocator.PositionReply errorCallback) {
     Location best = null;
     for (String provider : locationManager.getProviders(true)) {
       Location location = locationManager.getLastKnownLocation(provider);

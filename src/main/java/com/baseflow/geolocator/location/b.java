@@ -19,137 +19,137 @@ import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment;
 
 import java.util.HashMap;
 
-/** Shared callback holder; {@link #a_2} selects which request the hash callback continues. */
+/** Shared callback holder; {@link #kind} selects which request the hash callback continues. */
 public final class b
     implements OnFailureListener, com.payu.india.Interfaces.a, com.payu.upisdk.upi.b {
   /**
    * Selects the branch of a(HashMap): cases 1 to 9 are explicit, and any other value takes the
    * default branch. onFailure and run never read it.
    */
-  public final int a_2;
-  public final Object b_2;
-  public final Object c;
-  public final Object d;
+  public final int kind;
+  public final Object source;
+  public final Object target;
+  public final Object extra;
 
   /**
-   * Argument order differs from field order: source is stored in b_2, target in c, extra in d, and
-   * kind in a_2.
+   * Argument order differs from field order: kind is the last argument and the first field.
    */
   public b(
       final Object source, final Object target, final Object extra, final int kind) {
-    this.a_2 = kind;
-    this.b_2 = source;
-    this.c = target;
-    this.d = extra;
+    this.kind = kind;
+    this.source = source;
+    this.target = target;
+    this.extra = extra;
   }
 
   /**
    * Every branch follows the same steps. It stores the response under the owner's b_2 key, sets
-   * the serialized request from c on the owner's c_2 payload, and then runs a task that reports to
-   * d. Casting b_2, c or d to the wrong type for the chosen kind throws ClassCastException.
+   * the serialized request from target on the owner's c_2 payload, and then runs a task that reports
+   * to extra. Casting source, target or extra to the wrong type for the chosen kind throws
+   * ClassCastException.
    */
   @Override
   public void a(final HashMap response) {
-    switch (this.a_2) {
+    switch (this.kind) {
       case 1:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.j) this.c).s();
+          String data = ((com.payu.india.Model.j) this.target).s();
           (array[0] = (N) owner.c_2).a(data);
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(1);
-          task.i_2 = (com.payu.checkoutpro.models.n) this.d;
+          task.i_2 = (com.payu.checkoutpro.models.n) this.extra;
           task.b(array);
           return;
         }
       case 2:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest) this.c).toJson();
+          String data = ((com.payu.india.Model.binBaseDetails.BinBaseDetailsRequest) this.target).toJson();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.a((com.payu.checkoutpro.models.e) this.d).b(array);
+          new com.payu.india.Tasks.a((com.payu.checkoutpro.models.e) this.extra).b(array);
           return;
         }
       case 3:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.QuickPay.b) this.c).s();
+          String data = ((com.payu.india.Model.QuickPay.b) this.target).s();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.k((com.payu.checkoutpro.models.m) this.d).b(array);
+          new com.payu.india.Tasks.k((com.payu.checkoutpro.models.m) this.extra).b(array);
           return;
         }
       case 4:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
-          // Here c is already the string payload, so no s() call is made.
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
+          // Here target is already the string payload, so no s() call is made.
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          (array[0] = (N) owner.c_2).a((String) this.c);
+          (array[0] = (N) owner.c_2).a((String) this.target);
           // Constructor argument 0 here and 1 in case 1 pick different behaviour of the same task
           // class. The callback type given to i_2 differs to match.
           final com.payu.india.Tasks.e task = new com.payu.india.Tasks.e(0);
-          task.i_2 = (com.payu.checkoutpro.models.j) this.d;
+          task.i_2 = (com.payu.checkoutpro.models.j) this.extra;
           task.b(array);
           return;
         }
       case 5:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.fetchConvenienceFee.ConvenienceFeeRequest) this.c).toJson();
+          String data = ((com.payu.india.Model.fetchConvenienceFee.ConvenienceFeeRequest) this.target).toJson();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.d((com.payu.checkoutpro.models.i) this.d).b(array);
+          new com.payu.india.Tasks.d((com.payu.checkoutpro.models.i) this.extra).b(array);
           return;
         }
       case 6:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.QuickPay.a) this.c).s();
+          String data = ((com.payu.india.Model.QuickPay.a) this.target).s();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.j((com.payu.checkoutpro.models.n) this.d).b(array);
+          new com.payu.india.Tasks.j((com.payu.checkoutpro.models.n) this.extra).b(array);
           return;
         }
       case 7:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.e) this.c).s();
+          String data = ((com.payu.india.Model.e) this.target).s();
           (array[0] = (N) owner.c_2).a(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(1);
-          task.i_2 = (com.payu.checkoutpro.models.m) this.d;
+          task.i_2 = (com.payu.checkoutpro.models.m) this.extra;
           task.b(array);
           return;
         }
       case 8:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
           // This request type is serialized with t(), not s().
-          String data = ((com.payu.india.Model.FetchOffer.a) this.c).t();
+          String data = ((com.payu.india.Model.FetchOffer.a) this.target).t();
           (array[0] = (N) owner.c_2).a(data);
           final com.payu.india.Tasks.f task = new com.payu.india.Tasks.f(0);
-          task.i_2 = (com.payu.checkoutpro.models.k) this.d;
+          task.i_2 = (com.payu.checkoutpro.models.k) this.extra;
           task.b(array);
           return;
         }
       case 9:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.QuickPay.d) this.c).s();
+          String data = ((com.payu.india.Model.QuickPay.d) this.target).s();
           (array[0] = (N) owner.c_2).a(data);
-          final com.payu.india.Tasks.base.c task = new com.payu.india.Tasks.l((B) this.d);
+          final com.payu.india.Tasks.base.c task = new com.payu.india.Tasks.l((B) this.extra);
           // Only this branch keeps the started task on the owner, in d_2.
           owner.d_2 = task;
           task.b(array);
@@ -158,11 +158,11 @@ public final class b
       default:
         {
           N[] array = new N[1];
-          final com.payu.ui.j owner = (com.payu.ui.j) this.b_2;
+          final com.payu.ui.j owner = (com.payu.ui.j) this.source;
           com.payu.india.Model.i.k().u((String) owner.b_2, response);
-          String data = ((com.payu.india.Model.validateOffer.ValidateOfferRequest) this.c).buildJson().toString();
+          String data = ((com.payu.india.Model.validateOffer.ValidateOfferRequest) this.target).buildJson().toString();
           (array[0] = (N) owner.c_2).a(data);
-          new com.payu.india.Tasks.o((E) this.d).b(array);
+          new com.payu.india.Tasks.o((E) this.extra).b(array);
           return;
         }
     }
@@ -175,11 +175,11 @@ public final class b
    */
   @Override
   public void onFailure(final Exception ex) {
-    final FusedLocationClient client = (FusedLocationClient) this.b_2;
+    final FusedLocationClient client = (FusedLocationClient) this.source;
     final boolean resolvable = ex instanceof ResolvableApiException;
-    final ErrorCallback errorCallback = (ErrorCallback) this.d;
+    final ErrorCallback errorCallback = (ErrorCallback) this.extra;
     if (resolvable) {
-      final Activity activity = (io.flutter.embedding.android.FlutterActivity) this.c;
+      final Activity activity = (io.flutter.embedding.android.FlutterActivity) this.target;
       // A resolution dialog needs an activity to launch from, so without one the error is reported
       // at once.
       if (activity == null) {
@@ -224,9 +224,9 @@ public final class b
    */
   @Override
   public void run() {
-    final PaymentResponseUpiSdkFragment fragment = (PaymentResponseUpiSdkFragment) this.b_2;
-    final boolean success = ((String) this.c).equals("success");
-    final String s = (String) this.d;
+    final PaymentResponseUpiSdkFragment fragment = (PaymentResponseUpiSdkFragment) this.source;
+    final boolean success = ((String) this.target).equals("success");
+    final String s = (String) this.extra;
     if (success) {
       final com.payu.upisdk.l singleton = com.payu.upisdk.l.SINGLETON;
       if (singleton.f != null) {

@@ -11,26 +11,26 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Activity result listener; {@link #a} selects between the client list and the SMS autofill plugin. */
+/** Activity result listener; {@link #kind} selects between the client list and the SMS autofill plugin. */
 public final class f
     implements io.flutter.plugin.common.PluginRegistry.ActivityResultListener {
   public static f c;
-  public final int a;
-  public final Object b_2;
+  public final int kind;
+  public final Object target;
 
     /**
-     * Mode 0 dispatches activity results to the registered clients in b_2.
+     * Mode 0 dispatches activity results to the registered clients in target.
      */
     public f() {
-      this.a = 0;
-      this.b_2 = new CopyOnWriteArrayList<>();
+      this.kind = 0;
+      this.target = new CopyOnWriteArrayList<>();
     }
 
     /**
-     * Returns l whenever the check is skipped, the availability check does not return 0, or its
+     * Returns a LocationManagerClient whenever the check is skipped, the availability check does not return 0, or its
      * classes cannot be loaded.
      */
-    public static LocationClient a(final Context context, final boolean skipPlayServicesCheck, final LocationOptions settings) {
+    public static LocationClient createLocationClient(final Context context, final boolean skipPlayServicesCheck, final LocationOptions settings) {
       if (skipPlayServicesCheck) {
         return new LocationManagerClient(context, settings);
       }
@@ -45,9 +45,9 @@ public final class f
 
   @Override
   public final boolean onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-    switch (this.a) {
+    switch (this.kind) {
       default: {
-        final com.jaumard.smsautofill.b plugin = (com.jaumard.smsautofill.b) this.b_2;
+        final com.jaumard.smsautofill.b plugin = (com.jaumard.smsautofill.b) this.target;
         // Only request code 11012 is handled in this mode. Other codes, or no pending result,
         // return false.
         if (requestCode == 11012) {
@@ -77,7 +77,7 @@ public final class f
       case 0: {
         // Stops at the first client that claims the result. The copy-on-write list lets clients be
         // added or removed while iterating.
-        for (final LocationClient client : (CopyOnWriteArrayList<LocationClient>) this.b_2) {
+        for (final LocationClient client : (CopyOnWriteArrayList<LocationClient>) this.target) {
           if (client.onActivityResult(requestCode, resultCode)) {
             return true;
           }
@@ -89,8 +89,8 @@ public final class f
 
   public f(final com.jaumard.smsautofill.b delegate) {
     // Any non-zero mode uses the SMS plugin branch of onActivityResult.
-    this.a = 1;
-    this.b_2 = delegate;
+    this.kind = 1;
+    this.target = delegate;
   }
 
 }

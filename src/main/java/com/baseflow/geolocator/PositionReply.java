@@ -9,19 +9,20 @@ import com.baseflow.geolocator.location.LocationClient;
 import java.util.HashMap;
 
 /**
- * The callbacks a location client reports to, chosen by {@link #a}: 0 = getCurrentPosition (the first position or
- * error answers the Result b, then client c stops), 1 = the position stream (each position goes to the EventSink b).
+ * The callbacks a location client reports to, chosen by {@link #kind}: 0 = getCurrentPosition (the first position or
+ * error answers the Result target, then the client stops), 1 = the position stream (each position goes to the
+ * EventSink target).
  */
-public final class f implements com.baseflow.geolocator.location.PositionChangedCallback, ErrorCallback {
-  public final int a;
-  public final Object b;
-  public final LocationClient c;
+public final class PositionReply implements com.baseflow.geolocator.location.PositionChangedCallback, ErrorCallback {
+  public final int kind;
+  public final Object target;
+  public final LocationClient client;
   private boolean replied;
 
-  public f(int kind, Object target, LocationClient client) {
-    this.a = kind;
-    this.b = target;
-    this.c = client;
+  public PositionReply(int kind, Object target, LocationClient client) {
+    this.kind = kind;
+    this.target = target;
+    this.client = client;
   }
 
   /** The position map Dart reads; the altitude is the MSL one when the fix asks for it and has it (null stays null). */
@@ -54,23 +55,23 @@ public final class f implements com.baseflow.geolocator.location.PositionChanged
 
   @Override
   public void onPositionChanged(Location location) {
-    if (a == 1) {
-      ((io.flutter.plugin.common.EventChannel.EventSink) b).success(toHashMap(location));
+    if (kind == 1) {
+      ((io.flutter.plugin.common.EventChannel.EventSink) target).success(toHashMap(location));
       return;
     }
     if (firstReply()) {
-      ((com.mr.flutter.plugin.filepicker.e) b).success(toHashMap(location));
+      ((com.mr.flutter.plugin.filepicker.e) target).success(toHashMap(location));
     }
   }
 
   @Override
   public void onError(ErrorCodes errorCode) {
-    if (a == 1) {
-      ((io.flutter.plugin.common.EventChannel.EventSink) b).error(errorCode.toString(), errorCode.toDescription(), null);
+    if (kind == 1) {
+      ((io.flutter.plugin.common.EventChannel.EventSink) target).error(errorCode.toString(), errorCode.toDescription(), null);
       return;
     }
     if (firstReply()) {
-      ((com.mr.flutter.plugin.filepicker.e) b).error(errorCode.toString(), errorCode.toDescription(), null);
+      ((com.mr.flutter.plugin.filepicker.e) target).error(errorCode.toString(), errorCode.toDescription(), null);
     }
   }
 
@@ -80,8 +81,8 @@ public final class f implements com.baseflow.geolocator.location.PositionChanged
       return false;
     }
     replied = true;
-    if (c != null) {
-      c.stopPositionUpdates();
+    if (client != null) {
+      client.stopPositionUpdates();
     }
     return true;
   }
