@@ -24,7 +24,7 @@ import com.google.android.gms.internal.measurement.e2
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.measurement.internal.f0
 import com.google.android.gms.measurement.internal.f1
-import com.mr.flutter.plugin.filepicker.f
+import com.mr.flutter.plugin.filepicker.FilePickerPlugin
 import com.payu.base.listeners.OnFetchImageListener
 import com.payu.base.models.ImageDetails
 import com.payu.india.Payu.CommandHandler
@@ -303,12 +303,12 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
      * to go outside that window.
      */
     override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?) {
-        (delegate as f).b.i = eventSink
+        (delegate as FilePickerPlugin).delegate.eventSink = eventSink
 
     }
 
     override fun onCancel() {
-        (delegate as f).b.i = null
+        (delegate as FilePickerPlugin).delegate.eventSink = null
 
     }
 

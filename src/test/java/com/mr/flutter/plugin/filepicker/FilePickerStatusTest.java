@@ -24,19 +24,19 @@ public class FilePickerStatusTest {
   public void dartListensGetsEachStatusOnTheMainLooperAndCancels() {
     k engine = new k();
     Dart dart = new Dart(engine);
-    f plugin = new f(engine);
+    FilePickerPlugin plugin = new FilePickerPlugin(engine);
     List<Object> events = new ArrayList<>();
     dart.messenger.setMessageHandler(EVENTS, (message, reply) -> events.add(StandardMethodCodec.INSTANCE.decodeEnvelope(message).get(0)));
 
     dart.call(EVENTS, StandardMethodCodec.INSTANCE, "listen", null);
-    assertNotNull(plugin.b.i);
-    new b(plugin.b, Looper.getMainLooper(), true).obtainMessage(7, false).sendToTarget();
-    new b(plugin.b, Looper.getMainLooper(), false).sendEmptyMessage(0);
+    assertNotNull(plugin.delegate.eventSink);
+    new EventStatusHandler(plugin.delegate, Looper.getMainLooper(), true).obtainMessage(7, false).sendToTarget();
+    new EventStatusHandler(plugin.delegate, Looper.getMainLooper(), false).sendEmptyMessage(0);
     assertTrue(events.isEmpty());
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of(true, false), events);
 
     dart.call(EVENTS, StandardMethodCodec.INSTANCE, "cancel", null);
-    assertNull(plugin.b.i);
+    assertNull(plugin.delegate.eventSink);
   }
 }

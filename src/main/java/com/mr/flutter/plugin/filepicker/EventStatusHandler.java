@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public final class b extends Handler {
-  public final boolean a;
-  public final c b;
+public final class EventStatusHandler extends Handler {
+  public final boolean status;
+  public final FilePickerDelegate delegate;
 
-  public b(c owner, Looper mainLooper, boolean enabled) {
+  public EventStatusHandler(FilePickerDelegate delegate, Looper mainLooper, boolean status) {
     super(mainLooper);
-    this.b = owner;
-    this.a = enabled;
+    this.delegate = delegate;
+    this.status = status;
   }
 
   /**
@@ -20,6 +20,6 @@ public final class b extends Handler {
    */
   @Override
   public final void handleMessage(Message msg) {
-    this.b.i.success(this.a);
+    this.delegate.eventSink.success(this.status);
   }
 }
