@@ -65,10 +65,10 @@ public class FlutterHostExample {
     Shadows.shadowOf(Looper.getMainLooper()).idle();
     call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getLastKnownPosition", null);
 
-    com.jaumard.smsautofill.b smsAutofill =
-        new com.jaumard.smsautofill.b((io.flutter.embedding.android.FlutterActivity) activity, engine);
+    com.jaumard.smsautofill.SmsAutoFillPlugin smsAutofill =
+        new com.jaumard.smsautofill.SmsAutoFillPlugin((io.flutter.embedding.android.FlutterActivity) activity, engine);
     call("sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "requestPhoneHint", null);
-    for (int i = 0; i < 500 && smsAutofill.b_2 != null; i++) { // Play services answers from its own thread
+    for (int i = 0; i < 500 && smsAutofill.pendingHintResult != null; i++) { // Play services answers from its own thread
       Thread.sleep(10);
       Shadows.shadowOf(Looper.getMainLooper()).idle();
     }

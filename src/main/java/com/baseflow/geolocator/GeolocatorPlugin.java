@@ -10,6 +10,8 @@ import com.baseflow.geolocator.location.LocationOptions;
 import com.mr.flutter.plugin.filepicker.e;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -18,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (isLocationServiceEnabled, getCurrentPosition, getLastKnownPosition: a position map or null) and the position
  * stream on "flutter.baseflow.com/geolocator_updates_android". The host passes activity results to {@link #manager}.
  */
-public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
+public final class GeolocatorPlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
   private final Context context;
   public final com.baseflow.geolocator.location.f manager = new com.baseflow.geolocator.location.f();
   public io.flutter.embedding.android.FlutterActivity activity;
@@ -26,8 +28,8 @@ public final class GeolocatorPlugin implements io.flutter.plugin.common.MethodCh
 
   public GeolocatorPlugin(Context context, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.context = context;
-    new io.flutter.plugin.common.MethodChannel(messenger, "flutter.baseflow.com/geolocator_android",
-        io.flutter.plugin.common.StandardMethodCodec.INSTANCE).setMethodCallHandler(this);
+    new MethodChannel(messenger, "flutter.baseflow.com/geolocator_android",
+        StandardMethodCodec.INSTANCE).setMethodCallHandler(this);
     new EventChannel(messenger, "flutter.baseflow.com/geolocator_updates_android").setStreamHandler(this);
   }
 

@@ -23,7 +23,7 @@ public class PhoneHintTest {
     k engine = new k();
     Dart dart = new Dart(engine);
     io.flutter.embedding.android.FlutterActivity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
-    b plugin = new b(activity, engine);
+    SmsAutoFillPlugin plugin = new SmsAutoFillPlugin(activity, engine);
     f listener = plugin.listener;
 
     dart.call("sms_autofill", StandardMethodCodec.INSTANCE, "requestPhoneHint", null);

@@ -47,20 +47,20 @@ public final class f
   public final boolean onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
     switch (this.kind) {
       default: {
-        final com.jaumard.smsautofill.b plugin = (com.jaumard.smsautofill.b) this.target;
+        final com.jaumard.smsautofill.SmsAutoFillPlugin plugin = (com.jaumard.smsautofill.SmsAutoFillPlugin) this.target;
         // Only request code 11012 is handled in this mode. Other codes, or no pending result,
         // return false.
         if (requestCode == 11012) {
           try {
-            final com.mr.flutter.plugin.filepicker.e pendingResult = plugin.b_2;
+            final com.mr.flutter.plugin.filepicker.e pendingResult = plugin.pendingHintResult;
             if (pendingResult != null) {
               // A result code of -1 means RESULT_OK. A cancelled result or a missing intent
               // completes the pending result with null.
               if (resultCode == -1 && intent != null) {
-                final io.flutter.embedding.android.FlutterActivity activity = plugin.a_2;
+                final io.flutter.embedding.android.FlutterActivity activity = plugin.activity;
                 Preconditions.checkNotNull(activity);
                 final String result = Identity.getSignInClient(activity).getPhoneNumberFromIntent(intent);
-                plugin.b_2.success(result);
+                plugin.pendingHintResult.success(result);
               } else {
                 pendingResult.success(null);
               }
@@ -69,7 +69,7 @@ public final class f
           } catch (Exception e) {
             Log.e("Exception", e.toString());
             // The waiting caller gets null, as for a cancelled pick.
-            plugin.b_2.success(null);
+            plugin.pendingHintResult.success(null);
           }
         }
         return false;
@@ -87,7 +87,7 @@ public final class f
     }
   }
 
-  public f(final com.jaumard.smsautofill.b delegate) {
+  public f(final com.jaumard.smsautofill.SmsAutoFillPlugin delegate) {
     // Any non-zero mode uses the SMS plugin branch of onActivityResult.
     this.kind = 1;
     this.target = delegate;
