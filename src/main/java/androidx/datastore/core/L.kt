@@ -331,8 +331,8 @@ class L(
     11 -> {
       val errorResponse = p1 as ErrorResponse?
       if (errorResponse != null) {
-        val paymentResultHandler = this.receiver as com.payubiz.payu_checkoutpro_flutter.a
-        paymentResultHandler.b(errorResponse)
+        val paymentResultHandler = this.receiver as com.payubiz.payu_checkoutpro_flutter.PaymentResultHandler
+        paymentResultHandler.onError(errorResponse)
       }
       Unit
     }
