@@ -29,13 +29,13 @@ public final class TextInputPlugin {
   public TextInputPlugin(View view, DispatchHandler textInputChannel) {
     this.view = view;
     this.inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-    this.autofillManager = Build.VERSION.SDK_INT >= 26 ? view.getContext().getSystemService(AutofillManager.class) : null;
+    this.autofillManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? view.getContext().getSystemService(AutofillManager.class) : null;
     textInputChannel._channel = new jmjou.c(0, this);
   }
 
   /** Tells autofill that the current client's view was exited. */
   public void notifyViewExited() {
-    if (Build.VERSION.SDK_INT >= 26 && autofillManager != null && configuration != null && configuration.autofill != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && autofillManager != null && configuration != null && configuration.autofill != null) {
       autofillManager.notifyViewExited(view, configuration.autofill.uniqueIdentifier.hashCode());
     }
   }

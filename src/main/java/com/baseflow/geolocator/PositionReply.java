@@ -36,7 +36,7 @@ public final class PositionReply implements com.baseflow.geolocator.location.Pos
     if (extras != null && extras.getBoolean("geolocator_use_mslAltitude")) {
       if (extras.containsKey("geolocator_mslAltitude")) {
         altitude = extras.getDouble("geolocator_mslAltitude");
-      } else if (Build.VERSION.SDK_INT >= 34 && location.hasMslAltitude()) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && location.hasMslAltitude()) {
         altitude = location.getMslAltitudeMeters();
       }
     }
@@ -48,8 +48,8 @@ public final class PositionReply implements com.baseflow.geolocator.location.Pos
     position.put("heading", (double) location.getBearing());
     position.put("speed", (double) location.getSpeed());
     position.put("speed_accuracy",
-        Build.VERSION.SDK_INT >= 26 ? (double) location.getSpeedAccuracyMetersPerSecond() : 0.0);
-    position.put("is_mocked", Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider());
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? (double) location.getSpeedAccuracyMetersPerSecond() : 0.0);
+    position.put("is_mocked", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? location.isMock() : location.isFromMockProvider());
     return position;
   }
 

@@ -19,8 +19,7 @@ public interface LocationClient {
         locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
     // Either provider is enough to count location as enabled. Other providers are not checked.
-    boolean check = isGpsLocationEnabled||isNetworkLocationEnabled;
-    return check;
+    return isGpsLocationEnabled || isNetworkLocationEnabled;
   }
 
   void isLocationServiceEnabled(com.google.firebase.platforminfo.c callback);

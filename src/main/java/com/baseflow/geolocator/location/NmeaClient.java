@@ -21,7 +21,7 @@ public final class NmeaClient {
   }
 
   void start() {
-    if (Build.VERSION.SDK_INT >= 24 && options != null && options.useMSLAltitude && listener == null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && options != null && options.useMSLAltitude && listener == null) {
       listener = (message, timestamp) -> {
         if (message.startsWith("$GPGGA") || message.startsWith("$GNGGA")) {
           lastGga = message;
@@ -36,7 +36,7 @@ public final class NmeaClient {
   }
 
   void stop() {
-    if (Build.VERSION.SDK_INT >= 24 && listener != null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && listener != null) {
       locationManager.removeNmeaListener(listener);
       listener = null;
     }

@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.payu.checkoutpro.models.B;
 import com.payu.checkoutpro.models.E;
@@ -169,8 +170,9 @@ public final class b
   }
 
   /**
-   * A resolvable failure with status 6 opens the system resolution dialog when an activity is
-   * available. Status 8502 continues with the client's current settings. Every other path reports
+   * A resolvable failure with status RESOLUTION_REQUIRED opens the system resolution dialog when an
+   * activity is available. Status SETTINGS_CHANGE_UNAVAILABLE continues with the client's current
+   * settings. Every other path reports
    * locationServicesDisabled.
    */
   @Override
@@ -187,8 +189,8 @@ public final class b
         return;
       }
       final Status status = ((ResolvableApiException) ex).getStatus();
-      // 6: the settings can be fixed by a resolution dialog
-      if (status.getStatusCode() == 6) {
+      // The settings can be fixed by a resolution dialog.
+      if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
         try {
           final int requestCode = client.activityRequestCode;
           final PendingIntent resolution = status.getResolution();
@@ -207,10 +209,10 @@ public final class b
       errorCallback.onError(ErrorCodes.locationServicesDisabled);
       return;
     }
-    // 8502: the settings cannot be changed, continue with the current ones
-    if (((ApiException) ex).getStatus().getStatusCode() == 8502) {
-      // The request goes ahead with the client's own locationOptions, because the device settings cannot
-      // be changed.
+    // The settings cannot be changed, continue with the current ones.
+    if (((ApiException) ex).getStatus().getStatusCode() == LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE) {
+      // The request goes ahead with the client's own locationOptions, because the device settings
+      // cannot be changed.
       client.requestPositionUpdates(client.locationOptions);
       return;
     }

@@ -1,10 +1,12 @@
 package com.baseflow.geolocator.location;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
@@ -27,15 +29,15 @@ public final class f
     }
 
     /**
-     * Returns a LocationManagerClient whenever the check is skipped, the availability check does not return 0, or its
-     * classes cannot be loaded.
+     * Returns a LocationManagerClient whenever the check is skipped, the availability check does not return
+     * SUCCESS, or its classes cannot be loaded.
      */
     public static LocationClient createLocationClient(final Context context, final boolean skipPlayServicesCheck, final LocationOptions settings) {
       if (skipPlayServicesCheck) {
         return new LocationManagerClient(context, settings);
       }
       try {
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS) {
           return new FusedLocationClient(context, settings);
         }
       }
@@ -54,9 +56,8 @@ public final class f
           try {
             final com.mr.flutter.plugin.filepicker.e pendingResult = plugin.pendingHintResult;
             if (pendingResult != null) {
-              // A result code of -1 means RESULT_OK. A cancelled result or a missing intent
-              // completes the pending result with null.
-              if (resultCode == -1 && intent != null) {
+              // A cancelled result or a missing intent completes the pending result with null.
+              if (resultCode == Activity.RESULT_OK && intent != null) {
                 final io.flutter.embedding.android.FlutterActivity activity = plugin.activity;
                 Preconditions.checkNotNull(activity);
                 final String result = Identity.getSignInClient(activity).getPhoneNumberFromIntent(intent);
