@@ -10,8 +10,8 @@ import io.flutter.plugin.common.StandardMethodCodec;
 
 /**
  * The sms_autofill plugin's phone-hint request ("requestPhoneHint" on "sms_autofill"): it keeps the Result in
- * pendingHintResult and opens the system hint picker with request code 11012; geolocator's f (mode 1) answers with the
- * picked number.
+ * pendingHintResult and opens the system hint picker with request code 11012; geolocator's location.f (kind 1)
+ * answers with the picked number.
  */
 public final class SmsAutoFillPlugin implements MethodChannel.MethodCallHandler {
   public final io.flutter.embedding.android.FlutterActivity activity;
