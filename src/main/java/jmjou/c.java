@@ -5,7 +5,7 @@ import io.flutter.embedding.engine.systemchannels.Configuration;
 import io.flutter.embedding.engine.systemchannels.TextEditState;
 import io.flutter.plugin.editing.ListenableEditingState;
 import io.flutter.plugin.editing.TextInputPlugin;
-import io.flutter.plugin.editing.i;
+import io.flutter.plugin.editing.Type;
 
 /**
  * Holder chosen by {@link #a} with {@link #b} as its object; kind 0 = the text-input plugin's method handler (b = the
@@ -23,7 +23,7 @@ public final class c {
   public void n(int client, Configuration configuration) {
     TextInputPlugin plugin = (TextInputPlugin) b;
     plugin.editable.removeEditingStateListener(plugin);
-    plugin.inputTarget = new androidx.appcompat.app.h(client, i.FRAMEWORK_CLIENT);
+    plugin.inputTarget = new androidx.appcompat.app.h(client, Type.FRAMEWORK_CLIENT);
     plugin.configuration = configuration;
     plugin.editable = new ListenableEditingState();
     plugin.updateAutofillConfigurationIfNeeded(configuration);
@@ -33,7 +33,7 @@ public final class c {
   public void q(int platformViewId, boolean usesVirtualDisplay) {
     TextInputPlugin plugin = (TextInputPlugin) b;
     plugin.inputTarget = new androidx.appcompat.app.h(platformViewId,
-        usesVirtualDisplay ? i.VIRTUAL_DISPLAY_PLATFORM_VIEW : i.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        usesVirtualDisplay ? Type.VIRTUAL_DISPLAY_PLATFORM_VIEW : Type.PHYSICAL_DISPLAY_PLATFORM_VIEW);
     plugin.inputConnectionLocked = usesVirtualDisplay;
   }
 

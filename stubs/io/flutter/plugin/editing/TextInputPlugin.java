@@ -19,7 +19,7 @@ public final class TextInputPlugin {
   public final View view;
   public final InputMethodManager inputMethodManager;
   public final AutofillManager autofillManager;
-  public androidx.appcompat.app.h inputTarget = new androidx.appcompat.app.h(0, i.NO_TARGET);
+  public androidx.appcompat.app.h inputTarget = new androidx.appcompat.app.h(0, Type.NO_TARGET);
   public Configuration configuration;
   public SparseArray<Configuration> autofillConfiguration;
   public ListenableEditingState editable = new ListenableEditingState();

@@ -350,7 +350,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                             val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.b as io.flutter.plugin.editing.TextInputPlugin
                             // notifyViewExited() runs either way. The soft keyboard is hidden only when input is
                             // not routed to a physical-display platform view.
-                            if ((inputManager.inputTarget.b as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                            if ((inputManager.inputTarget.b as io.flutter.plugin.editing.Type) == io.flutter.plugin.editing.Type.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
                                 inputManager.notifyViewExited()
                             } else {
                                 inputManager.notifyViewExited()
@@ -453,15 +453,15 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : e
                         "TextInput.clearClient" -> {
                             val inputManager: io.flutter.plugin.editing.TextInputPlugin  =
                                 adapter.b as io.flutter.plugin.editing.TextInputPlugin
-                            val virtualDisplay = io.flutter.plugin.editing.i.VIRTUAL_DISPLAY_PLATFORM_VIEW
+                            val virtualDisplay = io.flutter.plugin.editing.Type.VIRTUAL_DISPLAY_PLATFORM_VIEW
                             // Clearing is skipped while input targets a virtual-display platform
                             // view. The caller still gets success.
-                            if ((inputManager.inputTarget.b as io.flutter.plugin.editing.i) != virtualDisplay) {
+                            if ((inputManager.inputTarget.b as io.flutter.plugin.editing.Type) != virtualDisplay) {
                                 inputManager.editable.removeEditingStateListener(inputManager)
                                 inputManager.notifyViewExited()
                                 inputManager.configuration = null
                                 inputManager.updateAutofillConfigurationIfNeeded(null)
-                                val noTarget = io.flutter.plugin.editing.i.NO_TARGET
+                                val noTarget = io.flutter.plugin.editing.Type.NO_TARGET
                                 inputManager.inputTarget = androidx.appcompat.app.h(0, noTarget)
                                 if (noTarget == virtualDisplay) {
                                     inputManager.inputConnectionLocked = false
