@@ -1,11 +1,11 @@
 package jmjou;
 
 import android.graphics.Rect;
-import io.flutter.embedding.engine.systemchannels.s;
-import io.flutter.embedding.engine.systemchannels.u;
+import io.flutter.embedding.engine.systemchannels.Configuration;
+import io.flutter.embedding.engine.systemchannels.TextEditState;
 import io.flutter.plugin.editing.ListenableEditingState;
-import io.flutter.plugin.editing.i;
-import io.flutter.plugin.editing.j;
+import io.flutter.plugin.editing.TextInputPlugin;
+import io.flutter.plugin.editing.Type;
 
 /**
  * Holder chosen by {@link #kind} with {@link #target} as its object; kind 0 = the text-input plugin's method handler
@@ -20,25 +20,25 @@ public final class c {
     this.target = target;
   }
 
-  public void setClient(int client, s configuration) {
-    j plugin = (j) target;
-    plugin.h.e(plugin);
-    plugin.e = new androidx.appcompat.app.h(client, i.FRAMEWORK_CLIENT);
-    plugin.f = configuration;
-    plugin.h = new ListenableEditingState();
-    plugin.e(configuration);
-    plugin.b.restartInput(plugin.a);
+  public void setClient(int client, Configuration configuration) {
+    TextInputPlugin plugin = (TextInputPlugin) target;
+    plugin.editable.removeEditingStateListener(plugin);
+    plugin.inputTarget = new androidx.appcompat.app.h(client, Type.FRAMEWORK_CLIENT);
+    plugin.configuration = configuration;
+    plugin.editable = new ListenableEditingState();
+    plugin.updateAutofillConfigurationIfNeeded(configuration);
+    plugin.inputMethodManager.restartInput(plugin.view);
   }
 
   public void setPlatformViewClient(int platformViewId, boolean usesVirtualDisplay) {
-    j plugin = (j) target;
-    plugin.e = new androidx.appcompat.app.h(platformViewId,
-        usesVirtualDisplay ? i.VIRTUAL_DISPLAY_PLATFORM_VIEW : i.PHYSICAL_DISPLAY_PLATFORM_VIEW);
-    plugin.p = usesVirtualDisplay;
+    TextInputPlugin plugin = (TextInputPlugin) target;
+    plugin.inputTarget = new androidx.appcompat.app.h(platformViewId,
+        usesVirtualDisplay ? Type.VIRTUAL_DISPLAY_PLATFORM_VIEW : Type.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+    plugin.inputConnectionLocked = usesVirtualDisplay;
   }
 
-  public void setEditingState(u state) {
-    ListenableEditingState editing = ((j) target).h;
+  public void setEditingState(TextEditState state) {
+    ListenableEditingState editing = ((TextInputPlugin) target).editable;
     editing.text = state.text;
     editing.selectionStart = state.selectionStart;
     editing.selectionEnd = state.selectionEnd;
@@ -56,6 +56,6 @@ public final class c {
       maxX = Math.max(maxX, x);
       maxY = Math.max(maxY, y);
     }
-    ((j) target).m = new Rect((int) minX, (int) minY, (int) Math.ceil(maxX), (int) Math.ceil(maxY));
+    ((TextInputPlugin) target).lastClientRect = new Rect((int) minX, (int) minY, (int) Math.ceil(maxX), (int) Math.ceil(maxY));
   }
 }

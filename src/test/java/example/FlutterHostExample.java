@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.view.k;
 import androidx.appcompat.widget.s;
+import com.baseflow.geolocator.GeolocatorPlugin;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
-import com.zalvevio.geolocator.GeolocatorPlugin;
-import io.flutter.plugin.common.n;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodCodec;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -30,8 +30,8 @@ import org.robolectric.Shadows;
 public class FlutterHostExample {
   private final k engine = new k();
 
-  private void call(String channel, n codec, String method, Object arguments) {
-    engine.peer.send(channel, codec.encodeMethodCall(new MethodInvocation(method, arguments)), reply -> {
+  private void call(String channel, MethodCodec codec, String method, Object arguments) {
+    engine.peer.send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)), reply -> {
       Object answer = reply == null ? "not implemented" : codec.decodeEnvelope(reply);
       System.out.println(channel + " " + method + " -> " + answer);
     });
@@ -40,7 +40,7 @@ public class FlutterHostExample {
 
   @Test
   public void run() throws InterruptedException {
-    Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
+    Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     View view = new View(activity);
     activity.setContentView(view);
     Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -49,34 +49,34 @@ public class FlutterHostExample {
 
     new GeolocatorPlugin(activity.getApplication(), engine);
     s restoration = new s(engine, false);
-    new io.flutter.plugin.editing.j(view, new DispatchHandler(engine, 7));
+    new io.flutter.plugin.editing.TextInputPlugin(view, new DispatchHandler(engine, 7));
 
     String geolocator = "flutter.baseflow.com/geolocator_android";
-    call(geolocator, io.flutter.plugin.common.s.a, "isLocationServiceEnabled", null);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "isLocationServiceEnabled", null);
     Map<String, Object> options = new HashMap<>();
     options.put("accuracy", 4);
-    call(geolocator, io.flutter.plugin.common.s.a, "getCurrentPosition", options);
-    call(geolocator, io.flutter.plugin.common.s.a, "getLastKnownPosition", null);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getCurrentPosition", options);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getLastKnownPosition", null);
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(12.97);
     fix.setLongitude(77.59);
     fix.setTime(1700000000000L);
     Shadows.shadowOf(locationManager).simulateLocation(fix);
     Shadows.shadowOf(Looper.getMainLooper()).idle();
-    call(geolocator, io.flutter.plugin.common.s.a, "getLastKnownPosition", null);
+    call(geolocator, io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "getLastKnownPosition", null);
 
-    com.jaumard.smsautofill.b smsAutofill =
-        new com.jaumard.smsautofill.b((io.flutter.embedding.android.c) activity, engine);
-    call("sms_autofill", io.flutter.plugin.common.s.a, "requestPhoneHint", null);
-    for (int i = 0; i < 500 && smsAutofill.b_2 != null; i++) { // Play services answers from its own thread
+    com.jaumard.smsautofill.SmsAutoFillPlugin smsAutofill =
+        new com.jaumard.smsautofill.SmsAutoFillPlugin((io.flutter.embedding.android.FlutterActivity) activity, engine);
+    call("sms_autofill", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "requestPhoneHint", null);
+    for (int i = 0; i < 500 && smsAutofill.pendingHintResult != null; i++) { // Play services answers from its own thread
       Thread.sleep(10);
       Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    call("flutter/restoration", io.flutter.plugin.common.s.a, "put", "state".getBytes());
-    call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null);
+    call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "put", "state".getBytes());
+    call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null);
     System.out.println("restoration data: " + new String(restoration.restorationData));
-    call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.show", null);
-    call("flutter/textinput", io.flutter.plugin.common.k.a_2, "TextInput.setClient", new org.json.JSONArray().put(1));
+    call("flutter/textinput", io.flutter.plugin.common.JSONMethodCodec.INSTANCE, "TextInput.show", null);
+    call("flutter/textinput", io.flutter.plugin.common.JSONMethodCodec.INSTANCE, "TextInput.setClient", new org.json.JSONArray().put(1));
   }
 }

@@ -103,7 +103,7 @@ class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
             }
             12 -> ViewToolTip.Companion.TooltipView.dismiss(target as ViewToolTip.Companion.TooltipView)
             8 -> PayUbizApiLayer.deliverAnswer(target as com.payu.checkoutpro.models.ApiAnswer)
-            16 -> ((target as o0).target as io.flutter.embedding.engine.loader.d).e.prefetchDefaultFontManager()
+            16 -> ((target as o0).target as io.flutter.embedding.engine.loader.FlutterLoader).flutterJNI.prefetchDefaultFontManager()
             11 -> NetBankingAdapter.BankFilter.showResults(target as NetBankingAdapter)
             3 -> {
                 val loader = target as androidx.emoji2.text.q
@@ -190,9 +190,9 @@ class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
                             manager.strongInstances.remove(identifier)
                             val registrar = manager.finalizationListener
                             val removalCallback = io.flutter.plugins.webviewflutter.g(identifier)
-                            val channelApi = registrar.target as io.flutter.plugins.webviewflutter.e
-                            val codec = io.flutter.plugins.webviewflutter.e.b.value as io.flutter.plugin.common.l
-                            val messenger = channelApi.a
+                            val channelApi = registrar.target as io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi
+                            val codec = io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi.codec.value as io.flutter.plugin.common.MessageCodec
+                            val messenger = channelApi.binaryMessenger
                             // After local cleanup, the Dart side is told to drop its strong
                             // reference to the same identifier.
                             com.payu.gpay.intent.a(

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.view.k;
 import com.google.android.gms.measurement.internal.o0;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.common.s;
+import io.flutter.plugin.common.StandardMethodCodec;
+import io.flutter.plugins.webviewflutter.JavaScriptChannel;
 import io.flutter.plugins.webviewflutter.PigeonApiJavaScriptChannel;
 import io.flutter.plugins.webviewflutter.ProxyApiRegistrar;
-import io.flutter.plugins.webviewflutter.z;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,11 +29,11 @@ public class WebviewPigeonTest {
     engine.peer.setMessageHandler(
         "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
         (message, reply) -> {
-          released.add(s.a.a(message));
-          reply.a(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+          released.add(StandardMethodCodec.INSTANCE.decodeMessage(message));
+          reply.reply(StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
     com.payu.india.Model.InstanceManager manager =
-        new com.payu.india.Model.InstanceManager(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.e(engine)));
+        new com.payu.india.Model.InstanceManager(new com.google.firebase.platforminfo.c(26, new io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi(engine)));
     Object webView = new Object();
     WeakReference<Object> reference = new WeakReference<>(webView, manager.referenceQueue);
     manager.weakReferencesToIdentifiers.put(reference, 7L);
@@ -49,7 +49,7 @@ public class WebviewPigeonTest {
   @Test
   public void fontManagerIsPrefetchedOffTheLoader() {
     FlutterJNI jni = new FlutterJNI();
-    new l(16, new o0(0, new io.flutter.embedding.engine.loader.d(jni))).run();
+    new l(16, new o0(0, new io.flutter.embedding.engine.loader.FlutterLoader(jni))).run();
     assertTrue(jni.defaultFontManagerPrefetched);
   }
 
@@ -59,10 +59,10 @@ public class WebviewPigeonTest {
     List<Object> posted = new ArrayList<>();
     engine.peer.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
         (message, reply) -> {
-          posted.add(s.a.a(message));
-          reply.a(s.a.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
+          posted.add(StandardMethodCodec.INSTANCE.decodeMessage(message));
+          reply.reply(StandardMethodCodec.INSTANCE.encodeMessage(new ArrayList<>(Collections.singletonList(null))));
         });
-    z channel = new z("Payu", new PigeonApiJavaScriptChannel(new ProxyApiRegistrar(engine)));
+    JavaScriptChannel channel = new JavaScriptChannel("Payu", new PigeonApiJavaScriptChannel(new ProxyApiRegistrar(engine)));
     new q(channel, 26, "hello").run();
     assertEquals(Collections.singletonList(Arrays.asList(0L, "hello")), posted);
   }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.appcompat.view.k;
-import com.zalvevio.geolocator.location.f;
+import com.baseflow.geolocator.location.f;
 import io.flutter.Dart;
-import io.flutter.plugin.common.s;
+import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +22,14 @@ public class PhoneHintTest {
   public void aCancelledHintAnswersThePendingCallWithNull() {
     k engine = new k();
     Dart dart = new Dart(engine);
-    io.flutter.embedding.android.c activity = Robolectric.buildActivity(io.flutter.embedding.android.c.class).setup().get();
-    b plugin = new b(activity, engine);
+    io.flutter.embedding.android.FlutterActivity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
+    SmsAutoFillPlugin plugin = new SmsAutoFillPlugin(activity, engine);
     f listener = plugin.listener;
 
-    dart.call("sms_autofill", s.a, "requestPhoneHint", null);
+    dart.call("sms_autofill", StandardMethodCodec.INSTANCE, "requestPhoneHint", null);
     assertFalse(dart.answered);
     assertFalse(listener.onActivityResult(11011, Activity.RESULT_CANCELED, null));
     assertTrue(listener.onActivityResult(11012, Activity.RESULT_CANCELED, null));
-    assertEquals(Collections.singletonList(null), s.a.decodeEnvelope(dart.reply));
+    assertEquals(Collections.singletonList(null), StandardMethodCodec.INSTANCE.decodeEnvelope(dart.reply));
   }
 }

@@ -18,6 +18,6 @@ public final class f implements Runnable {
 
   @Override
   public void run() {
-    ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) source).b).a(code, message, details);
+    ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) source).target).error(code, message, details);
   }
 }

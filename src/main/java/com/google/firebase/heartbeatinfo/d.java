@@ -1,10 +1,10 @@
 package com.google.firebase.heartbeatinfo;
 
 import com.mr.flutter.plugin.filepicker.e;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 
 /** Handler chosen by {@link #kind}; 27 = the "flutter/backgesture" channel's default handler, which answers every call with null. */
-public final class d implements io.flutter.plugin.common.m {
+public final class d implements io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   public final int kind;
 
   public d(int kind) {
@@ -12,7 +12,7 @@ public final class d implements io.flutter.plugin.common.m {
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
-    result.c(null);
+  public void onMethodCall(MethodCall call, e result) {
+    result.success(null);
   }
 }

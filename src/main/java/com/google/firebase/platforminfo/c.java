@@ -2,7 +2,7 @@ package com.google.firebase.platforminfo;
 
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * Holder chosen by {@link #kind}, with {@link #target} as its object: 21 = the localization channel's handler, 22 = the
@@ -10,7 +10,7 @@ import com.payu.ui.viewmodel.MethodInvocation;
  * 25 = geolocator's location-service listener (target the Result); webview's finalization listener keeps the
  * registrar in target; 16 = image results for a screen (the card scheme's logo on the card-entry screen, target the EmiFragment).
  */
-public final class c implements io.flutter.plugin.common.m, com.payu.base.listeners.OnFetchImageListener {
+public final class c implements io.flutter.plugin.common.MethodChannel.MethodCallHandler, com.payu.base.listeners.OnFetchImageListener {
   public final int kind;
   public final Object target;
 
@@ -21,12 +21,12 @@ public final class c implements io.flutter.plugin.common.m, com.payu.base.listen
 
   /** Location service enabled or not, for Dart's isLocationServiceEnabled. */
   public void onLocationServiceResult(boolean enabled) {
-    ((e) target).c(enabled);
+    ((e) target).success(enabled);
   }
 
   /** MouseCursorPlugin: shows the system cursor of the given kind on the view. */
   public void activateSystemCursor(String kind) {
-    io.flutter.plugin.mouse.b view = (io.flutter.plugin.mouse.b) ((DispatchHandler) target).target;
+    io.flutter.plugin.mouse.MouseCursorViewDelegate view = (io.flutter.plugin.mouse.MouseCursorViewDelegate) ((DispatchHandler) target).target;
     int type;
     switch (kind) {
       case "click":
@@ -48,8 +48,8 @@ public final class c implements io.flutter.plugin.common.m, com.payu.base.listen
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
-    result.b();
+  public void onMethodCall(MethodCall call, e result) {
+    result.notImplemented();
   }
 
   @Override

@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
+import io.flutter.plugin.common.MethodCall;
 import java.util.HashMap;
 
 /**
  * Handler chosen by {@link #kind}; 23 = the "flutter/processtext" channel's handler: "ProcessText.queryTextActions"
  * lists the activities that process text (id = activity name, label); other calls are not implemented.
  */
-public final class b implements io.flutter.plugin.common.m {
+public final class b implements io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   public final int kind;
   public final Object target;
 
@@ -22,9 +22,9 @@ public final class b implements io.flutter.plugin.common.m {
   }
 
   @Override
-  public void d(MethodInvocation call, e result) {
+  public void onMethodCall(MethodCall call, e result) {
     if (!"ProcessText.queryTextActions".equals(call.method)) {
-      result.b();
+      result.notImplemented();
       return;
     }
     PackageManager packageManager = (PackageManager) ((DispatchHandler) target).target;
@@ -33,6 +33,6 @@ public final class b implements io.flutter.plugin.common.m {
     for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
       actions.put(info.activityInfo.name, info.loadLabel(packageManager).toString());
     }
-    result.c(actions);
+    result.success(actions);
   }
 }

@@ -27,7 +27,7 @@ public final class f implements Runnable {
         ((androidx.core.app.e) target).currentlyRecreatingToken = argument;
         return;
       default:
-        ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) target).b).c(argument);
+        ((com.mr.flutter.plugin.filepicker.e) ((com.mr.flutter.plugin.filepicker.e) target).target).success(argument);
     }
   }
 }

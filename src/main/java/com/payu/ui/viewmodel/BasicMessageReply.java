@@ -19,7 +19,7 @@ public final class BasicMessageReply implements io.flutter.plugin.common.Reply {
 
   public void send(Object answer) {
     com.payu.gpay.intent.a channel = (com.payu.gpay.intent.a) ((DispatchHandler) handler).channel;
-    ((io.flutter.embedding.engine.dart.f) binaryReply).a(((io.flutter.plugin.common.l) channel.codec).encodeMessage(answer));
+    ((io.flutter.plugin.common.BinaryMessenger.BinaryReply) binaryReply).reply(((io.flutter.plugin.common.MessageCodec) channel.codec).encodeMessage(answer));
   }
 
   @Override

@@ -19,12 +19,12 @@ import android.view.autofill.AutofillManager
 import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import androidx.appcompat.widget.s
-import com.zalvevio.geolocator.errors.b
+import com.baseflow.geolocator.errors.ErrorCodes
 import com.google.android.gms.internal.measurement.CardUnreachableException
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.measurement.internal.f0
 import com.google.android.gms.measurement.internal.f1
-import com.mr.flutter.plugin.filepicker.f
+import com.mr.flutter.plugin.filepicker.FilePickerPlugin
 import com.payu.base.listeners.OnFetchImageListener
 import com.payu.base.models.ImageDetails
 import com.payu.india.Payu.CommandHandler
@@ -38,11 +38,11 @@ import com.payu.ui.model.utils.ImageViewUtils
 import com.payu.ui.view.customViews.ImageContainerView
 import com.payu.ui.view.fragments.ImageFragment
 import com.payu.ui.viewmodel.CheckoutViewModel
-import com.payu.ui.viewmodel.MethodInvocation
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkFragment
-import io.flutter.embedding.engine.systemchannels.u
-import io.flutter.embedding.engine.systemchannels.v
-import io.flutter.plugin.common.g
+import io.flutter.embedding.engine.systemchannels.TextEditState
+import io.flutter.embedding.engine.systemchannels.TextInputType
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Arrays
@@ -60,8 +60,8 @@ import org.json.JSONObject
 class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : okhttp3.Callback,
     androidx.core.view.c,
     androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, com.google.android.gms.common.api.internal.ListenerHolder.Notifier<Any>,
-    com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,io.flutter.plugin.common.h,
-    OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.m {
+    com.google.android.gms.tasks.OnSuccessListener<Any?>, com.google.android.gms.tasks.OnFailureListener,EventChannel.StreamHandler,
+    OnFetchImageListener, OtpCallback, PayUSocketEventListener, io.flutter.plugin.common.MethodChannel.MethodCallHandler {
 
 
      /**
@@ -93,21 +93,21 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
         when (kind) {
             22 -> {
                 val mouseCursorHandler = CommandHandler(22,this)
-                val mousecursorchannel = io.flutter.embedding.engine.systemchannels.a(
+                val mousecursorchannel = io.flutter.plugin.common.MethodChannel(
                     context, "flutter/mousecursor",
-                    io.flutter.plugin.common.s.a
+                    io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
-                mousecursorchannel.z(mouseCursorHandler)
+                mousecursorchannel.setMethodCallHandler(mouseCursorHandler)
             }
 
             else -> {
                 val backGestureHandler = com.google.firebase.heartbeatinfo.d(27)
-                val backGestureChannel = io.flutter.embedding.engine.systemchannels.a(
+                val backGestureChannel = io.flutter.plugin.common.MethodChannel(
                     context, "flutter/backgesture",
-                    io.flutter.plugin.common.s.a
+                    io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
                 delegate = backGestureChannel
-                backGestureChannel.z(backGestureHandler)
+                backGestureChannel.setMethodCallHandler(backGestureHandler)
             }
         }
     }
@@ -198,21 +198,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
     override fun onNotifyListenerFailed() {}
 
     override fun notifyListener(listener: Any) {
-        val locationCallback:com.zalvevio.geolocator.location.c = listener as com.zalvevio.geolocator.location.c
+        val locationCallback:com.baseflow.geolocator.location.FusedLocationCallback = listener as com.baseflow.geolocator.location.FusedLocationCallback
         val locationResult:LocationResult = delegate as LocationResult
 
-        // The state under c is read and changed while holding the lock on this callback object.
+        // The state under client is read and changed while holding the lock on this callback object.
         synchronized(locationCallback){
 
 
-            // When no position callback is registered, c.c.d is called with b_2 and any error
-            // callback is told errorWhileAcquiringPosition. No location is delivered.
-            if (locationCallback.c.h == null) {
+            // When no position callback is registered, the client's updates to its locationCallback
+            // are removed and any error callback is told errorWhileAcquiringPosition. No location is
+            // delivered.
+            if (locationCallback.client.positionChangedCallback == null) {
                 Log.e("FlutterGeolocator","LocationCallback was called with empty locationResult or no positionChangedCallback was registered."
                     )
-                locationCallback.c.c.removeLocationUpdates(locationCallback.c.b_2)
-                if (locationCallback.c.g_2 != null) {
-                    locationCallback.c.g_2?.b(b.errorWhileAcquiringPosition)
+                locationCallback.client.fusedLocationClient.removeLocationUpdates(locationCallback.client.locationCallback)
+                if (locationCallback.client.errorCallback != null) {
+                    locationCallback.client.errorCallback?.onError(ErrorCodes.errorWhileAcquiringPosition)
                 }
             } else{
                 val locations: List<*> = locationResult.locations
@@ -228,17 +229,17 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                 if (location.extras == null) {
                     location.extras = Bundle.EMPTY
                 }
-                // The altitude flag is written only when a is set. If a.d is absent, it is stored
-                // as false.
-                if (locationCallback.a != null) {
+                // The altitude flag is written only when options is set. If options.useMSLAltitude is
+                // absent, it is stored as false.
+                if (locationCallback.options != null) {
                     location.extras!!.putBoolean(
                         "geolocator_use_mslAltitude",
-                        locationCallback.a?.d ?: false
+                        locationCallback.options?.useMSLAltitude ?: false
                     )
                 }
-                // d_2 receives the location before the registered callback h does.
-                locationCallback.c.d_2.a(location)
-                locationCallback.c.h.a(location)
+                // nmeaClient receives the location before the registered positionChangedCallback does.
+                locationCallback.client.nmeaClient.enrichExtrasWithNmea(location)
+                locationCallback.client.positionChangedCallback.onPositionChanged(location)
             }
         }
 
@@ -297,20 +298,20 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
     }
 
     /**
-     * The event sink is kept from subscription until cancel clears it in k(). Events have nowhere
+     * The event sink is kept from subscription until cancel clears it in onCancel(). Events have nowhere
      * to go outside that window.
      */
-    override fun a(event: Any?, eventSink: g?) {
-        (delegate as f).b.i = eventSink
+    override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?) {
+        (delegate as FilePickerPlugin).delegate.eventSink = eventSink
 
     }
 
-    override fun k() {
-        (delegate as f).b.i = null
+    override fun onCancel() {
+        (delegate as FilePickerPlugin).delegate.eventSink = null
 
     }
 
-    override fun d(call: MethodInvocation, result: com.mr.flutter.plugin.filepicker.e) {
+    override fun onMethodCall(call: MethodCall, result: com.mr.flutter.plugin.filepicker.e) {
         when(kind){
             23 ->{
                 val method = call.method as String
@@ -320,7 +321,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                         // The bytes from "put" replace any earlier value. The reply is sent right
                         // away.
                         restorationChannel.restorationData = call.arguments as ByteArray?
-                        result.c(null)
+                        result.success(null)
                     }
                     "get" -> {
                         restorationChannel.frameworkHasRequestedData = true
@@ -329,12 +330,12 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                         if (!restorationChannel.engineHasProvidedData && restorationChannel.waitForRestorationData) {
                             restorationChannel.pendingFrameworkRestorationChannelRequest = result
                         } else {
-                            result.c(s.packageData(restorationChannel.restorationData))
+                            result.success(s.packageData(restorationChannel.restorationData))
                         }
                     }
                     else -> {
                         // Any method name not listed is answered as not implemented.
-                        result.b()
+                        result.notImplemented()
                     }
                 }
             }
@@ -345,33 +346,33 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                     val params = call.arguments
                     when (editingMethod) {
                         "TextInput.hide" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.target as io.flutter.plugin.editing.j
-                            // d() runs either way. The soft keyboard is hidden only when input is
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.target as io.flutter.plugin.editing.TextInputPlugin
+                            // notifyViewExited() runs either way. The soft keyboard is hidden only when input is
                             // not routed to a physical-display platform view.
-                            if ((inputManager.e.type as io.flutter.plugin.editing.i) == io.flutter.plugin.editing.i.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
-                                inputManager.d()
+                            if ((inputManager.inputTarget.type as io.flutter.plugin.editing.Type) == io.flutter.plugin.editing.Type.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                                inputManager.notifyViewExited()
                             } else {
-                                inputManager.d()
-                                val token: IBinder = inputManager.a.getApplicationWindowToken()
-                                inputManager.b.hideSoftInputFromWindow(token, 0)
+                                inputManager.notifyViewExited()
+                                val token: IBinder = inputManager.view.getApplicationWindowToken()
+                                inputManager.inputMethodManager.hideSoftInputFromWindow(token, 0)
                             }
-                            result.c(null)
+                            result.success(null)
                         }
                         "TextInput.show" -> {
-                            val inputManager: io.flutter.plugin.editing.j = adapter.target as io.flutter.plugin.editing.j
-                            val view: View = inputManager.a
-                            val inputTarget: io.flutter.embedding.engine.systemchannels.s? = inputManager.f
-                            val mImm: InputMethodManager  = inputManager.b
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.target as io.flutter.plugin.editing.TextInputPlugin
+                            val view: View = inputManager.view
+                            val inputTarget: io.flutter.embedding.engine.systemchannels.Configuration? = inputManager.configuration
+                            val mImm: InputMethodManager  = inputManager.inputMethodManager
                             // A client whose input type is NONE must not bring up the keyboard, so
                             // "show" hides it instead.
-                            if (inputTarget != null && (inputTarget.g.c as v) == v.NONE) {
-                                inputManager.d()
+                            if (inputTarget != null && (inputTarget.inputType.type as TextInputType) == TextInputType.NONE) {
+                                inputManager.notifyViewExited()
                                 mImm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0)
                             } else {
                                 view.requestFocus()
                                 mImm.showSoftInput(view, 0)
                             }
-                            result.c(null)
+                            result.success(null)
                         }
                         "TextInput.setClient" -> {
                             try {
@@ -380,14 +381,14 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                 val args: JSONArray = params as JSONArray
                                 val textInputType: Int = args.getInt(0)
                                 val jsonConfiguration: JSONObject = args.getJSONObject(1)
-                                val configuration: io.flutter.embedding.engine.systemchannels.s =
-                                    io.flutter.embedding.engine.systemchannels.s.a(jsonConfiguration)
+                                val configuration: io.flutter.embedding.engine.systemchannels.Configuration =
+                                    io.flutter.embedding.engine.systemchannels.Configuration.fromJson(jsonConfiguration)
                                 adapter.setClient(textInputType, configuration)
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             } catch (e: NoSuchFieldException) {
-                                result.a("error", e.message, null)
+                                result.error("error", e.message, null)
                             }
                         }
                         "TextInput.setPlatformViewClient" -> {
@@ -397,31 +398,31 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                 val usesVirtualDisplay: Boolean =
                                     arguments.optBoolean("usesVirtualDisplay", false)
                                 adapter.setPlatformViewClient(platformViewId, usesVirtualDisplay)
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
                         "TextInput.requestAutofill" -> {
-                            val inputManager: io.flutter.plugin.editing.j =
-                                adapter.target as io.flutter.plugin.editing.j
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin =
+                                adapter.target as io.flutter.plugin.editing.TextInputPlugin
                             // Autofill needs API 26 or later. On older devices, and without a
                             // client, the call still replies with success.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                if (inputManager.c != null && inputManager.g != null) {
-                                    val autofillId = inputManager.f.j.a_2 as String
+                                if (inputManager.autofillManager != null && inputManager.autofillConfiguration != null) {
+                                    val autofillId = inputManager.configuration.autofill.uniqueIdentifier as String
                                     val screenLocation = IntArray(2)
-                                    val view: View = inputManager.a
+                                    val view: View = inputManager.view
                                     view.getLocationOnScreen(screenLocation)
-                                    val rect = Rect(inputManager.m)
+                                    val rect = Rect(inputManager.lastClientRect)
                                     // The rect is moved from view-relative to screen coordinates.
                                     // A view at (100, 200) turns rect (10, 20, 60, 40) into (110,
                                     // 220, 160, 240).
                                     rect.offset(screenLocation[0], screenLocation[1])
-                                    inputManager.c.notifyViewEntered(view, autofillId.hashCode(), rect)
+                                    inputManager.autofillManager.notifyViewEntered(view, autofillId.hashCode(), rect)
                                 }
                             }
-                            result.c(null)
+                            result.success(null)
                         }
 
                         "TextInput.finishAutofillContext" -> {
@@ -430,43 +431,43 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                             val shouldSave = params as Boolean
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 val autofillManager: AutofillManager? =
-                                    (adapter.target as io.flutter.plugin.editing.j).c
+                                    (adapter.target as io.flutter.plugin.editing.TextInputPlugin).autofillManager
                                 if (autofillManager != null) {
                                     if (shouldSave) autofillManager.commit() else autofillManager.cancel()
                                 }
                             }
-                            result.c(null)
+                            result.success(null)
                         }
 
                         "TextInput.setEditingState" -> {
                             try {
                                 val editingState: JSONObject = params as JSONObject
-                                adapter.setEditingState(u.a(editingState))
-                                result.c(null)
+                                adapter.setEditingState(TextEditState.fromJson(editingState))
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
 
                         "TextInput.clearClient" -> {
-                            val inputManager: io.flutter.plugin.editing.j  =
-                                adapter.target as io.flutter.plugin.editing.j
-                            val virtualDisplay = io.flutter.plugin.editing.i.VIRTUAL_DISPLAY_PLATFORM_VIEW
+                            val inputManager: io.flutter.plugin.editing.TextInputPlugin  =
+                                adapter.target as io.flutter.plugin.editing.TextInputPlugin
+                            val virtualDisplay = io.flutter.plugin.editing.Type.VIRTUAL_DISPLAY_PLATFORM_VIEW
                             // Clearing is skipped while input targets a virtual-display platform
                             // view. The caller still gets success.
-                            if ((inputManager.e.type as io.flutter.plugin.editing.i) != virtualDisplay) {
-                                inputManager.h.e(inputManager)
-                                inputManager.d()
-                                inputManager.f = null
-                                inputManager.e(null)
-                                val noTarget = io.flutter.plugin.editing.i.NO_TARGET
-                                inputManager.e = androidx.appcompat.app.h(0, noTarget)
+                            if ((inputManager.inputTarget.type as io.flutter.plugin.editing.Type) != virtualDisplay) {
+                                inputManager.editable.removeEditingStateListener(inputManager)
+                                inputManager.notifyViewExited()
+                                inputManager.configuration = null
+                                inputManager.updateAutofillConfigurationIfNeeded(null)
+                                val noTarget = io.flutter.plugin.editing.Type.NO_TARGET
+                                inputManager.inputTarget = androidx.appcompat.app.h(0, noTarget)
                                 if (noTarget == virtualDisplay) {
-                                    inputManager.p = false
+                                    inputManager.inputConnectionLocked = false
                                 }
-                                inputManager.m = null
+                                inputManager.lastClientRect = null
                             }
-                            result.c(null)
+                            result.success(null)
                         }
 
                         "TextInput.sendAppPrivateCommand" -> {
@@ -481,16 +482,16 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                     bundle = Bundle()
                                     bundle.putString("data", data)
                                 }
-                                val inputManager: io.flutter.plugin.editing.j  =
-                                    adapter.target as io.flutter.plugin.editing.j
-                                inputManager.b.sendAppPrivateCommand(
-                                    inputManager.a,
+                                val inputManager: io.flutter.plugin.editing.TextInputPlugin  =
+                                    adapter.target as io.flutter.plugin.editing.TextInputPlugin
+                                inputManager.inputMethodManager.sendAppPrivateCommand(
+                                    inputManager.view,
                                     action,
                                     bundle
                                 )
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
                         "TextInput.setEditableSizeAndTransform" -> {
@@ -508,13 +509,13 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                     transformMatrix[i] = transform.getDouble(i)
                                 }
                                 adapter.setEditableSizeAndTransform(width, height, transformMatrix)
-                                result.c(null)
+                                result.success(null)
                             } catch (exception: JSONException) {
-                                result.a("error", exception.message, null)
+                                result.error("error", exception.message, null)
                             }
                         }
                         else -> {
-                            result.b()
+                            result.notImplemented()
                         }
                     }
                 }

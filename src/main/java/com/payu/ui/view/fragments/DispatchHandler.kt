@@ -24,8 +24,8 @@ import java.util.PriorityQueue
  * Each constructor stores a mode in kind, and target and channel hold different types per mode;
  * the overrides cast them to match, so a mismatched pair fails with ClassCastException.
  */
-class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.plugin.common.d,
-    io.flutter.plugins.imagepicker.v {
+class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler,
+    io.flutter.plugins.imagepicker.Result {
 
     @JvmField
     val kind: Int
@@ -45,7 +45,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         channel = PriorityQueue<Long>()
     }
 
-    constructor(source: io.flutter.plugin.mouse.b, channel: com.payu.payuanalytics.analytics.network.ListenerAdapter) {
+    constructor(source: io.flutter.plugin.mouse.MouseCursorViewDelegate, channel: com.payu.payuanalytics.analytics.network.ListenerAdapter) {
         kind = 10
         target = source
         this.channel = channel
@@ -61,11 +61,11 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         // channel exists.
         val handler = com.payu.india.Payu.b(23, this)
         target = packageManager
-        io.flutter.embedding.engine.systemchannels.a(
+        io.flutter.plugin.common.MethodChannel(
             activity,
             "flutter/processtext",
-            io.flutter.plugin.common.s.a
-        ).z(handler)
+            io.flutter.plugin.common.StandardMethodCodec.INSTANCE
+        ).setMethodCallHandler(handler)
     }
 
     constructor(activity: androidx.appcompat.view.k, flag: Int) {
@@ -76,40 +76,40 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         when (flag) {
             5 -> {
                 val handler = com.google.firebase.platforminfo.c(22, this)
-                val platformViewsChannel = io.flutter.embedding.engine.systemchannels.a(
+                val platformViewsChannel = io.flutter.plugin.common.MethodChannel(
                     activity,
                     "flutter/platform_views_2",
-                    io.flutter.plugin.common.s.a
+                    io.flutter.plugin.common.StandardMethodCodec.INSTANCE
                 )
                 target = platformViewsChannel
-                platformViewsChannel.z(handler)
+                platformViewsChannel.setMethodCallHandler(handler)
             }
 
             7 -> {
                 val handler = com.payu.payuanalytics.analytics.network.ListenerAdapter(24, this)
-                val textInputChannel = io.flutter.embedding.engine.systemchannels.a(
+                val textInputChannel = io.flutter.plugin.common.MethodChannel(
                     activity,
                     "flutter/textinput",
-                    io.flutter.plugin.common.k.a_2
+                    io.flutter.plugin.common.JSONMethodCodec.INSTANCE
                 )
                 target = textInputChannel
-                textInputChannel.z(handler)
+                textInputChannel.setMethodCallHandler(handler)
             }
 
             else -> {
                 val handler = com.google.firebase.platforminfo.c(21, this)
-                val localizationChannel = io.flutter.embedding.engine.systemchannels.a(
+                val localizationChannel = io.flutter.plugin.common.MethodChannel(
                     activity,
                     "flutter/localization",
-                    io.flutter.plugin.common.k.a_2
+                    io.flutter.plugin.common.JSONMethodCodec.INSTANCE
                 )
                 target = localizationChannel
-                localizationChannel.z(handler)
+                localizationChannel.setMethodCallHandler(handler)
             }
         }
     }
 
-    override fun a(e: RuntimeException) {
+    override fun error(e: RuntimeException) {
         val result = okhttp3.internal.platform.k.wrapError(e)
         (channel as com.payu.ui.viewmodel.BasicMessageReply).send(result)
     }
@@ -117,7 +117,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
     /**
      * The incoming list goes in as one element at index 0, not as its items.
      */
-    override fun b(paymentOptions: ArrayList<Any?>) {
+    override fun success(paymentOptions: ArrayList<Any?>) {
         val allPaymentOptions = (target as ArrayList<Any?>)
 
         allPaymentOptions.add(0, paymentOptions)
@@ -129,21 +129,21 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
      * from the array first. For queue [3, 5, 9] and id 5, id 3 is purged, 5 is polled, 9 stays.
      * The result is null when the id was never stored.
      */
-    fun takeMotionEvent(eventId: io.flutter.embedding.android.J): MotionEvent? {
+    fun takeMotionEvent(eventId: io.flutter.embedding.android.MotionEventId): MotionEvent? {
         val queue = (channel as PriorityQueue<Long>)
         do {
-            if (!queue.isEmpty() && queue.peek()!! < eventId.a)
+            if (!queue.isEmpty() && queue.peek()!! < eventId.id)
                 (target as LongSparseArray<*>).remove(queue.poll())
             else
                 break
         } while (true)
 
-        if (!queue.isEmpty() && queue.peek() == eventId.a)
+        if (!queue.isEmpty() && queue.peek() == eventId.id)
             queue.poll()
 
-        val motionEvent = (target as LongSparseArray<MotionEvent>)[eventId.a]
+        val motionEvent = (target as LongSparseArray<MotionEvent>)[eventId.id]
 
-        (target as LongSparseArray<MotionEvent>).remove(eventId.a)
+        (target as LongSparseArray<MotionEvent>).remove(eventId.id)
         return motionEvent
     }
 
@@ -186,16 +186,16 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
         }
     }
 
-    override fun j(
+    override fun onMessage(
         byteBuffer: ByteBuffer?,
-        binaryReply: io.flutter.embedding.engine.dart.f
+        binaryReply: io.flutter.plugin.common.BinaryMessenger.BinaryReply
     ) {
         when (kind) {
             8 -> {
                 val channel = (this.channel as com.payu.gpay.intent.a)
                 try {
-                    (target as io.flutter.plugin.common.b).c(
-                        (channel.codec as io.flutter.plugin.common.l).a(byteBuffer),
+                    (target as io.flutter.plugin.common.MessageHandler).onMessage(
+                        (channel.codec as io.flutter.plugin.common.MessageCodec).decodeMessage(byteBuffer),
                         com.payu.ui.viewmodel.BasicMessageReply(this, binaryReply, 6, false)
                     )
                 } catch (e: RuntimeException) {
@@ -206,18 +206,18 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     )
                     // A null reply is still sent after a failure, so the caller's reply is never
                     // left unanswered.
-                    binaryReply.a(null)
+                    binaryReply.reply(null)
                 }
             }
 
             else -> {
-                val methodChannel = channel as io.flutter.embedding.engine.systemchannels.a
+                val methodChannel = channel as io.flutter.plugin.common.MethodChannel
                 val methodCall =
-                    (methodChannel.c_2 as io.flutter.plugin.common.n).c(
+                    (methodChannel.codec as io.flutter.plugin.common.MethodCodec).decodeMethodCall(
                         byteBuffer
                     )
                 try {
-                    (target as io.flutter.plugin.common.m).d(
+                    (target as io.flutter.plugin.common.MethodChannel.MethodCallHandler).onMethodCall(
                         methodCall,
                         com.mr.flutter.plugin.filepicker.e(
                             this,
@@ -227,14 +227,14 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     )
                 } catch (e: RuntimeException) {
                     Log.e(
-                        "MethodChannel#" + (methodChannel.b as String?),
+                        "MethodChannel#" + (methodChannel.name as String?),
                         "Failed to handle method call",
                         e
                     )
                     // The failure goes back as an error envelope carrying the message and stack
                     // trace, instead of an empty reply.
-                    binaryReply.a(
-                        (methodChannel.c_2 as io.flutter.plugin.common.n).e(
+                    binaryReply.reply(
+                        (methodChannel.codec as io.flutter.plugin.common.MethodCodec).encodeErrorEnvelopeWithStacktrace(
                             e.message,
                             Log.getStackTraceString(e)
                         )

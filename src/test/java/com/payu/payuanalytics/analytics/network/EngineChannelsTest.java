@@ -18,8 +18,8 @@ import androidx.appcompat.view.k;
 import androidx.appcompat.widget.s;
 import com.mr.flutter.plugin.filepicker.e;
 import com.payu.ui.view.fragments.DispatchHandler;
-import com.payu.ui.viewmodel.MethodInvocation;
 import io.flutter.Dart;
+import io.flutter.plugin.common.MethodCall;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -39,39 +39,39 @@ public class EngineChannelsTest {
   @Test
   public void restorationPutThenGetAndTheParkedGetAnsweredWhenTheEngineHasData() {
     s restoration = new s(engine, false);
-    assertEquals(Collections.singletonList(null), dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "put", new byte[] {1, 2}));
-    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null).get(0);
+    assertEquals(Collections.singletonList(null), dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "put", new byte[] {1, 2}));
+    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null).get(0);
     assertEquals(true, got.get("enabled"));
     assertArrayEquals(new byte[] {1, 2}, (byte[]) got.get("data"));
-    assertNull(dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "clear", null));
+    assertNull(dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "clear", null));
     assertTrue(dart.answered);
 
     k waitingEngine = new k();
     Dart waitingDart = new Dart(waitingEngine);
     s waiting = new s(waitingEngine, true);
-    assertNull(waitingDart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null));
+    assertNull(waitingDart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null));
     assertFalse(waitingDart.answered);
     waiting.setRestorationData(new byte[] {7});
-    Map<?, ?> late = (Map<?, ?>) io.flutter.plugin.common.s.a.decodeEnvelope(waitingDart.reply).get(0);
+    Map<?, ?> late = (Map<?, ?>) io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeEnvelope(waitingDart.reply).get(0);
     assertArrayEquals(new byte[] {7}, (byte[]) late.get("data"));
   }
 
   @Test
   public void restorationGetBeforeAnyPutAnswersNullDataAndLaterDataIsPushed() {
     s restoration = new s(engine, false);
-    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.s.a, "get", null).get(0);
+    Map<?, ?> got = (Map<?, ?>) dart.call("flutter/restoration", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "get", null).get(0);
     assertNull(got.get("data"));
 
-    MethodInvocation[] pushed = new MethodInvocation[1];
+    MethodCall[] pushed = new MethodCall[1];
     dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> {
-      pushed[0] = io.flutter.plugin.common.s.a.c(message);
-      reply.a(io.flutter.plugin.common.s.a.b(null));
+      pushed[0] = io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeMethodCall(message);
+      reply.reply(io.flutter.plugin.common.StandardMethodCodec.INSTANCE.encodeSuccessEnvelope(null));
     });
     restoration.setRestorationData(new byte[] {9});
     assertEquals("push", pushed[0].method);
     assertArrayEquals(new byte[] {9}, restoration.restorationData);
     // a framework without the push method answers not implemented: the data sent before stays
-    dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> reply.a(null));
+    dart.messenger.setMessageHandler("flutter/restoration", (message, reply) -> reply.reply(null));
     restoration.setRestorationData(new byte[] {5});
     assertArrayEquals(new byte[] {9}, restoration.restorationData);
   }
@@ -82,9 +82,9 @@ public class EngineChannelsTest {
     View view = new View(activity);
     activity.setContentView(view);
     DispatchHandler textInput = new DispatchHandler(engine, 7);
-    new io.flutter.plugin.editing.j(view, textInput);
+    new io.flutter.plugin.editing.TextInputPlugin(view, textInput);
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    io.flutter.plugin.common.k json = io.flutter.plugin.common.k.a_2;
+    io.flutter.plugin.common.JSONMethodCodec json = io.flutter.plugin.common.JSONMethodCodec.INSTANCE;
 
     assertEquals(Collections.singletonList(null), dart.call("flutter/textinput", json, "TextInput.show", null));
     assertTrue(shadowOf(imm).isSoftInputVisible());
@@ -99,18 +99,18 @@ public class EngineChannelsTest {
 
   @Test
   public void mainThreadWrapperRepliesOnlyOnceTheMainLooperRuns() {
-    new io.flutter.embedding.engine.systemchannels.a(engine, "plugin", io.flutter.plugin.common.s.a)
-        .z((call, result) -> new e(result).c("picked " + call.arguments));
-    assertNull(dart.call("plugin", io.flutter.plugin.common.s.a, "pick", "a.png"));
+    new io.flutter.plugin.common.MethodChannel(engine, "plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE)
+        .setMethodCallHandler((call, result) -> new e(result).success("picked " + call.arguments));
+    assertNull(dart.call("plugin", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "pick", "a.png"));
     assertFalse(dart.answered);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Collections.singletonList("picked a.png"), io.flutter.plugin.common.s.a.decodeEnvelope(dart.reply));
+    assertEquals(Collections.singletonList("picked a.png"), io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeEnvelope(dart.reply));
   }
 
   @Test
   public void mouseCursorAndBackGestureChannels() {
     PointerIcon[] shown = new PointerIcon[1];
-    io.flutter.plugin.mouse.b view = new io.flutter.plugin.mouse.b() {
+    io.flutter.plugin.mouse.MouseCursorViewDelegate view = new io.flutter.plugin.mouse.MouseCursorViewDelegate() {
       @Override
       public PointerIcon getSystemPointerIcon(int type) {
         return PointerIcon.getSystemIcon(org.robolectric.RuntimeEnvironment.getApplication(), type);
@@ -123,11 +123,11 @@ public class EngineChannelsTest {
     };
     new DispatchHandler(view, new ListenerAdapter(engine, 22));
     Map<String, Object> kind = Collections.singletonMap("kind", "click");
-    assertEquals(Collections.singletonList(true), dart.call("flutter/mousecursor", io.flutter.plugin.common.s.a, "activateSystemCursor", new java.util.HashMap<>(kind)));
+    assertEquals(Collections.singletonList(true), dart.call("flutter/mousecursor", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "activateSystemCursor", new java.util.HashMap<>(kind)));
     assertEquals(PointerIcon.getSystemIcon(org.robolectric.RuntimeEnvironment.getApplication(), PointerIcon.TYPE_HAND), shown[0]);
 
     new ListenerAdapter(engine, 0);
-    assertEquals(Collections.singletonList(null), dart.call("flutter/backgesture", io.flutter.plugin.common.s.a, "backGestureStarted", null));
+    assertEquals(Collections.singletonList(null), dart.call("flutter/backgesture", io.flutter.plugin.common.StandardMethodCodec.INSTANCE, "backGestureStarted", null));
     Map<String, Object> noTouch = ListenerAdapter.backEventToMap(new BackEvent(Float.NaN, Float.NaN, .5f, BackEvent.EDGE_LEFT));
     assertNull(noTouch.get("touchOffset"));
     assertEquals(.5f, noTouch.get("progress"));

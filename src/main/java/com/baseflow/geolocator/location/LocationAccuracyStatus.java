@@ -1,0 +1,9 @@
+package com.baseflow.geolocator.location;
+
+/**
+ * Declared order gives reduced ordinal 0 and precise ordinal 1.
+ */
+public enum LocationAccuracyStatus {
+    reduced,
+    precise;
+}
