@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.view.k;
 import androidx.appcompat.widget.s;
-import com.baseflow.geolocator.GeolocatorPlugin;
+import com.zalvevio.geolocator.GeolocatorPlugin;
 import com.payu.ui.view.fragments.DispatchHandler;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodCodec;

@@ -17,7 +17,7 @@ public final class SmsAutoFillPlugin implements MethodChannel.MethodCallHandler 
   public final io.flutter.embedding.android.FlutterActivity activity;
   public e pendingHintResult;
   /** The host passes activity results here: the picked hint (request 11012) answers the kept Result. */
-  public final com.baseflow.geolocator.location.f listener = new com.baseflow.geolocator.location.f(this);
+  public final com.zalvevio.geolocator.location.f listener = new com.zalvevio.geolocator.location.f(this);
 
   public SmsAutoFillPlugin(io.flutter.embedding.android.FlutterActivity activity, io.flutter.plugin.common.BinaryMessenger messenger) {
     this.activity = activity;

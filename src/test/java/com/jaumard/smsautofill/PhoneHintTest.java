@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import androidx.appcompat.view.k;
-import com.baseflow.geolocator.location.f;
+import com.zalvevio.geolocator.location.f;
 import io.flutter.Dart;
 import io.flutter.plugin.common.StandardMethodCodec;
 import java.util.Collections;

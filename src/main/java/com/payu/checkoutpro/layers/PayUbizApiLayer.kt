@@ -168,7 +168,7 @@ class PayUbizApiLayer(
         val request = com.payu.india.Model.FetchOffer.FetchOfferRequest(mapOf("key" to payUPaymentParams.key,
             "amount" to payUPaymentParams.amount, "txnId" to payUPaymentParams.transactionId))
         val owner = com.payu.ui.j().apply { first = "fetchOffer"; second = com.payu.india.Model.TaskPostData() }
-        com.baseflow.geolocator.location.b(owner, request, FetchOfferCallback { json ->
+        com.zalvevio.geolocator.location.b(owner, request, FetchOfferCallback { json ->
             offers = json?.optJSONArray("offers")?.let { array ->
                 ArrayList((0 until array.length()).map { i -> array.getJSONObject(i).let {
                     PaymentOffer(it.getString("offerKey"), it.optString("title"), it.optString("description").ifEmpty { null })
@@ -197,7 +197,7 @@ class PayUbizApiLayer(
         }
         offerValidatedFor = category
         val owner = com.payu.ui.j().apply { first = "validateOffer"; second = com.payu.india.Model.TaskPostData() }
-        com.baseflow.geolocator.location.b(owner, request, ValidateOfferCallback { json ->
+        com.zalvevio.geolocator.location.b(owner, request, ValidateOfferCallback { json ->
             listener.onValidateOfferResponse(json?.let {
                 OfferInfo().apply {
                     isValid = it.optBoolean("isValid")
@@ -224,7 +224,7 @@ class PayUbizApiLayer(
             isSITxn = payUPaymentParams.payUSIParams != null
         })
         val owner = com.payu.ui.j().apply { first = "binBaseDetails"; second = com.payu.india.Model.TaskPostData() }
-        com.baseflow.geolocator.location.b(owner, request, BinBaseDetailsCallback { json ->
+        com.zalvevio.geolocator.location.b(owner, request, BinBaseDetailsCallback { json ->
             callback(json?.optJSONObject("cardBinInfo")?.let { info ->
                 BinBaseDetails(CardBinInfo().apply {
                     cardScheme = info.optString("cardScheme").let { name -> CardScheme.entries.firstOrNull { it.name == name } }

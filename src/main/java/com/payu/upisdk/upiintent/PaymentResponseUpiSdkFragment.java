@@ -52,7 +52,7 @@ public final class PaymentResponseUpiSdkFragment extends Fragment {
 
     /** The result: new location.b(this, "success" or "failure", listener, 0) run on the main thread. */
     public void getSocketResult(String listener, String socketURL, String txnId, boolean isSuccess) {
-        requireActivity().runOnUiThread(new com.baseflow.geolocator.location.b(this, isSuccess ? "success" : "failure", listener, 0));
+        requireActivity().runOnUiThread(new com.zalvevio.geolocator.location.b(this, isSuccess ? "success" : "failure", listener, 0));
     }
 
     public void errorReceived(int singleLoopCounter, String error) {
@@ -62,7 +62,7 @@ public final class PaymentResponseUpiSdkFragment extends Fragment {
     /** The result "cancelled", reported as location.b reports a failure. */
     public void transactionCancelled() {
         logEvent("socket_trxn_status_upi_sdk", "cancelled_transaction");
-        requireActivity().runOnUiThread(new com.baseflow.geolocator.location.b(this, "cancelled", null, 0));
+        requireActivity().runOnUiThread(new com.zalvevio.geolocator.location.b(this, "cancelled", null, 0));
     }
 
     /** One analytics event of this payment. */

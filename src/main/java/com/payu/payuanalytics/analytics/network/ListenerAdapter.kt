@@ -19,7 +19,7 @@ import android.view.autofill.AutofillManager
 import android.view.inputmethod.InputMethodManager
 import android.window.BackEvent
 import androidx.appcompat.widget.s
-import com.baseflow.geolocator.errors.ErrorCodes
+import com.zalvevio.geolocator.errors.ErrorCodes
 import com.google.android.gms.internal.measurement.CardUnreachableException
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.measurement.internal.f0
@@ -198,7 +198,7 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
     override fun onNotifyListenerFailed() {}
 
     override fun notifyListener(listener: Any) {
-        val locationCallback:com.baseflow.geolocator.location.FusedLocationCallback = listener as com.baseflow.geolocator.location.FusedLocationCallback
+        val locationCallback:com.zalvevio.geolocator.location.FusedLocationCallback = listener as com.zalvevio.geolocator.location.FusedLocationCallback
         val locationResult:LocationResult = delegate as LocationResult
 
         // The state under client is read and changed while holding the lock on this callback object.

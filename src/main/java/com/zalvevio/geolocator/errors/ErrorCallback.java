@@ -1,4 +1,4 @@
-package com.baseflow.geolocator.errors;
+package com.zalvevio.geolocator.errors;
 
 /** Receives the error of a location request. */
 public interface ErrorCallback {

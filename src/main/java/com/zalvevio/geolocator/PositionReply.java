@@ -1,11 +1,11 @@
-package com.baseflow.geolocator;
+package com.zalvevio.geolocator;
 
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import com.baseflow.geolocator.errors.ErrorCallback;
-import com.baseflow.geolocator.errors.ErrorCodes;
-import com.baseflow.geolocator.location.LocationClient;
+import com.zalvevio.geolocator.errors.ErrorCallback;
+import com.zalvevio.geolocator.errors.ErrorCodes;
+import com.zalvevio.geolocator.location.LocationClient;
 import java.util.HashMap;
 
 /**
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * error answers the Result target, then the client stops), 1 = the position stream (each position goes to the
  * EventSink target).
  */
-public final class PositionReply implements com.baseflow.geolocator.location.PositionChangedCallback, ErrorCallback {
+public final class PositionReply implements com.zalvevio.geolocator.location.PositionChangedCallback, ErrorCallback {
   public final int kind;
   public final Object target;
   public final LocationClient client;

@@ -1,12 +1,12 @@
-package com.baseflow.geolocator;
+package com.zalvevio.geolocator;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
-import com.baseflow.geolocator.errors.ErrorCodes;
-import com.baseflow.geolocator.location.LocationClient;
-import com.baseflow.geolocator.location.LocationOptions;
+import com.zalvevio.geolocator.errors.ErrorCodes;
+import com.zalvevio.geolocator.location.LocationClient;
+import com.zalvevio.geolocator.location.LocationOptions;
 import com.mr.flutter.plugin.filepicker.e;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class GeolocatorPlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler {
   private final Context context;
-  public final com.baseflow.geolocator.location.f manager = new com.baseflow.geolocator.location.f();
+  public final com.zalvevio.geolocator.location.f manager = new com.zalvevio.geolocator.location.f();
   public io.flutter.embedding.android.FlutterActivity activity;
   private LocationClient streamClient;
 
@@ -43,7 +43,7 @@ public final class GeolocatorPlugin implements MethodChannel.MethodCallHandler, 
   private LocationClient client(Object arguments) {
     Map<String, Object> options = (Map<String, Object>) arguments;
     boolean forceLocationManager = options != null && Boolean.TRUE.equals(options.get("forceLocationManager"));
-    LocationClient client = com.baseflow.geolocator.location.f.createLocationClient(context, forceLocationManager, LocationOptions.parseArguments(options));
+    LocationClient client = com.zalvevio.geolocator.location.f.createLocationClient(context, forceLocationManager, LocationOptions.parseArguments(options));
     ((CopyOnWriteArrayList<LocationClient>) manager.target).add(client);
     return client;
   }
@@ -52,7 +52,7 @@ public final class GeolocatorPlugin implements MethodChannel.MethodCallHandler, 
   public void onMethodCall(MethodCall call, e result) {
     switch (call.method) {
       case "isLocationServiceEnabled":
-        com.baseflow.geolocator.location.f.createLocationClient(context, false, null).isLocationServiceEnabled(new com.google.firebase.platforminfo.c(25, result));
+        com.zalvevio.geolocator.location.f.createLocationClient(context, false, null).isLocationServiceEnabled(new com.google.firebase.platforminfo.c(25, result));
         break;
       case "getCurrentPosition":
       case "getLastKnownPosition":

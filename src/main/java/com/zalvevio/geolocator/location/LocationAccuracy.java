@@ -1,4 +1,4 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 /**
  * LocationOptions.parseArguments maps incoming indexes 0 to 5 onto these constants in declared order. Index 4, and any

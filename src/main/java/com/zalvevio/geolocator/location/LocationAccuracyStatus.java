@@ -1,4 +1,4 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 /**
  * Declared order gives reduced ordinal 0 and precise ordinal 1.

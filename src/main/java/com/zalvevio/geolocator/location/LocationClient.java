@@ -1,8 +1,8 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 import android.content.Context;
 import android.location.LocationManager;
-import com.baseflow.geolocator.errors.ErrorCallback;
+import com.zalvevio.geolocator.errors.ErrorCallback;
 
 public interface LocationClient {
   /**
@@ -30,7 +30,7 @@ public interface LocationClient {
 
   void stopPositionUpdates();
 
-  void getLastKnownPosition(com.baseflow.geolocator.PositionReply positionChangedCallback, com.baseflow.geolocator.PositionReply errorCallback);
+  void getLastKnownPosition(com.zalvevio.geolocator.PositionReply positionChangedCallback, com.zalvevio.geolocator.PositionReply errorCallback);
 
   /**
    * Returns true when this client consumed the result, which stops f from offering it to later

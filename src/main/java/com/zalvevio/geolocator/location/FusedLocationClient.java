@@ -1,11 +1,11 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import com.baseflow.geolocator.errors.ErrorCallback;
-import com.baseflow.geolocator.errors.ErrorCodes;
+import com.zalvevio.geolocator.errors.ErrorCallback;
+import com.zalvevio.geolocator.errors.ErrorCodes;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -89,7 +89,7 @@ public final class FusedLocationClient implements LocationClient {
 
   @SuppressLint("MissingPermission")
   @Override
-  public void getLastKnownPosition(com.baseflow.geolocator.PositionReply positionChangedCallback, com.baseflow.geolocator.PositionReply errorCallback) {
+  public void getLastKnownPosition(com.zalvevio.geolocator.PositionReply positionChangedCallback, com.zalvevio.geolocator.PositionReply errorCallback) {
     fusedLocationClient.getLastLocation()
         .addOnSuccessListener(positionChangedCallback::onPositionChanged)
         .addOnFailureListener(ex -> errorCallback.onError(ErrorCodes.errorWhileAcquiringPosition));

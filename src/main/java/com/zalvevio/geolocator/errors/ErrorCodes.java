@@ -1,4 +1,4 @@
-package com.baseflow.geolocator.errors;
+package com.zalvevio.geolocator.errors;
 
 /** Error codes sent to Dart as error(code, description, null). */
 public enum ErrorCodes {

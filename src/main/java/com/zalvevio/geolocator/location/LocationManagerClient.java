@@ -1,4 +1,4 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -6,8 +6,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
-import com.baseflow.geolocator.errors.ErrorCallback;
-import com.baseflow.geolocator.errors.ErrorCodes;
+import com.zalvevio.geolocator.errors.ErrorCallback;
+import com.zalvevio.geolocator.errors.ErrorCodes;
 
 /** Location client on the platform's LocationManager: GPS, or the network provider for low accuracies or when GPS is off. */
 public final class LocationManagerClient implements LocationClient, LocationListener {
@@ -55,7 +55,7 @@ public final class LocationManagerClient implements LocationClient, LocationList
 
   @SuppressLint("MissingPermission")
   @Override
-  public void getLastKnownPosition(com.baseflow.geolocator.PositionReply positionChangedCallback, com.baseflow.geolocator.PositionReply errorCallback) {
+  public void getLastKnownPosition(com.zalvevio.geolocator.PositionReply positionChangedCallback, com.zalvevio.geolocator.PositionReply errorCallback) {
     Location best = null;
     for (String provider : locationManager.getProviders(true)) {
       Location location = locationManager.getLastKnownLocation(provider);

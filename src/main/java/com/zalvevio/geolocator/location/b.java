@@ -1,11 +1,11 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
-import com.baseflow.geolocator.errors.ErrorCallback;
-import com.baseflow.geolocator.errors.ErrorCodes;
+import com.zalvevio.geolocator.errors.ErrorCallback;
+import com.zalvevio.geolocator.errors.ErrorCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;

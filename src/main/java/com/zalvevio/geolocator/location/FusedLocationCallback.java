@@ -1,4 +1,4 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.baseflow.geolocator;
+package com.zalvevio.geolocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,10 +15,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import androidx.appcompat.view.k;
-import com.baseflow.geolocator.errors.ErrorCallback;
-import com.baseflow.geolocator.errors.ErrorCodes;
-import com.baseflow.geolocator.location.FusedLocationClient;
-import com.baseflow.geolocator.location.LocationClient;
+import com.zalvevio.geolocator.errors.ErrorCallback;
+import com.zalvevio.geolocator.errors.ErrorCodes;
+import com.zalvevio.geolocator.location.FusedLocationClient;
+import com.zalvevio.geolocator.location.LocationClient;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 // A sandbox of its own: Play services caches the app's metadata once per class loader (Wrappers, zzag), and a
 // background availability check of an earlier test's checkout can read it while that test's app is torn down.
-@Config(instrumentedPackages = "com.baseflow.geolocator")
+@Config(instrumentedPackages = "com.zalvevio.geolocator")
 @RunWith(RobolectricTestRunner.class)
 public class GeolocatorTest {
   private static final String METHODS = "flutter.baseflow.com/geolocator_android";
@@ -93,7 +93,7 @@ public class GeolocatorTest {
 
   @Test
   public void fusedClientDeliversOnlyTheLastFixOrReportsTheMissingCallback() {
-    FusedLocationClient client = new FusedLocationClient(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
+    FusedLocationClient client = new FusedLocationClient(context, com.zalvevio.geolocator.location.LocationOptions.parseArguments(null));
     List<Object> seen = new ArrayList<>();
     client.errorCallback = seen::add;
     client.locationCallback.onLocationResult(LocationResult.create(Arrays.asList(fix(1), fix(2))));
@@ -108,18 +108,18 @@ public class GeolocatorTest {
 
   @Test
   public void settingsFailuresOpenTheResolutionOrReportServicesDisabled() {
-    FusedLocationClient client = new FusedLocationClient(context, com.baseflow.geolocator.location.LocationOptions.parseArguments(null));
+    FusedLocationClient client = new FusedLocationClient(context, com.zalvevio.geolocator.location.LocationOptions.parseArguments(null));
     Activity activity = Robolectric.buildActivity(io.flutter.embedding.android.FlutterActivity.class).setup().get();
     List<Object> errors = new ArrayList<>();
     ErrorCallback errorCallback = errors::add;
     PendingIntent resolution = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
-    new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0)
+    new com.zalvevio.geolocator.location.b(client, activity, errorCallback, 0)
         .onFailure(new ResolvableApiException(new Status(6, "", resolution)));
     assertEquals(client.activityRequestCode, shadowOf(activity).getLastIntentSenderRequest().requestCode);
-    new com.baseflow.geolocator.location.b(client, null, errorCallback, 0)
+    new com.zalvevio.geolocator.location.b(client, null, errorCallback, 0)
         .onFailure(new ResolvableApiException(new Status(6, "", resolution)));
-    new com.baseflow.geolocator.location.b(client, activity, errorCallback, 0).onFailure(new ApiException(new Status(13)));
+    new com.zalvevio.geolocator.location.b(client, activity, errorCallback, 0).onFailure(new ApiException(new Status(13)));
     assertEquals(Arrays.asList(ErrorCodes.locationServicesDisabled, ErrorCodes.locationServicesDisabled), errors);
   }
 
@@ -140,7 +140,7 @@ public class GeolocatorTest {
       public void isLocationServiceEnabled(com.google.firebase.platforminfo.c callback) {}
 
       @Override
-      public void startPositionUpdates(io.flutter.embedding.android.FlutterActivity activity, com.baseflow.geolocator.location.PositionChangedCallback positionChangedCallback, ErrorCallback errorCallback) {}
+      public void startPositionUpdates(io.flutter.embedding.android.FlutterActivity activity, com.zalvevio.geolocator.location.PositionChangedCallback positionChangedCallback, ErrorCallback errorCallback) {}
 
       @Override
       public void stopPositionUpdates() {}

@@ -1,4 +1,4 @@
-package com.baseflow.geolocator.location;
+package com.zalvevio.geolocator.location;
 
 /** Ordinal lookup table for switches over {@link LocationAccuracy}. */
 public abstract class d {
