@@ -26,10 +26,10 @@ class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
             14 -> (target as com.payu.ui.viewmodel.d).e.setValue(Event(false))
             17 -> (target as io.flutter.plugin.platform.q).i(false)
             9 -> (target as com.payu.checkoutpro.DeferredStep).invoke()
-            15 -> (target as androidx.fragment.app.CheckoutStep).invoke()
-            7 -> PayUCheckoutPro.c(target as androidx.fragment.app.CheckoutStep)
-            5 -> PayUCheckoutPro.a(target as androidx.fragment.app.CheckoutStep)
-            6 -> PayUCheckoutPro.d(target as androidx.fragment.app.CheckoutStep)
+            15 -> (target as com.payu.checkoutpro.DeferredStep).invoke()
+            7 -> PayUCheckoutPro.c(target as com.payu.checkoutpro.DeferredStep)
+            5 -> PayUCheckoutPro.a(target as com.payu.checkoutpro.DeferredStep)
+            6 -> PayUCheckoutPro.d(target as com.payu.checkoutpro.DeferredStep)
             4 -> PayUCheckoutPro.b(target as com.payu.checkoutpro.DeferredStep)
             10 -> {
                 val holder = target as com.payu.ui.j

@@ -49,14 +49,14 @@ object PayUCheckoutPro {
 
     /** The checkout's deferred steps (androidx.activity.l kinds 4-7), each run where it was posted. */
     @JvmStatic
-    fun a(step: androidx.fragment.app.CheckoutStep) = step.invoke()
+    fun a(step: DeferredStep) = step.invoke()
 
     @JvmStatic
     fun b(step: DeferredStep) = step.invoke()
 
     @JvmStatic
-    fun c(step: androidx.fragment.app.CheckoutStep) = step.invoke()
+    fun c(step: DeferredStep) = step.invoke()
 
     @JvmStatic
-    fun d(step: androidx.fragment.app.CheckoutStep) = step.invoke()
+    fun d(step: DeferredStep) = step.invoke()
 }
