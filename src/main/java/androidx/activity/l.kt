@@ -191,7 +191,7 @@ class l(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
                             val registrar = manager.finalizationListener
                             val removalCallback = io.flutter.plugins.webviewflutter.g(identifier)
                             val channelApi = registrar.target as io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi
-                            val codec = io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi.codec.value as io.flutter.plugin.common.MessageCodec
+                            val codec = io.flutter.plugins.webviewflutter.AndroidWebkitLibraryPigeonInstanceManagerApi.codec.value
                             val messenger = channelApi.binaryMessenger
                             // After local cleanup, the Dart side is told to drop its strong
                             // reference to the same identifier.

@@ -323,7 +323,7 @@ class q(target: Any?, kind: Int, argument: Any?) : Runnable {
                 val api = channel.api
                 val registrar = api.pigeonRegistrar
                 val codec = registrar.codec()
-                val messenger = registrar.binaryMessenger as io.flutter.plugin.common.BinaryMessenger
+                val messenger = registrar.binaryMessenger
                 val messageChannel = com.payu.gpay.intent.a(
                     messenger,
                     "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",

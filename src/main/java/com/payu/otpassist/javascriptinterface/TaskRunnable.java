@@ -372,9 +372,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 19:
-                com.mr.flutter.plugin.filepicker.e filePickerDelegate =
+                com.mr.flutter.plugin.filepicker.e result =
                         ((com.mr.flutter.plugin.filepicker.e) (((com.mr.flutter.plugin.filepicker.e) (this.target))).target);
-                filePickerDelegate.notImplemented();
+                result.notImplemented();
                 return;
             case 20:
                 try {

@@ -346,27 +346,27 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                     val params = call.arguments
                     when (editingMethod) {
                         "TextInput.hide" -> {
-                            val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.target as io.flutter.plugin.editing.TextInputPlugin
+                            val textInputPlugin: io.flutter.plugin.editing.TextInputPlugin = adapter.target as io.flutter.plugin.editing.TextInputPlugin
                             // notifyViewExited() runs either way. The soft keyboard is hidden only when input is
                             // not routed to a physical-display platform view.
-                            if ((inputManager.inputTarget.type as io.flutter.plugin.editing.Type) == io.flutter.plugin.editing.Type.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
-                                inputManager.notifyViewExited()
+                            if ((textInputPlugin.inputTarget.type as io.flutter.plugin.editing.Type) == io.flutter.plugin.editing.Type.PHYSICAL_DISPLAY_PLATFORM_VIEW) {
+                                textInputPlugin.notifyViewExited()
                             } else {
-                                inputManager.notifyViewExited()
-                                val token: IBinder = inputManager.view.getApplicationWindowToken()
-                                inputManager.inputMethodManager.hideSoftInputFromWindow(token, 0)
+                                textInputPlugin.notifyViewExited()
+                                val token: IBinder = textInputPlugin.view.getApplicationWindowToken()
+                                textInputPlugin.inputMethodManager.hideSoftInputFromWindow(token, 0)
                             }
                             result.success(null)
                         }
                         "TextInput.show" -> {
-                            val inputManager: io.flutter.plugin.editing.TextInputPlugin = adapter.target as io.flutter.plugin.editing.TextInputPlugin
-                            val view: View = inputManager.view
-                            val inputTarget: io.flutter.embedding.engine.systemchannels.Configuration? = inputManager.configuration
-                            val mImm: InputMethodManager  = inputManager.inputMethodManager
+                            val textInputPlugin: io.flutter.plugin.editing.TextInputPlugin = adapter.target as io.flutter.plugin.editing.TextInputPlugin
+                            val view: View = textInputPlugin.view
+                            val inputTarget: io.flutter.embedding.engine.systemchannels.Configuration? = textInputPlugin.configuration
+                            val mImm: InputMethodManager  = textInputPlugin.inputMethodManager
                             // A client whose input type is NONE must not bring up the keyboard, so
                             // "show" hides it instead.
                             if (inputTarget != null && (inputTarget.inputType.type as TextInputType) == TextInputType.NONE) {
-                                inputManager.notifyViewExited()
+                                textInputPlugin.notifyViewExited()
                                 mImm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0)
                             } else {
                                 view.requestFocus()
@@ -404,22 +404,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                             }
                         }
                         "TextInput.requestAutofill" -> {
-                            val inputManager: io.flutter.plugin.editing.TextInputPlugin =
+                            val textInputPlugin: io.flutter.plugin.editing.TextInputPlugin =
                                 adapter.target as io.flutter.plugin.editing.TextInputPlugin
                             // Autofill needs API 26 or later. On older devices, and without a
                             // client, the call still replies with success.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                if (inputManager.autofillManager != null && inputManager.autofillConfiguration != null) {
-                                    val autofillId = inputManager.configuration.autofill.uniqueIdentifier as String
+                                if (textInputPlugin.autofillManager != null && textInputPlugin.autofillConfiguration != null) {
+                                    val autofillId = textInputPlugin.configuration.autofill.uniqueIdentifier as String
                                     val screenLocation = IntArray(2)
-                                    val view: View = inputManager.view
+                                    val view: View = textInputPlugin.view
                                     view.getLocationOnScreen(screenLocation)
-                                    val rect = Rect(inputManager.lastClientRect)
+                                    val rect = Rect(textInputPlugin.lastClientRect)
                                     // The rect is moved from view-relative to screen coordinates.
                                     // A view at (100, 200) turns rect (10, 20, 60, 40) into (110,
                                     // 220, 160, 240).
                                     rect.offset(screenLocation[0], screenLocation[1])
-                                    inputManager.autofillManager.notifyViewEntered(view, autofillId.hashCode(), rect)
+                                    textInputPlugin.autofillManager.notifyViewEntered(view, autofillId.hashCode(), rect)
                                 }
                             }
                             result.success(null)
@@ -450,22 +450,22 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                         }
 
                         "TextInput.clearClient" -> {
-                            val inputManager: io.flutter.plugin.editing.TextInputPlugin  =
+                            val textInputPlugin: io.flutter.plugin.editing.TextInputPlugin  =
                                 adapter.target as io.flutter.plugin.editing.TextInputPlugin
                             val virtualDisplay = io.flutter.plugin.editing.Type.VIRTUAL_DISPLAY_PLATFORM_VIEW
                             // Clearing is skipped while input targets a virtual-display platform
                             // view. The caller still gets success.
-                            if ((inputManager.inputTarget.type as io.flutter.plugin.editing.Type) != virtualDisplay) {
-                                inputManager.editable.removeEditingStateListener(inputManager)
-                                inputManager.notifyViewExited()
-                                inputManager.configuration = null
-                                inputManager.updateAutofillConfigurationIfNeeded(null)
+                            if ((textInputPlugin.inputTarget.type as io.flutter.plugin.editing.Type) != virtualDisplay) {
+                                textInputPlugin.editable.removeEditingStateListener(textInputPlugin)
+                                textInputPlugin.notifyViewExited()
+                                textInputPlugin.configuration = null
+                                textInputPlugin.updateAutofillConfigurationIfNeeded(null)
                                 val noTarget = io.flutter.plugin.editing.Type.NO_TARGET
-                                inputManager.inputTarget = androidx.appcompat.app.h(0, noTarget)
+                                textInputPlugin.inputTarget = androidx.appcompat.app.h(0, noTarget)
                                 if (noTarget == virtualDisplay) {
-                                    inputManager.inputConnectionLocked = false
+                                    textInputPlugin.inputConnectionLocked = false
                                 }
-                                inputManager.lastClientRect = null
+                                textInputPlugin.lastClientRect = null
                             }
                             result.success(null)
                         }
@@ -482,10 +482,10 @@ class ListenerAdapter (@JvmField val kind:Int, @JvmField var delegate: Any?) : o
                                     bundle = Bundle()
                                     bundle.putString("data", data)
                                 }
-                                val inputManager: io.flutter.plugin.editing.TextInputPlugin  =
+                                val textInputPlugin: io.flutter.plugin.editing.TextInputPlugin  =
                                     adapter.target as io.flutter.plugin.editing.TextInputPlugin
-                                inputManager.inputMethodManager.sendAppPrivateCommand(
-                                    inputManager.view,
+                                textInputPlugin.inputMethodManager.sendAppPrivateCommand(
+                                    textInputPlugin.view,
                                     action,
                                     bundle
                                 )

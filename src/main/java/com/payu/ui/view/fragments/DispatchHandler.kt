@@ -213,7 +213,7 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
             else -> {
                 val methodChannel = channel as io.flutter.plugin.common.MethodChannel
                 val methodCall =
-                    (methodChannel.codec as io.flutter.plugin.common.MethodCodec).decodeMethodCall(
+                    methodChannel.codec.decodeMethodCall(
                         byteBuffer
                     )
                 try {
@@ -227,14 +227,14 @@ class DispatchHandler : VerifyServiceListener, OnFetchImageListener, io.flutter.
                     )
                 } catch (e: RuntimeException) {
                     Log.e(
-                        "MethodChannel#" + (methodChannel.name as String?),
+                        "MethodChannel#" + methodChannel.name,
                         "Failed to handle method call",
                         e
                     )
                     // The failure goes back as an error envelope carrying the message and stack
                     // trace, instead of an empty reply.
                     binaryReply.reply(
-                        (methodChannel.codec as io.flutter.plugin.common.MethodCodec).encodeErrorEnvelopeWithStacktrace(
+                        methodChannel.codec.encodeErrorEnvelopeWithStacktrace(
                             e.message,
                             Log.getStackTraceString(e)
                         )
